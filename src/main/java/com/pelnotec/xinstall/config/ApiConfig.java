@@ -1,0 +1,18 @@
+package com.pelnotec.xinstall.config;
+
+import com.pelnotec.xinstall.AppConstants;
+
+/**
+ * SDK内部需要用到的后台配置
+ */
+public final class ApiConfig {
+    /**
+     * 请求的baseurl
+     */
+    public final static String baseUrl;
+
+    static {
+        int mode = AppConstants.mode;
+        baseUrl = "https://api.example";
+    }
+}

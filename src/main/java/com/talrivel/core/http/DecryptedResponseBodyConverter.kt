@@ -1,0 +1,59 @@
+package com.talrivel.core.http
+
+import android.annotation.SuppressLint
+import android.util.Base64
+import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import java.io.IOException
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import okhttp3.ResponseBody
+import retrofit2.Converter
+
+class DecryptedResponseBodyConverter<T>(
+        private val gson: Gson,
+        private val adapter: TypeAdapter<T>
+) : Converter<ResponseBody, T> {
+    companion object {
+
+        @SuppressLint("GetInstance")
+        private fun decrypt(content: String): String {
+            val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+            val keyBytes = "AES_KEY_PLACEHOLDER".toByteArray()
+            cipher.init(
+                Cipher.DECRYPT_MODE,
+                SecretKeySpec(keyBytes, "AES")
+
+            )
+            val bytes = Base64.decode(content, Base64.NO_WRAP)
+            val r = cipher.doFinal(bytes)
+            val result = String(r)
+            return result
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun convert(value: ResponseBody): T {
+        val string = value.charStream()
+
+        value.use {
+
+            var toString = ""
+            // Parse the response string and extract data field
+            val jsonReader: JsonReader = gson.newJsonReader(string)
+            jsonReader.beginObject()
+            if (jsonReader.hasNext() && jsonReader.nextName() == "data") {
+                toString = jsonReader.nextString()
+            }
+            jsonReader.endObject()
+
+            // Decrypt the data field
+            val decryptedData = decrypt(toString)
+            Log.wtf("Play_let","Response: $decryptedData")
+            return adapter.fromJson(decryptedData)
+        }
+    }
+
+}

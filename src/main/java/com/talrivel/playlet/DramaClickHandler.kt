@@ -1,0 +1,19 @@
+package com.talrivel.playlet
+
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
+
+/**
+ * Opens the play page for the saved record; if myModel is null the video id and last episode
+ * default to 0.
+ */
+class DramaClickHandler(private val activity:MainActivity): (DJXDrama) -> Unit {
+    override fun invoke(drama: DJXDrama) {
+        CSJPlayDetailActivity.start(
+            activity,
+            (activity.myModel?.videoDrama?.csjVideoId?: 0L),
+            1,
+            5 * drama.total,
+            (activity.myModel?.lastSpeedNum?: 0))
+    }
+}

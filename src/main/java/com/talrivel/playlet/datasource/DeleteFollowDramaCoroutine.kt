@@ -1,0 +1,16 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.local.database.AppDatabase
+import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
+
+class DeleteFollowDramaCoroutine(
+
+    private val follows: List<FollowDrama>
+) {
+    /**
+     * Passes the whole list to one delete call; an empty list still returns Success, and
+     * exceptions propagate uncaught.
+     */
+    suspend operator fun invoke() = Result.Success(AppDatabase.instance.followDramaDao.delete(follows))
+}

@@ -1,0 +1,16 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.local.database.AppDatabase
+import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
+
+class DeleteSearchHistoryCoroutine(
+
+    private val history: SearchHistory
+) {
+    /**
+     * Wraps the DAO's return value in Success; there is no Failure branch, so database exceptions
+     * reach the caller.
+     */
+    suspend operator fun invoke() = Result.Success(AppDatabase.instance.searchHistoryDao.delete(history))
+}

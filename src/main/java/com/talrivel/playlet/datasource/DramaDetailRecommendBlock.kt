@@ -1,0 +1,26 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+
+class DramaDetailRecommendBlock(
+    private val page: Int,
+    private val dramaId: String,
+    private val repository: DataRepository,
+) {
+    suspend operator fun invoke(): Result<Any> {
+        // pageSize is fixed at 3, so each page holds at most three recommendations and currentPage
+        // advances in steps of three items.
+        val body: Map<String, String> = mapOf(
+            "currentPage" to page.toString(),
+            "pageSize" to "3",
+            "dramaId" to dramaId,
+        )
+        val response = repository.api.getDramaDetailRecommend(body)
+        return if (response.isSuccess) {
+            Result.Success(response.pageInfo)
+        } else {
+            Result.Failure(Exception(response.message))
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+
+class FindConfigBlock(
+    private val repository: DataRepository,
+) {
+    suspend operator fun invoke(): Result<Any> {
+        // The config key is fixed, so this always fetches the same "on_off" switch set and never
+        // any other key.
+        val body: Map<String, String> = mapOf(
+            "configKey" to "on_off",
+        )
+        val response = repository.api.getFindConfigByKey(body)
+        return if (response.isSuccess) {
+            Result.Success(response.entity)
+        } else {
+            Result.Failure(Exception(response.message))
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.base.BaseResponse
+import com.talrivel.core.http.Result
+
+/**
+ * 查询渠道商品
+ */
+class FindRetailGoodsCoroutine(
+
+    private val retailId: String,
+
+    private val owner: DataRepository
+) {
+    suspend operator fun invoke(): Result<Any?> {
+        val map: MutableMap<String, String> = mutableMapOf()
+        map["retailId"] = retailId
+        val vipBeanResponse: BaseResponse = owner.api.findRetailGoods(map)
+
+        // Success carries the raw entity, which may be null; failure turns the server message into
+        // an Exception, and network errors from the call propagate.
+        return if (vipBeanResponse.isSuccess) {
+            Result.Success(vipBeanResponse.entity)
+        } else {
+            Result.Failure(throwable = Exception(vipBeanResponse.message))
+        }
+    }
+}

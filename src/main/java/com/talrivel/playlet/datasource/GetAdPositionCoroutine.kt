@@ -1,0 +1,28 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.base.BaseResponse
+import com.talrivel.core.http.Result
+
+/**
+ * 查询广告
+ */
+class GetAdPositionCoroutine(
+
+    private val position: String,
+
+    private val owner: DataRepository
+) {
+    suspend operator fun invoke(): Result<Any?> {
+        val map: MutableMap<String, String> = mutableMapOf()
+        map["position"] = position
+        val adResponse: BaseResponse = owner.api.findAdSlotByPosition(map)
+
+        // Success returns the entity as is, possibly null; an unsuccessful response becomes
+        // Failure carrying the server message.
+        return if (adResponse.isSuccess) {
+            Result.Success(adResponse.entity)
+        } else {
+            Result.Failure(throwable = Exception(adResponse.message))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+
+class LikeListBlock(
+    private val page: Int,
+    private val repository: DataRepository,
+) {
+    suspend operator fun invoke(): Result<Any> {
+        // Only currentPage is sent. The page size is whatever the server defaults to.
+        val body: Map<String, String> = mapOf(
+            "currentPage" to page.toString(),
+        )
+        val likeList = repository.api.getLikeList(body)
+        return if (likeList.isSuccess) {
+            Result.Success(likeList.pageInfo)
+        } else {
+            Result.Failure(Exception(likeList.message))
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+
+class MemberListBlock(
+    private val repository: DataRepository,
+) {
+    suspend operator fun invoke(): Result<Any> {
+        // No parameters are sent. The body is an empty map, and success yields the entityList.
+        val body: Map<String, String> = mapOf()
+        val response = repository.api.getMemberList(body)
+        return if (response.isSuccess) {
+            Result.Success(response.entityList)
+        } else {
+            Result.Failure(Exception(response.message))
+        }
+    }
+
+}

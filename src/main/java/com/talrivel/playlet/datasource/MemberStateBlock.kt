@@ -1,0 +1,19 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+
+class MemberStateBlock(
+    private val repository: DataRepository,
+) {
+    suspend operator fun invoke(): Result<Any> {
+        // No parameters are sent. Success yields the current member state entity.
+        val body: Map<String, String> = mapOf()
+        val response = repository.api.getMemberState(body)
+        return if (response.isSuccess) {
+            Result.Success(response.entity)
+        } else {
+            Result.Failure(Exception(response.message))
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.base.BaseEntity
+import com.talrivel.core.http.Result
+
+suspend fun unCollectCoroutine(
+    collectType: Int,
+    repository: DataRepository,
+    dramaId: String
+): Result<Any> {
+    // The dramaId argument is sent as "dataId", and collectType is sent as its decimal string.
+    val params = mapOf("dataId" to dramaId, "collectType" to collectType.toString())
+    val result: BaseEntity<Any> = repository.api.unCollect(params)
+    if (result.isSuccess) {
+        return Result.Success(result.entity)
+    } else {
+        return Result.Failure(Exception(result.message))
+    }
+}

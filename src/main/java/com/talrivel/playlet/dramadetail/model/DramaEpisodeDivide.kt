@@ -1,0 +1,12 @@
+package com.talrivel.playlet.dramadetail.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Episode range chip; start is its first episode, selected drives the chip styling.
+ */
+data class DramaEpisodeDivide(
+    @SerializedName("text") val text: String,
+    @SerializedName("start") val start: Int,
+    @SerializedName("selected") var selected: Boolean,
+)

@@ -1,0 +1,37 @@
+package com.talrivel.playlet.home.adapter
+
+import android.widget.ImageView
+import com.WuLongJuChang.playlet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.talrivel.core.utils.CommonUtils
+import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
+
+/**
+ * Binds one followed drama row; the selection icon is refreshed on every bind so recycled rows
+ * never keep a stale tick.
+ */
+class FollowAdapter: BaseQuickAdapter<FollowDrama, BaseViewHolder>(R.layout.item_follow) {
+    override fun convert(holder: BaseViewHolder, item: FollowDrama) {
+        val thumb = holder.getView<ImageView>(R.id.item_follow_cover)
+        CommonUtils.loadImage(thumb, item.cover)
+
+        // 更新中显示完结长度或更新到第几集
+        holder.setText(R.id.item_follow_count, if (item.updatedCount == item.maxCount) "${item.totalCount} 集已完结" else "${item.updatedCount} 集更新中" )
+        holder.setText(R.id.item_follow_title, item.title)
+        holder.setText(R.id.item_follow_play_record, "观看至 第 ${item.watchedEpisode} 集")
+
+        // While editing, setGone(true) hides the selection icon; outside editing it is shown.
+        if (item.editing) {
+            holder.setGone(R.id.item_follow_selected, true)
+        } else {
+            holder.setGone(R.id.item_follow_selected, false)
+        }
+
+        if (item.selected) {
+            holder.setImageResource(R.id.item_follow_selected, R.drawable.icon_selected)
+        } else {
+            holder.setImageResource(R.id.item_follow_selected, R.drawable.icon_unselected)
+        }
+    }
+}

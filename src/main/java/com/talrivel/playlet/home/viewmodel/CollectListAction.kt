@@ -1,0 +1,14 @@
+package com.talrivel.playlet.home.viewmodel
+
+import com.talrivel.core.http.execute
+import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.GetCollectListCoroutine
+
+class CollectListAction(private val viewModel: FollowViewModel, private val page:Int) {
+    suspend operator fun invoke() {
+        // The collect list page result is published on unfollowResult, not on a separately named
+        // collect field.
+        viewModel.unfollowResult.value =
+            execute(GetCollectListCoroutine(page, DataRepository.getInstance()))
+    }
+}

@@ -1,0 +1,59 @@
+package com.talrivel.playlet.mediaplay.player
+
+import android.os.Handler
+import android.os.Looper
+import com.talrivel.playlet.mediaplay.VideoPlayer
+
+/**
+ * Shared listener and callback storage for players. The two main-thread handlers keep UI work and
+ * periodic position reports on the main looper.
+ */
+abstract class BasePlayer : Player {
+
+    @JvmField
+    var listener: Player.PlayerListener? = null
+    @JvmField
+    var callback: Player.PlaybackCallback? = null
+
+    @JvmField
+    var enabled: Boolean = true
+    @JvmField
+    var active: Boolean = true
+
+    @JvmField
+    var reportPending: Boolean = true
+
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmField
+    val lifecycleObserver = androidx.lifecycle.a(9, this)
+
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
+    // Reports the playback position in seconds every 20 seconds.
+    @JvmField
+    val positionUpdater = object : Runnable {
+        override fun run() {
+            if (!reportPending) {
+                callback?.onProgress(((this@BasePlayer as VideoPlayer).mediaPlayer.currentPosition / 1000).toInt(), false)
+            } else {
+                callback?.onProgress(((this@BasePlayer as VideoPlayer).mediaPlayer.currentPosition / 1000).toInt(), false)
+            }
+            // Set after every report, so the flag is true again when the next run starts.
+            reportPending = true
+            // Reposts itself, so reporting repeats every 20 s until the handler's callbacks are
+            // removed.
+            handler.postDelayed(this, 20000L)
+        }
+    }
+
+    final override fun setListener(playerListener: Player.PlayerListener) {
+        this.listener = playerListener
+    }
+
+    final override fun getCallback(): Player.PlaybackCallback? {
+        return this.callback
+    }
+}

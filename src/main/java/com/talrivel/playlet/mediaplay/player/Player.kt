@@ -1,0 +1,69 @@
+package com.talrivel.playlet.mediaplay.player
+
+import android.content.Context
+import android.view.Surface
+import com.talrivel.playlet.mediaplay.VideoPlayer
+
+interface Player {
+
+    interface PlaybackCallback {
+        fun onSeekComplete()
+        fun onCompletion()
+        fun onLoading()
+        fun onPause()
+        fun onPlayerReady(playerWrapper: VideoPlayer)
+        /**
+         * Position in whole seconds; isFromUser separates user-driven reports from periodic ones.
+         */
+        fun onProgress(progressSeconds: Int, isFromUser: Boolean)
+        fun onStart()
+        fun onStop()
+    }
+
+    interface PlayerListener {
+        fun getHostContext(): Context
+        /**
+         * Lets the player ask whether the host has seen onPrepared since the last reset, release
+         * or error.
+         */
+        fun isPrepared(): Boolean
+        fun isStarting(): Boolean
+        fun onBufferProgress(percent: Int)
+        fun onBufferingChanged(isBuffering: Boolean)
+        fun onError()
+        fun onPause()
+        fun onPrepared(playerWrapper: VideoPlayer)
+        fun onRelease()
+        fun onRenderingStart()
+        fun onReset()
+        fun onStart()
+        fun onVideoSizeChanged(width: Int, height: Int)
+        fun setDataSource(dataSource: String)
+    }
+
+    /**
+     * Progress and lifecycle events are pushed to PlaybackCallback. PlayerListener is the host
+     * view that the player both queries for state and notifies.
+     */
+    fun getCallback(): Player.PlaybackCallback?
+    fun getCurrentPosition(): Long
+    fun getDuration(): Long
+    fun isPlaying(): Boolean
+    fun pause()
+    fun release()
+    fun reset()
+    fun seekTo(seconds: Long)
+
+    /**
+     * Both default to false, so a bare setFlags() passes false for each.
+     */
+    fun setFlags(isPlaying: Boolean = false, isPaused: Boolean = false)
+    fun setListener(playerListener: Player.PlayerListener)
+    fun setSpeed(speed: Float)
+    fun setSurface(surface: Surface?)
+
+    /**
+     * By default playback starts once prepared and loops.
+     */
+    fun prepare(videoUrl: String, autoPlay: Boolean = true, looping: Boolean = true)
+}

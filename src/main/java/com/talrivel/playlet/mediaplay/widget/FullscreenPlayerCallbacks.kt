@@ -1,0 +1,20 @@
+package com.talrivel.playlet.mediaplay.widget
+
+import com.talrivel.playlet.dramadetail.model.DramaEpisode
+
+/** 全屏播放器向页面层回调。 */
+class FullscreenPlayerCallbacks {
+
+    /**
+     * Every callback is optional. A null one makes that request a no-op.
+     */
+    var onHideRequested: (() -> Unit)? = null
+
+    var onRetryRequested: (() -> Unit)? = null
+
+    var onReplayRequested: (() -> Unit)? = null
+
+    var onNextRequested: (() -> Unit)? = null
+
+    var onEpisodeSelected: ((episode: DramaEpisode) -> Unit)? = null
+}

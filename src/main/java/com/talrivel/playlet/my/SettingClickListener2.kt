@@ -1,0 +1,62 @@
+package com.talrivel.playlet.my
+
+import android.content.Intent
+import android.view.View
+import com.talrivel.core.base.ConfirmDialog
+import com.talrivel.playlet.login.LoginActivity
+import com.talrivel.playlet.login.LoginAgreementActivity
+
+/**
+ * Each instance handles one setting row; the action code passed in picks the behaviour when
+ * clicked.
+ */
+class SettingClickListener2(
+    private val activity: SettingActivity,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Action 0 checks for updates, 1 opens the agreement page, and any other value goes to the
+        // account branch.
+        when (action) {
+            0 -> {
+                SettingActivity.DEFAULT_FLAG
+                // The version marker is cleared before the update query so it no longer shows once
+                // the user has asked.
+                activity.showVersionPoint = false
+                activity.viewModel.queryUpdate()
+            }
+
+            1 -> {
+                SettingActivity.DEFAULT_FLAG
+                val context = activity.context
+                val intent = Intent(context, LoginAgreementActivity::class.java)
+                // WHICH = 1 tells the agreement screen which document to show.
+                intent.putExtra("WHICH", 1)
+                context.startActivity(intent)
+            }
+
+            else -> {
+                SettingActivity.DEFAULT_FLAG
+                // When this check holds, the user goes to login; otherwise a confirmation dialog
+                // guards account deletion.
+                if (android.support.v4.media.a.D()) {
+                    val context = activity.context
+                    context.startActivity(Intent(context, LoginActivity::class.java))
+                } else ConfirmDialog.ConfirmDialogFactory.create(activity.supportFragmentManager)
+                    .apply {
+                    title = "友情提示"
+                    message = "此操作将会清除您的账号下所有\n个人资料概况数据。确定要操作吗?"
+                    setPositiveAction("取消", null)
+                    // The deletion action is on the negative button, so the positive button only
+                    // cancels.
+                    setNegativeAction(
+                        "继续操作",
+                        SettingActivity.DeleteAccountAction(activity)
+                    )
+                    showDialog()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.talrivel.playlet.my
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.talrivel.core.base.BaseActivity
+import com.talrivel.playlet.databinding.ActivityTeenagerCloseBinding
+import com.talrivel.playlet.widget.SecurityCodeView
+
+class TeenagerCloseActivity : BaseActivity() {
+
+    override fun createBinding(): ViewBinding {
+        return ActivityTeenagerCloseBinding.inflate(layoutInflater)
+    }
+
+    override fun onViewCreated() {
+        getBinding<ActivityTeenagerCloseBinding>().teenagerBack.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                finish()
+            }
+        })
+        getBinding<ActivityTeenagerCloseBinding>().btnNext.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                // Clearing the code before leaving means that returning to this screen shows an
+                // empty entry, not the digits typed earlier.
+                getBinding<ActivityTeenagerCloseBinding>().etPws.editContent = ""
+                startActivity(Intent(this@TeenagerCloseActivity, TeenagerSettingPwsActivity::class.java))
+            }
+
+        })
+        getBinding<ActivityTeenagerCloseBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
+            override fun onComplete() {
+                // Completing the code triggers nothing here
+            }
+
+        })
+    }
+
+    companion object {
+
+        /**
+         * Entry point for any Activity caller. No extras are passed, so this screen needs no input
+         * state to start.
+         */
+        fun startActivity(activity: Activity) {
+            activity.startActivity(Intent(activity, TeenagerCloseActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.talrivel.playlet.my
+
+import android.content.Intent
+import androidx.viewbinding.ViewBinding
+import com.talrivel.core.base.BaseActivity
+import com.talrivel.playlet.databinding.ActivityTeenagerModeBinding
+
+class TeenagerModeActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun createBinding(): ViewBinding {
+        return ActivityTeenagerModeBinding.inflate(layoutInflater)
+    }
+
+    override fun onViewCreated() {
+        getBinding<ActivityTeenagerModeBinding>().teenagerBack.setOnClickListener {
+            finish()
+        }
+        getBinding<ActivityTeenagerModeBinding>().teenagerOpen.setOnClickListener {
+            // Turning teenager mode on goes through the password screen first. This screen stays
+            // on the back stack, so backing out of that screen lands here again.
+            startActivity(Intent(this,TeenagerPasswordActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.talrivel.playlet.my
+
+import android.content.Intent
+import android.view.View
+import com.WuLongJuChang.playlet.R
+
+/**
+ * Each instance handles one control on the VIP screen; the action code picks the behaviour.
+ */
+class VipCenterClickListener2(
+    private val activity: VipCenterActivity,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Action 0 closes the screen, 1 switches the payment picture, and any other value opens
+        // customer service.
+        when (action) {
+            0 -> {
+                VipCenterActivity.DEFAULT_FLAG
+                activity.finish()
+            }
+
+            1 -> {
+                VipCenterActivity.DEFAULT_FLAG
+                val binding = activity.binding
+                // Both pictures are replaced together so the two payment options never look
+                // selected at once.
+                binding.closeImage.setImageResource(R.drawable.background_vip_wechat_unselected)
+                binding.iconImage.setImageResource(R.drawable.background_vip_alipay_selected)
+            }
+
+            else -> {
+                VipCenterActivity.DEFAULT_FLAG
+                val context = activity.context
+                val intent = Intent(context, WebBrowserActivity::class.java)
+                // The web screen reads its title and page address from the TITLE and URL extras.
+                intent.putExtra("TITLE", "在线客服")
+                intent.putExtra("URL", "https://portal.example/pages/agreement/CustomerService")
+                context.startActivity(intent)
+            }
+        }
+    }
+}

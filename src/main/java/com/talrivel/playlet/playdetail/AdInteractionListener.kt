@@ -1,0 +1,36 @@
+package com.talrivel.playlet.playdetail
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+
+/**
+ * 广告交互监听
+ * 处理全屏视频广告交互事件（横屏播放广告）
+ */
+class AdInteractionListener(
+    private val activity: PlayFullscreenActivity,
+    private val dramaId: String
+) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    
+    /**
+     * Show and bar click are reported under "play_transverse" for this drama. Close, complete and
+     * skip report nothing.
+     */
+    override fun onAdShow() {
+
+        activity.viewModel.reportAdEvent("play_transverse", dramaId, "1")
+    }
+
+    override fun onAdVideoBarClick() {
+
+        activity.viewModel.reportAdEvent("play_transverse", dramaId, "2")
+    }
+
+    override fun onAdClose() {
+    }
+
+    override fun onVideoComplete() {
+    }
+
+    override fun onSkippedVideo() {
+    }
+}

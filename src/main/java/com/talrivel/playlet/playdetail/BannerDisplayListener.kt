@@ -1,0 +1,33 @@
+package com.talrivel.playlet.playdetail
+
+import android.view.View
+import android.widget.LinearLayout
+import com.bytedance.sdk.openadsdk.TTAdDislike
+
+/**
+ * On a dislike choice, removes the ad views, destroys the native ad and clears the 50dp bottom
+ * margin that BannerAdListener added.
+ */
+class BannerDisplayListener(
+        private val activity: PlayDetailActivity,
+        private val isPauseAd: Boolean
+) : TTAdDislike.DislikeInteractionCallback {
+    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+        if (!isPauseAd) {
+            activity.binding.adContainer.removeAllViews()
+        }
+        // The pause overlay is hidden and emptied whichever mode this listener serves.
+        activity.binding.playDetailPauseAdView.visibility = View.GONE
+        activity.binding.playDetailPauseAdView.removeAllViews()
+        activity.nativeAd?.destroy()
+        val layoutParams = activity.binding.recyclerView.layoutParams as LinearLayout.LayoutParams
+        layoutParams.setMargins(0, 0, 0, 0)
+        activity.binding.recyclerView.layoutParams = layoutParams
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun onShow() {
+    }
+}

@@ -1,0 +1,413 @@
+package com.talrivel.playlet.playdetail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXCustomView
+import com.bytedance.sdk.djx.IDJXWidget
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import com.bytedance.sdk.djx.model.DJXDramaDetailConfig
+import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.talrivel.core.base.BaseActivity
+import com.talrivel.playlet.databinding.ActivityCsjplayDetailBinding
+import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.home.viewmodel.DramaStats
+import com.talrivel.playlet.playdetail.dialog.CSJDramaGalleryDialog
+import com.talrivel.playlet.playdetail.dialog.CSJEpisodeDialog
+import com.talrivel.playlet.playdetail.dialog.VipTipsDialog
+import com.talrivel.playlet.playdetail.model.DrawModel
+import com.talrivel.playlet.playdetail.viewmodel.CSJPlayDetailViewModel
+import com.talrivel.playlet.utils.csj.DramaAdListenerWrapper
+import kotlinx.coroutines.launch
+
+class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
+
+    /** 信息流广告加载器 */
+    private var mTTAdNative: TTAdNative? = null
+
+    /** 信息流广告位 */
+    private var mAdSlot: AdSlot? = null
+
+    /** 信息流广告加载监听 */
+    private var mExpressAdLoadListener: ExpressAdLoadListener? = null
+
+    /** 信息流广告交互监听 */
+    private var mExpressAdInteractionListener: ExpressAdInteractionListener? = null
+
+    /** 全屏视频广告位 */
+    private var mFullScreenAdSlot: AdSlot? = null
+
+    /** 全屏视频广告加载器 */
+    private var mFullScreenAdNative: TTAdNative? = null
+
+    /** 全屏视频广告 */
+    private var mGMFullScreenVideoAd: TTFullScreenVideoAd? = null
+
+    /** 全屏视频广告监听 */
+    private var mFullScreenAdListener: FullScreenAdListener? = null
+
+    /** 自定义解锁广告回调 */
+    private var mCustomAdCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
+
+    /** 广告展示标志 */
+    private var isAdShown = false
+
+    /** 剧集选择对话框 */
+    private var episodeDialog: CSJEpisodeDialog? = null
+    /** 暂停标志 */
+    private var isPaused = false
+
+    /** 附加参数 */
+    private var extraParams: MutableMap<String, Any>? = null
+
+    /** 当前页面 */
+    private var currentPage: Int = 1
+
+    /** UI线程Handler */
+    private val uiHandler = Handler()
+
+    /** 隐藏提示的Runnable */
+    private var hideTipsRunnable: Runnable? = null
+
+    /** 首次加载标志 */
+    private var isFirstLoad = false
+
+    /** 当前位置 */
+    private var currentPosition = 1
+
+    /** 对话框显示标志 */
+    private var isDialogShown = false
+
+    /** 当前剧ID */
+    private var currentDramaId: Long = 0
+
+    /** 剧视图缓存 */
+    private val viewCache = HashMap<Int, View>()
+
+    /** 剧详情Widget */
+    private var dramaWidget: IDJXWidget? = null
+
+    /** 返回按钮 */
+    private var ivBack: ImageView? = null
+
+    /** 更多按钮 */
+    private var ivMore: ImageView? = null
+
+    /** 分享按钮 */
+    private var ivShare: ImageView? = null
+
+    /** 标题 */
+    private var tvTitle: TextView? = null
+
+    /** 集数文本 */
+    private var tvEpisode: TextView? = null
+
+    /** 价格文本 */
+    private var tvPrice: TextView? = null
+
+    /** 剧观看文本 */
+    private var tvDramaWatch: TextView? = null
+
+    /** 信息流广告 */
+    private var mAdNativeExpress: TTNativeExpressAd? = null
+
+    /** 播放ViewModel */
+    private val homeViewModel: CSJPlayDetailViewModel by viewModels()
+
+    /** 首页ViewModel（可空） */
+    private var mHomeViewModel: DramaStats? = null
+
+    /** 自定义视图数据 */
+    private var drawModelList: List<DrawModel> = ArrayList()
+
+    /**
+     * 收集收藏结果流
+     */
+    private suspend fun collectEpisodeFlow() {
+        homeViewModel.collectResult.collect(CSJCollectStateCollector(this))
+    }
+
+    /** 免费集数量 */
+    private val freeSetCount = 10
+
+    /**
+     * 收集点赞结果流
+     */
+    private suspend fun collectDramaFlow() {
+        homeViewModel.likeResult.collect(LikeResultCollector(this))
+    }
+
+    /**
+     * 收集解锁结果流
+     */
+    private suspend fun loadPlayState() {
+        homeViewModel.unlockResult.collect(UnlockResultCollector(this))
+    }
+
+    private suspend fun collectPlayState() {
+        homeViewModel.detailResult.collect(CSJAdLoadCollector(this))
+    }
+
+    override fun createBinding() = ActivityCsjplayDetailBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        hideTipsRunnable = Runnable { binding.playDetailCollectionTips.visibility = View.GONE }
+        setKeepScreenOn(true)
+        val immersionBar = com.gyf.immersionbar.g.u(this)
+        immersionBar.p()
+        immersionBar.k_3.a = 0
+        immersionBar.h()
+        immersionBar.m()
+        // The status bar height is added on top of the padding from the layout, so the top
+        // controls sit below the status bar.
+        binding.playDetailTopArea.setPadding(
+            binding.playDetailTopArea.paddingStart,
+            binding.playDetailTopArea.paddingTop + statusBarHeight,
+            binding.playDetailTopArea.paddingEnd,
+            binding.playDetailTopArea.paddingBottom
+        )
+        binding.playDetailBack.setOnClickListener(ActionClickListener(this, 0))
+
+        currentPosition = intent.getIntExtra("POSITION", 1)
+        currentDramaId = intent.getLongExtra("DRAMA_ID", 0L)
+
+        // The widget is built only when the SDK has started. Otherwise dramaWidget stays null, and
+        // every later dramaWidget?. call does nothing.
+        if (DJXSdk.isStartSuccess()) {
+            init()
+        }
+
+        // The four collectors run as separate children of lifecycleScope, so one suspending
+        // collect does not block the others. All are cancelled with the activity. They are started
+        // before loadDetail is requested.
+        lifecycleScope.launch {
+            launch { loadPlayState() }
+            launch { collectDramaFlow() }
+            launch { collectEpisodeFlow() }
+            launch { collectPlayState() }
+        }
+        homeViewModel.loadDetail("video_info")
+
+        // The VIP tips dialog needs "mb_ac" to be true. It then shows unless "vip_tip" has been
+        // stored as false, since a missing key counts as true.
+        if (PreferenceStore.getInstance().preferences.getBoolean("mb_ac", false)) {
+            val vipTipsDialog = VipTipsDialog(supportFragmentManager)
+            vipTipsDialog.hideTips = true
+            if (PreferenceStore.getInstance().preferences.getBoolean("vip_tip", true)) {
+                vipTipsDialog.show(vipTipsDialog.manager, "DIALOG_VIP_TIPS")
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Drop any pending hide-tips callback first, so it cannot touch the binding after the
+        // activity is gone.
+        hideTipsRunnable?.let { uiHandler.removeCallbacks(it) }
+        if (mAdNativeExpress != null) {
+            mAdNativeExpress!!.destroy()
+        }
+        mFullScreenAdListener = null
+        mGMFullScreenVideoAd?.mediationManager?.destroy()
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        // Mark the screen as paused before the default back handling finishes the activity.
+        isPaused = true
+        super.onBackPressed()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Same drama as the one already shown: only move the existing widget to the new episode
+        // instead of building a new fragment. A repeated intent with the same position does
+        // nothing.
+        if (currentDramaId == intent.getLongExtra("DRAMA_ID", 0L)) {
+            if (currentPosition != intent.getIntExtra("POSITION", 1)) {
+                currentPosition = intent.getIntExtra("POSITION", 1)
+                dramaWidget?.setCurrentDramaIndex(currentPosition)
+            }
+            return
+        }
+        // A different drama: store the new id and position before init(), because init() reads
+        // both fields to build the widget.
+        currentPosition = intent.getIntExtra("POSITION", 1)
+        currentDramaId = intent.getLongExtra("DRAMA_ID", 0L)
+        if (DJXSdk.isStartSuccess()) {
+            init()
+        }
+    }
+
+    override fun onPause() {
+        isPaused = true
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPaused = false
+    }
+
+    fun init() {
+        // A missing "FREESET" extra falls back to 10 here, but showEpisodeDialog falls back to 1
+        // for the same key.
+        val detailConfig = DJXDramaDetailConfig
+            .obtain(
+                DJXDramaUnlockAdMode.MODE_SPECIFIC,
+                intent.getIntExtra("FREESET", 10),
+                DramaUnlockListener(this)
+            )
+            .adCustomProvider(DetailAdProvider(this@CSJPlayDetailActivity))
+        detailConfig.infiniteScrollEnabled(true)
+        detailConfig.listener(PlayDetailDramaListener(this@CSJPlayDetailActivity))
+        detailConfig.adListener(DramaAdListenerWrapper(DramaAdErrorListener()))
+        detailConfig.hideLikeButton(true)
+        detailConfig.hideFavorButton(true)
+        detailConfig.hideRewardDialog(true)
+        detailConfig.hideBack(true, null)
+        detailConfig.hideTopInfo(true)
+        detailConfig.hideBottomInfo(true)
+        detailConfig.hideMore(true)
+        detailConfig.hideCellularToast(true)
+        detailConfig.setIcpTipsBottomMargin(3)
+        detailConfig.setTopOffset(17)
+        detailConfig.setBottomOffset(10)
+        // A saved "PLAY_POSITION" is passed as the starting duration. The Long is narrowed with
+        // toInt(), so values above Int.MAX_VALUE wrap.
+        val widget = DJXSdk.factory().createDramaDetail(
+            DJXWidgetDramaDetailParams
+                .obtain(currentDramaId, currentPosition, detailConfig)
+                .currentDuration(intent.getLongExtra("PLAY_POSITION", 0L).toInt())
+        )
+
+        // If the factory returns null, no fragment is attached, and dramaWidget becomes null as
+        // well.
+        widget?.let {
+            // replace() rather than add(), so a second init() from onNewIntent swaps out the
+            // previous drama's fragment instead of stacking it.
+            supportFragmentManager.beginTransaction().replace(com.WuLongJuChang.playlet.R.id.fl_container, it.fragment).commit()
+        }
+        dramaWidget = widget
+    }
+
+    /**
+     * 查看剧集
+     */
+    fun showEpisodeDialog() {
+        val homeStats = mHomeViewModel
+        // Without DramaStats the gallery is never opened.
+        if (homeStats != null) {
+            CSJDramaGalleryDialog(supportFragmentManager) {
+                    dramaWidget?.setCurrentDramaIndex(it)
+                }
+                .apply {
+                    // A null dramaId from DramaStats becomes an empty key.
+                    this.dramaKey = homeStats.dramaId ?: ""
+                    this.dramaId = currentDramaId
+                    pageNumber = intent.getIntExtra("FREESET", 1)
+                    // The dialog counts episodes from zero, while currentPosition counts from one.
+                    // For example, position 3 selects index 2.
+                    selectedEpisode = currentPosition - 1
+                    show(manager, "DIALOG_EPISODE")
+                }
+        }
+    }
+
+    /** 剧自定义视图 */
+    class DramaAdCustomView(
+        private val ctx: CSJPlayDetailActivity,
+        private val mlist: List<DrawModel>,
+        private val refreshData: (List<DrawModel>) -> Unit
+    ) : IDJXCustomView {
+
+        /** 通知监听器 */
+        private var notifyListenerRef: IDJXCustomView.IDJXNotifyListener? = null
+
+        override fun createHolder(arg0: Int, arg1: Int) {
+            Log.d("CSJPlayDetailActivity", "DramaDrawAdView createHolder")
+        }
+
+        /**
+         * Only a call with arg1 == 0 gets a view, and only the first model is ever used, because
+         * both branches return inside the loop. An empty list or any other arg1 gives null.
+         */
+        override fun bindHolder(arg0: Int, arg1: Int): View? {
+            for (drawModel in mlist) {
+                if (arg1 == 0) {
+                    // 首次绑定时创建透明容器，顶部留出状态栏高度，并通知刷新数据
+                    if (drawModel.showView == null) {
+                        val layout = FrameLayout(ctx)
+                        layout.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                        layout.background = ctx.getDrawable(com.WuLongJuChang.playlet.R.color.transparent)
+                        val identifier = ctx.applicationContext.resources
+                            .getIdentifier("status_bar_height", "dimen", "android")
+                        // getIdentifier returns 0 when the resource does not exist. In that case
+                        // no top padding is applied.
+                        val topPadding = if (identifier > 0) {
+                            ctx.applicationContext.resources.getDimensionPixelSize(identifier).toFloat()
+                        } else {
+                            0f
+                        }
+                        layout.setPadding(0, topPadding.toInt(), 0, 0)
+                        drawModel.showView = layout
+                        refreshData(mlist)
+                        return layout
+                    }
+                    // showView must hold a FrameLayout here. Any other view type makes this cast
+                    // throw.
+                    return drawModel.showView as FrameLayout
+                }
+            }
+            Log.d("CSJPlayDetailActivity", "DramaDrawAdView bindHolder")
+            return null
+        }
+
+        override fun selectHolder(arg0: Int, arg1: Int) {
+            for (drawModel in mlist) {
+                if (arg1 == 0) {
+                    // 选中时暂无额外处理
+                }
+            }
+            Log.d("CSJPlayDetailActivity", "DramaDrawAdView selectHolder")
+        }
+
+        override fun onDestroy() {
+            Log.d("CSJPlayDetailActivity", "DramaDrawAdView onDestroy")
+        }
+
+        override fun notifyListener(listener: IDJXCustomView.IDJXNotifyListener) {
+            notifyListenerRef = listener
+        }
+    }
+
+    companion object {
+
+        /**
+         * The extra keys written here must match the ones read in initView, onNewIntent, init and
+         * showEpisodeDialog. "duration" travels as "PLAY_POSITION".
+         */
+        fun launch(context: Context, dramaId: Long, playPosition: Int, freeset: Int, duration: Long = 0, isShowGallery: Boolean = false) {
+            context.startActivity(Intent(context, CSJPlayDetailActivity::class.java).apply {
+                putExtra("DRAMA_ID", dramaId)
+                putExtra("POSITION", playPosition)
+                putExtra("FREESET", freeset)
+                putExtra("PLAY_POSITION", duration)
+                putExtra("IS_SHOW_GALLER", isShowGallery)
+            })
+        }
+    }
+}

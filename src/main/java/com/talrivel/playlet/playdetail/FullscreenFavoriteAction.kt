@@ -1,0 +1,24 @@
+package com.talrivel.playlet.playdetail
+
+import com.talrivel.playlet.login.LoginActivity
+
+/**
+ * 全屏收藏
+ */
+class FullscreenFavoriteAction(private val activity: PlayFullscreenActivity) : () -> Unit {
+    override fun invoke() {
+        // A logged-out user is sent to login, and neither the favorite nor the idle timer changes.
+        if (activity.viewModel.needLogin()) {
+            LoginActivity.Launcher.start(activity.context)
+            return
+        }
+        activity.resetIdleTimer()
+
+        // Only the last argument differs between the branches: it carries adShown.
+        if (activity.adShown) {
+            activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, true)
+        } else {
+            activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, false)
+        }
+    }
+}

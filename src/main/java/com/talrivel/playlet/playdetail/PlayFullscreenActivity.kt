@@ -1,0 +1,424 @@
+package com.talrivel.playlet.playdetail
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.talrivel.core.base.BaseActivity
+import com.talrivel.playlet.databinding.ActivityPlayFullscreenBinding
+import com.talrivel.playlet.dramadetail.model.DramaEpisode
+import com.talrivel.playlet.eventbus.UpdateProgress
+import com.talrivel.playlet.mediaplay.VideoPlayer
+import com.talrivel.playlet.mediaplay.player.Player
+import com.talrivel.playlet.playdetail.viewmodel.PlayDetailViewModel
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+class PlayFullscreenActivity : BaseActivity() {
+
+    // 广告相关属性
+    private var adNative: TTAdNative? = null
+    private var fullScreenAd: TTFullScreenVideoAd? = null
+    private var adHelper: AdInteractionListener? = null
+    private var adSlot: AdSlot? = null
+    private var adShown = false
+    private var adLoading = false
+    private var adRetryCount = 0  // 广告重试计数器
+
+    private val viewModel by viewModels<PlayDetailViewModel>()
+    private val player = VideoPlayer()
+
+    private var resumed = true
+    private var episodeList: List<DramaEpisode>? = null
+    private var dramaId = ""
+    private var episodeId = ""
+    private var dramaName = ""
+    private var dramaInfo = ""
+    private var dramaCover = ""
+    private var recordNumber = ""
+    private var playPosition: Long = 0
+    private var position: Int = 0
+
+    override fun createBinding() = ActivityPlayFullscreenBinding.inflate(layoutInflater)
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun initView() {
+        with(ImmersionBar.with(this)) {
+            p()
+            hideBar(BarHide.FLAG_HIDE_BAR)
+            m()
+        }
+
+        dramaId = intent.getStringExtra(DRAMA_ID).orEmpty()
+        episodeId = intent.getStringExtra(EPISODE_ID).orEmpty()
+        dramaName = intent.getStringExtra(DRAMA_NAME).orEmpty()
+        dramaInfo = intent.getStringExtra(DRAMA_INFO).orEmpty()
+        dramaCover = intent.getStringExtra(DRAMA_COVER).orEmpty()
+        recordNumber = intent.getStringExtra(RECORD_NUMBER).orEmpty()
+        playPosition = intent.getLongExtra(PLAY_POSITION, 0L)
+        // This value is read and then discarded, so this screen never uses the count sent by
+        // Launcher.
+        intent.getIntExtra(DRAMA_COUNT, 0)
+
+        position = intent.getIntExtra(POSITION, defaultIndex)
+
+        onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Back reports the current playback time and the episode position, so the opener
+                // can continue from the same place.
+                EventBus.getDefault().e(
+                    UpdateProgress(
+                        player.mediaPlayer.currentPosition,
+                        position.toLong()
+                    )
+                )
+                finish()
+            }
+        })
+
+        (binding.fullscreenPlayerView).apply {
+            setPlayer(this@PlayFullscreenActivity.player)
+
+            if (!TextUtils.isEmpty(recordNumber)) {
+                setRecordNumber("备案号：$recordNumber")
+            }
+
+            this@PlayFullscreenActivity.player.setPlayerListener(object : Player.PlaybackCallback {
+                override fun onStart() {
+                }
+
+                override fun onPause() {
+                }
+
+                override fun onLoading() {
+                }
+
+                // Seeks to the resume point once, then clears it so that later prepares of other
+                // episodes start from zero. For example, launching with 42000 resumes there once,
+                // and the next episode starts at 0.
+                override fun onPlayerReady(player: VideoPlayer) {
+                    player.seekTo(playPosition)
+                    playPosition = 0
+                }
+
+                override fun onCompletion() {
+                    Log.e("wtf", "_position: $position")
+                    // Advances only while a later entry exists. A null list counts as size 0, so
+                    // the test becomes position < -1 and takes the last-episode branch, which
+                    // reports completion and closes.
+                    if (position < ((episodeList?.size ?: 0) - 1)) {
+                        episodeList?.let {
+                            playPosition = 0
+                            selectEpisode(it[position + 1])
+                            setCurrentEpisode(this@PlayFullscreenActivity.position)
+                        }
+                    } else {
+                        // Finishing the last episode reports the position with the two trailing
+                        // flags set, so the opener can treat the drama as finished.
+                        EventBus.getDefault().e(UpdateProgress(position.toLong(), 0, true, true))
+                        finish()
+                    }
+                }
+
+                override fun onStop() {
+                }
+                override fun canSeek() {
+                    // The saved flag is cleared whenever a seek is allowed.
+                    viewModel.saveFlag("play_transverse", false)
+                }
+
+                override fun onProgress(
+                    progress: Int,
+                    isPlaying: Boolean
+                ) {
+                    Log.w("play_Record", "saveRecord-full: $progress")
+                    // Progress is saved only while recording is enabled. The flag passed is 1 when
+                    // playing and 0 when paused.
+                    if (!viewModel.isRecordDisabled()) {
+                        viewModel.saveRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
+                    }
+                }
+            })
+
+            setActionListener {
+                onHideRequested {
+                    // Lets the sensor pick the orientation again before closing, because this
+                    // screen is left through the hide action.
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+
+                    finish()
+                }
+                onRetryRequested {
+                    player.resetContent()
+                }
+                onReplayRequested {
+                    player.seekTo(0)
+                    player.start()
+                }
+
+                onNextRequested {
+                    Log.e("wtf", "position: $position")
+                    if (position < ((episodeList?.size ?: 0) - 1)) {
+                        episodeList?.let {
+                            selectEpisode(it[this@PlayFullscreenActivity.position + 1])
+                            setCurrentEpisode(this@PlayFullscreenActivity.position)
+                        }
+                    }
+                }
+                onEpisodeSelected {
+                    playPosition = 0
+                    selectEpisode(it)
+                }
+            }
+        }
+
+        viewModel.loadDrama(dramaId)
+        viewModel.loadPlayInfo(0, dramaId, episodeId)
+
+        // Each flow gets its own child coroutine, so one suspended collector does not block the
+        // others. All of them are cancelled with lifecycleScope.
+        lifecycleScope.launch {
+            launch { viewModel.episodeFlow.collect { processEpisodeFlow(it) } }
+            launch { viewModel.playCodeFlow.collect { processPlayCodeFlow(it) } }
+            launch { viewModel.likeStateFlow.collect { processLikeFlow(it) } }
+            launch { viewModel.collectStateFlow.collect { processCollectFlow(it) } }
+            launch { viewModel.adFlow.collect { processAdLoadFlow(it) } }
+        }
+    }
+
+    private fun processEpisodeFlow(dramaResult: Result<DramaEntity>) {
+        dramaResult.onSuccess {
+            it.data?.let { data ->
+                with(binding.fullscreenPlayerView) {
+                    setDramaName(it.data.title)
+
+                    // Both lookups use the launch index before it is replaced two lines below, so
+                    // the starting episode is chosen by list index. An out-of-range index throws
+                    // here.
+                    player.url = it.data.episodes[position].playCode
+                    setEpisodeData(it.data.episodes, position)
+                    // 设置点赞数量和收藏数量
+                    setLikeCount(it.data.likeNum)
+                    setCollectCount(it.data.collectNum)
+                }
+                episodeList = it.data.episodes
+
+                // From here on, position holds the episode's own position field rather than the
+                // list index it arrived as. selectEpisode later uses that field to index
+                // getEpisodeData(), so the two stay aligned only while each episode's position
+                // equals its list index.
+                position = it.data.episodes[position].position
+
+                // 查询点赞和收藏状态
+                viewModel.queryLikeState(dramaId)
+                viewModel.queryCollectState(dramaId)
+            }
+        }
+    }
+
+    private fun processPlayCodeFlow(codeResult: Result<CodeEntity>) {
+        codeResult.onSuccess {
+            it.data?.let { code ->
+                if (!TextUtils.isEmpty(code.recordNumber)) {
+                    binding.fullscreenPlayerView.setRecordNumber("备案号：${code.recordNumber}")
+                }
+                // Reloads the player with its current content once a play code arrives, after the
+                // record number has been updated.
+                player.resetContent()
+            }
+        }
+    }
+
+    private fun processLikeFlow(likeResult: Result<LikeStateEntity>) {
+        likeResult.onSuccess {
+            it.data?.let { data ->
+                // 设置点赞状态
+                binding.fullscreenPlayerView.setLikeState(data.likeState == 1)
+            }
+        }
+        likeResult.onFailure {
+            // 查询失败时的处理
+            it.message?.let { msg -> toast(msg) }
+        }
+    }
+
+    private fun processCollectFlow(collectResult: Result<LikeStateEntity>) {
+        collectResult.onSuccess {
+            it.data?.let { data ->
+                // 设置收藏状态
+                binding.fullscreenPlayerView.setCollectState(data.collectState == 1)
+            }
+        }
+        collectResult.onFailure {
+            // 查询失败时的处理
+            it.message?.let { msg -> toast(msg) }
+        }
+    }
+
+    private fun processAdLoadFlow(adResult: Result<TTFullScreenVideoAd>) {
+        adResult.onSuccess {
+            fullScreenAd = it
+            it.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                override fun onAdShow() {
+                    adHelper?.onAdShow()
+                    Log.e("Ad", "全屏视频广告显示")
+                    // Playback is stopped while the ad is on screen. onAdClose then advances to
+                    // the next episode instead of resuming the current one.
+                    player.stopPlayback()
+                }
+
+                override fun onAdVideoBarClick() {
+                    Log.e("Ad", "全屏视频广告被点击")
+                    adHelper?.onAdClick()
+                }
+
+                override fun onAdClose() {
+                    adHelper?.onAdClose()
+                    // 重置广告状态
+                    viewModel.resetAdState()
+                    if (position < ((episodeList?.size ?: 0) - 1)) {
+                        episodeList?.let { list -> selectEpisode(list[position + 1]) }
+                    } else {
+                        EventBus.getDefault().e(UpdateProgress(position.toLong(), 0, true, true))
+                        finish()
+                    }
+                }
+
+                override fun onVideoComplete() {
+                    Log.e("Ad", "全屏视频广告播放完成")
+                    adHelper?.onAdVideoComplete()
+                }
+
+                override fun onSkippedVideo() {
+                    adHelper?.onAdSkip()
+                    Log.e("Ad", "全屏视频广告跳过")
+                }
+            })
+            it.showFullScreenVideoAd(this)
+        }
+        adResult.onFailure {
+            viewModel.setLoading(false)
+            // Retries up to twice, three seconds apart. The third failure resets the counter and
+            // moves on as if the ad had closed: to the next episode, or finishing when on the last
+            // one.
+            if (adRetryCount < 2) { // 最多重试2次
+                adRetryCount++
+                Handler(Looper.getMainLooper()).postDelayed({
+                    viewModel.loadFullScreenAd()
+                }, 3000) // 延迟3秒后重试
+            } else {
+                adRetryCount = 0
+                // 最多重试2次后仍然失败，则直接跳转到下一个视频
+                if (position < ((episodeList?.size ?: 0) - 1)) {
+                    episodeList?.let { list -> selectEpisode(list[position + 1]) }
+                } else {
+                    EventBus.getDefault().e(UpdateProgress(position.toLong(), 0, true, true))
+                    finish()
+                }
+            }
+            it.message?.let { msg -> toast(msg) }
+        }
+    }
+
+    private fun selectEpisode(episode: DramaEpisode) {
+        // Only free episodes play here. Any other episode is handed back through the event with
+        // its position, and this screen closes so the caller can handle access.
+        if (episode.free == 1) {
+            position = episode.position
+            val episodeData = binding.fullscreenPlayerView.getEpisodeData()
+            // 设置不带片名的剧集名称和简介
+            val episodeName = episodeData[position].name
+            val episodeDesc = if (TextUtils.isEmpty(episodeData[position].desc)) "" else episodeData[position].desc
+            binding.fullscreenPlayerView.setCurrentEpisode("$episodeName $episodeDesc")
+            binding.fullscreenPlayerView.setLikeState(episodeData[position].likeState)
+            binding.fullscreenPlayerView.setLikeCount(episodeData[position].likeNum)
+            binding.fullscreenPlayerView.setCollectState(episodeData[position].collectState)
+            binding.fullscreenPlayerView.setCollectCount(episodeData[position].collectNum)
+            // The new URL is not set at this point. It is reset when the play-code result for this
+            // episode reaches processPlayCodeFlow.
+            viewModel.loadPlayInfo(0, dramaId, episode.episodeId)
+        } else {
+            EventBus.getDefault().e(UpdateProgress(0, episode.position.toLong(), true))
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+        // The ad is released after the player, and only if one was loaded.
+        fullScreenAd?.mediationManager?.destroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+        player.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        // Playback resumes on every resume, including the first one after creation.
+        player.play(true)
+    }
+
+    class Launcher {
+        companion object {
+            /**
+             * Builds the intent with the same keys that initView reads back. Here position is the
+             * episode list index.
+             */
+            fun start(
+                context: Context,
+                dramaId: String,
+                episodeId: String,
+                dramaName: String,
+                dramaInfo: String,
+                dramaCover: String,
+                dramaCount: Int,
+                recordNumber: String,
+                playPosition: Long,
+                position: Int
+            ) {
+                val intent = Intent(context, PlayFullscreenActivity::class.java).apply {
+                    putExtra(DRAMA_ID, dramaId)
+                    putExtra(EPISODE_ID, episodeId)
+                    putExtra(DRAMA_NAME, dramaName)
+                    putExtra(DRAMA_INFO, dramaInfo)
+                    putExtra(DRAMA_COVER, dramaCover)
+                    putExtra(DRAMA_COUNT, dramaCount)
+                    putExtra(RECORD_NUMBER, recordNumber)
+                    putExtra(PLAY_POSITION, playPosition)
+                    putExtra(POSITION, position)
+                }
+                context.startActivity(intent)
+            }
+        }
+    }
+
+    companion object {
+        private const val defaultIndex = 0
+        private const val DRAMA_ID = "DRAMA_ID"
+        private const val EPISODE_ID = "EPISODE_ID"
+        private const val DRAMA_NAME = "DRAMA_NAME"
+        private const val DRAMA_INFO = "DRAMA_INFO"
+        private const val DRAMA_COVER = "DRAMA_COVER"
+        private const val DRAMA_COUNT = "DRAMA_COUNT"
+        private const val RECORD_NUMBER = "RECORD_NUMBER"
+        private const val PLAY_POSITION = "PLAY_POSITION"
+        private const val POSITION = "POSITION"
+    }
+}

@@ -1,0 +1,33 @@
+package com.talrivel.playlet.playdetail.dialog
+
+import android.view.View
+import com.talrivel.playlet.login.LoginActivity
+import com.talrivel.playlet.pay.dialog.PayEpisodeDialog
+
+class EpisodeDialogClickListener(
+    private val dialog: EpisodeDialog,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> dialog.dismissSafely()
+            else -> {
+                if (dialog.viewModel.needLogin()) {
+                    LoginActivity.Launcher.start(dialog.requireActivity())
+                } else {
+                    PayEpisodeDialog(dialog.childFragmentManager, false, paySuccess = {})
+                        .apply {
+                            dramaId = dialog.dramaId
+                            isWholeDrama = true
+                            episodeId = ""
+                            dramaName = dialog.seasonId
+                            totalEpisodes = dialog.pageIndex
+                            episodeNo = 0
+                        }
+                        .showDialog()
+                }
+            }
+        }
+    }
+
+}

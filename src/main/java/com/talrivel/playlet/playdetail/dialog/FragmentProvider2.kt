@@ -1,0 +1,10 @@
+package com.talrivel.playlet.playdetail.dialog
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same fragment on every call.
+ */
+class FragmentProvider2(private val fragment: Fragment) : (() -> Fragment) {
+    override fun invoke() = fragment
+}

@@ -1,0 +1,10 @@
+package com.talrivel.playlet.playdetail.dialog
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Supplies the fragment as the ViewModelStoreOwner.
+ */
+class StoreOwnerProvider(private val provider: FragmentProvider2) : (() -> ViewModelStoreOwner) {
+    override fun invoke(): ViewModelStoreOwner = provider.invoke()
+}

@@ -1,0 +1,27 @@
+package com.talrivel.playlet.playdetail.dialog
+
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
+import com.WuLongJuChang.playlet.R
+import com.talrivel.core.base.BaseDialogFragment
+import com.talrivel.playlet.databinding.DialogVipTipsBinding
+
+class VipTipsDialog(
+    private val fragmentManager: FragmentManager
+) : BaseDialogFragment(R.layout.dialog_vip_tips) {
+
+    var hideTips = false
+
+    override fun bindView(view: View): ViewBinding = DialogVipTipsBinding.bind(view)
+
+    override fun initView() {
+        (binding!! as DialogVipTipsBinding).textView5.isVisible = !hideTips
+        (binding!! as DialogVipTipsBinding).vipTipsNever.setOnClickListener {
+            dismissSafely()
+        }
+    }
+
+    override fun getThemeResId() = R.style.DialogThemeWidthWrap
+}

@@ -1,0 +1,33 @@
+package com.talrivel.playlet.playdetail.dialog
+
+import com.bumptech.glide.Glide
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.talrivel.playlet.utils.BitmapUtils
+
+class WxShareRunnable(private val dialog: ShareDialog) : Runnable {
+    override fun run() {
+        dialog.run {
+            val webpageObject = WXWebpageObject()
+            webpageObject.webpageUrl = shareTitle //分享网址
+            val msg = WXMediaMessage(webpageObject)
+            msg.title = shareContent //分享标题
+            msg.description = shareLink //分享描述
+            val thumbBmp = requireContext().run {
+                // submit().get() blocks until the image loads and throws if loading fails, so this
+                // must not run on the main thread.
+                Glide.with(this).asBitmap().load(shareImage).submit().get()
+
+            }
+            msg.thumbData = BitmapUtils.toByteArray(thumbBmp) //分享图
+            val req = SendMessageToWX.Req()
+            req.message = msg
+            // Scene comes from shareMode, which the click listener sets before starting this
+            // runnable.
+            req.scene = shareMode
+            // Nothing is sent when wxApi is null.
+            wxApi?.sendReq(req)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.talrivel.playlet.splash
+
+import com.talrivel.core.http.Result
+import com.talrivel.core.http.execute
+import com.talrivel.playlet.App
+import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlin.text.StringsKt
+
+/**
+ * 获取开关配置项
+ */
+class FindConfigByKeyCoroutine(
+    private val scope: CoroutineScope
+) {
+    suspend fun run() {
+        // A failed request returns without touching preferences, so the previously saved switches
+        // stay.
+        when (val result =
+            scope.async { execute { findConfigBlock(DataRepository.instance) } }.await()
+        ) {
+            is Result.Success -> {
+                val data = result.data.configContent
+                val currentVersionName = data.sellNavVersion
+                // When StringsKt.g holds for the configured version and the installed versionName,
+                // the server flag is stored, with null counting as off. Otherwise the switch is
+                // forced on.
+                if (StringsKt.g(
+                        currentVersionName, App.instance
+                            .packageManager
+                            .getPackageInfo(App.instance.packageName, 0).versionName
+                    )
+                ) {
+                    // Each switch is written and saved on its own, so the first one stays stored
+                    // even if the second write fails.
+                    PreferenceStore.instance.apply {
+                        editor.putBoolean(
+                            "on_off_csj_anSellNav",
+                            data.sellNavEnabled ?: false
+                        )
+                        save()
+                    }
+                } else {
+                    PreferenceStore.instance.apply {
+                        editor.putBoolean(
+                            "on_off_csj_anSellNav",
+                            true
+                        )
+                        save()
+                    }
+                }
+                // The list-load switch follows the same rule, using its own version field.
+                if (StringsKt.g(
+                        data.listLoadVersion, App.instance
+                            .packageManager
+                            .getPackageInfo(App.instance.packageName, 0).versionName
+                    )
+                ) {
+                    PreferenceStore.instance.apply {
+                        editor.putBoolean(
+                            "on_off_csj_anListLoadCsjVideo",
+                            data.listLoadEnabled ?: false
+                        )
+                        save()
+                    }
+                } else {
+                    PreferenceStore.instance.apply {
+                        editor.putBoolean(
+                            "on_off_csj_anListLoadCsjVideo",
+                            true
+                        )
+                        save()
+                    }
+                }
+
+            }
+            else -> {}
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.talrivel.playlet.splash
+
+import android.util.Pair
+import com.talrivel.core.http.Result
+import com.talrivel.core.http.execute
+import com.talrivel.playlet.datasource.DataRepository
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+class FindRetailGoodsCoroutine(
+    private val model: SplashViewModel,
+    private val key: String
+) {
+    suspend fun run() {
+        coroutineScope {
+            // Each async is awaited before the next starts, so the two requests run one after the
+            // other.
+            val retailResultDeferred = async {
+                execute {
+                    findRetail(key = key, repo = DataRepository.instance)
+                }
+            }
+            val retailResult = retailResultDeferred.await()
+
+            val currentTimeDeferred = async {
+                execute {
+                    getCurrentTime(DataRepository.instance)
+                }
+            }
+            val currentTimeResult = currentTimeDeferred.await()
+            // Both requests must succeed for adFlow to get Pair(retail, time). Otherwise it gets
+            // one generic Failure that keeps neither request's cause.
+            if (retailResult is Result.Success && currentTimeResult is Result.Success) {
+                model.adFlow.value = Result.Success(
+                    Pair.create(retailResult.data, currentTimeResult.data)
+                )
+            } else {
+                model.adFlow.value = Result.Failure(Exception("加载失败～"))
+            }
+        }
+    }
+}

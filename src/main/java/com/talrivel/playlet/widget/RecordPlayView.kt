@@ -1,0 +1,52 @@
+package com.talrivel.playlet.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.WuLongJuChang.playlet.R
+
+/**
+ * 从上次播放处继续播放的弹窗
+ */
+class RecordPlayView : LinearLayout {
+
+    companion object {
+        private const val DEFAULT_STATE = 0x0
+    }
+
+    private val hideRunnable = Runnable {
+        visibility = GONE
+    }
+
+    private val positionText: TextView
+
+    var playCallback: (() -> Unit)? = null
+
+    constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.layout_record_play, this, true)
+        positionText = view.findViewById(R.id.record_play_position)
+
+        // Tapping this button runs the callback before the view fades out, so the callback is
+        // invoked even if the fade is interrupted.
+        view.findViewById<TextView>(R.id.record_play_beginning).setOnClickListener {
+            playCallback?.invoke()
+
+            // Cancels any pending auto-hide so it does not race with the fade-out below.
+            removeCallbacks(hideRunnable)
+            // Fades the inflated content to alpha 0 and only then sets this view to GONE; the
+            // alpha is not restored here.
+            view.animate().alpha(0f).withEndAction {
+                visibility = GONE
+            }.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Removes the pending hide when detached.
+        removeCallbacks(hideRunnable)
+    }
+}
