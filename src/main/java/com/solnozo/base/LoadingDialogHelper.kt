@@ -12,8 +12,8 @@ import com.talrivel.core.base.LoadingDialog
 class LoadingDialogHelper(private val fragmentManager: FragmentManager) {
     private var dialog: LoadingDialog? = null
 
-    private val showHandler = Handler(Looper.getMainLooper())
-    private val dismissHandler = Handler(Looper.getMainLooper())
+    val showHandler = Handler(Looper.getMainLooper())
+    val dismissHandler = Handler(Looper.getMainLooper())
 
     /**
      * -1 means the dialog is not currently shown; any other value is when showRunnable last ran.
@@ -21,7 +21,7 @@ class LoadingDialogHelper(private val fragmentManager: FragmentManager) {
     private var startTime: Long = -1
 
     // 延迟显示任务
-    private val showRunnable = Runnable {
+    val showRunnable = Runnable {
         if (dialog == null) {
             dialog = LoadingDialog()
         }
@@ -30,7 +30,7 @@ class LoadingDialogHelper(private val fragmentManager: FragmentManager) {
     }
 
     // 延迟关闭任务
-    private val dismissRunnable: Runnable = Runnable {
+    val dismissRunnable: Runnable = Runnable {
         val costTime = System.currentTimeMillis() - startTime
         // Reposts itself until 500 ms have passed since showing, e.g. shown 200 ms ago means
         // another 300 ms wait.
@@ -52,6 +52,8 @@ class LoadingDialogHelper(private val fragmentManager: FragmentManager) {
         // A call to dismiss() within 500 ms cancels this, so quick loads never show the dialog.
         showHandler.postDelayed(showRunnable, 500)
     }
+
+    fun showDelayed() = show()
 
     fun dismiss() {
         // 清除可能存在的显示任务

@@ -16,7 +16,7 @@ class DramaClickAction(
 ) : (DJXDrama) -> Unit {
 
     override fun invoke(djxDrama: DJXDrama) {
-        activity.getContext()?.let {
+        activity.context.let {
             CSJPlayDetailActivity.launch(
                 it,
                 playModel.csjVideoId,

@@ -9,11 +9,11 @@ import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
  */
 class DramaClickHandler(private val activity:MainActivity): (DJXDrama) -> Unit {
     override fun invoke(drama: DJXDrama) {
-        CSJPlayDetailActivity.start(
+        CSJPlayDetailActivity.launch(
             activity,
             (activity.myModel?.videoDrama?.csjVideoId?: 0L),
             1,
             5 * drama.total,
-            (activity.myModel?.lastSpeedNum?: 0))
+            (activity.myModel?.lastSpeedNum?: 0).toLong())
     }
 }

@@ -2,9 +2,7 @@ package com.talrivel.playlet
 
 import android.content.Intent
 import android.os.Build
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -15,6 +13,7 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.utils.AccountUtils
 import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.choice.ChoiceTypeFragment
@@ -40,17 +39,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     var myModel: PlayRecord.RecordList? = null
     var isReady = false
-    var touchStartX = 0
-    var touchStartY = 0
-    var touchLastX = 0
-    var touchLastY = 0
+    var downX = 0
+    var downY = 0
+    var lastX = 0
+    var lastY = 0
     private val fragments = arrayListOf<Fragment>()
     private var currentTab = 1
     private val homeFragment = HomeFragment()
     private var dramaId = ""
     private var episodeId = ""
     private val viewModel by viewModels<SplashViewModel>()
-    private var isFirstLaunch = true
+    var isFirstLaunch = true
 
     override fun createBinding(): ActivityMainBinding {
         return ActivityMainBinding.inflate(layoutInflater)
@@ -63,23 +62,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // 状态栏沉浸式设置
         ImmersionBar.with(this).apply {
-            p()
-            k.a = 0
-            h()
-            m()
+            reset()
+            transparentStatusBar()
+            transparentNavigationBar()
+            init()
         }
 
         viewModel.queryUpdate()
 
-        // The guide shows unless "user_guide" has been stored as false. This click only hides the
-        // view and does not store anything.
+        // The guide shows unless "user_guide" has been stored as false; the click stores it.
         if (PreferenceStore.getInstance().preferences.getBoolean("user_guide", true)) {
             binding.mainUserGuide.visibility = View.VISIBLE
         }
 
-        binding.mainUserGuide.setOnClickListener {
-            it.visibility = View.GONE
-        }
+        binding.mainUserGuide.setOnClickListener(ClickHandler(0))
         CommonUtils.loadGif(binding.mainUserGuideIcon, R.drawable.user_guide)
 
         dramaId = intent.getStringExtra("DRAMA_ID").orEmpty()
@@ -102,16 +98,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                     // DJXSdk by csjVideoId, and the player is opened from the
                                     // callback.
                                     if (it.videoSource == 0) {
-                                        PlayDetailActivity.Companion.start(
+                                        PlayDetailActivity.start(
                                             context,
                                             dramaId,
                                             it.name,
                                             it.info,
-                                            episode.index,
+                                            it.quantityNum,
                                             "",
                                             it.filingsNo ?: "",
                                             false,
-                                            0
+                                            episode.index
                                         )
                                     } else {
                                         val dramaId = it.csjVideoId
@@ -138,9 +134,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     if (it is Result.Loading) {
 
                     } else if (it is Result.Success) {
-                        val packageManager = App.Companion.instance.packageManager
+                        val packageManager = App.instance.packageManager
                         val packageInfo =
-                            packageManager.getPackageInfo(App.Companion.instance.packageName, 0)
+                            packageManager.getPackageInfo(App.instance.packageName, 0)
                         val appVersionName = packageInfo.versionName  // 当前应用版本
                         val versionModel = it.value
 
@@ -296,12 +292,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         // that case versionName and desc have been filled from the same entry.
                         if (showUpdate) {
                             val dialog = UpdateDialog.Companion.newInstance(supportFragmentManager)
-                            dialog.setForceUpdate(forceUpdate)
-                            dialog.setVersionName(versionName)
-                            dialog.setDescribe(desc)
-                            dialog.setJudge(channelUpdate)
-                            dialog.setApkUrl(packageUrl)
-                            dialog.setTips(isIncrement)
+                            dialog.isForce = forceUpdate
+                            dialog.version = versionName
+                            dialog.content = desc
+                            dialog.hasPopup = channelUpdate
+                            dialog.downloadUrl = packageUrl
+                            dialog.isVendorUpdate = isIncrement
                             dialog.show(dialog.manager, "DIALOG_UPDATE")
                         }
 
@@ -325,78 +321,30 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewModel.getMemberState()
         viewModel.initUser()
 
-        binding.recommendContinueClose.setOnClickListener {
-            binding.recommendContinue.visibility = View.GONE
-        }
+        binding.recommendContinueClose.setOnClickListener(com.talrivel.core.base.ClickHandler(1, this))
         binding.recommendContinue.setOnClickListener {
-            // A missing record opens the page with empty strings and index 0.
-            PlayDetailActivity.Companion.start(
-                context,
-                myModel?.resourceId.orEmpty(),
-                myModel?.resourceName.orEmpty(),
-                myModel?.info.orEmpty(),
-                myModel?.index ?: 0,
-                myModel?.coverImg.orEmpty(),
-                myModel?.superscriptUrl.orEmpty(),
-                false,
-                0
-            )
+            val record = myModel ?: return@setOnClickListener
+            // Own dramas resume at the recorded episode and position; SDK dramas are looked up first.
+            if (record.videoDrama.videoSource == 0) {
+                PlayDetailActivity.start(
+                    context,
+                    record.dramaId,
+                    record.videoDrama.name,
+                    record.videoDrama.info,
+                    record.videoDrama.quantityNum,
+                    "",
+                    record.videoDrama.filingsNo ?: "",
+                    false,
+                    record.videoEpisode.index,
+                    if (record.finishState == 0) record.lastSpeedNum * 1000L else 0L
+                )
+            } else {
+                DJXSdk.service().requestDrama(listOf(record.videoDrama.csjVideoId), FirstDramaCallback(DramaClickHandler(this)))
+            }
         }
 
         // 拖动“继续观看”悬浮入口，松手后贴边
-        binding.recommendContinue.setOnTouchListener(object : View.OnTouchListener {
-            var dX: Float = 0f
-            var dY: Float = 0f
-
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                // Dragging needs the parent's size for clamping, so without a ViewGroup parent the
-                // event is left unhandled.
-                val container = v.parent as? ViewGroup ?: return false
-
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // Stores the offset between the view's origin and the finger. Without it
-                        // the view's top-left corner would jump to the touch point on the first
-                        // move.
-                        dX = v.x - event.rawX
-                        dY = v.y - event.rawY
-                        return true
-                    }
-
-                    MotionEvent.ACTION_MOVE -> {
-                        var newX = event.rawX + dX
-                        var newY = event.rawY + dY
-                        // 限制不能拖出父布局
-                        val maxX = container.width - v.width
-                        val maxY = container.height - v.height
-                        newX = newX.coerceIn(0f, maxX.toFloat())
-                        newY = newY.coerceIn(0f, maxY.toFloat())
-                        // A zero duration makes the view follow the finger frame by frame instead
-                        // of lagging behind it.
-                        v.animate().x(newX).y(newY).setDuration(0).start()
-                        return true
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        val center = container.width / 2f
-                        // On release the button snaps to whichever side edge its centre is nearer,
-                        // keeping its clamped vertical position. For example, with a container
-                        // 1080 wide and a button 200 wide, the centre line is 540. A button at x =
-                        // 300 has its middle at 400, so it snaps to x = 0. A button at x = 500 has
-                        // its middle at 600, so it goes to 1080 - 200 = 880.
-                        val targetX = if (v.x + v.width / 2 < center) 0f else container.width - v.width.toFloat()
-                        val targetY = v.y.coerceIn(0f, (container.height - v.height).toFloat())
-                        v.animate().x(targetX).y(targetY).setDuration(200).start()
-                        // Every ACTION_UP reports a click, so lifting the finger after a drag also
-                        // opens the continue-watching page, not just a tap.
-                        v.performClick()
-                        return true
-                    }
-                }
-
-                return false
-            }
-        })
+        binding.recommendContinue.setOnTouchListener(DragTouchListener(this))
     }
 
     override fun onDestroy() {
@@ -417,7 +365,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onResume()
         // When this check passes, the continue-watching entry is hidden. Otherwise the latest
         // record is fetched, and the collector in collectState shows it.
-        if (android.support.v4.media.a.D()) {
+        if (!AccountUtils.isLogin) {
             binding.recommendContinue.visibility = View.GONE
         } else {
             viewModel.getContinue()
@@ -465,8 +413,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             R.drawable.icon_bottom_nav_my, R.drawable.icon_bottom_nav_my_none, "我的"
         )
         binding.bottomNavView.seTabChangeListener(itemClick = {
-            when (it) {
-                0 -> {
+            when (fragments[it]) {
+                homeFragment -> {
                     // The home fragment is told it is resumed directly, because being shown
                     // through hide/show does not resume it.
                     homeFragment.onResume()
@@ -479,7 +427,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 else -> {
                     // Leaving the home tab clears the keep-screen-on flag.
-                    keepScreenOn = false
+                    setKeepScreenOn(false)
                     setDarkNavStyle()
                 }
             }
@@ -488,7 +436,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.bottomNavView.build()
         // The list must match the order of the tabs added above, because the click index is used
         // directly as the list index. ChoiceTypeFragment and MyFragment are created anew on every
-        // refresh, while homeFragment is kept.
+        // refresh, while homeFragment is kept. The previous set is removed from the screen first.
+        supportFragmentManager.beginTransaction().apply { fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
         fragments.clear()
         if (!isTeenageMode()) {
             fragments.add(homeFragment)
@@ -532,22 +481,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         currentTab = index
-        // Index 2 is the "我的" tab only when the home tab is present. In teenage mode the list has
-        // two entries and "我的" sits at index 1.
-        if (index == 2) {       // 我的
+        if (target is MyFragment) {       // 我的
             ImmersionBar.with(this).apply {
-                p()
-                k.a = 0
-                s(true)
-                m()
+                reset()
+                transparentStatusBar()
+                statusBarDarkFont(true)
+                init()
             }
         } else {
             ImmersionBar.with(this).apply {
-                p()
-                k.a = 0
-                s(false)
-                h()
-                m()
+                reset()
+                transparentStatusBar()
+                statusBarDarkFont(false)
+                transparentNavigationBar()
+                init()
             }
         }
     }

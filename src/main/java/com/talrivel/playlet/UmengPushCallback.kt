@@ -1,7 +1,7 @@
 package com.talrivel.playlet
 
 import android.util.Log
-import com.umeng.message.api.UPushRegisterCallback
+import com.umeng.message.IUmengRegisterCallback
 import org.android.agoo.oppo.OppoRegister
 import org.android.agoo.xiaomi.MiPushRegistar
 
@@ -9,7 +9,7 @@ import org.android.agoo.xiaomi.MiPushRegistar
  * Once push registration succeeds, the Xiaomi and OPPO vendor channels are registered; on failure
  * only a log line is written.
  */
-class UmengPushCallback(private val app: App): UPushRegisterCallback {
+class UmengPushCallback(private val app: App): IUmengRegisterCallback {
     override fun onSuccess(deviceToken: String?) {
         Log.e("YOUMENGPUSH", "deviceToken: $deviceToken")
         MiPushRegistar.register(app, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY")

@@ -2,7 +2,6 @@
 
 package android.support.v4.media
 
-import com.mbridge.msdk.foundation.tools.ah
 import java.io.File
 import java.util.Arrays
 import java.util.HashMap
@@ -99,18 +98,10 @@ class ConversionUtils : HttpLoggingInterceptor.Logger {
         }
 
         @JvmStatic
-        fun dpToPx(code: Float): Int = ah.b(com.mbridge.msdk.foundation.controller.b.f().k(), code)
-
-        @JvmStatic
         fun charFromEnd(code: String, str: Int): Char {
             // Counts from the end, so str 1 gives the last character. A str of 0, below 0, or
             // above the length throws StringIndexOutOfBoundsException.
             return code.get(code.length - str)
-        }
-
-        @JvmStatic
-        fun getSameConfig() :com.mbridge.msdk.foundation.same.c.b? {
-            return  com.mbridge.msdk.foundation.same.c.b.a(com.mbridge.msdk.foundation.controller.b.f().k())
         }
 
         @JvmStatic
@@ -120,20 +111,10 @@ class ConversionUtils : HttpLoggingInterceptor.Logger {
         fun makeFilenameWithSuffix(prefix: String, file: File, suffix: String): String = "$prefix$file$suffix"
 
         @JvmStatic
-        fun lookupByKey(key: com.bytedance.sdk.djx.proguard.j.a, dataMap: Map<Any?, Any?>): Any? {
-            return dataMap[key.i()]
-        }
-
-        @JvmStatic
         fun mapCharAt(name: CharSequence, index: Int, content: (Char) -> Any?): Any? {
             // Throws IndexOutOfBoundsException when index is outside 0 until name.length. The
             // transform is not called in that case.
             return content.invoke(name[index])
-        }
-
-        @JvmStatic
-        fun makeSinceString(name: String): Any? {
-            return com.baidu.mobads.sdk.internal.c.a().a(name).a()
         }
 
         @JvmStatic
@@ -204,19 +185,6 @@ class ConversionUtils : HttpLoggingInterceptor.Logger {
                 3-> return "HEAD"
                 else-> throw NullPointerException()
             }
-        }
-
-        @JvmStatic
-        fun changeToHexValue(hex: Int, builder: StringBuilder, tag: String) {
-            // The value is written as unsigned lowercase hex without padding, so -1 becomes
-            // ffffffff.
-            builder.append(Integer.toHexString(hex))
-            com.kwad.sdk.core.e.c.d(tag, builder.toString())
-        }
-
-        @JvmStatic
-        fun logDebugFlag(str: String, idx: Boolean, str2: String) {
-            com.kwad.sdk.core.e.c.d(str2, str + idx)
         }
 
         @JvmStatic

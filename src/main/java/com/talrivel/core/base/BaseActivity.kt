@@ -12,7 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
-import com.gyf.immersionbar.g
+import android.widget.Toast
+import com.gyf.immersionbar.ImmersionBar
 import com.solnozo.base.LoadingDialogHelper
 import com.zyq.easypermission.c
 import com.zyq.easypermission.d
@@ -25,13 +26,16 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         fun showMessage(activity: BaseActivity<*>, message: String) {
             activity.pageState?.d(0, message)
         }
+
+        @JvmStatic
+        fun showToast(activity: BaseActivity<*>, message: String) = activity.showToast(message)
     }
 
     lateinit var context: Context
 
     lateinit var binding: VB
     var pageState: com.github.mminng.pagestate.a? = null
-    private lateinit var _loadingDialog: LoadingDialogHelper
+    lateinit var _loadingDialog: LoadingDialogHelper
 
     /** 加载layout */
     abstract fun createBinding(): VB
@@ -39,7 +43,14 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * 子类调用Activity相关
      */
-    abstract fun initView()
+    open fun initView() {}
+
+    /** Runs right after initView, for subclasses that set up their views here. */
+    open fun onViewCreated() {}
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getTypedBinding")
+    fun <T : ViewBinding> getBinding(): T = binding as T
 
     /**
      * 关闭软键盘
@@ -79,25 +90,23 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         return result
     }
 
+    val statusBarHeight: Int
+        @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
+
+    fun showToast(message: String?) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //状态栏样式：白色背景、键盘适配
-        val immersionBar = g.u(this)
-        immersionBar.k.n = true
-        // Only sets this when it is still 0, so an existing value is not overwritten.
-        if (immersionBar.p == 0) {
-            immersionBar.p = 4
-        }
-        immersionBar.k.a = Color.parseColor("#FFFFFF")
-        immersionBar.h()
-        val barParams = immersionBar.k
-        // Reads the current keyboard mode and writes it back after the flag is set, so setting the
-        // flag leaves the mode unchanged.
-        val keyboardMode = barParams.q
-        barParams.p = true
-        barParams.q = keyboardMode
-        immersionBar.r = true
-        immersionBar.m()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarColorInt(Color.parseColor("#FFFFFF"))
+            .statusBarDarkFont(true)
+            // Keeps the current keyboard mode; only the flag is set.
+            .keyboardEnable(true)
+            .init()
         // The binding must exist before setContentView, and before the helper and page state are
         // created, because initView runs last and relies on them.
         binding = createBinding()
@@ -130,6 +139,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
 
         initView()
+        onViewCreated()
     }
 
     override fun onDestroy() {

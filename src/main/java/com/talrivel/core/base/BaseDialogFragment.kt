@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.solnozo.base.LoadingDialogHelper
@@ -19,9 +20,9 @@ import com.talrivel.playlet.dialog.UpdateDialog
  */
 abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragment(layoutId) {
 
-    var binding: VB? = null
+    lateinit var binding: VB
     var pageState: com.github.mminng.pagestate.a? = null
-    private lateinit var _loadingDialog: LoadingDialogHelper
+    lateinit var _loadingDialog: LoadingDialogHelper
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -99,9 +100,25 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    abstract fun createBinding(view: View): VB
+    /** Subclasses give the binding under one of these four names. */
+    open fun createBinding(view: View): VB = bindView(view)
 
-    abstract fun initView()
+    open fun bindView(view: View): VB = initBinding(view)
+
+    open fun initBinding(view: View): VB = getViewBinding(view)
+
+    open fun getViewBinding(view: View): VB = throw IllegalStateException("No binding for ${javaClass.name}")
+
+    open fun initView() {}
+
+    /** Runs right after initView, for subclasses that set up their views here. */
+    open fun onViewCreated() {}
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getTypedBinding")
+    fun <T : ViewBinding> getBinding(): T = binding as T
+
+    fun showLoadFailed(message: String = "加载失败") = showLoadFailed(this, message)
 
     open fun getPageStateView(): View? {
         return null
@@ -109,7 +126,6 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
         _loadingDialog.release()
     }
 
@@ -138,6 +154,7 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
             pageState?.a?.setReloadListener { onReload() }
         }
         initView()
+        onViewCreated()
         //set properties
         isCancelable = isDialogCancelable()
 
@@ -148,6 +165,13 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
         // can be called after onSaveInstanceState.
         if (activity != null && !requireActivity().isFinishing && isVisible) {
             dismissAllowingStateLoss()
+        }
+    }
+
+    /** Shows the dialog unless it is already added or the manager has saved its state. */
+    fun showSafely(manager: FragmentManager) {
+        if (!isAdded && !manager.isStateSaved) {
+            show(manager, javaClass.simpleName)
         }
     }
 

@@ -17,9 +17,9 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
      */
     var firstResume = true
 
-    var binding: VB? = null
+    lateinit var binding: VB
     var pageState: com.github.mminng.pagestate.a? = null
-    private lateinit var _loadingDialog: LoadingDialogHelper
+    lateinit var _loadingDialog: LoadingDialogHelper
 
     fun getStatusBarHeight(): Int {
         var result = 0
@@ -36,9 +36,27 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
         const val DEFAULT_FLAG = 0
     }
 
-    abstract fun createBinding(view: View): VB
+    /** Subclasses give the binding under one of these four names. */
+    open fun createBinding(view: View): VB = bindView(view)
 
-    abstract fun initView()
+    open fun bindView(view: View): VB = initBinding(view)
+
+    open fun initBinding(view: View): VB = getViewBinding(view)
+
+    open fun getViewBinding(view: View): VB = throw IllegalStateException("No binding for ${javaClass.name}")
+
+    open fun initView() {}
+
+    /** Runs right after initView, for subclasses that set up their views here. */
+    open fun onViewCreated() {}
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getTypedBinding")
+    fun <T : ViewBinding> getBinding(): T = binding as T
+
+    fun showLoading() {
+        _loadingDialog.show()
+    }
 
     open fun getPageStateView(): View? {
         return null
@@ -46,9 +64,6 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The binding is cleared because the view is gone; callers must expect null after this
-        // point.
-        binding = null
         // _loadingDialog is created in onViewCreated, so this assumes onViewCreated ran; otherwise
         // the lateinit access throws.
         _loadingDialog.release()
@@ -92,6 +107,7 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
         }
 
         initView()
+        onViewCreated()
     }
 
     fun dismissLoading() {

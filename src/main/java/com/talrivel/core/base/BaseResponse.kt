@@ -23,4 +23,6 @@ data class BaseResponse<RESPONSE>(
     val entityList: List<RESPONSE>,
     @SerializedName("pageInfo")
     val pageInfo: RESPONSE? = null,
-)
+) {
+    val isSuccess: Boolean get() = ok
+}

@@ -9,7 +9,7 @@ import com.talrivel.core.databinding.DialogConfirmBinding
  * Dialog whose optional parts are hidden when their text is blank; the FragmentManager is kept so
  * the caller can show it later with showDialog().
  */
-class ConfirmDialog(private val fragmentManager: FragmentManager) : BaseDialogFragment<String, DialogConfirmBinding>(R.layout.dialog_confirm) {
+class ConfirmDialog(private val fragmentManager: FragmentManager) : BaseDialogFragment<DialogConfirmBinding>(R.layout.dialog_confirm) {
 
     var positiveCallback: (() -> Unit)? = null
     var negativeCallback: (() -> Unit)? = null
@@ -82,12 +82,44 @@ class ConfirmDialog(private val fragmentManager: FragmentManager) : BaseDialogFr
         positiveCallback = action
     }
 
+    fun setPositiveButton(text: String, action: (() -> Unit)?) = setPositiveAction(text, action)
+
+    fun setNegativeAction(text: String, action: (() -> Unit)?) {
+        negativeText = text
+        negativeCallback = action
+    }
+
+    fun setNegativeButton(text: String, action: (() -> Unit)?) = setNegativeAction(text, action)
+
+    @JvmName("messageOf")
+    fun setMessage(text: String) {
+        message = text
+    }
+
+    @JvmName("negativeTextOf")
+    fun setNegativeText(text: String) {
+        negativeText = text
+    }
+
+    @JvmName("negativeCallbackOf")
+    fun setNegativeCallback(action: (() -> Unit)?) {
+        negativeCallback = action
+    }
+
+    fun show() = showDialog()
+
     fun showDialog() {
         // All confirm dialogs share one tag, so a lookup by tag finds only one of them.
         this.show(fragmentManager, "CONFIRM_DIALOG")
     }
 
     companion object ConfirmDialogFactory {
+        fun create(fragmentManager: FragmentManager) = ConfirmDialog(fragmentManager)
+
+        fun newInstance(fragmentManager: FragmentManager) = ConfirmDialog(fragmentManager)
+    }
+
+    object Factory {
         fun create(fragmentManager: FragmentManager) = ConfirmDialog(fragmentManager)
     }
 }

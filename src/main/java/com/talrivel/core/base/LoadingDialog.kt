@@ -7,7 +7,7 @@ import com.talrivel.core.databinding.DialogLoadingBinding
 /**
  * Carries no data (Unit) and needs no view setup; its look comes only from the layout and theme.
  */
-class LoadingDialog : BaseDialogFragment<Unit, DialogLoadingBinding>(R.layout.dialog_loading) {
+class LoadingDialog : BaseDialogFragment<DialogLoadingBinding>(R.layout.dialog_loading) {
 
     override fun createBinding(rootView: View): DialogLoadingBinding {
         return DialogLoadingBinding.bind(rootView)

@@ -2,9 +2,16 @@ package com.talrivel.core.http
 
 sealed class Result<out R> {
 
-    data class Success<out R>(val data: R) : Result<R>()
+    data class Success<out R>(val data: R) : Result<R>() {
+        val value: R get() = data
+    }
 
-    data class Failure(val exception: Exception) : Result<Nothing>()
+    /** Callers also name a failed result Error; Failure is its only kind. */
+    sealed class Error : Result<Nothing>() {
+        abstract val exception: Exception
+    }
+
+    data class Failure(override val exception: Exception) : Error()
 
     data object Loading : Result<Nothing>()
 }

@@ -5,3 +5,7 @@ suspend fun <R> execute(function: suspend () -> Result<R>): Result<R> = try {
 }catch (e: Exception){
     Result.Failure(e)
 }
+
+/** The same call written on the request object: `SomeRequest(...).execute()`. */
+@JvmName("executeRequest")
+suspend fun <R> (suspend () -> Result<R>).execute(): Result<R> = execute(this)

@@ -1,6 +1,7 @@
 package com.talrivel.core.utils
 
 import android.content.Context
+import android.util.Log
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
@@ -23,7 +24,7 @@ fun dpToPx(dp: Float, context: Context): Int {
 }
 
 fun ImageView.loadImage(url: String) {
-    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).o().h().into(this)
+    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(this)
 }
 
 fun ImageView.loadGif(@DrawableRes resId: Int) {
@@ -64,4 +65,23 @@ fun formatCount(count: Int): String {
 
 fun toHex(bytes: ByteArray): String = buildString {
     bytes.forEach { append("%02x".format(it)) }
+}
+
+/** The helpers above, called as members of CommonUtils. */
+object CommonUtils {
+    fun logTagged(tag: String, message: String) = com.talrivel.core.utils.logTagged(tag, message)
+
+    fun logMessage(message: String) = com.talrivel.core.utils.logMessage(message)
+
+    fun logE(tag: String, message: String) = Log.e(tag, message)
+
+    fun dpToPx(dp: Float, context: Context): Int = com.talrivel.core.utils.dpToPx(dp, context)
+
+    fun dp2px(dp: Float, context: Context): Int = dpToPx(dp, context)
+
+    fun loadImage(view: ImageView, url: String) = view.loadImage(url)
+
+    fun loadGif(view: ImageView, @DrawableRes resId: Int) = view.loadGif(resId)
+
+    fun formatCount(count: Int): String = com.talrivel.core.utils.formatCount(count)
 }

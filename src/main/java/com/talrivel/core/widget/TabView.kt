@@ -19,6 +19,9 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
     private val adapter: TabAdapter
     var config: TabViewBuilder? = null
     var onTabSelected: ((Int) -> Unit)? = null
+    // Names callers also use for config and onTabSelected.
+    var builder by this::config
+    var onItemClick by this::onTabSelected
     private val tabs = mutableListOf<TabModel>()
     private val layoutManager: LinearLayoutManager
 
@@ -57,6 +60,13 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
      * Runs at most once, and only when config is set. With config null it does nothing and stays
      * uninitialised, so a later call can still succeed.
      */
+    fun build() = setupTabs()
+
+    @JvmName("builderOf")
+    fun setBuilder(builder: TabViewBuilder) {
+        config = builder
+    }
+
     fun setupTabs() {
         if (initialized) return
         config?.run {
@@ -148,7 +158,7 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
      * Plain settings holder. It must be assigned to config before addTab and setupTabs, since both
      * do nothing without it.
      */
-    class TabViewBuilder {
+    open class TabViewBuilder {
         var pager: ViewPager2? = null
         var defaultIndex = -1
         var indicatorSpacing = 0F
@@ -156,6 +166,27 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
         var textColor: Int = 0
         var selectedTextSize = 20F
         var selectedTextColor: Int = 0
+        var indicatorWidth = 0F
 
+        // Names callers also use for the settings above.
+        var viewPager by this::pager
+        var indicator by this::defaultIndex
+        var indicatorRes by this::defaultIndex
+        var indicatorDrawable by this::defaultIndex
+        var normalColor by this::textColor
+        var normalTextColor by this::textColor
+        var selectedColor by this::selectedTextColor
+        var normalTextSize by this::textSize
+
+        fun bindViewPager(viewPager: ViewPager2) {
+            pager = viewPager
+        }
+    }
+
+    class Builder : TabViewBuilder()
+
+    companion object {
+        @JvmStatic
+        fun addTab(tabView: TabView, title: String) = tabView.addTab(title)
     }
 }

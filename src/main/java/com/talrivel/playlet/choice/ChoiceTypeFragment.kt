@@ -20,6 +20,7 @@ import com.talrivel.playlet.choice.adapter.TabAdapter
 import com.talrivel.playlet.choice.fragment.ChoiceFragment
 import com.talrivel.playlet.choice.viewmodel.ChoiceTypeTabList
 import com.talrivel.playlet.choice.viewmodel.ChoiceTypeViewModel
+import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.databinding.FragmentChoiceTypeBinding
 import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
 import com.youth.banner.adapter.BannerAdapter
@@ -31,7 +32,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
     private val viewModel: ChoiceTypeViewModel by viewModels()
     private val bannerItems = ArrayList<SearchRecommendItem>()
     private val fragments = ArrayList<Fragment>()
-    private val tabAdapter = TabAdapter()
+    val tabAdapter = TabAdapter()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -41,13 +42,13 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
      * This records the keyword banner position the user last landed on; it starts at the first
      * keyword.
      */
-    private var pendingIndex = DEFAULT_INDEX
+    var pendingIndex = DEFAULT_INDEX
 
     /**
      * This must begin at the index of the tab created with isSelect true, or the first swipe
      * clears the wrong row.
      */
-    private var currentPage = DEFAULT_INDEX
+    var currentPage = DEFAULT_INDEX
 
     override fun bindView(view: View): FragmentChoiceTypeBinding = FragmentChoiceTypeBinding.bind(view)
 
@@ -115,7 +116,8 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
             }
         })
         binding.choiceSearchView.setOnClickListener {
-            (requireActivity() as MainActivity).switchPage("searchFragment", "搜索")
+            // Opens the search with the keyword the banner shows now.
+            SearchActivity.SearchLauncher.start(requireActivity(), bannerItems.getOrNull(pendingIndex)?.keyWord ?: "")
         }
 
         // 观察状态
@@ -138,11 +140,11 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
 
             // 搜索框轮播的关键词
             launch {
-                viewModel.typeTabs.collect { result ->
+                viewModel.types.collect { result ->
                     if (result is Result.Success) {
                         // Each success adds to the list rather than replacing it, so a second
                         // emission repeats the keywords and sets up the banner again.
-                        bannerItems.addAll(result.value)
+                        bannerItems.addAll(result.value.filterNotNull())
                         // User swipes are off, so the keyword banner only moves on its own; the
                         // lifecycle observer ties its autoplay to the activity.
                         binding.tvChoiceSearchBanner.setAdapter(TextViewAdapter(bannerItems))
@@ -179,7 +181,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
             size: Int
         ) {
             // A missing holder draws nothing, and a missing item shows an empty line.
-            holder?.titleView?.text = data?.getKeyWord() ?: ""
+            holder?.titleView?.text = data?.keyWord ?: ""
         }
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -189,7 +191,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
         }
 
         class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val titleView: TextView = view.findViewById(R.id.tv_title)
+            val titleView: TextView = view.findViewById(R.id.tv_title)!!
         }
     }
 }

@@ -1,12 +1,17 @@
 package com.talrivel.playlet.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.WuLongJuChang.playlet.R;
 
 /**
  * Holds the views of the exit dialog. cancelText and confirmText are separate TextViews.
@@ -38,5 +43,45 @@ public final class DialogExitBinding implements ViewBinding {
     public View getRoot() {
         // The root is the LinearLayout, which wraps frameLayout.
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogExitBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogExitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_exit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogExitBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.frame_layout;
+            FrameLayout frameLayout = rootView.findViewById(id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+            id = R.id.cancel_text;
+            TextView cancelText = rootView.findViewById(id);
+            if (cancelText == null) {
+                break missingId;
+            }
+            id = R.id.confirm_text;
+            TextView confirmText = rootView.findViewById(id);
+            if (confirmText == null) {
+                break missingId;
+            }
+            return new DialogExitBinding((LinearLayout) rootView, frameLayout, cancelText, confirmText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

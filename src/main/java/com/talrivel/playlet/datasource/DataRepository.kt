@@ -1,16 +1,23 @@
 package com.talrivel.playlet.datasource
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.provider.Settings
 import com.google.gson.Gson
 import com.talrivel.core.http.EncryptedGsonConverterFactory
 import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.App
+import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.datasource.remote.api.PlayletApiService
 import com.talrivel.playlet.datasource.remote.api.SignInterceptor
 import com.talrivel.playlet.eventbus.TeenagerData
+import com.talrivel.playlet.login.model.LoginModel
+import com.talrivel.playlet.pay.model.OrderModel
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -24,12 +31,15 @@ class DataRepository {
 
     lateinit var stringList: List<String>
 
-    private val api: PlayletApiService
+    /** Md5 of the file being uploaded, signed by SignInterceptor's multipart branch. */
+    var segments: List<String>? = null
+
+    val api: PlayletApiService
 
     init {
         // 初始化 api
         val okHttpClient = OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor(android.support.v4.media.c()).apply {
+            .addInterceptor(HttpLoggingInterceptor(android.support.v4.media.ConversionUtils()).apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
             .addInterceptor(SignInterceptor())
@@ -40,7 +50,8 @@ class DataRepository {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.shortdrama.example/")
+            // The system property playlet.baseUrl points the app at another server (tests, the stand-in).
+            .baseUrl(System.getProperty("playlet.baseUrl", "https://api.shortdrama.example/")!!)
             .client(okHttpClient)
             .addConverterFactory(EncryptedGsonConverterFactory(Gson())).build()
 
@@ -55,6 +66,11 @@ class DataRepository {
         private val instanceLazy: Lazy<DataRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DataRepository()
         }
+
+        val instance: DataRepository
+            @JvmName("instanceValue") get() = instanceLazy.value
+
+        fun getInstance(): DataRepository = instanceLazy.value
 
         object SingletonHolder {
             /**
@@ -90,10 +106,10 @@ class DataRepository {
             }
     }
 
-    suspend fun verifySMSCode(
+    suspend fun verifySmsCode(
         onlyKey: String,
         mobileCode: String,
-        distributorKey: String
+        distributorKey: String = PreferenceStore.getInstance().preferences.getString("p_id", "") ?: ""
     ): Result<String> =
         execute {
             val body = mapOf(
@@ -111,7 +127,7 @@ class DataRepository {
             }
         }
 
-    suspend fun unlike(dramaId: String, episodeId: String): Result<Any> =
+    suspend fun unlike(dramaId: String, episodeId: String): Result<Any?> =
         execute {
             val params = mapOf(
                 "dramaId" to dramaId,
@@ -157,7 +173,7 @@ class DataRepository {
             }
         }
 
-    suspend fun createOrder(goodsJson: String, distributorKey: String): Result<Any> =
+    suspend fun createOrder(goodsJson: String, distributorKey: String): Result<OrderModel> =
         execute {
             val body = mapOf(
                 "goodsJson" to goodsJson,
@@ -166,14 +182,15 @@ class DataRepository {
 
             val httpResult = api.createOrderForm(body)
             if (httpResult.isSuccess) {
-                Result.Success(httpResult.entity)
+                Result.Success(httpResult.entity!!)
             } else {
                 Result.Failure(Exception(httpResult.message))
             }
         }
 
-    suspend fun uploadImage(file: File): Result<Any> =
+    suspend fun uploadImage(file: File): Result<String?> =
         execute {
+            segments = listOf(BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes())).toString(16))
             // A plain text part whose content is the literal word "file".
             val imgTypeTextBody = "file".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
@@ -198,7 +215,7 @@ class DataRepository {
         optType: String
     ): Result<String> {
         // Read on the calling coroutine before the request block starts.
-        val androidId = Settings.System.getString(
+        val androidId = Settings.Secure.getString(
             App.AppHolder.getApp().contentResolver,
             Settings.Secure.ANDROID_ID
         )
@@ -223,5 +240,53 @@ class DataRepository {
             }
         }
     }
+
+    fun isLogin(): Boolean = token.isNotBlank()
+
+    fun isTeenager(): Boolean = Companion.isTeenager
+
+    /** True when a network connection is up. */
+    fun isNetWorkTip(): Boolean {
+        val manager = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    suspend fun login(thirdId: String): Result<LoginModel> = execute(LoginRequest(thirdId, this))
+
+    suspend fun initUser() = execute(InitUserRequest(this))
+
+    suspend fun like(dramaId: String, episodeId: String) = execute(LikeRequest(dramaId, episodeId, this))
+
+    suspend fun getMemberState() = execute(MemberStateBlock(this))
+
+    suspend fun getMemberList() = execute(MemberListBlock(this))
+
+    suspend fun getMemberPrice() = execute(MemberPriceBlock(this))
+
+    suspend fun getBaseConfig() = execute(GetBaseConfigCoroutine(this))
+
+    suspend fun getPlayRecord(currentPage: Int) = execute(PlayRecordRequest(currentPage, this))
+
+    suspend fun getOrderList(orderState: String, orderType: String, currentPage: Int) =
+        execute(OrderListLambda(orderState, orderType, currentPage, this))
+
+    suspend fun getCollectList(currentPage: Int) = execute(GetCollectListCoroutine(currentPage, this))
+
+    suspend fun getLikeList(currentPage: Int) = execute(LikeListBlock(currentPage, this))
+
+    suspend fun getRecommend(currentPage: Int) = execute(RecommendRequest(currentPage, this))
+
+    /** Counts and states of one episode of a drama, by its index. */
+    suspend fun getEpisodeInfo(dramaId: String, playIndex: Int) =
+        execute(GetDisplaceDataCoroutine(dramaId, playIndex.toString(), this))
+
+    suspend fun feedback(content: String, mobile: String, imgStr: String) =
+        execute(FeedbackCoroutine(content, mobile, imgStr, this))
+
+    suspend fun queryAllSearchHistory(expandHistory: Boolean) = execute(QueryAllSearchHistoryCoroutine(expandHistory))
+
+    suspend fun deleteSearchHistory(history: SearchHistory) = execute(DeleteSearchHistoryCoroutine(history))
+
+    suspend fun deleteAllSearchHistory() = execute(DeleteAllSearchHistoryCoroutine())
 
 }

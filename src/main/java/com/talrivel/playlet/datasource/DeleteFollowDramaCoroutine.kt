@@ -7,10 +7,10 @@ import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
 class DeleteFollowDramaCoroutine(
 
     private val follows: List<FollowDrama>
-) {
+) : suspend () -> Result<Unit> {
     /**
      * Passes the whole list to one delete call; an empty list still returns Success, and
      * exceptions propagate uncaught.
      */
-    suspend operator fun invoke() = Result.Success(AppDatabase.instance.followDramaDao.delete(follows))
+    override suspend fun invoke() = Result.Success(AppDatabase.instance.followDramaDao.delete(follows))
 }

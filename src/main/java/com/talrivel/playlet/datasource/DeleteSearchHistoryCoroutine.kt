@@ -7,10 +7,10 @@ import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
 class DeleteSearchHistoryCoroutine(
 
     private val history: SearchHistory
-) {
+) : suspend () -> Result<Int> {
     /**
      * Wraps the DAO's return value in Success; there is no Failure branch, so database exceptions
      * reach the caller.
      */
-    suspend operator fun invoke() = Result.Success(AppDatabase.instance.searchHistoryDao.delete(history))
+    override suspend fun invoke() = Result.Success(AppDatabase.instance.searchHistoryDao.delete(history))
 }

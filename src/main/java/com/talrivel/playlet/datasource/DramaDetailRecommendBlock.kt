@@ -1,13 +1,14 @@
 package com.talrivel.playlet.datasource
 
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.dramadetail.model.DramaRecommend
 
 class DramaDetailRecommendBlock(
     private val page: Int,
-    private val dramaId: String,
     private val repository: DataRepository,
-) {
-    suspend operator fun invoke(): Result<Any> {
+    private val dramaId: String,
+) : suspend () -> Result<DramaRecommend> {
+    override suspend fun invoke(): Result<DramaRecommend> {
         // pageSize is fixed at 3, so each page holds at most three recommendations and currentPage
         // advances in steps of three items.
         val body: Map<String, String> = mapOf(
@@ -15,9 +16,9 @@ class DramaDetailRecommendBlock(
             "pageSize" to "3",
             "dramaId" to dramaId,
         )
-        val response = repository.api.getDramaDetailRecommend(body)
+        val response = repository.api.findSimilarDramaPage(body)
         return if (response.isSuccess) {
-            Result.Success(response.pageInfo)
+            Result.Success(response.pageInfo!!)
         } else {
             Result.Failure(Exception(response.message))
         }

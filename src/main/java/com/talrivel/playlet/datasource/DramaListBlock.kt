@@ -1,6 +1,7 @@
 package com.talrivel.playlet.datasource
 
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.choice.viewmodel.DramaResponse
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 
 class DramaListBlock(
@@ -9,8 +10,8 @@ class DramaListBlock(
     private val name: String,
     private val page: Int,
     private val repository: DataRepository,
-) {
-    suspend operator fun invoke(): Result<Any> {
+) : suspend () -> Result<DramaResponse> {
+    override suspend fun invoke(): Result<DramaResponse> {
         // The teenager flag is sent as the string "1" or "0", not as a boolean.
         val juvenileMode: String = if (repository.isTeenager()) "1" else "0"
         val body: Map<String, String> = mapOf(
@@ -72,11 +73,11 @@ class DramaListBlock(
             if (isOpen) body else body2
         }
 
-        val response = repository.api.getDrama(finalBody)
+        val response = repository.api.findDramaPage(finalBody)
         // On failure only the server message is kept. The caller gets a Failure and never a
         // partial pageInfo.
         return if (response.isSuccess) {
-            Result.Success(response.pageInfo)
+            Result.Success(response.pageInfo!!)
         } else {
             Result.Failure(Exception(response.message))
         }

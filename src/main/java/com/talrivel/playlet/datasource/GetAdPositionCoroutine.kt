@@ -1,7 +1,7 @@
 package com.talrivel.playlet.datasource
 
-import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.commonmodel.AdModel
 
 /**
  * 查询广告
@@ -11,18 +11,18 @@ class GetAdPositionCoroutine(
     private val position: String,
 
     private val owner: DataRepository
-) {
-    suspend operator fun invoke(): Result<Any?> {
+) : suspend () -> Result<AdModel> {
+    override suspend fun invoke(): Result<AdModel> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["position"] = position
-        val adResponse: BaseResponse = owner.api.findAdSlotByPosition(map)
+        val adResponse = owner.api.findAdSlotByPosition(map)
 
         // Success returns the entity as is, possibly null; an unsuccessful response becomes
         // Failure carrying the server message.
         return if (adResponse.isSuccess) {
-            Result.Success(adResponse.entity)
+            Result.Success(adResponse.entity!!)
         } else {
-            Result.Failure(throwable = Exception(adResponse.message))
+            Result.Failure(Exception(adResponse.message))
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.talrivel.playlet.datasource
 
-import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.commonmodel.BaseConfig
 
 class GetBaseConfigCoroutine(
 
     private val owner: DataRepository
-) {
-    suspend operator fun invoke(): Result<Any?> {
+) : suspend () -> Result<BaseConfig> {
+    override suspend fun invoke(): Result<BaseConfig> {
         // Sends no parameters; the result entity is returned untyped as Any?.
-        val response: BaseResponse = owner.api.findBaseConfig(emptyMap())
+        val response = owner.api.findBaseConfig(emptyMap())
         return if (response.isSuccess) {
-            Result.Success(response.entity)
+            Result.Success(response.entity!!)
         } else {
-            Result.Failure(throwable = Exception(response.message))
+            Result.Failure(Exception(response.message))
         }
     }
 }

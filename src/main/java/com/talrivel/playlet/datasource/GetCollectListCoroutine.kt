@@ -1,24 +1,24 @@
 package com.talrivel.playlet.datasource
 
-import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.my.model.CollectList
 
 class GetCollectListCoroutine(
 
     private val currentPage: Int,
 
     private val owner: DataRepository
-) {
-    suspend operator fun invoke(): Result<Any?> {
+) : suspend () -> Result<CollectList> {
+    override suspend fun invoke(): Result<CollectList> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["currentPage"] = currentPage.toString()
-        val listResponse: BaseResponse = owner.api.findCollectPage(map)
+        val listResponse = owner.api.findCollectPage(map)
         return if (listResponse.isSuccess) {
             // Unlike the other calls, the payload is pageInfo rather than entity; currentPage is
             // sent as its decimal string without range checks.
-            Result.Success(listResponse.pageInfo)
+            Result.Success(listResponse.pageInfo!!)
         } else {
-            Result.Failure(throwable = Exception(listResponse.message))
+            Result.Failure(Exception(listResponse.message))
         }
     }
 }

@@ -1,19 +1,18 @@
 package com.talrivel.playlet.datasource
 
-import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 
 class GetCurrentTimeCoroutine(
 
     private val owner: DataRepository
-) {
-    suspend operator fun invoke(): Result<Any?> {
+) : suspend () -> Result<String?> {
+    override suspend fun invoke(): Result<String?> {
         // Takes no parameters; the server's time comes back untyped in entity.
-        val response: BaseResponse = owner.api.currentTime(emptyMap())
+        val response = owner.api.currentTime(emptyMap())
         return if (response.isSuccess) {
             Result.Success(response.entity)
         } else {
-            Result.Failure(throwable = Exception(response.message))
+            Result.Failure(Exception(response.message))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.talrivel.playlet.datasource
 
-import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.home.viewmodel.DisplaceData
 
 /**
  *  广告实时换量数据上传
@@ -13,18 +13,18 @@ class GetDisplaceDataCoroutine(
     private val playIndex: String,
 
     private val owner: DataRepository
-) {
-    suspend operator fun invoke(): Result<Any?> {
+) : suspend () -> Result<DisplaceData> {
+    override suspend fun invoke(): Result<DisplaceData> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["csjVideoId"] = csjVideoId
         map["playIndex"] = playIndex
         // Both values are forwarded as strings exactly as given; playIndex is not parsed or
         // validated here, and the entity is returned untyped.
-        val videoDataResponse: BaseResponse = owner.api.displaceVideoData(map)
+        val videoDataResponse = owner.api.displaceVideoData(map)
         return if (videoDataResponse.isSuccess) {
-            Result.Success(videoDataResponse.entity)
+            Result.Success(videoDataResponse.entity!!)
         } else {
-            Result.Failure(throwable = Exception(videoDataResponse.message))
+            Result.Failure(Exception(videoDataResponse.message))
         }
     }
 }

@@ -5,12 +5,12 @@ import com.talrivel.playlet.datasource.local.database.AppDatabase
 import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
 
 //记录搜索记录
-class InsertSearchHistoryRequest(private val entity: SearchHistory) {
+class InsertSearchHistoryRequest(private val entity: SearchHistory) : suspend () -> Result<Unit> {
     /**
      * Always returns Success; any exception thrown by the insert propagates instead of becoming
      * Failure.
      */
-    suspend operator fun invoke(): Result<Unit> {
+    override suspend fun invoke(): Result<Unit> {
         val dao = AppDatabase.getInstance().searchHistoryDao
         dao.insert(entity)
         return Result.Success(Unit)

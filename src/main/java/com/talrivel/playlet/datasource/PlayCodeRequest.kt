@@ -4,8 +4,9 @@ import com.talrivel.core.http.Result
 import com.talrivel.playlet.datasource.commonmodel.PlayCode
 
 // 获取剧集的播放配置
-class PlayCodeRequest(private val dramaId: String, private val episodeId: String, private val repository: DataRepository) {
-    suspend operator fun invoke(): Result<PlayCode?> {
+class PlayCodeRequest(private val dramaId: String, private val episodeId: String, private val repository: DataRepository) :
+    suspend () -> Result<PlayCode?> {
+    override suspend fun invoke(): Result<PlayCode?> {
         val params = mapOf("dramaId" to dramaId, "episodeId" to episodeId)
         val response = repository.api.getVideoPlayCode(params)
         // On success, a "not" marker in dataObj yields a default PlayCode instead of the possibly

@@ -5,10 +5,11 @@ import com.talrivel.core.http.Result
 /**
  * 创建剧集观看记录
  */
-suspend fun postDramaOperateCoroutine(
-    dramaId: String,
-    repository: DataRepository
-): Result<String> {
+class PostDramaOperateCoroutine(
+    private val dramaId: String,
+    private val repository: DataRepository
+) : suspend () -> Result<String> {
+    override suspend fun invoke(): Result<String> {
     val params = mapOf("dramaId" to dramaId)
     val result = repository.api.createBrowseRecord(params)
     if (result.isSuccess) {
@@ -17,4 +18,5 @@ suspend fun postDramaOperateCoroutine(
     } else {
         return Result.Failure(Exception(result.message))
     }
+}
 }

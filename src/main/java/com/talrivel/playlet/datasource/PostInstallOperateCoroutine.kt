@@ -5,12 +5,13 @@ import com.talrivel.core.http.Result
 /**
  * 创建安装记录
  */
-suspend fun postInstallOperateCoroutine(
-    mobileMark: String,
-    distributorKey: String,
-    version: String,
-    repository: DataRepository
-): Result<String> {
+class PostInstallOperateCoroutine(
+    private val mobileMark: String,
+    private val distributorKey: String,
+    private val version: String,
+    private val repository: DataRepository
+) : suspend () -> Result<String> {
+    override suspend fun invoke(): Result<String> {
     // The "dowOs" value is fixed to "1" for every call, so callers cannot set it.
     val params = mapOf(
         "mobileMark" to mobileMark,
@@ -25,4 +26,5 @@ suspend fun postInstallOperateCoroutine(
     } else {
         return Result.Failure(Exception(result.message))
     }
+}
 }

@@ -1,15 +1,17 @@
 package com.talrivel.playlet.datasource
 
-import com.talrivel.core.base.BaseEntity
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.commonmodel.UpdateModel
 
-suspend fun queryUpdateCoroutine(repository: DataRepository): Result<Any> {
+class QueryUpdateCoroutine(private val repository: DataRepository) : suspend () -> Result<UpdateModel> {
+    override suspend fun invoke(): Result<UpdateModel> {
     // An empty parameter map is sent, so the request carries no fields.
     val params = mapOf<String, String>()
-    val result: BaseEntity<Any> = repository.api.findUpdateConfig(params)
+    val result = repository.api.findUpdateConfig(params)
     if (result.isSuccess) {
-        return Result.Success(result.entity)
+        return Result.Success(result.entity!!)
     } else {
         return Result.Failure(Exception(result.message))
     }
+}
 }

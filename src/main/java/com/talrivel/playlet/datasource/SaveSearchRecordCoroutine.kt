@@ -2,7 +2,8 @@ package com.talrivel.playlet.datasource
 
 import com.talrivel.core.http.Result
 
-suspend fun saveSearchRecordCoroutine(keyWord: String, repository: DataRepository): Result<String> {
+class SaveSearchRecordCoroutine(private val keyWord: String, private val repository: DataRepository) : suspend () -> Result<String> {
+    override suspend fun invoke(): Result<String> {
     //更新搜索
     val params = mapOf("keyWord" to keyWord)
     // Only the keyword is sent. On failure the server message becomes the exception text.
@@ -12,4 +13,5 @@ suspend fun saveSearchRecordCoroutine(keyWord: String, repository: DataRepositor
     } else {
         return Result.Failure(Exception(result.message))
     }
+}
 }

@@ -26,12 +26,12 @@ class BuyDialogOpener(
                     isWholeDrama = chosenEpisode
                     episodeId = episode.episodeId
                     dramaName = activity.dramaName
-                    totalEpisodes = activity.totalEpisodes
+                    totalEpisodes = activity.quantityNum
                     episodeNo = index + 1
                 }.showDialog()
         } else {
             // No pay dialog is shown. The purchase is not resumed after login.
-            LoginActivity.LoginIntentBuilder.start(activity.getContext())
+            LoginActivity.start(activity.context)
         }
     }
 }

@@ -22,11 +22,11 @@ class DramaDetailItemClickListener(private val activity: DramaDetailActivity, pr
                 // item type would fail this cast.
                 val item = adapter.getItem(position) as DramaEpisodeDivide
                 // Tapping the group that is already selected does nothing.
-                if (!item.isSelected) {
+                if (!item.selected) {
                     activity.selectEpisodeGroup(position)
-                    // item.start is the 1-based first episode of the group, used directly as a
-                    // list position, e.g. group "21-40" scrolls to position 21.
-                    activity.binding.dramaDetailEpisodeList.scrollToPosition(item.start)
+                    // item.start is the 1-based first episode of the group, so group "21-40"
+                    // scrolls to list position 20.
+                    activity.binding.dramaDetailEpisodeList.scrollToPosition(item.start - 1)
                 }
             }
             // 切换剧集
@@ -39,7 +39,7 @@ class DramaDetailItemClickListener(private val activity: DramaDetailActivity, pr
                     val csjVideoId = drama.csjVideoId
                     // 请求短剧
                     DJXSdk.service().requestDrama(
-                        listOf(csjVideoId), FirstDramaCallback(EpisodeRequestCallback(activity, drama, item))
+                        listOf(csjVideoId), FirstDramaCallback(EpisodePlayOpener(activity, drama, item))
                     )
                 }
             }

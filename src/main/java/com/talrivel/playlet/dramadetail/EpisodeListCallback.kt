@@ -7,9 +7,9 @@ import com.talrivel.playlet.dramadetail.model.DramaEpisodeDivide
 /**
  * 穿山甲剧集Callback
  */
-class EpisodeListCallback(private val activity: DramaDetailActivity) : (MutableList<DJXEpisodeStatus>) -> Unit {
+class EpisodeListCallback(private val activity: DramaDetailActivity) : (List<DJXEpisodeStatus>) -> Unit {
 
-    override fun invoke(p: MutableList<DJXEpisodeStatus>) {
+    override fun invoke(p: List<DJXEpisodeStatus>) {
         activity.apply {
             episodeAdapter.coverUrl = dramaDetail?.imgUrl ?: ""
             val episodeGroupData = arrayListOf<DramaEpisodeDivide>()

@@ -23,7 +23,7 @@ class EpisodePlayOpener(
     override fun invoke(drama: DJXDrama) {
         // Opens the clicked episode's index rather than a fixed one.
         CSJPlayDetailActivity.IntentLauncher.launch(
-            context = activity.getContext(),
+            context = activity.context,
             dramaId = dramaDetail?.csjVideoId ?: 0,
             episodeId = currentEpisode.index,
             freeCount = drama.total * 5

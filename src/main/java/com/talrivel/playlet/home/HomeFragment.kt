@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.WuLongJuChang.playlet.R
@@ -17,19 +16,14 @@ import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.home.fragment.FollowFragment
 import com.talrivel.playlet.home.fragment.OptimalSelectionFragment
 import com.talrivel.playlet.home.fragment.RecommendFragment
+import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.splash.SplashViewModel
 
-class HomeFragment : BaseFragment(R.layout.fragment_home) {
+class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
 
     companion object {
         private const val INITIAL_INDEX = 0
     }
-
-    /**
-     * Valid only while the view exists; before bindView or after the view is destroyed the !!
-     * throws.
-     */
-    private val binding get() = viewBinding!! as FragmentHomeBinding
 
     private val followFragment = FollowFragment()
 
@@ -47,7 +41,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     var heightCallback: ((Int) -> Unit)? = null
 
-    override fun bindView(view: View): ViewBinding = FragmentHomeBinding.bind(view)
+    override fun bindView(view: View): FragmentHomeBinding = FragmentHomeBinding.bind(view)
 
     /**
      * 初始化
@@ -78,13 +72,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             indicatorWidth = 24f
         }
         binding.homeActionEdit.setOnClickListener {
-            viewModel.goldTaskInfo()
-            optimalSelectionFragment.isChoiceTypeFragment()
-            binding.homeActionEdit.visibility = View.GONE
-            binding.homeActionSearch.visibility = View.VISIBLE
+            // The edit action toggles its own activated state and the follow page's edit mode
+            // with it; the selected count shows only while editing.
+            it.isActivated = !it.isActivated
+            followFragment.setEditMode(it.isActivated)
+            binding.homeFollowEditCount.visibility = if (it.isActivated) View.VISIBLE else View.GONE
         }
         binding.homeActionSearch.setOnClickListener {
-            AppInject.getApp<App>().navigationInject.navigationToSearch(activity)
+            SearchActivity.SearchLauncher.start(requireActivity(), "")
         }
         titles.add("在追")
         fragments.add(followFragment)

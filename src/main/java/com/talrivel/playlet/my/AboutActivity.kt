@@ -1,5 +1,7 @@
 package com.talrivel.playlet.my
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -10,12 +12,16 @@ import com.talrivel.playlet.databinding.ActivityAboutBinding
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 
-class AboutActivity : BaseActivity() {
+class AboutActivity : BaseActivity<ViewBinding>() {
 
     private val viewModel: MyViewModel by viewModels()
 
     companion object {
         const val DEFAULT_FLAG = 0x00
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, AboutActivity::class.java))
+        }
     }
 
     override fun createBinding(): ViewBinding {

@@ -62,6 +62,7 @@ class FeedbackImagePicker(private val activity: FeedbackActivity) : ActivityResu
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         adapter.remove(position)
+        activity.imageList.removeAt(position)
         // The count shown is one less than the adapter's item count after removal, over a limit of
         // four.
         activity.binding.imageCountText.text = "${activity.imageAdapter.data.size - 1}/4"

@@ -1,9 +1,11 @@
 package com.talrivel.playlet.my
 
+import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
+import com.bytedance.sdk.djx.DJXSdk
 import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.http.Result
@@ -11,7 +13,8 @@ import com.talrivel.playlet.databinding.ActivityHistoryBinding
 import com.talrivel.playlet.my.adapter.HistoryAdapter
 import com.talrivel.playlet.my.model.PlayRecord
 import com.talrivel.playlet.my.viewmodel.MyViewModel
-import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
+import com.talrivel.playlet.playdetail.PlayDetailActivity
+import com.talrivel.playlet.utils.csj.FirstDramaCallback
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -21,24 +24,24 @@ import kotlinx.coroutines.launch
  */
 class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
-    private val viewModel by viewModels<MyViewModel>()
+    val viewModel by viewModels<MyViewModel>()
     private val adapter = HistoryAdapter()
     /**
      * Page last requested; 1 means the next success replaces the list, anything higher appends to
      * it.
      */
-    private var pageNumber = 1
+    var pageNumber = 1
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, HistoryActivity::class.java))
+        }
+    }
 
     override fun createBinding() = ActivityHistoryBinding.inflate(layoutInflater)
 
     override fun onViewCreated() {
-        ImmersionBar.with(this).apply {
-            p()
-            // transparent status bar colour
-            k_3.a = 0
-            s(true)
-            m()
-        }
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
         binding.historyTop.setPadding(0, statusBarHeight, 0, 0)
         binding.historyRefresh.setColorSchemeResources(R.color.color_main)
         binding.historyBack.setOnClickListener {
@@ -58,18 +61,20 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         }, binding.historyListview)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val videoID = adapter.getItem(position) as PlayRecord.RecordList
-            startActivity(Intent(applicationContext, CSJPlayDetailActivity::class.java).apply {
-                putExtra(CSJPlayDetailActivity.VIDEO_ID, videoID.videoDrama.id)
-                putExtra(CSJPlayDetailActivity.CURRENT_INDEX, videoID.lastNum)
-                // NEWEST_PAGE is sequence times 5, e.g. sequence 4 gives 20.
-                putExtra(CSJPlayDetailActivity.NEWEST_PAGE, videoID.videoDrama.sequence * 5)
-                putExtra(CSJPlayDetailActivity.SPEED_NUM, videoID.lastSpeedNum)
-            })
+            // Own content resumes in PlayDetailActivity at the recorded episode and position; SDK
+            // content is looked up through DJX first and goes on in HistoryDramaClickHandler.
+            if (videoID.videoDrama.videoSource == 0) PlayDetailActivity.start(
+                this, videoID.dramaId, videoID.videoDrama.name, videoID.videoDrama.info,
+                videoID.videoDrama.quantityNum, "", videoID.videoDrama.filingsNo ?: "", false,
+                videoID.videoEpisode.index, if (videoID.finishState == 0) videoID.lastSpeedNum * 1000L else 0L
+            ) else DJXSdk.service().requestDrama(
+                listOf(videoID.videoDrama.csjVideoId), FirstDramaCallback(HistoryDramaClickHandler(this, videoID))
+            )
         }
         // Collector is started before the first load so the initial Loading and result are
         // observed.
         lifecycleScope.launch {
-            viewModel.playRecordAlias.collect(action = { result ->
+            viewModel.playRecordAlias.collect { result ->
                 when (result) {
                     is Result.Loading -> {
                         binding.historyRefresh.isRefreshing = true
@@ -101,7 +106,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
                         adapter.setEmptyView(R.layout.layout_list_empty, binding.historyListview)
                     }
                 }
-            })
+            }
         }
         viewModel.loadPlayRecord(pageNumber)
     }

@@ -14,13 +14,13 @@ class HistoryDramaClickHandler(
 
     override fun invoke(drama: DJXDrama) {
         activity.context?.apply {
-            // Starts at index 1 and passes total times 5, e.g. 12 episodes gives 60.
+            // Resumes the recorded episode and position; passes total times 5, e.g. 12 episodes gives 60.
             CSJPlayDetailActivity.IntentLauncher.launch(
                 this,
-                recordList.videoDrama.id,
-                1,
+                recordList.videoDrama.csjVideoId,
+                recordList.videoEpisode.index,
                 drama.total * 5,
-                recordList.lastSpeedNum
+                recordList.lastSpeedNum * 1000L
             )
         }
     }

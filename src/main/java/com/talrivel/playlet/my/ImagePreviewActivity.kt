@@ -14,13 +14,7 @@ class ImagePreviewActivity : BaseActivity<ActivityImagePreviewBinding>() {
         ActivityImagePreviewBinding.inflate(layoutInflater)
 
     override fun onViewCreated() {
-        ImmersionBar.with(this).apply {
-            p()
-            // transparent status bar colour
-            k_3.a = 0
-            h()
-            m()
-        }
+        ImmersionBar.with(this).transparentStatusBar().init()
         binding.previewTop.setPadding(0, statusBarHeight, 0, 0)
         // Image list may be null if the IMAGES extra is absent; the title then shows "null".
         val imageList = intent.getStringArrayListExtra("IMAGES")

@@ -1,5 +1,7 @@
 package com.talrivel.playlet.my
 
+import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.WuLongJuChang.playlet.R
@@ -10,16 +12,16 @@ import com.talrivel.playlet.databinding.ActivityMyFollowBinding
 
 class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
 
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MyFollowActivity::class.java))
+        }
+    }
+
     override fun createBinding() = ActivityMyFollowBinding.inflate(layoutInflater)
 
     override fun onViewCreated() {
-        ImmersionBar.with(this).apply {
-            p()
-            // transparent status bar colour
-            k_3.a = 0
-            s(true)
-            m()
-        }
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
         binding.followTop.setPadding(0, statusBarHeight, 0, 0)
         binding.followBack.setOnClickListener {
             finish()

@@ -2,8 +2,8 @@ package com.talrivel.playlet.my
 
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.core.http.Result
@@ -12,17 +12,13 @@ import com.talrivel.playlet.my.adapter.MyFollowAdapter
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 
-class MyFollowFragment : BaseFragment(R.layout.fragment_my_follow) {
+class MyFollowFragment : BaseFragment<FragmentMyFollowBinding>(R.layout.fragment_my_follow) {
 
     val viewModel: MyViewModel by viewModels()
     val adapter = MyFollowAdapter()
     var page = 1
 
-    // The base class keeps the binding untyped; it is only valid while the view exists.
-    private val binding: FragmentMyFollowBinding
-        get() = _binding!! as FragmentMyFollowBinding
-
-    override fun bindView(view: View): ViewBinding {
+    override fun bindView(view: View): FragmentMyFollowBinding {
         return FragmentMyFollowBinding.bind(view)
     }
 
@@ -40,9 +36,7 @@ class MyFollowFragment : BaseFragment(R.layout.fragment_my_follow) {
             binding.followListview
         )
 
-        adapter.setOnItemClickListener { _, _, position ->
-            PlayActivity.startPlay(context, adapter.data[position].dramaId)
-        }
+        adapter.setOnItemClickListener(CallbackDispatcher(9, this))
 
         lifecycleScope.launch {
             viewModel.collectListAlias.collect {

@@ -10,9 +10,9 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.activity.result.b
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
-import com.bytedance.sdk.djx.model.DJXDrama
 import com.google.gson.Gson
 import com.xiaomi.push.Q2
 import com.talrivel.core.base.BaseFragment
@@ -23,7 +23,6 @@ import com.talrivel.playlet.databinding.FragmentMyBinding
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.eventbus.TeenagerData
 import com.talrivel.playlet.my.adapter.MyHistoryAdapter
-import com.talrivel.playlet.my.model.PlayRecord.RecordList
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +35,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     }
 
     private val viewModel: MyViewModel by viewModels()
-    private val historyAdapter = MyHistoryAdapter()
+    val historyAdapter = MyHistoryAdapter()
 
     var isVip: Boolean = false
     /**
@@ -83,18 +82,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         binding.myUserVipArea.setOnClickListener(MyShortcutClickListener(this, 1)) // vip区域
 
         // 设置 观看历史 点击事件 点击跳转继续播放
-        historyAdapter.setOnItemClickListener { adapter, view, position ->
-            // 获取点击的项目数据
-            val record = adapter.getItem(position) as RecordList
-            // The DJXDrama only carries the episode count; the callback reads total and nothing
-            // else from it.
-            MyFragmentCallback(
-                this,
-                record
-            ).invoke(DJXDrama().apply {
-                total = record.videoDrama.episodeCount
-            })
-        }
+        historyAdapter.setOnItemClickListener(b(9, this))
 
         // 获取过期状态
         // 使用lifecycleScope.launch启动协程
@@ -171,11 +159,11 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     }
 
     suspend fun collectDramaFlow() {
-        viewModel.memberPriceAlias.collect(MyMemberPriceDramaCallback(this))
+        viewModel.memberPriceAlias.collect(MemberPriceCollector(this))
     }
 
     suspend fun collectMemberFlow() {
-        viewModel.playRecordAlias.collect(MyPlayRecordDramaCallback(this))
+        viewModel.playRecordAlias.collect(PlayRecordCollector(this))
     }
 
     fun getViewModel():MyViewModel {
@@ -232,7 +220,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         // Reloads only when the fragment becomes visible again.
         if(!hidden){
             getViewModel().loadMemberState() // 刷新是否vip
-            getViewModel().loadPlaylet()    // 刷新短剧价格
+            getViewModel().loadMemberPrice()    // 刷新短剧价格
             getViewModel().loadPlayRecord(1)// 刷新观看历史
             // When isConnected() returns true, the name becomes the login prompt and history is
             // cleared.
@@ -249,7 +237,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     override fun onResume() {
         super.onResume()
         getViewModel().loadMemberState() // 刷新是否vip
-        getViewModel().loadPlaylet()    // 刷新短剧价格
+        getViewModel().loadMemberPrice()    // 刷新短剧价格
         getViewModel().loadPlayRecord(1)// 刷新观看历史
         if(getViewModel().isConnected()){
             binding.myUsername.text = "登录/注册"

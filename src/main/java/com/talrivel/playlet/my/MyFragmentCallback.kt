@@ -10,8 +10,8 @@ class MyFragmentCallback(
 ) : (DJXDrama) -> Unit {
 
     override fun invoke(djxDrama: DJXDrama) {
-        // Nothing launches if the fragment is detached; the fourth argument is five times the
-        // episode count, e.g. 20 episodes gives 100.
-        fragment.context?.let { CSJPlayDetailActivity.launch(it, playRecordData.videoDrama.id,1,djxDrama.total*5,playRecordData.lastSpeedNum) }
+        // Nothing launches if the fragment is detached; it resumes the recorded episode and position,
+        // and the fourth argument is five times the episode count, e.g. 20 episodes gives 100.
+        fragment.context?.let { CSJPlayDetailActivity.launch(it, playRecordData.videoDrama.csjVideoId,playRecordData.videoEpisode.index,djxDrama.total*5,playRecordData.lastSpeedNum * 1000L) }
     }
 }

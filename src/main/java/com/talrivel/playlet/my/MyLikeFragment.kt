@@ -1,6 +1,7 @@
 package com.talrivel.playlet.my
 
 import android.view.View
+import androidx.activity.result.b
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -8,13 +9,12 @@ import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.playlet.databinding.FragmentMyLikeBinding
 import com.talrivel.playlet.my.adapter.MyLikeAdapter
-import com.talrivel.playlet.my.model.LikeList
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 
-class MyLikeFragment : BaseFragment(R.layout.fragment_my_like) {
+class MyLikeFragment : BaseFragment<ViewBinding>(R.layout.fragment_my_like) {
 
-    private val viewModel: MyViewModel by viewModels()
+    val viewModel: MyViewModel by viewModels()
     val adapter = MyLikeAdapter()
     /**
      * Pages are 1-based: the first request is page 1, so a refresh resets to DEFAULT_INDEX + 1 and
@@ -45,10 +45,7 @@ class MyLikeFragment : BaseFragment(R.layout.fragment_my_like) {
             page++
             viewModel.loadLikeList(page)
         }, (binding!! as FragmentMyLikeBinding).likeListview)
-        adapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.data[position] as LikeList.Like
-            DramaPlayerActivity.start(requireActivity(), item.dramaId.toInt())
-        }
+        adapter.setOnItemClickListener(b(10, this))
         lifecycleScope.launch {
             // One collector handles refresh, first load and load-more alike, telling them apart
             // only by the current page.

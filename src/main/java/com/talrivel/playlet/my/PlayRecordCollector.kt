@@ -14,7 +14,7 @@ class PlayRecordCollector<T>(private val fragment: MyFragment) : FlowCollector<T
             is Result.Success -> {
                 // Each success replaces the whole record list with the new page, not appending to
                 // it.
-                fragment.playRecordAdapter.setNewData((result.value as PlayRecord).records)
+                fragment.historyAdapter.setNewData((result.value as PlayRecord).records)
             }
 
             is Result.Failure -> {

@@ -1,5 +1,7 @@
 package com.talrivel.playlet.my
 
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Build
 import android.os.Environment
@@ -29,14 +31,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
-class SettingActivity : BaseActivity() {
+class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
-    private val viewModel by viewModels<SplashViewModel>()
+    val viewModel by viewModels<SplashViewModel>()
 
-    private var showVersionPoint = true
+    var showVersionPoint = true
 
     companion object {
         const val defaultCode = 0
+        const val DEFAULT_FLAG = 0
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SettingActivity::class.java))
+        }
 
         /**
          * Deletes only files beneath the given directory; subdirectories are recursed into but
@@ -116,17 +123,12 @@ class SettingActivity : BaseActivity() {
         // if the installed application id differs.
         val packageInfo = packageManager.getPackageInfo("com.WuLongJuChang.playlet", 0)
         binding.settingAbout.setOnClickListener {
-            AboutActivity.startActivity(this)
+            AboutActivity.start(this)
         }
-        binding.settingAgreement.setOnClickListener {
-        }
-        binding.settingCache.setOnClickListener {
-            CacheClearAction(this).invoke()
-        }
-        binding.settingPolicy.setOnClickListener {
-        }
-        binding.settingService.setOnClickListener {
-        }
+        binding.settingAgreement.setOnClickListener(SettingClickListener(this, 2))
+        binding.settingCache.setOnClickListener(SettingItemClickListener(this, 1))
+        binding.settingPolicy.setOnClickListener(SettingClickListener2(this, 1))
+        binding.settingService.setOnClickListener(SettingItemClickListener(this, 2))
         binding.settingVersion.setOnClickListener {
             // Cleared before querying so the result opens the update dialog instead of only
             // toggling the red dot; it is never set back to true.
@@ -137,12 +139,9 @@ class SettingActivity : BaseActivity() {
             finish()
         }
 
-        binding.settingYoung.setOnClickListener {
-        }
+        binding.settingYoung.setOnClickListener(SettingClickListener(this, 1))
 
-        binding.settingDelete.setOnClickListener {
-            DeleteAccountAction(this).invoke()
-        }
+        binding.settingDelete.setOnClickListener(SettingClickListener2(this, 2))
         binding.settingVersionText.text = "当前版本" + packageInfo.versionName
 
         binding.settingCacheText.text = this.getCacheSizeText()
@@ -165,9 +164,7 @@ class SettingActivity : BaseActivity() {
                 binding.tvTeenagerStatus.text = "未开启"
             }
         }
-        binding.settingTeenager.setOnClickListener {
-            TeenagerModelActivity.start(this)
-        }
+        binding.settingTeenager.setOnClickListener(SettingItemClickListener(this, 0))
 
         // Collection starts before the first queryUpdate call below so the initial result, which
         // drives the version dot, is not missed.
@@ -177,16 +174,16 @@ class SettingActivity : BaseActivity() {
         viewModel.queryUpdate()
     }
 
-    class UpdateCheckCollector(private val activity: SettingActivity,private val info:PackageInfo) : FlowCollector<Result<UpdateModel>?> {
+    class UpdateCheckCollector(private val activity: SettingActivity,private val info:PackageInfo) : FlowCollector<Result<Any>> {
 
-        override suspend fun emit(value: Result<UpdateModel>?) {
+        override suspend fun emit(value: Result<Any>) {
             when (val result = value) {
                 is Result.Loading -> {
 
                 }
 
                 is Result.Success -> {
-                    val data = result.value
+                    val data = result.value as UpdateModel
 
                     val context = App.instance
                     val versionName = context.packageManager
@@ -295,27 +292,26 @@ class SettingActivity : BaseActivity() {
     }
 
     /**
-     * Clears the stored token, user id and name locally before the dialog appears, so the session
-     * ends even if the dialog is dismissed without tapping the button.
+     * Shows that the request was submitted; its button clears the stored token, user id and name
+     * and marks the request pending ("t_d_a", read in initView).
      */
     class DeleteAccountAction(private val activity: SettingActivity) : () -> Unit {
         override fun invoke() {
             val preferenceStore = PreferenceStore.getInstance()
-            with(preferenceStore.editor) {
-                putString("t_k", "")
-                putInt("u_id", 0)
-                putString("u_n", "")
-                putBoolean("mb_ac", false)
-                preferenceStore.save()
-            }
             ConfirmDialog.newInstance(activity.supportFragmentManager).apply {
                 title = "您的删除账号申请已提交至平台"
                 message = "我们将在1-3个工作日进行审核，并将结果以短信形式通知您。"
                 positiveText = "知道了"
-                // The button only updates the UI here; the "t_d_a" flag read in initView is not
-                // written by this action, so the pending state does not survive reopening this
-                // screen.
-                positiveCallback = DeleteAccountPendingAction(activity)
+                positiveCallback = {
+                    with(preferenceStore.editor) {
+                        putString("t_k", "")
+                        putString("u_id", "")
+                        putString("u_n", "")
+                        putBoolean("mb_ac", false)
+                        preferenceStore.save()
+                    }
+                    com.talrivel.playlet.my.DeleteAccountPendingAction(this@DeleteAccountAction.activity).invoke()
+                }
             }.show()
         }
     }

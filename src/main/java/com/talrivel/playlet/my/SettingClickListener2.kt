@@ -3,6 +3,7 @@ package com.talrivel.playlet.my
 import android.content.Intent
 import android.view.View
 import com.talrivel.core.base.ConfirmDialog
+import com.talrivel.core.utils.AccountUtils
 import com.talrivel.playlet.login.LoginActivity
 import com.talrivel.playlet.login.LoginAgreementActivity
 
@@ -38,9 +39,9 @@ class SettingClickListener2(
 
             else -> {
                 SettingActivity.DEFAULT_FLAG
-                // When this check holds, the user goes to login; otherwise a confirmation dialog
+                // Without a login the user goes to login; otherwise a confirmation dialog
                 // guards account deletion.
-                if (android.support.v4.media.a.D()) {
+                if (!AccountUtils.isLogin) {
                     val context = activity.context
                     context.startActivity(Intent(context, LoginActivity::class.java))
                 } else ConfirmDialog.ConfirmDialogFactory.create(activity.supportFragmentManager)
@@ -52,7 +53,7 @@ class SettingClickListener2(
                     // cancels.
                     setNegativeAction(
                         "继续操作",
-                        SettingActivity.DeleteAccountAction(activity)
+                        SettingActivity.DeleteAccountAction(this@SettingClickListener2.activity)
                     )
                     showDialog()
                 }

@@ -20,7 +20,7 @@ class SettingItemClickListener(private val activity: SettingActivity, val type:I
                     message = "确定要清除缓存吗？"
                     positiveText = "确定"
                     // The cache is cleared only after the user confirms.
-                    positiveCallback = SettingActivity.CacheClearAction(activity)
+                    positiveCallback = SettingActivity.CacheClearAction(this@SettingItemClickListener.activity)
                     negativeText = "取消"
                     // A null negative callback means "取消" only closes the dialog.
                     negativeCallback = null

@@ -3,14 +3,14 @@ package com.talrivel.playlet.my
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.ActivityTeenagerCloseBinding
 import com.talrivel.playlet.widget.SecurityCodeView
 
-class TeenagerCloseActivity : BaseActivity() {
+class TeenagerCloseActivity : BaseActivity<ActivityTeenagerCloseBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityTeenagerCloseBinding {
         return ActivityTeenagerCloseBinding.inflate(layoutInflater)
     }
 
@@ -20,16 +20,9 @@ class TeenagerCloseActivity : BaseActivity() {
                 finish()
             }
         })
-        getBinding<ActivityTeenagerCloseBinding>().btnNext.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                // Clearing the code before leaving means that returning to this screen shows an
-                // empty entry, not the digits typed earlier.
-                getBinding<ActivityTeenagerCloseBinding>().etPws.editContent = ""
-                startActivity(Intent(this@TeenagerCloseActivity, TeenagerSettingPwsActivity::class.java))
-            }
-
-        })
-        getBinding<ActivityTeenagerCloseBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
+        // Checks the code against the saved password and turns the mode off on a match.
+        getBinding<ActivityTeenagerCloseBinding>().btnNext.setOnClickListener(ClickHandler(8, this))
+        getBinding<ActivityTeenagerCloseBinding>().securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
             override fun onComplete() {
                 // Completing the code triggers nothing here
             }

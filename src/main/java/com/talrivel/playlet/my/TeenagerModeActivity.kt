@@ -1,16 +1,15 @@
 package com.talrivel.playlet.my
 
 import android.content.Intent
-import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.databinding.ActivityTeenagerModeBinding
 
-class TeenagerModeActivity : BaseActivity() {
+class TeenagerModeActivity : BaseActivity<ActivityTeenagerModeBinding>() {
     companion object {
         const val DEFAULT_CODE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityTeenagerModeBinding {
         return ActivityTeenagerModeBinding.inflate(layoutInflater)
     }
 

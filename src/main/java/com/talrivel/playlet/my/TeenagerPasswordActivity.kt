@@ -1,18 +1,37 @@
 package com.talrivel.playlet.my
 
+import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
+import com.google.gson.Gson
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.ActivityTeenagerPasswordBinding
+import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.eventbus.TeenagerData
+import com.wynsbin.vciv.VerificationCodeInputView
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class TeenagerPasswordActivity : BaseActivity() {
+class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>() {
     companion object {
         const val DEFAULT_CODE = 0
+        const val OPEN_STATE = 1
+        const val CLOSE_STATE = 2
+
+        /**
+         * Opening sets a new password on the set-password screen; closing asks for the saved one.
+         */
+        fun start(activity: Activity, passwordState: Int) {
+            if (passwordState == OPEN_STATE) {
+                TeenagerSettingPwsActivity.startActivity(activity)
+            } else {
+                TeenagerCloseActivity.startActivity(activity)
+            }
+        }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityTeenagerPasswordBinding {
         return ActivityTeenagerPasswordBinding.inflate(layoutInflater)
     }
 
@@ -23,20 +42,29 @@ class TeenagerPasswordActivity : BaseActivity() {
             delay(300)
             showKeyboard(getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack)
         }
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack.setOnClickListener {
-            finish()
-        }
+        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack.setOnClickListener(ClickHandler(9, this))
         // Holds the latest code reported by the input view. It starts empty, so Done is ignored
         // until input arrives.
         var dectory = ""
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordInput.setOnInputListener { code ->
-            dectory = code
-        }
+        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
+            override fun onComplete(code: String) {
+                dectory = code
+            }
+
+            override fun onInput() {}
+        })
         getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordDone.setOnClickListener {
             // Nothing to confirm until a code has been entered
             if (dectory.isEmpty()) {
                 return@setOnClickListener
             }
+            // The entered code becomes the password that closing the mode asks for.
+            PreferenceStore.getInstance().apply {
+                editor.putString("is_teenage", Gson().toJson(TeenagerData(true, dectory)))
+                saveChanges()
+            }
+            EventBus.getDefault().post(TeenagerData(true, dectory))
+            finish()
         }
 
     }

@@ -2,16 +2,16 @@ package com.talrivel.playlet.my
 
 import android.app.Activity
 import android.content.Intent
-import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.ActivityTeenagerSettingPwsBinding
 import com.talrivel.playlet.widget.SecurityCodeView
 
-class TeenagerSettingPwsActivity : BaseActivity() {
+class TeenagerSettingPwsActivity : BaseActivity<ActivityTeenagerSettingPwsBinding>() {
 
-    private var password = ""
+    var password = ""
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityTeenagerSettingPwsBinding {
         return ActivityTeenagerSettingPwsBinding.inflate(layoutInflater)
     }
     var isPasswordSet = false
@@ -19,17 +19,14 @@ class TeenagerSettingPwsActivity : BaseActivity() {
         getBinding<ActivityTeenagerSettingPwsBinding>().teenagerBack.setOnClickListener {
             finish()
         }
-        getBinding<ActivityTeenagerSettingPwsBinding>().btnNext.setOnClickListener {
-            // Clearing only resets what the view shows. The stored password keeps its last
-            // captured value until the next completion.
-            getBinding<ActivityTeenagerSettingPwsBinding>().etPws.editContent = ""
-        }
-        getBinding<ActivityTeenagerSettingPwsBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
+        // First tap asks for the password again, the second saves it when both entries match.
+        getBinding<ActivityTeenagerSettingPwsBinding>().titleText.setOnClickListener(ClickHandler(10, this))
+        getBinding<ActivityTeenagerSettingPwsBinding>().securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
             override fun onComplete() {
                 if(!isPasswordSet){
                     // The code is captured only while isPasswordSet is false. Once it is true,
                     // later completions leave the stored password as it was.
-                    password=getBinding<ActivityTeenagerSettingPwsBinding>().etPws.editContent
+                    password=getBinding<ActivityTeenagerSettingPwsBinding>().securityCodeView.editContent
                 }
 
             }
@@ -41,7 +38,7 @@ class TeenagerSettingPwsActivity : BaseActivity() {
 
     companion object {
         /**
-         * Entry point used by the close screen. No extras are passed, so the password always
+         * Entry point used when turning the mode on. No extras are passed, so the password always
          * starts empty here.
          */
         fun startActivity(activity: Activity) {

@@ -17,6 +17,7 @@ import com.talrivel.playlet.databinding.ActivityTeenagerStartBinding
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.eventbus.TeenagerData
 import com.talrivel.playlet.my.adapter.TeenagerTipsAdapter
+import com.talrivel.playlet.utils.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -25,12 +26,14 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 青少年模式
  */
-class TeenagerStartActivity : BaseActivity() {
+class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
 
 
     companion object {
         @JvmField
         val launcher = LaunchHelper()
+
+        fun startActivity(activity: Activity) = launcher.startActivity(activity)
     }
 
 
@@ -53,7 +56,7 @@ class TeenagerStartActivity : BaseActivity() {
     val tipsAdapter = TeenagerTipsAdapter()
 
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityTeenagerStartBinding =
         ActivityTeenagerStartBinding.inflate(layoutInflater)
 
 
@@ -117,7 +120,7 @@ class TeenagerStartActivity : BaseActivity() {
             setSpan(onClickListener, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         val childrenMessageCommand = SpannableString("《儿童个人信息保护规则》").apply {
-            val spanPrivacy = ColorSpanString({
+            val spanPrivacy = ColoredLinkSpan({
                 TeenagerAgreementActivity.startActivity(this@TeenagerStartActivity)
             }, context)
             setSpan(spanPrivacy, 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -149,25 +152,23 @@ class TeenagerStartActivity : BaseActivity() {
                 //判断是 开启或者是 关闭操作
                 if (isTeenagerMode()) {
                     //青少年模式已开启 ,进行关闭操作
-                    CurrentActivity.get()?.let {
+                    run {
                         TeenagerPasswordActivity.start(
                             activity = this@TeenagerStartActivity,
-                            passwordState = TeenagerPasswordActivity.OPEN_STATE
+                            passwordState = TeenagerPasswordActivity.CLOSE_STATE
                         )
                     }
                 } else {
                     //点击的是 开启的按钮,进行开启操作
                     if ((binding as ActivityTeenagerStartBinding).agreeAgreement.isChecked) {
-                        // If CurrentActivity.get() returns null, nothing happens and no message is
-                        // shown.
-                        CurrentActivity.get()?.let {
+                        run {
                             TeenagerPasswordActivity.start(
                                 activity = this@TeenagerStartActivity,
-                                passwordState = TeenagerPasswordActivity.CLOSE_STATE
+                                passwordState = TeenagerPasswordActivity.OPEN_STATE
                             )
                         }
                     } else {
-                        ToastUtils.showMessage(this@TeenagerStartActivity, "请同意协议")
+                        ToastUtils.showToast("请同意协议")
                     }
 
                 }

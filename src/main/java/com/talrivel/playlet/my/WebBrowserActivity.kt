@@ -14,7 +14,7 @@ import com.talrivel.playlet.databinding.ActivityWebBrowseBinding
 /**
  * Shows a page from the "URL" extra, with the "TITLE" extra as its header.
  */
-class WebBrowserActivity : BaseActivity() {
+class WebBrowserActivity : BaseActivity<ViewBinding>() {
     lateinit var _agentWeb: AgentWeb
 
     override fun createBinding(): ViewBinding =

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CSJAdLoadCollector(
     private val activity: CSJPlayDetailActivity
-) : FlowCollector<Result<AdModel>> {
+) : FlowCollector<Result<Any?>> {
 
-    override suspend fun emit(result: Result<AdModel>) {
+    override suspend fun emit(result: Result<Any?>) {
         val a = activity
         when (result) {
             is Result.Loading -> Unit
             is Result.Success -> {
-                val data = result.value
+                val data = result.value as AdModel? ?: return
                 // Checked before the branches, so the "?: \"\"" fallbacks below never apply to an
                 // empty id.
                 if (TextUtils.isEmpty(data.slotId)) return
@@ -35,7 +35,7 @@ class CSJAdLoadCollector(
                         val slotId = data.slotId ?: ""
                         // Clears any earlier banner so a repeated load does not stack views in the
                         // container.
-                        a.binding.bannerContainer.removeAllViews()
+                        a.binding.adContainer.removeAllViews()
                         // The banner is requested at full screen width and 52dp high, e.g. 1080 by
                         // 156 px at 3x density.
                         val expectedWidth = DisplayUtils.screenWidth(a)
@@ -47,11 +47,11 @@ class CSJAdLoadCollector(
                             .setImageAcceptedSize(expectedWidth, expectedHeight)
                             .build()
                         a.drawAdNative = TTAdSdk.getAdManager().createAdNative(a)
-                        val listener = a.BannerAdListener()
+                        val listener = NativeAdLoadListener(a)
                         // Loader holder and callback are replaced before the request starts, so
                         // the new load reports against this slotId.
-                        a.adLoaderHolder = a.AdLoaderHolder(slotId)
-                        a.adLoaderCallback = a.AdLoaderCallback()
+                        a.adLoaderHolder = ExpressAdEventListener(a, slotId)
+                        a.adLoaderCallback = DislikeAdListener(a)
                         a.drawAdNative?.loadBannerExpressAd(a.drawAdSlot, listener)
                     }
                     "unlock_csj_video" -> {
@@ -61,9 +61,9 @@ class CSJAdLoadCollector(
                             .setOrientation(TTAdConstant.VERTICAL)
                             .setAdLoadType(TTAdLoadType.LOAD)
                             .build()
-                        // This reward ad is not kept on the activity; only the new listener sees
-                        // the result.
-                        TTAdSdk.getAdManager().createAdNative(a).loadRewardVideoAd(adSlot, com.talrivel.playlet.playdetail.CSJRewardVideoAdListener())
+                        // This reward ad is not kept on the activity; its listener answers the
+                        // activity's unlock callback.
+                        TTAdSdk.getAdManager().createAdNative(a).loadRewardVideoAd(adSlot, CSJRewardVideoAdListener(a))
                     }
                     else -> {
                         val slotId = data.slotId ?: ""
@@ -72,10 +72,10 @@ class CSJAdLoadCollector(
                             .setOrientation(TTAdConstant.VERTICAL)
                             .build()
                         a.fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(a)
-                        val listener = a.FullScreenAdListener()
+                        val listener = FullScreenAdLoadListener(a)
                         // Callback keeps the slotId for this full-screen request and is set before
                         // loading begins.
-                        a.fullScreenAdCallback = a.FullScreenAdCallback(slotId)
+                        a.fullScreenAdCallback = PlayDetailVipAdListener(a, slotId)
                         a.fullScreenAdNative?.loadFullScreenVideoAd(a.fullScreenAdSlot, listener)
                     }
                 }

@@ -19,9 +19,11 @@ import com.bytedance.sdk.djx.model.DJXDramaDetailConfig
 import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.databinding.ActivityCsjplayDetailBinding
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
@@ -37,129 +39,129 @@ import kotlinx.coroutines.launch
 class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
 
     /** 信息流广告加载器 */
-    private var mTTAdNative: TTAdNative? = null
+    var drawAdNative: TTAdNative? = null
 
     /** 信息流广告位 */
-    private var mAdSlot: AdSlot? = null
+    var drawAdSlot: AdSlot? = null
 
-    /** 信息流广告加载监听 */
-    private var mExpressAdLoadListener: ExpressAdLoadListener? = null
+    /** 信息流广告不喜欢监听 */
+    var adLoaderCallback: TTAdDislike.DislikeInteractionCallback? = null
 
     /** 信息流广告交互监听 */
-    private var mExpressAdInteractionListener: ExpressAdInteractionListener? = null
+    var adLoaderHolder: TTNativeExpressAd.ExpressAdInteractionListener? = null
 
     /** 全屏视频广告位 */
-    private var mFullScreenAdSlot: AdSlot? = null
+    var fullScreenAdSlot: AdSlot? = null
 
     /** 全屏视频广告加载器 */
-    private var mFullScreenAdNative: TTAdNative? = null
+    var fullScreenAdNative: TTAdNative? = null
 
     /** 全屏视频广告 */
-    private var mGMFullScreenVideoAd: TTFullScreenVideoAd? = null
+    var fullScreenVideoAd: TTFullScreenVideoAd? = null
 
     /** 全屏视频广告监听 */
-    private var mFullScreenAdListener: FullScreenAdListener? = null
+    var fullScreenAdCallback: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
 
     /** 自定义解锁广告回调 */
-    private var mCustomAdCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
+    var customAdCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
 
     /** 广告展示标志 */
-    private var isAdShown = false
+    var adShown = false
 
     /** 剧集选择对话框 */
-    private var episodeDialog: CSJEpisodeDialog? = null
+    var episodeListDialog: CSJEpisodeDialog? = null
     /** 暂停标志 */
-    private var isPaused = false
+    var isPaused = false
 
     /** 附加参数 */
-    private var extraParams: MutableMap<String, Any>? = null
+    var extraParams: Map<String?, Any?>? = null
 
     /** 当前页面 */
-    private var currentPage: Int = 1
+    var currentPage: Int = 1
 
     /** UI线程Handler */
-    private val uiHandler = Handler()
+    val uiHandler = Handler()
 
     /** 隐藏提示的Runnable */
-    private var hideTipsRunnable: Runnable? = null
+    var hideTipsRunnable: Runnable? = null
 
     /** 首次加载标志 */
-    private var isFirstLoad = false
+    var isFirstLoad = false
 
     /** 当前位置 */
-    private var currentPosition = 1
+    var currentPosition = 1
 
     /** 对话框显示标志 */
-    private var isDialogShown = false
+    var isDialogShown = false
 
     /** 当前剧ID */
     private var currentDramaId: Long = 0
 
     /** 剧视图缓存 */
-    private val viewCache = HashMap<Int, View>()
+    val viewCache = HashMap<Int, View>()
 
     /** 剧详情Widget */
     private var dramaWidget: IDJXWidget? = null
 
-    /** 返回按钮 */
-    private var ivBack: ImageView? = null
+    /** 点赞按钮 */
+    var backIcon: ImageView? = null
 
-    /** 更多按钮 */
-    private var ivMore: ImageView? = null
+    /** 收藏按钮 */
+    var moreIcon: ImageView? = null
 
     /** 分享按钮 */
-    private var ivShare: ImageView? = null
+    var shareIcon: ImageView? = null
+
+    /** 点赞数 */
+    var titleText: TextView? = null
+
+    /** 收藏数 */
+    var episodeText: TextView? = null
 
     /** 标题 */
-    private var tvTitle: TextView? = null
+    var priceText: TextView? = null
 
-    /** 集数文本 */
-    private var tvEpisode: TextView? = null
-
-    /** 价格文本 */
-    private var tvPrice: TextView? = null
-
-    /** 剧观看文本 */
-    private var tvDramaWatch: TextView? = null
+    /** 选集按钮 */
+    var countText: TextView? = null
 
     /** 信息流广告 */
-    private var mAdNativeExpress: TTNativeExpressAd? = null
+    var expressAd: TTNativeExpressAd? = null
 
     /** 播放ViewModel */
-    private val homeViewModel: CSJPlayDetailViewModel by viewModels()
+    val viewModel: CSJPlayDetailViewModel by viewModels()
 
-    /** 首页ViewModel（可空） */
-    private var mHomeViewModel: DramaStats? = null
+    /** 当前集的统计数据（可空） */
+    var homeViewModel: DramaStats? = null
 
     /** 自定义视图数据 */
-    private var drawModelList: List<DrawModel> = ArrayList()
+    var dramaItems: List<DrawModel> = ArrayList()
 
     /**
      * 收集收藏结果流
      */
     private suspend fun collectEpisodeFlow() {
-        homeViewModel.collectResult.collect(CSJCollectStateCollector(this))
+        viewModel.collectResult.collect(CSJCollectStateCollector(this))
     }
 
     /** 免费集数量 */
-    private val freeSetCount = 10
+    val freeSetCount = 10
 
     /**
      * 收集点赞结果流
      */
     private suspend fun collectDramaFlow() {
-        homeViewModel.likeResult.collect(LikeResultCollector(this))
+        viewModel.likeResult.collect(PlayDetailLikeCollector(this))
     }
 
     /**
-     * 收集解锁结果流
+     * 收集本集统计结果流
      */
     private suspend fun loadPlayState() {
-        homeViewModel.unlockResult.collect(UnlockResultCollector(this))
+        viewModel.unlockResult.collect(PlayDetailStateCollector2(this))
     }
 
     private suspend fun collectPlayState() {
-        homeViewModel.detailResult.collect(CSJAdLoadCollector(this))
+        viewModel.detailResult.collect(CSJAdLoadCollector(this))
     }
 
     override fun createBinding() = ActivityCsjplayDetailBinding.inflate(layoutInflater)
@@ -167,11 +169,9 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     override fun initView() {
         hideTipsRunnable = Runnable { binding.playDetailCollectionTips.visibility = View.GONE }
         setKeepScreenOn(true)
-        val immersionBar = com.gyf.immersionbar.g.u(this)
-        immersionBar.p()
-        immersionBar.k_3.a = 0
-        immersionBar.h()
-        immersionBar.m()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
         // The status bar height is added on top of the padding from the layout, so the top
         // controls sit below the status bar.
         binding.playDetailTopArea.setPadding(
@@ -200,7 +200,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
             launch { collectEpisodeFlow() }
             launch { collectPlayState() }
         }
-        homeViewModel.loadDetail("video_info")
+        viewModel.loadDetail("video_info")
 
         // The VIP tips dialog needs "mb_ac" to be true. It then shows unless "vip_tip" has been
         // stored as false, since a missing key counts as true.
@@ -217,11 +217,11 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
         // Drop any pending hide-tips callback first, so it cannot touch the binding after the
         // activity is gone.
         hideTipsRunnable?.let { uiHandler.removeCallbacks(it) }
-        if (mAdNativeExpress != null) {
-            mAdNativeExpress!!.destroy()
+        if (expressAd != null) {
+            expressAd!!.destroy()
         }
-        mFullScreenAdListener = null
-        mGMFullScreenVideoAd?.mediationManager?.destroy()
+        fullScreenAdCallback = null
+        fullScreenVideoAd?.mediationManager?.destroy()
         super.onDestroy()
     }
 
@@ -308,7 +308,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
      * 查看剧集
      */
     fun showEpisodeDialog() {
-        val homeStats = mHomeViewModel
+        val homeStats = homeViewModel
         // Without DramaStats the gallery is never opened.
         if (homeStats != null) {
             CSJDramaGalleryDialog(supportFragmentManager) {
@@ -394,17 +394,17 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
         }
     }
 
-    companion object {
+    companion object IntentLauncher {
 
         /**
          * The extra keys written here must match the ones read in initView, onNewIntent, init and
          * showEpisodeDialog. "duration" travels as "PLAY_POSITION".
          */
-        fun launch(context: Context, dramaId: Long, playPosition: Int, freeset: Int, duration: Long = 0, isShowGallery: Boolean = false) {
+        fun launch(context: Context, dramaId: Long, episodeId: Int, freeCount: Int, duration: Long = 0, isShowGallery: Boolean = false) {
             context.startActivity(Intent(context, CSJPlayDetailActivity::class.java).apply {
                 putExtra("DRAMA_ID", dramaId)
-                putExtra("POSITION", playPosition)
-                putExtra("FREESET", freeset)
+                putExtra("POSITION", episodeId)
+                putExtra("FREESET", freeCount)
                 putExtra("PLAY_POSITION", duration)
                 putExtra("IS_SHOW_GALLER", isShowGallery)
             })

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.talrivel.playlet.playdetail.dialog.CSJEpisodeDialog
-import com.talrivel.playlet.playdetail.viewmodel.CSJPlayDetailViewModel
 
 class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDramaUnlockListener {
     override fun showCustomAd(
@@ -16,7 +15,7 @@ class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDra
         activity.customAdCallback = callback
         // The SDK callback is kept on the activity so the result of the "unlock_csj_video" detail
         // load can later answer it.
-        CSJPlayDetailViewModel.loadDetail(activity.getViewModel(), "unlock_csj_video")
+        activity.viewModel.loadDetail("unlock_csj_video")
 
     }
 
@@ -39,9 +38,9 @@ class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDra
             CSJEpisodeDialog.newDialog(fragmentManager, reload, closeActivity)
         // The dialog shows the activity's free-episode count, the same number later sent in the
         // unlock request.
-        csjEpisodeDialog.setUnlockCount(activity.getFreeSetCount())
+        csjEpisodeDialog.setUnlockCount(activity.freeSetCount)
         // The activity keeps this dialog so the confirm action can dismiss it before confirming.
-        activity.setEpisodeListDialog(csjEpisodeDialog)
+        activity.episodeListDialog = csjEpisodeDialog
         csjEpisodeDialog.show(csjEpisodeDialog.hostFragmentManager, "BUY_EPISODE_DIALOG")
 
     }

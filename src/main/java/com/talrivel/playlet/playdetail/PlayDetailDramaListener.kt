@@ -13,8 +13,6 @@ import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.talrivel.core.utils.CommonUtils
-import com.talrivel.playlet.ClickHandler
-import com.talrivel.playlet.playdetail.viewmodel.CSJPlayDetailViewModel
 import com.talrivel.playlet.utils.EventUtils
 
 class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJXDramaListener() {
@@ -23,14 +21,14 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         super.onDJXPageChange(position, map)
         // With a null map nothing is bound or loaded; only the log line runs.
         if (map != null) {
-            activity.setExtraParams(map)
+            activity.extraParams = map
             // The episode index comes from the map, not the position argument; a missing or
             // non-numeric "index" throws NumberFormatException.
-            activity.setPosition(map["index"].toString().toInt())
-            val index = activity.position
+            activity.currentPosition = map["index"].toString().toInt()
+            val index = activity.currentPosition
             // Looks up the bottom view that createCustomView cached under the same index; if
             // absent, every view below becomes null.
-            val bottomView = activity.getViewCache().get(index)
+            val bottomView = activity.viewCache.get(index)
             val titleLayout = bottomView?.findViewById<LinearLayout>(R.id.item_play_detail_title_layout)
             val descView = bottomView?.findViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
             val actionArea = bottomView?.findViewById<LinearLayout>(R.id.item_play_detail_action_area)
@@ -38,24 +36,24 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
             val exitCleanView = bottomView?.findViewById<FrameLayout>(R.id.item_play_detail_exit_clean)
             // On first load the title, description, action area and clean button are hidden and
             // only the exit-clean frame shows; afterwards it is the reverse.
-            titleLayout?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
-            descView?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
-            actionArea?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
-            cleanView?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
-            exitCleanView?.setVisibility(if (activity.isFirstLoad()) View.VISIBLE else View.GONE)
+            titleLayout?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
+            descView?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
+            actionArea?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
+            cleanView?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
+            exitCleanView?.setVisibility(if (activity.isFirstLoad) View.VISIBLE else View.GONE)
             // The activity's view references are repointed at this page's bottom view so later
             // updates reach the visible page.
-            activity.setViewsCountView(bottomView?.findViewById(R.id.item_play_detail_like_count))
-            activity.setLikesCountView(bottomView?.findViewById(R.id.item_play_detail_collection_count))
-            activity.setTitle(bottomView?.findViewById(R.id.item_play_detail_title))
-            activity.setTotalSetsView(bottomView?.findViewById(R.id.item_play_detail_episode_set))
-            activity.setLikeIcon(bottomView?.findViewById(R.id.item_play_detail_like))
-            activity.setCollectionIcon(bottomView?.findViewById(R.id.item_play_detail_collection))
-            activity.setShareIcon(bottomView?.findViewById(R.id.item_play_detail_share))
+            activity.titleText = bottomView?.findViewById(R.id.item_play_detail_like_count)
+            activity.episodeText = bottomView?.findViewById(R.id.item_play_detail_collection_count)
+            activity.priceText = bottomView?.findViewById(R.id.item_play_detail_title)
+            activity.countText = bottomView?.findViewById(R.id.item_play_detail_episode_set)
+            activity.backIcon = bottomView?.findViewById(R.id.item_play_detail_like)
+            activity.moreIcon = bottomView?.findViewById(R.id.item_play_detail_collection)
+            activity.shareIcon = bottomView?.findViewById(R.id.item_play_detail_share)
 
 
             // A missing drama_id is sent as an empty string.
-            activity.getViewModel().loadVideo(
+            activity.viewModel.loadVideo(
                 map["drama_id"]?.toString() ?: "",
                 map["index"].toString().toInt()
             )
@@ -74,13 +72,13 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         super.onDJXVideoPlay(map)
         Log.d("DefaultDramaListener", "onDJXVideoPlay: $map")
         // Playback sets the current page to 1 before it is logged and reported.
-        activity.setCurrentPage(1)
-        CommonUtils.logTagged("穿山甲","开始播放-----" + activity.getCurrentPage())
+        activity.currentPage = 1
+        CommonUtils.logTagged("穿山甲","开始播放-----" + activity.currentPage)
         // Removing before posting keeps one pending hide-tips run, fired 1000 ms after play
         // starts.
-        activity.getHideTipsRunnable()?.let {
-            activity.getUiHandler()?.removeCallbacks(it)
-            activity.getUiHandler()?.postDelayed(
+        activity.hideTipsRunnable?.let {
+            activity.uiHandler?.removeCallbacks(it)
+            activity.uiHandler?.postDelayed(
                 it, 1000
             )
         }
@@ -90,28 +88,25 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
     override fun onDJXVideoPause(map: Map<String?, Any?>?) {
         super.onDJXVideoPause(map)
         Log.d("DefaultDramaListener", "onDJXVideoPause: $map")
-        CommonUtils.logTagged("穿山甲","播放暂停-----" + activity.getCurrentPage())
+        CommonUtils.logTagged("穿山甲","播放暂停-----" + activity.currentPage)
         // Pausing cancels the pending hide-tips run so tips stay visible while paused.
-        activity.getHideTipsRunnable()?.let {
-            activity.getUiHandler()?.removeCallbacks(it)
+        activity.hideTipsRunnable?.let {
+            activity.uiHandler?.removeCallbacks(it)
         }
 
         // When the activity itself is paused, no detail load is made; only pauses inside a resumed
         // screen trigger it.
-        if (activity.isPaused()) return
-        CSJPlayDetailViewModel.loadDetail(
-            activity.getViewModel(),
-            "play"
-        )
+        if (activity.isPaused) return
+        activity.viewModel.loadDetail("play")
     }
 
     override fun onDJXVideoContinue(map: Map<String?, Any?>?) {
         super.onDJXVideoContinue(map)
         Log.d("DefaultDramaListener", "onDJXVideoContinue: $map")
         // Same reschedule as on play: tips hide 1000 ms after playback resumes.
-        activity.getHideTipsRunnable()?.let { timeRunnable ->
-            activity.getUiHandler()?.removeCallbacks(timeRunnable)
-            activity.getUiHandler()?.postDelayed(
+        activity.hideTipsRunnable?.let { timeRunnable ->
+            activity.uiHandler?.removeCallbacks(timeRunnable)
+            activity.uiHandler?.postDelayed(
                 timeRunnable, 1000
             )
         }
@@ -120,18 +115,18 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
     override fun onDJXVideoCompletion(map: Map<String?, Any?>?) {
         super.onDJXVideoCompletion(map)
         Log.d("DefaultDramaListener", "onDJXVideoCompletion: $map")
-        CommonUtils.logTagged("穿山甲","播放完成-----" + activity.getCurrentPage())
-        activity.getHideTipsRunnable()?.let {
-            activity.getUiHandler()?.removeCallbacks(it)
+        CommonUtils.logTagged("穿山甲","播放完成-----" + activity.currentPage)
+        activity.hideTipsRunnable?.let {
+            activity.uiHandler?.removeCallbacks(it)
         }
         val item = activity.homeViewModel
         // Needs both the map and homeViewModel; without either, neither the episode load nor the
         // completion report happens.
         if (map != null && item != null) {
-            if (!activity.getViewModel().isNetworkError()) {
+            if (!activity.viewModel.isNetworkError()) {
                 // A missing video_duration sends 0, but a non-numeric value throws; the second
                 // argument 1 marks completion here, against 0 on duration change.
-                activity.getViewModel().loadEpisode(
+                activity.viewModel.loadEpisode(
                     map["video_duration"]?.toString()?.toInt() ?: 0,
                     1,
                     item.dramaId.toString(),
@@ -140,7 +135,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
             }
             // The completion report is sent even when the episode load was skipped for a network
             // error.
-            EventUtils.reportPlayComplete(activity.getCurrentPage().toString() ?: "",item.episodeId.toString(),item.dramaId.toString())
+            EventUtils.reportPlayComplete(activity.currentPage.toString() ?: "",item.episodeId.toString(),item.dramaId.toString())
         }
     }
 
@@ -183,7 +178,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         setCount.text = "剧集 ·第${params["index"]}集 "
         val showEpisode =
             customLayout.findViewById<TextView>(R.id.item_play_detail_episode_set)
-        showEpisode.setOnClickListener(ClickHandler(2))
+        showEpisode.setOnClickListener(PurchaseClickListener(activity, 1))
         val titleLayout =
             customLayout.findViewById<LinearLayout>(R.id.item_play_detail_title_layout)
         val descView =
@@ -203,7 +198,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         )
         // Cached by episode index for onDJXPageChange; a non-numeric "index" throws, and a later
         // view with the same index replaces the earlier one.
-        activity.getViewCache().put(params["index"].toString().toInt(), customLayout)
+        activity.viewCache.put(params["index"].toString().toInt(), customLayout)
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -257,10 +252,10 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         super.onDurationChange(duration)
         val item = activity.homeViewModel
         if (item != null) {
-            if (!activity.getViewModel().isNetworkError()) {
+            if (!activity.viewModel.isNetworkError()) {
                 // Duration is cut to Int, so values above Int.MAX_VALUE wrap; argument 0 marks a
                 // duration update, unlike 1 on completion.
-                activity.getViewModel().loadEpisode(
+                activity.viewModel.loadEpisode(
                     duration.toInt(),
                     0,
                     item.dramaId.toString(),

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
-import com.wynsbin.vciv.e
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.utils.EmojiInputFilter
 import com.talrivel.playlet.databinding.ActivitySearchBinding
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Hosts two tabs in one container: index 0 is the content tab, index 1 the result tab, created
  * lazily on the first search.
  */
-class SearchActivity : BaseActivity() {
+class SearchActivity : BaseActivity<ViewBinding>() {
 
     object SearchLauncher {
         fun start(context: FragmentActivity, keyword: String) {
@@ -34,7 +34,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    private val contentFragment = SearchContentFragment().apply { arguments = Bundle() }
+    val contentFragment = SearchContentFragment().apply { arguments = Bundle() }
     private lateinit var resultFragment: SearchResultFragment
     private val fragments = mutableListOf<Fragment>(contentFragment)
     private var currentTab = -1
@@ -54,7 +54,10 @@ class SearchActivity : BaseActivity() {
         (binding as ActivitySearchBinding).searchEdit.hint = if (TextUtils.isEmpty(keyword)) getString(R.string.please_enter_keyword) else keyword
         (binding as ActivitySearchBinding).searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
 
-        (binding as ActivitySearchBinding).searchGo.setOnClickListener(e(28, this))
+        // The search button submits the field like the keyboard's search action.
+        (binding as ActivitySearchBinding).searchGo.setOnClickListener {
+            SearchEditorActionListener(this).onEditorAction((binding as ActivitySearchBinding).searchEdit, EditorInfo.IME_ACTION_SEARCH, null)
+        }
         (binding as ActivitySearchBinding).searchEditState.setOnClickListener(SearchClickListener(this, 1))
         (binding as ActivitySearchBinding).searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -11,6 +11,10 @@ import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.DramaDetailBlock
 import com.talrivel.playlet.datasource.DramaDetailEpisodeBlock
 import com.talrivel.playlet.datasource.QueryUpdateCoroutine
+import com.talrivel.playlet.datasource.commonmodel.AdModel
+import com.talrivel.playlet.datasource.commonmodel.UpdateModel
+import com.talrivel.playlet.dramadetail.model.DramaDetail
+import com.talrivel.playlet.dramadetail.model.DramaEpisode
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,20 +25,20 @@ class SplashViewModel : ViewModel() {
     /**
      * Every flow starts as Loading, so collectors see Loading before any request has been made.
      */
-    private val _startupFlow = MutableStateFlow<Result<Any>>(Result.Loading)
-    val startupFlowView = _startupFlow
+    val startupFlow = MutableStateFlow<Result<AdModel>>(Result.Loading)
+    val startupFlowView = startupFlow
 
-    private val _detailFlow = MutableStateFlow<Result<Any>>(Result.Loading)
+    private val _detailFlow = MutableStateFlow<Result<Pair<DramaDetail, List<DramaEpisode>>>>(Result.Loading)
     val detailFlowView = _detailFlow
 
-    private val _updateFlow = MutableStateFlow<Result<Any>>(Result.Loading)
+    private val _updateFlow = MutableStateFlow<Result<UpdateModel>>(Result.Loading)
     val updateFlowView = _updateFlow
 
-    private val _adFlow = MutableStateFlow<Result<Any>>(Result.Loading)
-    val adFlowView = _adFlow
+    val adFlow = MutableStateFlow<Result<Pair<FindRetailGoodsData, *>>>(Result.Loading)
+    val adFlowView = adFlow
 
-    private val _spreadFlow = MutableStateFlow<Result<Any>>(Result.Loading)
-    val spreadFlowView = _spreadFlow
+    val spreadFlow = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val spreadFlowView = spreadFlow
 
 
     /**
@@ -72,7 +76,44 @@ class SplashViewModel : ViewModel() {
     fun reportAdEvent(adPosition: String, markCode: String, optType: String) {
         // The third argument is fixed at "1" for every event sent from here; nothing is emitted to
         // any flow.
-        viewModelScope.launch(block = AdOperateContinuation(adPosition, markCode, "1", optType))
+        viewModelScope.launch { adOperateContinuation(adPosition, markCode, "1", optType) }
+    }
+
+    /**
+     * 获取开屏等广告位
+     */
+    fun getAdConfig(key: String) {
+        viewModelScope.launch { AdPositionCoroutine(this@SplashViewModel, key).run() }
+    }
+
+    fun getRetailData(retailId: String) {
+        viewModelScope.launch { FindRetailGoodsCoroutine(this@SplashViewModel, retailId).run() }
+    }
+
+    fun installOperate() {
+        viewModelScope.launch { installOperateContinuation() }
+    }
+
+    /**
+     * Stores the on_off_csj_* switches from the server.
+     */
+    fun findConfig() {
+        viewModelScope.launch { FindConfigByKeyCoroutine(this).run() }
+    }
+
+    fun getMemberState() {
+        viewModelScope.launch { memberStateContinuation() }
+    }
+
+    fun initUser() {
+        viewModelScope.launch { userInitContinuation() }
+    }
+
+    /**
+     * The newest play record, for the continue-watching card.
+     */
+    fun getContinue() {
+        viewModelScope.launch { playRecordContinuation(1) }
     }
 
     /**

@@ -41,6 +41,22 @@ object EventUtils : ViewModel() {
         }
     }
 
+    fun init() = sendAppOpenEvent()
+    fun onEvent(event: String, label: String) = sendEvent(event, label)
+    fun reportEvent(event: String, label: String) = sendEvent(event, label)
+    fun trackEvent(event: String, label: String) = sendEvent(event, label)
+    fun reportPlayComplete(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
+    fun reportPlayCompletion(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
+    fun reportPlayEnd(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
+    fun reportVideoComplete(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
+
+    /**
+     * Sends the active log in the background; the callback hears the outcome.
+     */
+    fun saveEvent(eventName: String, eventParam: String, callback: ExitCallback?) {
+        viewModelScope.launch { this.saveEvent(eventName, eventParam, callback) }
+    }
+
     interface ExitCallback {
         fun onSuccess()
         fun onFailure()

@@ -10,7 +10,7 @@ object ToastUtils {
      * Compares the parts numerically from the left, and the first part that differs decides. For
      * example, "1.10" vs "1.9" gives true, and "1.2.3" vs "1.2.3" gives true.
      */
-    fun isVersionSupported(clientVersion: String, requireVersion: String): Boolean {
+    fun isUpToDate(clientVersion: String, requireVersion: String): Boolean {
         if (requireVersion.isEmpty()) return false
         if (requireVersion == "0") return false
         val clientVersionList: List<String> = clientVersion.split(".")
@@ -41,4 +41,14 @@ object ToastUtils {
         )
             .show()
     }
+
+    fun show(message: String?) = showToast(message)
+
+    fun ok(message: String?) = showToast(message)
 }
+
+/**
+ * True when both version names are the same.
+ */
+fun String.isSameVersion(version: String): Boolean = this == version
+

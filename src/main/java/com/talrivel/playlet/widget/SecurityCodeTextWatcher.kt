@@ -25,9 +25,8 @@ class SecurityCodeTextWatcher(private val securityCodeView: SecurityCodeView) : 
                     editText.setText("");
                     return;
                 }
-                // Appends the whole editable, so pasted text can push the buffer past 4
-                // characters.
-                codeBuffer.append(editable)
+                // Appends only as many characters as slots remain, so a long paste stops at 4.
+                codeBuffer.append(editable, 0, minOf(editable.length, SecurityCodeView.MAX_DIGIT - codeBuffer.length))
                 editText.setText("");
                 inputIndex = codeBuffer.length
 

@@ -73,11 +73,11 @@ class SecurityCodeView @JvmOverloads constructor(
     }
 
     /**
-     * 获取输入框的内容
+     * 输入框的内容；赋值即清空输入
      */
-    fun getEditContent(): String {
-        return inputContent
-    }
+    var editContent: String
+        get() = inputContent
+        set(value) = clearInput()
 
     /**
      * 输入的验证码回调

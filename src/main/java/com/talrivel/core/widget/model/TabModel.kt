@@ -17,7 +17,7 @@ data class TabModel(
     @ColorInt val unselectedColor: Int,
     val selectedTextSize: Float,
     val unselectedTextSize: Float,
-    var selected: Boolean
+    var isSelected: Boolean
 ){
     /**
      * Shorter form for tabs with no background or second colour: the three backgrounds and
@@ -25,16 +25,16 @@ data class TabModel(
      */
     constructor(
         @DrawableRes @DimenRes icon: Int,
-        selecttabTagRes: Int,
-        unselecttabTagRes: Int,
+        selecttabTagRes: Int = 0,
+        unselecttabTagRes: Int = 0,
         title: String,
         @ColorInt selectedColor: Int,
         @ColorInt unselectedColor: Int,
         selectedTextSize: Float,
         unselectedTextSize: Float,
-        selected: Boolean
+        isSelected: Boolean
     ) : this(
         icon, selecttabTagRes, unselecttabTagRes, 0, 0, 0, title,
-        selectedColor, 0, unselectedColor, selectedTextSize, unselectedTextSize, selected
+        selectedColor, 0, unselectedColor, selectedTextSize, unselectedTextSize, isSelected
     )
 }

@@ -18,7 +18,7 @@ class ChoiceTypeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_ch
         val bean = item as ChoiceTypeResponse
         val tab = helper.getView<TextView>(R.id.tv_choice_type)
         tab.setTextColor(ContextCompat.getColor(mContext, R.color.color_9d9d9d))
-        tab.text = bean.name
+        tab.text = bean.getName()
         tab.setSelected(false)
         // Bold is painted through the Paint flag, so it must be cleared on every reused view.
         tab.getPaint().setFakeBoldText(false)

@@ -11,15 +11,19 @@ import com.talrivel.playlet.choice.ChoiceTypeFragment
 import com.talrivel.playlet.choice.adapter.ChoiceAdapter
 import com.talrivel.playlet.choice.adapter.ChoiceTypeAdapter
 import com.talrivel.playlet.choice.viewmodel.ChoiceViewModel
+import com.talrivel.playlet.choice.viewmodel.DramaList
 import com.talrivel.playlet.databinding.FragmentChoiceBinding
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
+import com.talrivel.playlet.playdetail.PlayDetailActivity
+import com.talrivel.playlet.utils.csj.FirstDramaCallback
+import com.bytedance.sdk.djx.DJXSdk
 import kotlinx.coroutines.launch
 
 class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_choice) {
 
-    private val viewModel: ChoiceViewModel by viewModels()
-    private var classType: String = ""
-    private var page = 1
+    val viewModel: ChoiceViewModel by viewModels()
+    var classType: String = ""
+    var page = 1
 
     private val adapter: ChoiceAdapter = ChoiceAdapter()
     private var typeAdapter = ChoiceTypeAdapter()
@@ -74,8 +78,13 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
         }, binding!!.choiceListview)
 
         // 列表项点击事件
-        adapter.onItemClickListener = { dramaItem ->
-            viewModel.getDramaById(dramaItem.id!!) { dramaList ->
+        adapter.setOnItemClickListener { _, _, position ->
+            val dramaItem = adapter.getItem(position) as DramaList
+            // Own content (videoSource 0) opens the app's player; SDK content is looked up through DJX first.
+            if (dramaItem.videoSource == 0) PlayDetailActivity.start(
+                requireActivity(), dramaItem.dramaId, dramaItem.name, dramaItem.info,
+                dramaItem.quantityNum, "0", dramaItem.filingsNo ?: "", false, 0
+            ) else DJXSdk.service().requestDrama(listOf(dramaItem.csjVideoId), FirstDramaCallback { dramaList ->
                 context?.let {
                     CSJPlayDetailActivity.launch(
                         it,
@@ -84,7 +93,7 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
                         5 * dramaList.total
                     )
                 }
-            }
+            })
         }
 
         // 收集数据流
@@ -120,10 +129,9 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
                     is Result.Failure -> {
                         binding!!.choiceRefresh.isRefreshing = false
                         adapter.loadMoreFail()
-                        // Undoes the increment from load-more so a retry requests the same page.
-                        // On a failed first page or refresh this drops page to 0, and the next
-                        // load-more then asks for page 1 again.
-                        page--
+                        // Undoes the increment from load-more so a retry requests the same page;
+                        // a failed first page stays at 1.
+                        if (page > 1) page--
                     }
 
                     is Result.Loading -> Unit

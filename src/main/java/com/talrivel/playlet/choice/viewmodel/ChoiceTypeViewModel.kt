@@ -7,17 +7,18 @@ import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.SearchPlayBannerRequest
+import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class ChoiceTypeViewModel : ViewModel() {
-    private val _types = MutableStateFlow<Result<ChoiceTypeResponse>>(Result.Loading)
     /**
-     * Exposed with a star type, so collectors must cast the success payload to ChoiceTypeResponse.
+     * The search box keywords from the server.
      */
-    val types: StateFlow<Result<*>> = _types
+    private val _types = MutableStateFlow<Result<List<SearchRecommendItem?>>>(Result.Loading)
+    val types: StateFlow<Result<List<SearchRecommendItem?>>> = _types
 
     init {
         // Loads once per ViewModel instance. The value stays Loading until execute returns.
@@ -28,4 +29,5 @@ class ChoiceTypeViewModel : ViewModel() {
 
 
     private val _typesState = MutableStateFlow<Result<MutableList<ChoiceTypeTabList>>>(Result.Loading)
+    val typesState: StateFlow<Result<*>> = _typesState
 }

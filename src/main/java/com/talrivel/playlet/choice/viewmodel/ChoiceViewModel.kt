@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class ChoiceViewModel : ViewModel() {
     private val _dramas = MutableStateFlow<Result<DramaResponse>>(Result.Loading)
-    val dramasFlow: StateFlow<Result<*>> = _dramas
+    val dramasFlow: StateFlow<Result<DramaResponse>> = _dramas
 
     private var loadJob: Job? = null
 
@@ -28,7 +28,8 @@ class ChoiceViewModel : ViewModel() {
         // Observers see Loading at once, before the request finishes.
         _dramas.value = Result.Loading
         loadJob = viewModelScope.launch {
-            _dramas.value = execute(DramaListBlock(classType, "", "", page, DataRepository.getInstance()))
+            // DramaListBlock answers with the page it was given (pageInfo: DramaResponse).
+            _dramas.value = execute(DramaListBlock(classType, "", "", page, DataRepository.getInstance())) as Result<DramaResponse>
         }
     }
 }

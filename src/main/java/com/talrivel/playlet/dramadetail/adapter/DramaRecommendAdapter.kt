@@ -18,12 +18,12 @@ class DramaRecommendAdapter :
         item.let { recommend ->
             val dramaRecommendCover = holder.getView<ImageView>(R.id.item_drama_detail_recommend_cover)
             CommonUtils.loadImage(dramaRecommendCover, recommend.imgUrl)
-            // Equal episodeNum and videoSource reads as finished ("N 集已完结"); otherwise episodeNum
+            // Equal episodeNum and quantityNum reads as finished ("N 集已完结"); otherwise episodeNum
             // is shown as still updating.
             holder.setText(
                 R.id.item_drama_detail_recommend_count,
-                if (recommend.episodeNum == recommend.videoSource)
-                    "${recommend.videoSource} 集已完结"
+                if (recommend.episodeNum == recommend.quantityNum)
+                    "${recommend.quantityNum} 集已完结"
                 else
                     "${recommend.episodeNum} 集更新中"
             )

@@ -17,7 +17,7 @@ data class DramaDetail(
     @SerializedName("info") var info: String,
     @SerializedName("playNum") var playNum: String,
     @SerializedName("price") var price: String,
-    @SerializedName("collectState") var collectState: Boolean,
+    @SerializedName("collectState") var isCollectState: Boolean,
     @SerializedName("tagList") var tagList: List<DramaTag>,
     @SerializedName("tagIds") var tagIds: List<String>,
     @SerializedName("videoSource") var videoSource: Int,

@@ -33,6 +33,7 @@ class DramaDetailViewModel : ViewModel() {
     private val collectResult = MutableStateFlow<Result<Any>>(Result.Loading)
     val collectResultState = collectResult
 
+    val repository = DataRepository.instance
 
     /**
      * The detail and episode requests run one after the other, never in parallel: each async is
@@ -74,8 +75,8 @@ class DramaDetailViewModel : ViewModel() {
             val dramaRecommend = execute(
                 DramaDetailRecommendBlock(
                     1,
-                    DataRepository.instance,
-                    dramaId
+                    dramaId,
+                    DataRepository.instance
                 )
             )
             if (dramaRecommend is Result.Success) {
@@ -96,7 +97,7 @@ class DramaDetailViewModel : ViewModel() {
         viewModelScope.launch {
             val dramaRecommend = execute(
                 DramaDetailRecommendBlock(
-                    nextPage, DataRepository.instance, dramaId
+                    nextPage, dramaId, DataRepository.instance
                 )
             )
 

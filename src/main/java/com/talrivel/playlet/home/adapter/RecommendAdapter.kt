@@ -5,20 +5,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.talrivel.core.utils.CommonUtils
-import com.talrivel.playlet.home.viewmodel.RecommendItem
+import com.talrivel.playlet.home.viewmodel.RecommendList
 import com.talrivel.playlet.mediaplay.widget.VerticalPlayerView
 
 /**
  * 推荐
  */
 class RecommendAdapter :
-    BaseQuickAdapter<RecommendItem, BaseViewHolder>(R.layout.item_recommend) {
+    BaseQuickAdapter<RecommendList, BaseViewHolder>(R.layout.item_recommend) {
 
     /**
      * Binds one recommend page; every click target is registered here so the fragment receives
      * them through the item child click listener.
      */
-    override fun convert(holder: BaseViewHolder, item: RecommendItem) {
+    override fun convert(holder: BaseViewHolder, item: RecommendList) {
         holder.setText(R.id.item_recommend_title, item.videoDrama?.name)
         holder.setText(R.id.item_recommend_thumb_count, CommonUtils.formatCount(item.likeNum))
         holder.setText(R.id.item_recommend_collect_count, CommonUtils.formatCount(item.collectNum))
@@ -45,6 +45,8 @@ class RecommendAdapter :
         holder.addOnClickListener(R.id.item_recommend_fullscreen)
         holder.addOnClickListener(R.id.item_recommend_title)
         holder.addOnClickListener(R.id.item_recommend_contract)
+        // Shown until the contract is hidden from its click (RecommendList.hideContract).
+        holder.setGone(R.id.item_recommend_contract, item.isShowContract == true)
 
         val playerView = holder.getView<VerticalPlayerView>(R.id.item_recommend_player_view)
         // An empty string is passed when the drama has no image, because setCover takes a non-null

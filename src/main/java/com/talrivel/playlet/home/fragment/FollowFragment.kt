@@ -21,7 +21,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
 
     lateinit var parent: HomeFragment
 
-    private val getViewModel: FollowViewModel by viewModels()
+    val getViewModel: FollowViewModel by viewModels()
     val adapter = FollowAdapter()
     var page = 1
     var selectedCount = DEFAULT_VALUE
@@ -29,13 +29,14 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
     override fun createBinding(v: View): FragmentFollowBinding = FragmentFollowBinding.bind(v)
 
     /**
-     * Logged-in users load their follows through followDrama, while others load paged results
-     * through unfollow using the current page.
+     * Guests load their local follows through followDrama, while logged-in users load their
+     * paged collect list from the server through unfollow, again from page 1.
      */
     override fun isChoiceTypeFragment(): Boolean {
-        if (AccountUtils.isLogin) {
+        if (!AccountUtils.isLogin) {
             getViewModel.followDrama()
         } else {
+            page = 1
             getViewModel.unfollow(page)
         }
         return true
@@ -85,14 +86,15 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
                                         it.videoDrama.dramaId ?: ""
                                     else
                                         it.videoDrama?.csjVideoId?.toString() ?: "",
-                                    dramaName = it.videoDrama?.name.orEmpty(),
-                                    dramaIntroduction = it.videoDrama?.info.orEmpty(),
-                                    lastSetNumber = it.videoDrama?.quantityNum ?: 0,
-                                    lastSetId = it.videoDrama?.episodeNum ?: 0,
+                                    title = it.videoDrama?.name.orEmpty(),
+                                    desc = it.videoDrama?.info.orEmpty(),
+                                    total = it.videoDrama?.quantityNum ?: 0,
+                                    current = it.videoDrama?.episodeNum ?: 0,
                                     videoSource = it.videoDrama?.videoSource ?: 0,
-                                    img = it.videoDrama?.imgUrl.orEmpty(),
-                                    recordNumber = it.videoDrama?.filingsNo.orEmpty(),
-                                    sets = it.videoDrama?.quantityNum ?: 0
+                                    coverUrl = it.videoDrama?.imgUrl.orEmpty(),
+                                    filingsNo = it.videoDrama?.filingsNo.orEmpty(),
+                                    quantityNum = it.videoDrama?.quantityNum ?: 0,
+                                    playRecord = it.videoEpisode.index + 1
                                 )
 
                             }
@@ -118,9 +120,9 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
 
                         is Result.Failure -> {
                             adapter.loadMoreEnd()
-                            // A failed load rolls the page back so the next load-more asks for the
-                            // same page again instead of skipping it.
-                            page--
+                            // A failed load-more rolls the page back so the next load-more asks for
+                            // the same page again instead of skipping it.
+                            if (page > 1) page--
                             adapter.setEmptyView(R.layout.layout_list_empty_dark, binding.followListview)
                         }
 
@@ -153,10 +155,8 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
         }
 
         binding.followEditDelete.setOnClickListener {
-            // The delete button toggles its own activated state, and the parent is told to enter
-            // or leave edit mode to match.
-            it.isActivated = !it.isActivated
-            parent.setEditMode(it.isActivated)
+            // Deletes the selected rows; edit mode is entered from the parent's edit action.
+            ClearSelectedAction(this)()
         }
 
         adapter.setOnItemClickListener(FollowFragmentListener(this))
@@ -216,7 +216,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
         binding.followEditSelect.text = "全选"
 
         adapter.data.forEach {
-            it.isEditMode = isEditMode
+            it.isChecked = isEditMode
             it.isSelected = false
         }
         adapter.notifyDataSetChanged()

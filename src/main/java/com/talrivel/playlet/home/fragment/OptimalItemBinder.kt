@@ -24,7 +24,7 @@ class OptimalItemBinder(
         if (fragment.playerView != null) {
             fragment.player =
                 VideoPlayer().apply {
-                    callback = fragment.playerListener
+                    callback = fragment.playbackListener
                     fragment.playerView?.setPlayer(this)
                 }
             

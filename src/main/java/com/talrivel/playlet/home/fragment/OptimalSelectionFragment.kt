@@ -7,6 +7,8 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.b
+import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -114,9 +116,9 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                             is Result.Failure -> {
                                 pageState?.b()
                                 adapter.loadMoreFail()
-                                // A failed load undoes the page++ from the load-more listener, so
-                                // the next retry asks for the same page again.
-                                page--
+                                // A failed load-more undoes the page++ from the load-more listener,
+                                // so the next retry asks for the same page again.
+                                if (page > 1) page--
                             }
                         }
                     }
@@ -124,40 +126,21 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
             launch {
                 viewModel.secondStateFlow
-                    .collect(SecondStateCollector(this@OptimalSelectionFragment))
+                    .collect(LikeFlowCollector(this@OptimalSelectionFragment))
             }
 
             launch {
                 viewModel
                     .thirdStateFlow
-                    .collect(ThirdStateCollector(this@OptimalSelectionFragment))
+                    .collect(CollectFlowCollector(this@OptimalSelectionFragment))
             }
         }
 
-        adapter.setOnLoadMoreListener({
-            page++
-            viewModel.getRecommend(page)
-        }, binding.recommendListview)
+        // Load-more (page++ then the next page) and the item buttons (like, collect, detail, share,
+        // fullscreen, title, contract) are handled by the app's route dispatchers.
+        adapter.setOnLoadMoreListener(b(5, this), binding.recommendListview)
 
-        adapter.setOnItemChildClickListener { _, view, position ->
-            when (view.id) {
-                // The like state flips between 2 and 1: a current value of 2 sends 1, any other
-                // value sends 2. The position is passed so the view model can update that row.
-                R.id.likeImage -> viewModel.changeLike(position, if (adapter.data[position].likeState == 2) {
-                    1
-                } else {
-                    2
-                })
-
-                // The collect state flips the same way as likes: 2 becomes 1, anything else
-                // becomes 2.
-                R.id.collectImage -> viewModel.changeCollect(position, if (adapter.data[position].collectState == 2) {
-                    1
-                } else {
-                    2
-                })
-            }
-        }
+        adapter.setOnItemChildClickListener(CallbackDispatcher(6, this))
         visibilityHelper.attachToRecyclerView(binding.recommendListview) {
             a = OptimalItemBinder(this@OptimalSelectionFragment)
             b = OptimalItemRecycler(this@OptimalSelectionFragment)
@@ -198,7 +181,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         super.onHiddenChanged(hidden)
         // The feed is refreshed each time the fragment becomes visible again after being hidden.
         if (hidden.not()) {
-            viewModel.refresh()
+            onReload()
         }
     }
 
@@ -280,7 +263,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Playback is only allowed when the home pager is not on its first page, the main
             // activity is on tab 0 and the fragment is resumed; in every other case the player is
             // paused right after starting.
-            if (parent.binding.viewPager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
+            if (parent.binding.homeViewpager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
             } else {
                 CommonUtils.logTagged("wtf", "player?.pause()")
                 // 停止播放
@@ -298,7 +281,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                 adapter.data[currentPosition].episodeId,
                 adapter.data[currentPosition].videoDrama?.name ?: "",
                 adapter.data[currentPosition].videoDrama?.info ?: "",
-                adapter.data[currentPosition].videoDrama?.price ?: "",
+                adapter.data[currentPosition].videoDrama?.imgUrl ?: "",
                 adapter.data[currentPosition].videoDrama?.quantityNum ?: 0,
                 adapter.data[currentPosition].videoDrama?.filingsNo ?: "",
                 player?.currentPosition ?: 0L,
@@ -308,9 +291,25 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     }
 
 
+    /**
+     * A like (type 0) or collect from the players for the episode on screen: its state, count
+     * and icon follow.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Suppress("UNUSED_PARAMETER")
     fun refreshState(event: StateEvent) {
+        val item = adapter.data.getOrNull(currentPosition) ?: return
+        if (item.index != event.position) return
+        if (event.type == 0) {
+            if (event.isAdd) item.likeNum++ else if (item.likeNum > 0) item.likeNum--
+            item.likeState = event.isAdd
+            coverImage?.setImageResource(if (event.isAdd) R.drawable.icon_liked else R.drawable.icon_like)
+            titleText?.text = CommonUtils.formatCount(item.likeNum)
+        } else {
+            if (event.isAdd) item.collectNum++ else if (item.collectNum > 0) item.collectNum--
+            item.collectState = event.isAdd
+            fullscreenButton?.setImageResource(if (event.isAdd) R.drawable.icon_stared else R.drawable.icon_star)
+            descText?.text = CommonUtils.formatCount(item.collectNum)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -326,7 +325,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                     , adapter.data[currentPosition].videoDrama?.name ?: ""
                     , adapter.data[currentPosition].videoDrama?.info ?: ""
                     , adapter.data[currentPosition].videoDrama?.quantityNum ?: 0
-                    , adapter.data[currentPosition].videoDrama?.priceText ?: ""
+                    , adapter.data[currentPosition].videoDrama?.price ?: ""
                     , adapter.data[currentPosition].videoDrama?.filingsNo ?: ""
                     , false
                     , event.index
@@ -339,15 +338,15 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     /**
      * 复制口令
      */
-    private inner class CopyLinkAction : ((String, Int) -> Unit) {
+    class ShareHandler(private val fragment: OptimalSelectionFragment) : ((String, Int) -> Unit) {
         override fun invoke(shareUrl: String, code: Int) {
             // The share link is copied only when the code is 2; any other code does nothing.
             if (code == 2) {
                 val clipboardManager =
-                    requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("label", shareUrl)
                 clipboardManager.setPrimaryClip(clipData)
-                binding.recommendDetailCopyTips.show()
+                fragment.binding.recommendDetailCopyTips.show()
             }
         }
     }

@@ -48,7 +48,7 @@ class PlayVideoResultCollector<T>(private val fragment: RecommendFragment) : Flo
                         // clicks on these views do whatever was set earlier, if anything.
                         likeIcon?.setOnClickListener(RecommendLikeOrDetailListener(fragment, 0))
                         starIcon?.setOnClickListener(RecommendCollectOrPlayListener(fragment, 0))
-                        thumbView?.setOnClickListener(com.wynsbin.vciv.e(9, fragment))
+                        thumbView?.setOnClickListener(RecommendShareListener(fragment))
                         titleView?.setOnClickListener(RecommendLikeOrDetailListener(fragment, 1))
                         subtitleView?.setOnClickListener(RecommendCollectOrPlayListener(fragment, 1))
                     }

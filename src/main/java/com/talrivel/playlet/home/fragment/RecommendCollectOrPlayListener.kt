@@ -2,6 +2,7 @@ package com.talrivel.playlet.home.fragment
 
 import android.view.View
 import com.bytedance.sdk.djx.DJXSdk
+import com.talrivel.core.utils.AccountUtils
 import com.talrivel.playlet.login.LoginActivity
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 
@@ -20,7 +21,7 @@ class RecommendCollectOrPlayListener(
         when (position) {
             0 -> {
                 val currentItem = fragment.playParams ?: return
-                if (android.support.v4.media.a.D()) {
+                if (!AccountUtils.isLogin) {
                     LoginActivity.Launcher.start(fragment.requireActivity())
                     return
                 }

@@ -37,21 +37,21 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     }
 
     private var dramaWidget: IDJXWidget? = null
-    private var likeCountView: TextView? = null
-    private var starCountView: TextView? = null
-    private var likeIcon: ImageView? = null
-    private var starIcon: ImageView? = null
-    private var thumbView: ImageView? = null
-    private var titleView: TextView? = null
-    private var subtitleView: TextView? = null
-    private var rootView: View? = null
-    private var stateHolder: DramaStats? = null
-    private var playParams: Map<String, Any>? = null
-    private var feedMode = 1
-    private var lifecycleCallback: androidx.lifecycle.a? = null
-    private val viewCache = HashMap<String, View>()
-    private val mainHandler = Handler()
-    private val viewModel by viewModels<RecommendViewModel>()
+    var likeCountView: TextView? = null
+    var starCountView: TextView? = null
+    var likeIcon: ImageView? = null
+    var starIcon: ImageView? = null
+    var thumbView: ImageView? = null
+    var titleView: TextView? = null
+    var subtitleView: TextView? = null
+    var rootView: View? = null
+    var stateHolder: DramaStats? = null
+    var playParams: Map<String, Any>? = null
+    var feedMode = 1
+    var lifecycleCallback: androidx.lifecycle.a? = null
+    val viewCache = HashMap<String, View>()
+    val mainHandler = Handler()
+    val viewModel by viewModels<RecommendViewModel>()
 
     override fun bindView(view: View): FragmentRecommendBinding = FragmentRecommendBinding.bind(view)
 

@@ -2,6 +2,7 @@ package com.talrivel.playlet.home.fragment
 
 import android.view.View
 import com.talrivel.playlet.dramadetail.DramaDetailActivity
+import com.talrivel.core.utils.AccountUtils
 import com.talrivel.playlet.login.LoginActivity
 
 /**
@@ -18,7 +19,7 @@ class RecommendLikeOrDetailListener(
                 // non-numeric "index" throws on toInt().
                 val currentItem = fragment.playParams ?: return
                 // When this check is true the user is sent to login and no like request is sent.
-                if (android.support.v4.media.a.D()) {
+                if (!AccountUtils.isLogin) {
                     LoginActivity.Launcher.start(
                         fragment.requireActivity()
                     )

@@ -1,19 +1,36 @@
 package com.talrivel.playlet.home.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
+import com.talrivel.playlet.my.model.CollectList
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class FollowViewModel : ViewModel() {
 
-    private val _followResult = MutableStateFlow<Result>(Result.Loading)
+    val followResult = MutableStateFlow<Result<List<FollowDrama>>>(Result.Loading)
     val followResultFlow
-        get() = _followResult
+        get() = followResult
 
-    private val _unfollowResult = MutableStateFlow<Result>(Result.Loading)
+    val unfollowResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
     val unfollowResultFlow
-        get() = _unfollowResult
+        get() = unfollowResult
 
-    private val _extraState = MutableStateFlow<Result>(Result.Loading)
+    private val _extraState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
+    /** The local follow list. */
+    fun followDrama() {
+        viewModelScope.launch { QueryAllFollowDramaAction(this@FollowViewModel)() }
+    }
+
+    /** One page of the server's collect list. */
+    fun unfollow(page: Int) {
+        viewModelScope.launch { CollectListAction(this@FollowViewModel, page)() }
+    }
+
+    fun deleteFollowDrama(entities: List<FollowDrama>) {
+        viewModelScope.launch { DeleteFollowDramaAction(entities)() }
+    }
 }

@@ -16,16 +16,16 @@ class OptimalLikeCoroutine(
 ) {
     /**
      * isLike is the state before the tap: false sends a like, true sends an unlike. The Pair
-     * posted on success carries that prior state and the list position.
+     * posted on success carries the new state and the list position.
      */
     suspend operator fun invoke() {
         val httpApi = DataRepository.getInstance()
         if (!isLike) {
             val result = execute { LikeRequest(dramaId, episodeId, httpApi)() }
             if (result is Result.Success) {
-                // On success a new Pair is posted rather than the response body, so observers only
-                // see the old state and the position.
-                viewModel.secondState.value = Result.Success(Pair.create(false, position))
+                // On success a new Pair is posted rather than the response body: the new state and
+                // the position.
+                viewModel.secondState.value = Result.Success(Pair.create(true, position))
             } else if (result is Result.Failure) {
                 // A failure is passed on as is, so observers can read its error. Results that are
                 // neither Success nor Failure post nothing.
@@ -34,7 +34,7 @@ class OptimalLikeCoroutine(
         } else {
             val result = execute { UnlikeRequest(dramaId, episodeId, httpApi)() }
             if (result is Result.Success) {
-                viewModel.secondState.value = Result.Success(Pair.create(true, position))
+                viewModel.secondState.value = Result.Success(Pair.create(false, position))
             } else if (result is Result.Failure) {
                 viewModel.secondState.value = result
             }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.home.viewmodel
 
+import android.util.Pair
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
@@ -9,19 +10,19 @@ import kotlinx.coroutines.launch
 
 class OptimalSelectionViewModel : ViewModel() {
 
-    private val _recommendState = MutableStateFlow<Result>(Result.Loading)
+    private val _recommendState = MutableStateFlow<Result<RecommendResponse>>(Result.Loading)
     val recommendStateFlow
         get() = _recommendState
 
-    private val _secondState = MutableStateFlow<Result>(Result.Loading)
+    val secondState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
     val secondStateFlow
-        get() = _secondState
+        get() = secondState
 
-    private val _thirdState = MutableStateFlow<Result>(Result.Loading)
+    val thirdState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
     val thirdStateFlow
-        get() = _thirdState
+        get() = thirdState
 
-    val fourthState = MutableStateFlow<Result>(Result.Loading)
+    val fourthState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
     fun getRecommend(type: Int) {
         _recommendState.value = Result.Loading
@@ -31,4 +32,19 @@ class OptimalSelectionViewModel : ViewModel() {
         }
     }
 
+    fun loadDramaList(page: Int) = getRecommend(page)
+
+    /** isLike is the current state: true unlikes, false likes. */
+    fun changeLike(dramaId: String, episodeId: String, position: Int, isLike: Boolean) {
+        viewModelScope.launch {
+            OptimalLikeCoroutine(isLike, dramaId, episodeId, this@OptimalSelectionViewModel, position)()
+        }
+    }
+
+    /** isCollect is the current state: true uncollects, false collects. */
+    fun changeCollect(targetId: Int, position: Int, isCollect: Boolean, dataId: String) {
+        viewModelScope.launch {
+            CollectDramaAction(isCollect, dataId, targetId, this@OptimalSelectionViewModel, position)()
+        }
+    }
 }

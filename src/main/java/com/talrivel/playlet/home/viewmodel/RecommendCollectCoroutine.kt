@@ -13,14 +13,14 @@ class RecommendCollectCoroutine(val isCollect: Boolean,
                                 val position: Int) {
     /**
      * isCollect is the state before the tap: false sends CollectRequest, true sends
-     * UnCollectCoroutine. On success the Pair carries that prior state and the item position.
+     * UnCollectCoroutine. On success the Pair carries the new state and the item position.
      */
     suspend operator fun invoke() {
         val httpApi = DataRepository.getInstance()
         if (!isCollect) {
             val result = execute { CollectRequest(dramaId, httpApi,playCode)() }
             if (result is Result.Success) {
-                viewModel.collectState.value = Result.Success(Pair.create(false,position))
+                viewModel.collectState.value = Result.Success(Pair.create(true,position))
             } else if (result is Result.Failure) {
                 // A failure is posted unchanged to collectState, so observers get the error
                 // instead of a Pair.
@@ -29,7 +29,7 @@ class RecommendCollectCoroutine(val isCollect: Boolean,
         } else {
             val result = execute { UnCollectCoroutine(dramaId, httpApi,playCode)() }
             if (result is Result.Success) {
-                viewModel.collectState.value = Result.Success(Pair.create(true,position))
+                viewModel.collectState.value = Result.Success(Pair.create(false,position))
             } else if (result is Result.Failure) {
                 viewModel.collectState.value = (result)
             }

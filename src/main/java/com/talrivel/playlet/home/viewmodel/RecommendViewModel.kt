@@ -11,21 +11,19 @@ import kotlinx.coroutines.launch
 
 class RecommendViewModel : ViewModel() {
 
-    private val _playState = MutableStateFlow<Result>(Result.Loading)
+    val playState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val playStateFlow
+        get() = playState
 
-    private val _likeState = MutableStateFlow<Result>(Result.Loading)
+    private val _likeState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val likeStateFlow
         get() = _likeState
 
-    private val _collectState = MutableStateFlow<Result>(Result.Loading)
+    val collectState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val collectStateFlow
-        get() = _collectState
+        get() = collectState
 
-    private val _sameState = MutableStateFlow<Result>(Result.Loading)
-
-    private val _episodeState = MutableStateFlow<Result>(Result.Loading)
-    val episodeStateFlow
-        get() = _episodeState
+    private val _sameState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
     fun like(dramaId: String, episodeId: String, index: Int, isLike: Boolean) {
         _likeState.value = Result.Loading
@@ -48,11 +46,19 @@ class RecommendViewModel : ViewModel() {
         }
     }
 
+    /** isCancel is the current state: true uncollects, false collects. */
+    fun collect(isCancel: Boolean, dataId: String, dataSource: Int, index: Int) {
+        collectState.value = Result.Loading
+        viewModelScope.launch {
+            RecommendCollectCoroutine(isCancel, dataId, dataSource, this@RecommendViewModel, index)()
+        }
+    }
+
     fun getEpisodeInfo(dramaId: String, lastIndex: Int) {
         Log.e("AAAAA", "dramaId=${dramaId}playIndex=$lastIndex")
-        _episodeState.value = Result.Loading
+        playState.value = Result.Loading
         viewModelScope.launch {
-            _episodeState.value =
+            playState.value =
                 DataRepository.getInstance().getEpisodeInfo(dramaId, lastIndex)
         }
     }

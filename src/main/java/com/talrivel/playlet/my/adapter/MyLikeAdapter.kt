@@ -23,9 +23,9 @@ class MyLikeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_lik
         // With 30 of 30 released it shows "30 集已完结"; 8 of 30 shows "8 集更新中".
         holder.setText(
             R.id.item_my_like_state,
-            if (like.videoDrama.updatedCount == like.videoDrama.totalCount)
-                "${like.videoDrama.totalCount} 集已完结"
-            else "${like.videoDrama.updatedCount} 集更新中"
+            if (like.videoDrama.episodeNum == like.videoDrama.quantityNum)
+                "${like.videoDrama.quantityNum} 集已完结"
+            else "${like.videoDrama.episodeNum} 集更新中"
         )
     }
 }

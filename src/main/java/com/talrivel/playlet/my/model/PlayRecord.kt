@@ -94,6 +94,7 @@ class PlayRecord(
             @SerializedName("state") val state: Int,
             @SerializedName("videoSource") val videoSource: Int,
             @SerializedName("csjVideoId") val csjVideoId:Long,
+            @SerializedName("shelfStatus") val shelfStatus: Int,
         ) {
             override fun toString(): String {
                 return "VideoDrama(name=$name, info=$info, imgUrl=$imgUrl, filingsNo=$filingsNo, quantityNum=$quantityNum, episodeNum=$episodeNum, state=$state, videoSource=$videoSource, csjVideoId=$csjVideoId)"

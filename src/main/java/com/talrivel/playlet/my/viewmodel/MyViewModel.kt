@@ -4,6 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.my.model.CollectList
+import com.talrivel.playlet.my.model.LikeList
+import com.talrivel.playlet.my.model.MemberState
+import com.talrivel.playlet.my.model.PlayRecord
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -16,7 +21,7 @@ class MyViewModel : ViewModel() {
     // ==================== 个人信息 ====================
 
     /** 会员信息 */
-    private val memberState = MutableStateFlow<Result<*>>(Result.Loading)
+    private val memberState = MutableStateFlow<Result<MemberState>>(Result.Loading)
     /**
      * The alias is the same MutableStateFlow object, not a read-only view, so any collector
      * holding it can also write the value.
@@ -25,12 +30,12 @@ class MyViewModel : ViewModel() {
 
     fun loadMemberState() {
         viewModelScope.launch {
-            memberState.value = DataRepository.getInstance().getMemberState()
+            memberState.value = DataRepository.getInstance().getMemberState() as Result<MemberState>
         }
     }
 
     /** 播放记录 */
-    private val playRecord = MutableStateFlow<Result<*>>(Result.Loading)
+    private val playRecord = MutableStateFlow<Result<PlayRecord>>(Result.Loading)
     val playRecordAlias = playRecord
 
     fun loadPlayRecord(pageNumber: Int) {
@@ -40,12 +45,12 @@ class MyViewModel : ViewModel() {
         // until the new one arrives.
         playRecord.value = Result.Loading
         viewModelScope.launch {
-            playRecord.value = DataRepository.getInstance().getPlayRecord(pageNumber)
+            playRecord.value = DataRepository.getInstance().getPlayRecord(pageNumber) as Result<PlayRecord>
         }
     }
 
     /** 订单列表 */
-    private val orderList = MutableStateFlow<Result<*>>(Result.Loading)
+    val orderList = MutableStateFlow<Result<*>>(Result.Loading)
     val orderListAlias = orderList
 
     /**
@@ -64,34 +69,31 @@ class MyViewModel : ViewModel() {
     }
 
     /** 收藏列表 */
-    private val collectList = MutableStateFlow<Result<*>>(Result.Loading)
+    private val collectList = MutableStateFlow<Result<CollectList>>(Result.Loading)
     val collectListAlias = collectList
 
     fun loadCollectList(pageNumber: Int) {
         collectList.value = Result.Loading
         viewModelScope.launch {
-            collectList.value = DataRepository.getInstance().getCollectList(pageNumber)
+            collectList.value = DataRepository.getInstance().getCollectList(pageNumber) as Result<CollectList>
         }
     }
 
     /** 点赞列表 */
-    private val likeList = MutableStateFlow<Result<*>>(Result.Loading)
+    private val likeList = MutableStateFlow<Result<LikeList>>(Result.Loading)
     val likeListAlias = likeList
 
     fun loadLikeList(pageNumber: Int) {
         likeList.value = Result.Loading
         viewModelScope.launch {
-            likeList.value = DataRepository.getInstance().getLikeList(pageNumber)
+            likeList.value = DataRepository.getInstance().getLikeList(pageNumber) as Result<LikeList>
         }
     }
 
     // ==================== 设置相关 ====================
 
-    private val settingsState = MutableStateFlow<Result<*>>(Result.Loading)
-    /**
-     * Nothing in this class writes settingsState, so it stays Loading unless a holder of the alias
-     * sets it.
-     */
+    val settingsState = MutableStateFlow<Result<*>>(Result.Loading)
+    /** Written by UploadImageTask with the uploaded image address. */
     val settingsStateAlias = settingsState
 
     // ==================== 反馈 ====================
@@ -115,6 +117,8 @@ class MyViewModel : ViewModel() {
 
     fun isConnected(): Boolean = DataRepository.getInstance().isNetWorkTip()
 
+    fun getUserId(): String = PreferenceStore.getInstance().getString("u_id", "") ?: ""
+
     // ==================== 会员中心 ====================
 
     /** 会员列表 */
@@ -128,7 +132,7 @@ class MyViewModel : ViewModel() {
     }
 
     /** 会员权益 */
-    private val vipInfoState = MutableStateFlow<Result<*>>(Result.Loading)
+    val vipInfoState = MutableStateFlow<Result<*>>(Result.Loading)
     val vipInfoStateAlias = vipInfoState
 
     /** 会员价格以及优惠 */

@@ -17,6 +17,18 @@ class DialogCSJEpisodeAdapter :
 
     var selectedPosition = -1
 
+    private var reverse = false
+
+    /**
+     * Puts the episodes in descending (true) or ascending order; the selected episode keeps its mark.
+     */
+    fun setReverse(reverse: Boolean) {
+        if (this.reverse == reverse) return
+        this.reverse = reverse
+        data.reverse()
+        if (selectedPosition >= 0) selectedPosition = data.size - 1 - selectedPosition
+    }
+
     override fun convert(helper: BaseViewHolder, item: Any) {
         val episode = item as DJXEpisodeStatus
         var view = helper.getView<ImageView>(R.id.item_csjdrama_dialog_playing)
@@ -25,7 +37,7 @@ class DialogCSJEpisodeAdapter :
         // both must be updated together.
         view.visibility = if (selectedPosition== helper.adapterPosition) View.VISIBLE else View.GONE
         // The free badge is hidden for locked episodes.
-        helper.setGone(R.id.item_csjdrama_dialog_free,episode.isLocked)
+        helper.setGone(R.id.item_csjdrama_dialog_free,!episode.isLocked)
         // The label comes from the episode's own index, not from its position in the list.
         helper.setText(R.id.item_csjdrama_dialog_episode,episode.index.toString())
         if (selectedPosition== helper.adapterPosition) {

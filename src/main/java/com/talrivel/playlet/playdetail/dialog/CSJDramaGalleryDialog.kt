@@ -1,6 +1,7 @@
 package com.talrivel.playlet.playdetail.dialog
 
 import android.view.View
+import androidx.activity.result.b
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.DJXSdk
 import com.talrivel.core.base.BaseDialogFragment
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.DialogCsjDramaGalleryBinding
 import com.talrivel.playlet.playdetail.adapter.DialogCSJEpisodeAdapter
 import com.talrivel.playlet.playdetail.adapter.DialogEpisodeDivideAdapter
@@ -17,25 +19,25 @@ import com.talrivel.playlet.playdetail.viewmodel.PlayDetailViewModel
 import kotlinx.coroutines.launch
 
 class CSJDramaGalleryDialog(
-    private val fragmentManager: FragmentManager,
-    private val onEpisodeSelected: (Int) -> Unit
+    val manager: FragmentManager,
+    val onEpisodeSelected: (Int) -> Unit
 ) :
     BaseDialogFragment<DialogCsjDramaGalleryBinding>(
         R.layout.dialog_csj_drama_gallery
     ) {
 
-    private val viewModel by viewModels<PlayDetailViewModel>()
+    val viewModel by viewModels<PlayDetailViewModel>()
 
-    private var selectedEpisode = 0
-    private var dramaKey = ""
-    private var dramaId = 0L
+    var selectedEpisode = 0
+    var dramaKey = ""
+    var dramaId = 0L
 
-    private val episodeAdapter = DialogCSJEpisodeAdapter()
-    private val divideAdapter = DialogEpisodeDivideAdapter()
-    private val tagAdapter = DialogTagAdapter()
+    val episodeAdapter = DialogCSJEpisodeAdapter()
+    val divideAdapter = DialogEpisodeDivideAdapter()
+    val tagAdapter = DialogTagAdapter()
 
     var isAscending = false
-    private var pageNumber = 1
+    var pageNumber = 1
 
     override fun getViewBinding(view: View): DialogCsjDramaGalleryBinding {
         return DialogCsjDramaGalleryBinding.bind(view)
@@ -46,7 +48,7 @@ class CSJDramaGalleryDialog(
      * view, and requests episode status for the current page.
      */
     override fun onReload() {
-        viewModel.loadDramaDetail(dramaKey)
+        viewModel.getDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))
     }
@@ -64,13 +66,10 @@ class CSJDramaGalleryDialog(
         }
         binding.dialogEpisodeDesc.setOnClickListener {
             binding.dialogEpisodeDesc.isSelected = !binding.dialogEpisodeDesc.isSelected
-            isAscending = !isAscending
-            episodeAdapter.setReverse(true)
+            episodeAdapter.setReverse(binding.dialogEpisodeDesc.isSelected)
             episodeAdapter.notifyDataSetChanged()
         }
-        binding.dialogEpisodeCollectClick.setOnClickListener {
-            viewModel.updateCollectState(dramaKey)
-        }
+        binding.dialogEpisodeCollectClick.setOnClickListener(ClickHandler(14, this))
         binding.dialogCsjEpisodeListview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -103,18 +102,16 @@ class CSJDramaGalleryDialog(
         // The selection is applied before any data arrives, so the first list drawn already marks
         // the chosen episode.
         episodeAdapter.selectedPosition = selectedEpisode
-        // The caller receives the adapter position, not an episode number.
-        episodeAdapter.setOnItemClickListener { position, dramaEpisodeVo ->
-            onEpisodeSelected.invoke(position)
-        }
-        viewModel.loadDramaDetail(dramaKey)
+        // The caller receives the episode's own one-based index, as the SDK counts it.
+        episodeAdapter.setOnItemClickListener(b(12, this))
+        viewModel.getDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))
         // Both collectors run inside the view lifecycle scope, so they stop when the view is
         // destroyed and never touch a stale binding.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                observeEpisodeFlow()
+                observeDetailFlow()
             }
             launch {
                 observeStateFlow()
@@ -122,23 +119,28 @@ class CSJDramaGalleryDialog(
         }
     }
 
-    private suspend fun observeEpisodeFlow() {
-        viewModel.episodeFlow.collect { episodes ->
-            episodeAdapter.setList(episodes)
-        }
+    private suspend fun observeDetailFlow() {
+        viewModel.detailResult.collect(DramaGalleryDetailCollector(this))
     }
 
     private suspend fun observeStateFlow() {
-        viewModel.collectStateFlow.collect { isCollected ->
-            binding.dialogEpisodeCollectIcon.isSelected = isCollected
-        }
+        viewModel.collectResult.collect(DramaGalleryCollectCollector(this))
+    }
+
+    /**
+     * Scrolls the grid to the selected episode and highlights its group of 30.
+     */
+    fun scrollToActiveEpisode() {
+        if (episodeAdapter.selectedPosition < 0) return
+        binding.dialogCsjEpisodeListview.scrollToPosition(episodeAdapter.selectedPosition)
+        highLightDivide(episodeAdapter.selectedPosition / 30)
     }
 
     private fun highLightDivide(position: Int) {
         // Every group is rewritten and refreshed, so exactly one entry stays selected. A position
         // past the end of the list clears all of them.
         divideAdapter.data.mapIndexed { index, dramaEpisodeDivide ->
-            dramaEpisodeDivide.isSelected = index == position
+            dramaEpisodeDivide.selected = index == position
             divideAdapter.notifyItemChanged(index)
         }
     }

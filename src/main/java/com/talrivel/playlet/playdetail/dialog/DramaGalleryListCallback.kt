@@ -29,7 +29,7 @@ class DramaGalleryListCallback(private val dialog: CSJDramaGalleryDialog) :
                 episodeAdapter.setNewData(ArrayList<DJXEpisodeStatus>().apply {
                     addAll(list)
                 })
-                (binding!! as DialogCsjDramaGalleryBinding).rvEpisode.post { scrollToActiveEpisode() }
+                (binding!! as DialogCsjDramaGalleryBinding).dialogCsjEpisodeListview.post { scrollToActiveEpisode() }
             }
         }
     }

@@ -23,25 +23,42 @@ class CSJPlayDetailViewModel : ViewModel() {
      */
     private val _likeResult = MutableStateFlow<Result<Any?>>(Result.Loading)
     val likeResult = _likeResult
-    private val _collectResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    val collectResult = _collectResult
-    private val _adResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    private val _playResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    private val _detailResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    val detailResult = _detailResult
+    val collectState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val collectResult = collectState
+    val adState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val playState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val detailState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val detailResult = detailState
     private val _updateResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    private val _unlockResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    val unlockResult = _unlockResult
+    val unlockState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val unlockResult = unlockState
 
     private var episodeJob: Job? = null
     private var detailJob: Job? = null
 
+    /** Asks the server for the ad slot of this position; CSJAdLoadCollector loads the ad. */
     fun loadDetail(position: String) {
-        _detailResult.value = Result.Loading
+        detailState.value = Result.Loading
         viewModelScope.launch {
-
+            getAdPosition(position, true)
         }
     }
+
+    /** Fetches the server's counts and states for this episode of the SDK drama. */
+    fun loadVideo(dramaId: String, index: Int) {
+        viewModelScope.launch {
+            getDisplaceData(dramaId, index)
+        }
+    }
+
+    fun startPlayCount(dramaId: String, episodeId: String) {
+        viewModelScope.launch {
+            addPlayCountCoroutine(episodeId, dramaId)
+        }
+    }
+
+    /** Play records are kept only for a logged-in user. */
+    fun isNetworkError(): Boolean = !DataRepository.instance.isLogin()
 
 
     fun loadEpisode(position: Int, progress: Int, dramaId: String, episodeId: String) {
@@ -49,7 +66,7 @@ class CSJPlayDetailViewModel : ViewModel() {
         // it.
         episodeJob?.cancel()
         episodeJob = viewModelScope.launch {
-
+            savePlayRecord(dramaId, episodeId, position, progress)
         }
     }
 
@@ -60,7 +77,8 @@ class CSJPlayDetailViewModel : ViewModel() {
     ) {
 
         viewModelScope.launch {
-
+            // The origin argument is always "1", as in PlayDetailViewModel.
+            postAdOperate(adPosition, markCode, "1", optType)
         }
     }
 
@@ -68,14 +86,14 @@ class CSJPlayDetailViewModel : ViewModel() {
         _likeResult.value = Result.Loading
         viewModelScope.launch {
             when (val result =
-                if (like) execute(LikeRequest(dramaId, episodeId, DataRepository.instance)) else
+                if (!like) execute(LikeRequest(dramaId, episodeId, DataRepository.instance)) else
                     execute(
                         UnlikeRequest(dramaId, episodeId, DataRepository.instance)
                     )
             ) {
                 is Result.Success -> {
-                    // On success the pair holds the new toggled state, the opposite of the like
-                    // argument, with the list position so the caller can update that row.
+                    // like is the current state, so the pair holds the new toggled state, the
+                    // opposite of the like argument, with the list position.
                     _likeResult.value = Result.Success(Pair.create(!like, position))
                 }
 
@@ -90,23 +108,23 @@ class CSJPlayDetailViewModel : ViewModel() {
     }
 
     fun collect(index: Int, videoId: Int, collect: Boolean, dataId: String) {
-        _collectResult.value = Result.Loading
+        collectState.value = Result.Loading
         viewModelScope.launch {
             // The constant 2 is sent with both collect and cancel requests for the same dataId.
             when (val result =
-                if (collect) execute(CollectRequest(dataId, 2, DataRepository.instance)) else
+                if (!collect) execute(CollectRequest(dataId, 2, DataRepository.instance)) else
                     execute(
                         CancelCollectionRequest(dataId, 2, DataRepository.instance)
                     )
             ) {
                 is Result.Success -> {
-                    // The pair carries the negated collect flag and videoId; index is not used in
-                    // the result.
-                    _collectResult.value = Result.Success(Pair.create(!collect, videoId))
+                    // collect is the current state, so the pair carries the new state and videoId;
+                    // index is not used in the result.
+                    collectState.value = Result.Success(Pair.create(!collect, videoId))
                 }
 
                 is Result.Failure -> {
-                    _collectResult.value = result
+                    collectState.value = result
                 }
 
                 is Result.Loading -> {

@@ -16,19 +16,19 @@ class RankAdapter :
     override fun convert(holder: BaseViewHolder, item: SearchRankResponse) {
         CommonUtils.loadImage(
             holder.getView<ImageView>(R.id.item_search_rank_cover),
-            item.videoDrama.heatNum
+            item.videoDrama.imgUrl
         )
         // The first three entries are shown by RankTop3Adapter, so numbering starts at 4
         holder.setText(
             R.id.item_search_rank_number,
             (holder.adapterPosition + 4).toString()
         )
-        holder.setText(R.id.item_search_rank_name, item.videoDrama.info)
+        holder.setText(R.id.item_search_rank_name, item.videoDrama.name)
         // The count passes through CommonUtils.formatCount before the "热度" suffix is appended, so
         // the suffix always follows the formatted text.
         holder.setText(
             R.id.item_search_rank_hot,
-            CommonUtils.formatCount(item.videoDrama.filingsNo) + "热度"
+            CommonUtils.formatCount(item.videoDrama.heatNum) + "热度"
         )
         // A new RankTagAdapter is built on every bind, so a recycled row never shows tags from the
         // item it held before.

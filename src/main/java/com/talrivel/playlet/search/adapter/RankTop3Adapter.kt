@@ -12,26 +12,26 @@ class RankTop3Adapter :
     override fun convert(holder: BaseViewHolder, item: SearchRankResponse) {
         CommonUtils.loadImage(
             holder.getView<ImageView>(R.id.item_search_rank_top_cover),
-            item.videoDrama.heatNum
+            item.videoDrama.imgUrl
         )
         // adapterPosition is zero-based, so adding 1 gives the shown rank: position 0 shows "1".
         holder.setText(
             R.id.item_search_rank_top_number,
             (holder.adapterPosition + 1).toString()
         )
-        holder.setText(R.id.item_search_rank_top_title, item.videoDrama.info)
+        holder.setText(R.id.item_search_rank_top_title, item.videoDrama.name)
         holder.setText(
             R.id.item_search_rank_top_browse,
-            "播放量：${item.videoDrama.name}"
+            "播放量：${CommonUtils.formatCount(item.videoDrama.playNum)}"
         )
-        // The drama counts as finished only when dramaId equals quantityNum; otherwise dramaId is
-        // shown as the number of episodes so far.
+        // The drama counts as finished only when episodeNum equals quantityNum; otherwise episodeNum
+        // is shown as the number of episodes so far.
         holder.setText(
             R.id.item_search_rank_top_count,
-            if (item.videoDrama.dramaId == item.videoDrama.quantityNum)
+            if (item.videoDrama.episodeNum == item.videoDrama.quantityNum)
                 "${item.videoDrama.quantityNum} 集已完结"
             else
-                "${item.videoDrama.dramaId} 集更新中"
+                "${item.videoDrama.episodeNum} 集更新中"
         )
         // Only positions 0 and 1 get their own badge; position 2 and any later position share the
         // third badge.

@@ -1,12 +1,14 @@
 package com.talrivel.playlet.search.fragment
 
 import android.view.View
-import android.view.ViewTreeObserver
+import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.model.DJXDrama
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
@@ -14,28 +16,33 @@ import com.talrivel.core.utils.GirdItemDecoration
 import com.talrivel.playlet.databinding.FragmentSearchContentBinding
 import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
+import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.search.adapter.HistoryAdapter
 import com.talrivel.playlet.search.adapter.RankAdapter
 import com.talrivel.playlet.search.adapter.RankTop3Adapter
 import com.talrivel.playlet.search.adapter.RecommendAdapter
 import com.talrivel.playlet.search.viewmodel.SearchContentViewModel
-import com.talrivel.playlet.search.viewmodel.SearchDramaItem
+import com.talrivel.playlet.search.viewmodel.SearchRankResponse
+import com.talrivel.playlet.search.viewmodel.deleteAllHistory
+import com.talrivel.playlet.search.viewmodel.deleteSearchHistory
 import kotlinx.coroutines.launch
 
 class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layout.fragment_search_content) {
 
-    private val viewModel: SearchContentViewModel by viewModels()
+    val viewModel: SearchContentViewModel by viewModels()
     private var isSearching = false
 
-    private val historyAdapter = HistoryAdapter()
+    val historyAdapter = HistoryAdapter()
     private val recommendAdapter = RecommendAdapter()
     private val rankTop3Adapter = RankTop3Adapter()
     private val rankAdapter = RankAdapter()
 
-    private var pageIndex = 1
+    var pageIndex = 1
     private val historyList = mutableListOf<SearchHistory>()
 
-    companion object
+    companion object {
+        private const val RANK_CLICK = 10
+    }
 
     override fun initBinding(view: View): FragmentSearchContentBinding = FragmentSearchContentBinding.bind(view)
 
@@ -46,13 +53,8 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
     override fun initView() {
         //历史标签
         val mFlexboxLayoutManager = FlexboxLayoutManager(context).apply {
-            // If d is not already 0, it is reset and a layout is requested so the change takes
-            // effect.
-            t(0)
-            if (d != 0) {
-                d = 0
-                requestLayout()
-            }
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
         }
         binding.searchContentHistoryListview.layoutManager = mFlexboxLayoutManager
         binding.searchContentHistoryListview.adapter = historyAdapter
@@ -69,15 +71,17 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
         binding.searchRecommendRankTop3Listview.adapter = rankTop3Adapter
         binding.searchRecommendRankListview.adapter = rankAdapter
 
-        binding.searchContentRecommendRefresh.setOnClickListener { }
+        binding.searchContentRecommendRefresh.setOnClickListener(SearchClickListener(this, 0))
         historyAdapter.setOnItemClickListener { _, _, position ->
             CommonUtils.logTagged("searchHistory","historyList Top1: ${historyList[0].keyword}, text: ${historyList[position].keyword}")
+            (requireActivity() as SearchActivity).doSearch(historyAdapter.data[position].keyword, true, true)
         }
-        recommendAdapter.setOnItemClickListener { _, _, _ -> }
-        binding.searchContentHistoryDelete.setOnClickListener { clearHistoryAction() }
-        binding.searchContentHistoryMore.setOnClickListener { }
-        rankTop3Adapter.setOnItemClickListener { _, _, _ -> }
-        rankAdapter.setOnItemClickListener { _, _, _ -> }
+        recommendAdapter.setOnItemClickListener(SearchItemClickListener(this, 0))
+        binding.searchContentHistoryDelete.setOnClickListener(SearchClickListener(this, 1))
+        // Shows every history line instead of the first two.
+        binding.searchContentHistoryMore.setOnClickListener { isSearching = true; viewModel.queryAllHistory(false) }
+        rankTop3Adapter.setOnItemClickListener(CallbackDispatcher(RANK_CLICK, this))
+        rankAdapter.setOnItemClickListener(CallbackDispatcher(RANK_CLICK, this))
 
         lifecycleScope.launch {
             launch {
@@ -97,20 +101,11 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
                                 binding.searchContentHistoryArea.visibility = View.GONE
                             }
                             // The listener removes itself on its first call, so each history
-                            // emission measures the list height once; a new listener is added per
+                            // emission counts the tag lines once; a new listener is added per
                             // emission.
-                            binding.searchContentHistoryListview.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                                override fun onGlobalLayout() {
-                                    binding.searchContentHistoryListview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-
-                                    // The threshold is twice 105dp, converted with the activity's
-                                    // density; only a list taller than that gets the layout
-                                    // manager reassigned, which forces it to lay out again.
-                                    if (binding.searchContentHistoryListview.height > 2 * CommonUtils.dpToPx(105F, requireActivity())) {
-                                        binding.searchContentHistoryListview.layoutManager = mFlexboxLayoutManager
-                                    }
-                                }
-                            })
+                            binding.searchContentHistoryListview.viewTreeObserver.addOnGlobalLayoutListener(
+                                TagLayoutListener(this@SearchContentFragment, mFlexboxLayoutManager, it)
+                            )
                         }
                         is Result.Failure -> {
 
@@ -167,11 +162,10 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
         }
     }
 
-    override val pageStateView: View
-        get() = binding.searchContentState
+    override fun getPageStateView(): View = binding.searchContentState
 
     // Removes all stored search history and hides the history area
-    private val clearHistoryAction: () -> Unit = {
+    val clearHistoryAction: () -> Unit = {
         viewModel.deleteAllHistory()
         historyAdapter.setNewData(null)
         binding.searchContentHistoryMore.clearAnimation()
@@ -181,19 +175,19 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
         binding.searchContentHistoryArea.visibility = View.GONE
     }
 
-    /**
-     * The drama id falls back to 0 when item or its drama is null; the last argument is the
-     * drama's total multiplied by 5.
-     */
-    private fun RecommendDramaClickListener(item: SearchDramaItem?): (DJXDrama) -> Unit = { djxDrama ->
-        context?.let { c ->
-            CSJPlayDetailActivity.launch(c, item?.drama?.id ?: 0L, 1, djxDrama.total * 5)
-        }
+    /** The confirm dialog's positive action: clears the history. */
+    class ClearSearchAction(private val fragment: SearchContentFragment) : () -> Unit {
+        override fun invoke() = fragment.clearHistoryAction()
     }
 
-    private fun RankTop3DramaClickListener(item: SearchDramaItem?): (DJXDrama) -> Unit = { djxDrama ->
-        context?.let { c ->
-            CSJPlayDetailActivity.launch(c, item?.drama?.id ?: 0L, 1, djxDrama.total * 5)
+    /**
+     * Opens a ranked SDK drama found by DJX; the last argument is the drama's total multiplied by 5.
+     */
+    class DramaLoadedCallback(private val fragment: SearchContentFragment, private val item: SearchRankResponse) : (DJXDrama) -> Unit {
+        override fun invoke(djxDrama: DJXDrama) {
+            fragment.context?.let { c ->
+                CSJPlayDetailActivity.launch(c, item.videoDrama.csjVideoId, 1, djxDrama.total * 5)
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
-import com.talrivel.playlet.search.viewmodel.SearchRecommendList
+import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 
 class SearchItemClickListener(private val fragment: SearchContentFragment, private val mode: Int) :
@@ -21,7 +21,7 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
             0 -> {
                 // Mode 0 expects recommendation items; attaching this listener with mode 0 to the
                 // rank adapter would fail this cast at click time.
-                val item = adapter.getItem(position) as SearchRecommendList
+                val item = adapter.getItem(position) as SearchRecommendItem
                 (fragment.requireActivity() as SearchActivity).doSearch(
                     item.keyWord,
                     true,
@@ -35,15 +35,15 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
                 // resolves the drama through DJXSdk first.
                 if (item.videoDrama.videoSource == 0) {
                     PlayDetailActivity.Navigator.start(
-                        context = fragment.requireActivity(),
-                        id = item.dramaId,
-                        name = item.videoDrama.name,
-                        info = item.videoDrama.info,
-                        quantityNum = item.videoDrama.quantityNum,
-                        csVideoId = "0",
-                        filingsNo = item.videoDrama.filingsNo ?: "",
+                        fragment.requireActivity(),
+                        item.dramaId,
+                        item.videoDrama.name,
+                        item.videoDrama.info,
+                        item.videoDrama.quantityNum,
+                        "0",
+                        item.videoDrama.filingsNo ?: "",
                         false,
-                        cslevel = 0,
+                        0,
                     )
                 } else {
                     // A missing videoDrama or csjVideoId falls back to id 0, which is still sent
@@ -52,7 +52,7 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
                         item.videoDrama?.csjVideoId ?: 0L
                     DJXSdk.service().requestDrama(
                         listOf(firstDramaId),
-                        FirstDramaCallback(SearchContentFragment.RecommendDramaClickListener(fragment, item)),
+                        FirstDramaCallback(SearchContentFragment.DramaLoadedCallback(fragment, item)),
                     )
                 }
             }

@@ -1,12 +1,15 @@
 package com.talrivel.playlet.search.fragment
 
 import android.view.View
+import androidx.activity.result.b
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.WuLongJuChang.playlet.R
+import com.bytedance.sdk.djx.model.DJXDrama
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.choice.viewmodel.DramaList
 import com.talrivel.playlet.databinding.FragmentSearchResultBinding
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.search.adapter.ResultAdapter
@@ -20,6 +23,17 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
 
     companion object {
         const val DEFAULT_INT = 0
+        private const val RESULT_CLICK = 15
+    }
+
+    /**
+     * Opens an SDK drama found by DJX at episode 1. The fourth argument is the drama's total
+     * multiplied by 5; for example, a total of 20 passes 100.
+     */
+    class SearchDramaCallback(private val fragment: SearchResultFragment, private val item: DramaList) : (DJXDrama) -> Unit {
+        override fun invoke(djxDrama: DJXDrama) {
+            fragment.context?.let { CSJPlayDetailActivity.launch(it, item.csjVideoId, 1, djxDrama.total * 5) }
+        }
     }
 
     /**
@@ -30,7 +44,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
     /**
      * 查询关键字
      */
-    private var keyword = ""
+    var keyword = ""
 
     /**
      * 查询页码
@@ -42,7 +56,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
 
     override fun bindView(view: View): FragmentSearchResultBinding = FragmentSearchResultBinding.bind(view)
 
-    override fun onViewCreated() {
+    override fun initView() {
         // 关键字赋值
         arguments?.let {
             keyword = it.getString("KEYWORD", "")
@@ -66,19 +80,8 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
                 },
                 binding.searchResultListview
             )
-            // 设置 item 点击监听
-            setOnItemClickListener { _, _, position ->
-                val item = adapter.getItem(position)
-                // 获取短剧信息后进入播放详情页
-                viewModel.requestDrama(item) { djxDrama ->
-                    context?.let {
-                        // Opens the detail page at episode 1. The third argument is the drama's
-                        // total multiplied by 5; for example, a total of 20 passes 100. A null
-                        // item passes id 0.
-                        CSJPlayDetailActivity.start(it, item?.id ?: 0L, 1, djxDrama.total * 5)
-                    }
-                }
-            }
+            // 设置 item 点击监听: the dispatcher's search-result route records the keyword and opens the drama
+            setOnItemClickListener(b(RESULT_CLICK, this@SearchResultFragment))
         }
 
         // Collection is tied to the view lifecycle, so binding is never touched after the view is
@@ -102,9 +105,8 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
                                 // The adapter gets the keyword each time results arrive, so it
                                 // always uses the keyword of the latest search.
                                 this.keyword = this@SearchResultFragment.keyword
-                                // Only page 1 replaces the list; any later page is appended. This
-                                // works because searchKeyword never resets page, so a new keyword
-                                // arriving while page > 1 appends to the old results.
+                                // Only page 1 replaces the list; any later page is appended.
+                                // searchKeyword resets page, so a new keyword replaces the old results.
                                 if (page == 1) {
                                     //  setNewData  替换
                                     setNewData(result.value.list)
@@ -128,10 +130,8 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
                             binding.searchResultRefresh.isRefreshing = false
                             adapter.loadMoreFail()
                             // Undoes the increment made when load-more fired, so the next
-                            // load-more asks for the same page again. If the first page fails,
-                            // page drops to 0, and the next load-more then requests page 1 as an
-                            // append.
-                            page--
+                            // load-more asks for the same page again; a failed first page stays at 1.
+                            if (page > 1) page--
                         }
                     }
                 }
@@ -155,6 +155,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
      */
     fun searchKeyword(keyword: String) {
         this.keyword = keyword
+        page = 1
         viewModel.run {
             // 取消上一个请求
             loadJob?.cancel()

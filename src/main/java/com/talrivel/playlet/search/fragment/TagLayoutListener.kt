@@ -20,21 +20,21 @@ class TagLayoutListener(
     override fun onGlobalLayout() {
         // Removed first so that deleting tags below, which relays the list, does not fire this
         // listener again.
-        fragment.binding.hotLabelListView.viewTreeObserver.removeOnGlobalLayoutListener(this@TagLayoutListener)
-        // Nothing happens with two lines or fewer; the clear image and divider stay as they were.
-        if (layoutManager.m().size > 2) {
+        fragment.binding.searchContentHistoryListview.viewTreeObserver.removeOnGlobalLayoutListener(this@TagLayoutListener)
+        // Nothing happens with two lines or fewer; the more button and its line stay as they were.
+        if (layoutManager.flexLines.size > 2) {
             // The cast assumes a Success result; the Boolean decides whether to collapse to two
             // lines.
             if ((pairResult as Result.Success<Pair<List<SearchHistory>, Boolean>>).value.second) {
                 val history = fragment.historyAdapter
                 // Drop every tag from the first one on the third line to the end
-                val index = layoutManager.m()[2].k
+                val index = layoutManager.flexLines[2].firstIndex
                 (history.data.size - 1 downTo index).forEach {
                     history.remove(it)
                 }
             }
-            fragment.binding.clearImage.visibility = View.VISIBLE
-            fragment.binding.dividerView.visibility = View.VISIBLE
+            fragment.binding.searchContentHistoryMore.visibility = View.VISIBLE
+            fragment.binding.searchContentHistoryMoreLine.visibility = View.VISIBLE
         }
     }
 }

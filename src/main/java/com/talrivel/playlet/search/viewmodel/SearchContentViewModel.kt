@@ -10,23 +10,23 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * All three flows start as Loading, and init starts loading history, expanded, and the first rank
- * page at once.
+ * All three flows start as Loading, and init starts loading history, expanded, and the first
+ * recommendation page with the ranking at once.
  */
 class SearchContentViewModel : ViewModel() {
 
     private val _historyStateFlow = MutableStateFlow<Result<Pair<List<SearchHistory>, Boolean>>>(Result.Loading)
     val historyStateFlow = _historyStateFlow
 
-    private val _loadingStateFlow = MutableStateFlow<Result<Any>>(Result.Loading)
+    private val _loadingStateFlow = MutableStateFlow<Result<SearchRecommendResponse>>(Result.Loading)
     val loadingStateFlow = _loadingStateFlow
 
-    private val _dataStateFlow = MutableStateFlow<Result<List<SearchRankResponse>?>>(Result.Loading)
+    private val _dataStateFlow = MutableStateFlow<Result<Pair<SearchRecommendResponse, List<SearchRankResponse?>>>>(Result.Loading)
     val dataStateFlow = _dataStateFlow
 
     init {
         queryAllHistory(true)
-        loadRank(1)
+        load(1)
     }
 
     /**
@@ -44,14 +44,18 @@ class SearchContentViewModel : ViewModel() {
         // previous value was equal.
         _loadingStateFlow.value = Result.Loading
         viewModelScope.launch {
-            _loadingStateFlow.value = DataRepository.instance.getSearchRecommend(pageIndex)
+            SearchRecommendLoader(this@SearchContentViewModel, pageIndex).load()
         }
     }
 
-    private fun loadRank(page: Int) {
+    fun load(page: Int) {
         dataStateFlow.value = Result.Loading
         viewModelScope.launch {
-            _dataStateFlow.value = DataRepository.instance.getSearchRank(page)
+            SearchContentLoader(viewModelScope, this@SearchContentViewModel, page).load()
         }
+    }
+
+    fun addHistory(history: SearchHistory) {
+        viewModelScope.launch { InsertSearchHistory(history).insert() }
     }
 }

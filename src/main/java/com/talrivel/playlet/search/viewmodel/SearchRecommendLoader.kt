@@ -1,5 +1,6 @@
 package com.talrivel.playlet.search.viewmodel
 
+import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.SearchRecommendRequest
@@ -12,7 +13,7 @@ class SearchRecommendLoader(
     suspend fun load() {
         // Whatever result the request returns, success or failure, is written straight to the
         // loading state without filtering.
-        viewModel.loadingState.value =
-            execute(SearchRecommendRequest(DataRepository.instance, mapOf("currentPage" to pageNumber.toString())))
+        viewModel.loadingStateFlow.value =
+            execute(SearchRecommendRequest(DataRepository.instance, mapOf("currentPage" to pageNumber.toString()))) as Result<SearchRecommendResponse>
     }
 }

@@ -1,6 +1,8 @@
 package com.talrivel.playlet.search.viewmodel
 
+import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
+import com.talrivel.playlet.choice.viewmodel.DramaResponse
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.DramaListBlock
 
@@ -11,7 +13,7 @@ class SearchResultQuery(
 ) {
     suspend fun query() {
         // The first two arguments are passed empty; only keyword and page number vary per query.
-        viewModel.resultState.value =
-            execute(DramaListBlock("", "", keyword, pageNumber, DataRepository.instance))
+        viewModel.resultStateFlow.value =
+            execute(DramaListBlock("", "", keyword, pageNumber, DataRepository.instance)) as Result<DramaResponse>
     }
 }

@@ -3,7 +3,7 @@ package com.talrivel.playlet.search.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.choice.viewmodel.DramaResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -13,17 +13,17 @@ class SearchResultViewModel : ViewModel() {
     var searchJob: Job? = null
     var loadJob: Job? = null
 
-    private val _resultStateFlow = MutableStateFlow<Result<SearchResultResponse?>>(Result.Loading)
+    private val _resultStateFlow = MutableStateFlow<Result<DramaResponse>>(Result.Loading)
     val resultStateFlow = _resultStateFlow
 
     /**
-     * Never assigned in this class, so it stays Loading.
+     * The outcome of recording the keyword on the server (SaveSearchRecord).
      */
-    private val _loadingStateFlow = MutableStateFlow<Result<SearchResultResponse?>>(Result.Loading)
+    private val _loadingStateFlow = MutableStateFlow<Result<String>>(Result.Loading)
     val loadingStateFlow = _loadingStateFlow
 
     fun search(
-        resourceType: Int,
+        page: Int,
         keyword: String,
     ) {
         // Cancelling the previous job means a slower earlier search cannot overwrite the result of
@@ -31,8 +31,9 @@ class SearchResultViewModel : ViewModel() {
         searchJob?.cancel()
         _resultStateFlow.value = Result.Loading
         searchJob = viewModelScope.launch {
-            // Always asks for page 1; later pages are not requested here.
-            _resultStateFlow.value = DataRepository.instance.search(resourceType, keyword, 1)
+            SearchResultQuery(this@SearchResultViewModel, keyword, page).query()
         }
     }
+
+    suspend fun saveSearch(keyword: String) = SaveSearchRecord(this, keyword).save()
 }

@@ -13,24 +13,31 @@ import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
     version = 1)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getSearchHistoryDao(): SearchHistoryDao
+    abstract val searchHistoryDao: SearchHistoryDao
 
-    abstract fun getFollowDramaDao(): FollowDramaDao
+    abstract val followDramaDao: FollowDramaDao
 
     companion object Provider {
-        private var instance: AppDatabase? = null
+        private var database: AppDatabase? = null
+        // The application the database was opened for; a new application opens it again.
+        private var boundApp: App? = null
+
+        val instance: AppDatabase
+            @JvmName("instanceValue") get() = getInstance()
+
         fun getInstance(): AppDatabase {
-            if (instance == null) {
+            if (database == null || boundApp !== App.instance) {
                 synchronized(this) {
-                    if (instance == null) {
-                        instance = Room.databaseBuilder(
-                            App.instance.getApp(),
+                    if (database == null || boundApp !== App.instance) {
+                        boundApp = App.instance
+                        database = Room.databaseBuilder(
+                            App.instance,
                             AppDatabase::class.java, "Playlet-Database.db"
                         ).build()
                     }
                 }
             }
-            return instance!!
+            return database!!
         }
     }
 

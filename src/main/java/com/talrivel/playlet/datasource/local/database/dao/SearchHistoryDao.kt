@@ -16,8 +16,8 @@ interface SearchHistoryDao {
     suspend fun getAll(): List<SearchHistory>
 
     @Delete
-    suspend fun delete(searchHistory: SearchHistory)
+    suspend fun delete(searchHistory: SearchHistory): Int
 
     @Query("DELETE FROM SearchHistory")
-    suspend fun clear()
+    suspend fun deleteAll()
 }

@@ -63,17 +63,18 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public Object delete(final SearchHistory searchHistory,
-                         final Continuation<? super Unit> continuation) {
-        // Only the row whose id equals searchHistory.id is removed.
-        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+                         final Continuation<? super Integer> continuation) {
+        // Only the row whose id equals searchHistory.id is removed; the count of removed rows is
+        // returned.
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             @NonNull
-            public Unit call() throws Exception {
+            public Integer call() throws Exception {
                 database.beginTransaction();
                 try {
-                    searchHistoryDeleteAdapter.handle(searchHistory);
+                    final int _total = searchHistoryDeleteAdapter.handle(searchHistory);
                     database.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return _total;
                 } finally {
                     database.endTransaction();
                 }
@@ -82,7 +83,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public Object deleteAllSearchHistory(final Continuation<? super Unit> continuation) {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             @NonNull
@@ -111,7 +112,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public Object getAllSearchHistory(final Continuation<? super List<SearchHistory>> continuation) {
+    public Object getAll(final Continuation<? super List<SearchHistory>> continuation) {
         // The newest searches are listed first, in descending id order.
         final String _sql = "SELECT * FROM SearchHistory ORDER BY id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -46,6 +46,7 @@ data class FollowDrama(
     val videoSource: Int?
 ) {
     @PrimaryKey(autoGenerate = true)
+    @JvmField
     var id: Long = 0
 
     @Ignore

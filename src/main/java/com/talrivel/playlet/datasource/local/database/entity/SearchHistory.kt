@@ -17,5 +17,6 @@ data class SearchHistory(
     val keyword: String
 ) {
     @PrimaryKey(autoGenerate = true)
+    @JvmField
     var id: Long = 0
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills fields by their serialized names and, lacking a no-arg path, may leave any of them
  * null, so readers must treat every field as nullable despite the defaults.
  */
-data class DisplaceData(
+data class DramaStats(
     @SerializedName("buyState")
     var buyState: Boolean? = false,
     @SerializedName("episodeId")

@@ -1,0 +1,13 @@
+package com.talrivel.playlet.datasource
+
+import com.talrivel.core.http.Result
+import com.talrivel.playlet.pay.model.OrderModel
+
+// 创建订单
+class CreateOrderRequest(
+    private val goodsJson: String,
+    private val distributorKey: String,
+    private val repository: DataRepository
+) : suspend () -> Result<OrderModel> {
+    override suspend fun invoke() = repository.createOrder(goodsJson, distributorKey)
+}

@@ -1,0 +1,216 @@
+package com.talrivel.playlet
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.InitializationError
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (README): starts App and the manifest's launcher activity as Android does, with the backend
+ * stand-in running, then performs the steps given in -Dsteps ("tap:<text>", "tap:id/<name>",
+ * "type:id/<name>=<text>", "back", "wait:<seconds>", separated by ';'). After the start and after each step it writes
+ * target/run/NN.png (the screen) and target/run/NN.txt (the screen's visible texts).
+ */
+@RunWith(AppRun.Runner::class)
+@Config(qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+
+    /** Fails with a clear message while the launcher's classes are not in the build. */
+    class Runner(klass: Class<*>) : RobolectricTestRunner(klass) {
+        init {
+            for (name in listOf("com.talrivel.playlet.App", "com.talrivel.playlet.splash.FakeSplashActivity", "backend.BackendServer")) {
+                try {
+                    Class.forName(name)
+                } catch (e: ClassNotFoundException) {
+                    throw InitializationError("Cannot start the app yet: $name is not in the build (its sources don't compile yet).")
+                }
+            }
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val out = File(System.getProperty("run.out", "target/run")).apply { deleteRecursively(); mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun run() {
+        Class.forName("backend.BackendServer").getMethod("shared").invoke(null)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 300) }
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launch)
+        settle()
+        capture("start")
+        val steps = System.getProperty("steps", "").split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
+        for (step in steps) {
+            println("step: $step")
+            perform(step)
+            settle()
+            capture(step)
+        }
+    }
+
+    private fun perform(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> clickable(find(arg) ?: error("no view '$arg' on screen")).performClick()
+            "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
+                .setText(arg.substringAfter('='))
+            "back" -> top()?.onBackPressed()
+            "wait" -> repeat((arg.toDouble() * 10).toInt()) { tick(100) }
+            else -> error("unknown step '$step'")
+        }
+    }
+
+    /** Lets the main looper, the background threads and the clock move on, starting and finishing activities. */
+    private fun settle() = repeat(20) { tick(100) }
+
+    private fun tick(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        pumpActivities()
+    }
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        val existing = stack.firstOrNull { it.get().javaClass.name == name && !it.get().isFinishing }
+        if (existing != null && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ||
+                    app.packageManager.getActivityInfo(existing.get().componentName, 0).launchMode != 0)) {
+            stack.subList(stack.indexOf(existing) + 1, stack.size).forEach { it.get().finish() }
+            pumpActivities()
+            existing.newIntent(intent)
+            return
+        }
+        top()?.let { stack.last().pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        stack += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+    }
+
+    private fun pumpActivities() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: stack.firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+            if (next == null) break
+            start(next)
+        }
+        var topFinished = false
+        for (c in stack.toList()) {
+            if (c.get().isFinishing || c.get().isDestroyed) {
+                if (c == stack.last()) topFinished = true
+                if (!c.get().isDestroyed) c.pause().stop().destroy()
+                stack.remove(c)
+            }
+        }
+        if (topFinished) stack.lastOrNull()?.restart()?.resume()
+    }
+
+    private fun top(): Activity? = stack.lastOrNull()?.get()
+
+    /** The windows of the top activity (its own, then its dialogs and pop-ups), bottom first. */
+    private fun windows(): List<View> {
+        val activity = top() ?: return emptyList()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown && activityOf(it.context) == activity }
+    }
+
+    private fun activityOf(context: Context): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> activityOf(context.baseContext)
+        else -> null
+    }
+
+    private fun find(spec: String): View? {
+        for (root in windows().reversed()) {
+            val found = if (spec.startsWith("id/")) {
+                val id = app.resources.getIdentifier(spec.substring(3), "id", app.packageName)
+                root.findViewById<View>(id)?.takeIf { it.isShown }
+            } else {
+                views(root).firstOrNull { it is TextView && it.text.toString() == spec }
+                    ?: views(root).firstOrNull { it is TextView && (it.text.contains(spec) || (it.hint?.contains(spec) == true)) }
+            }
+            if (found != null) return found
+        }
+        return null
+    }
+
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
+    }
+
+    private fun views(root: View): List<View> =
+        if (!root.isShown) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun capture(step: String) {
+        val name = String.format("%02d", shot++)
+        val windows = windows()
+        val base = windows.firstOrNull() ?: top()?.window?.decorView
+        val width = base?.width?.takeIf { it > 0 } ?: 360
+        val height = base?.height?.takeIf { it > 0 } ?: 740
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        for (w in windows) {
+            val lp = w.layoutParams as? WindowManager.LayoutParams
+            if (lp != null && w != base && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val gravity = lp?.gravity ?: Gravity.CENTER
+            val x = (width - w.width) / 2f
+            val y = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.TOP -> 0f
+                Gravity.BOTTOM -> (height - w.height).toFloat()
+                else -> (height - w.height) / 2f
+            }
+            canvas.save()
+            canvas.translate(if (w == base) 0f else x, if (w == base) 0f else y)
+            w.draw(canvas)
+            canvas.restore()
+        }
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = windows.flatMap { views(it) }.filterIsInstance<TextView>()
+            .mapNotNull { tv -> tv.text?.toString()?.takeIf { it.isNotBlank() } ?: tv.hint?.let { "($it)" } }
+        val toast = ShadowToast.getTextOfLatestToast()
+        val report = buildString {
+            appendLine("after: $step")
+            appendLine("activity: ${top()?.javaClass?.simpleName}")
+            texts.forEach { appendLine(it) }
+            if (toast != null) appendLine("toast: $toast")
+        }
+        File(out, "$name.txt").writeText(report)
+        print(report)
+        println("screen: ${File(out, "$name.png").path}")
+    }
+}

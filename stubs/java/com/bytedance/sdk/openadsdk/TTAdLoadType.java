@@ -1,0 +1,6 @@
+// Stand-in for the Pangle load type.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD
+}
