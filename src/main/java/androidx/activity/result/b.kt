@@ -1,16 +1,10 @@
 package androidx.activity.result
 
-import android.graphics.Canvas
-import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.a
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXEpisodeStatus
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
 import com.talrivel.core.base.ConfirmDialog
 import com.talrivel.playlet.choice.fragment.ChoiceFragment
 import com.talrivel.playlet.choice.viewmodel.DramaList
@@ -40,22 +34,9 @@ import com.talrivel.playlet.utils.csj.FirstDramaCallback
  * Shared listener that forwards each callback to the target [b], choosing the handling by the route id [a_5].
  */
 class b(@JvmField val a_5: Int, @JvmField val b: Any) :
-    ActivityResultCallback<Any?>,
-    FragmentResultListener,
-    CanvasCompat.CanvasOperation,
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
-
-    override fun onActivityResult(result: Any?) {
-        b(b as (Any?) -> Unit, result)
-    }
-
-    override fun onFragmentResult(requestKey: String, result: Bundle) {
-        a(b as (String, Bundle) -> Unit, requestKey, result)
-    }
-
-    override fun run(canvas: Canvas) { MaskableFrameLayout.b(b as MaskableFrameLayout, canvas) }
 
     override fun onRefresh() {
         when (a_5) {

@@ -1,16 +1,11 @@
 package androidx.constraintlayout.core.state
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.DJXSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.talrivel.playlet.choice.ChoiceTypeFragment
 import com.talrivel.playlet.choice.fragment.ChoiceFragment
 import com.talrivel.playlet.dramadetail.DramaDetailActivity
@@ -30,36 +25,15 @@ import com.talrivel.playlet.playdetail.dialog.BuyEpisodeDialog
 import com.talrivel.playlet.search.fragment.SearchContentFragment
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
-import okhttp3.Call
-import okhttp3.EventListener
+import com.talrivel.core.utils.AccountUtils
 
 /**
  * Shared listener that forwards each callback to the screen held in [target],
  * chosen by [kind].
  */
-class CallbackDispatcher(val kind: Int, val target: Any) : Interpolator,
-    InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand,
+class CallbackDispatcher(val kind: Int, val target: Any) :
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-    BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener,
-    EventListener.Factory {
-    override fun create(call: Call): EventListener {
-        // Every call gets the same target instance, so the listener is shared across calls instead
-        // of being created for each one.
-        val listener = target as EventListener
-        return listener
-    }
-
-    override fun getInterpolation(progress: Float): Float {
-        return Transition.d(target as String, progress)
-    }
-
-    override fun onCommitContent(
-        inputContentInfo: InputContentInfoCompat,
-        flags: Int,
-        opts: Bundle?
-    ): Boolean {
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
-    }
+    BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
@@ -75,7 +49,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : Interpolator,
             when (view.id) {
                 R.id.item_recommend_like -> {
                     // true when no user is logged in
-                    if (android.support.v4.media.a.D()) {
+                    if (!AccountUtils.isLogin) {
                         LoginActivity.Launcher.start(fragment.requireActivity())
                     } else {
                         val loadingDialog = fragment._loadingDialog
@@ -97,7 +71,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : Interpolator,
 
                 R.id.item_recommend_collect -> {
                     // true when no user is logged in
-                    if (android.support.v4.media.a.D()) {
+                    if (!AccountUtils.isLogin) {
                         LoginActivity.Launcher.start(fragment.requireActivity())
                     } else {
                         val loadingDialog = fragment._loadingDialog
@@ -331,7 +305,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : Interpolator,
                     )
                 } else {
                     // true when no user is logged in
-                    if (android.support.v4.media.a.D()) {
+                    if (!AccountUtils.isLogin) {
                         val context = activity.getContext()
                         context.startActivity(
                             Intent(
@@ -434,13 +408,5 @@ class CallbackDispatcher(val kind: Int, val target: Any) : Interpolator,
         // Refresh always restarts from page 1, discarding the previous paging position.
         fragment.page = 1
         fragment.viewModel.value.loadLikeList(fragment.page)
-    }
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(
-            target as BottomSheetDragHandleView,
-            view,
-            arguments
-        )
     }
 }

@@ -49,8 +49,8 @@ class ClickHandler(
             }
             2 -> {
                 (target as LoginActivity).apply {
-                    val phoneNumber = binding.loginPhone.text.toString().trim()
-                    val code = binding.loginCode.text.toString().trim()
+                    val phoneNumber = binding.loginAccountEdit.text.toString().trim()
+                    val code = binding.loginCodeEdit.text.toString().trim()
                     when {
                         phoneNumber.isBlank() -> ToastUtils.showToast(getString(R.string.enter_your_phone_number))
 
@@ -63,7 +63,7 @@ class ClickHandler(
                         // Without the agreement box ticked, the login is handed to
                         // LoginAgreementDialog with the entered phone and code instead of being
                         // sent now.
-                        !binding.loginAgreement.isChecked -> LoginAgreementDialog(
+                        !binding.loginAgreeAgreement.isChecked -> LoginAgreementDialog(
                             supportFragmentManager,
                             LoginActivity.LoginSubmitAction(
                                 this,

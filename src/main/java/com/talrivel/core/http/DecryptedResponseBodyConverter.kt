@@ -21,7 +21,8 @@ class DecryptedResponseBodyConverter<T>(
         @SuppressLint("GetInstance")
         private fun decrypt(content: String): String {
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-            val keyBytes = "AES_KEY_PLACEHOLDER".toByteArray()
+            // The same key as SignInterceptor and the request converter.
+            val keyBytes = "ETHeLKdVPnj8nXshQ9sH4uDZAiqcPwF3".toByteArray()
             cipher.init(
                 Cipher.DECRYPT_MODE,
                 SecretKeySpec(keyBytes, "AES")

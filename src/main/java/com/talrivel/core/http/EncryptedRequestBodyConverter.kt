@@ -18,7 +18,8 @@ class EncryptedRequestBodyConverter<T>(
         @SuppressLint("GetInstance")
         private fun encrypt(content: String): String {
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-            val keyBytes = "AES_KEY_PLACEHOLDER".toByteArray()
+            // The same key as SignInterceptor, which reads these bodies back to sign them.
+            val keyBytes = "ETHeLKdVPnj8nXshQ9sH4uDZAiqcPwF3".toByteArray()
             cipher.init(
                 Cipher.ENCRYPT_MODE,
                 SecretKeySpec(keyBytes, "AES")
@@ -34,7 +35,6 @@ class EncryptedRequestBodyConverter<T>(
         val map = mutableMapOf<String, String?>()
         map["data"] = encrypt(src)
         val dest = gson.toJson(map)
-        val encrypt = encrypt(src)
-        return gson.toJson(map).toRequestBody(JsonMediaTypes.jsonMediaType)
+        return dest.toRequestBody(JsonMediaTypes.jsonMediaType)
     }
 }

@@ -6,8 +6,8 @@ import com.talrivel.playlet.pay.model.OrderModel
 // 创建订单
 class CreateOrderRequest(
     private val goodsJson: String,
-    private val distributorKey: String,
+    private val distributorKey: String?,
     private val repository: DataRepository
 ) : suspend () -> Result<OrderModel> {
-    override suspend fun invoke() = repository.createOrder(goodsJson, distributorKey)
+    override suspend fun invoke() = repository.createOrder(goodsJson, distributorKey ?: "")
 }

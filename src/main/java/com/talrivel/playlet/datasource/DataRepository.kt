@@ -74,8 +74,8 @@ class DataRepository {
 
         object SingletonHolder {
             /**
-             * The only way to reach the shared instance; constructing DataRepository directly
-             * builds a second client.
+             * Reaches the shared instance; constructing DataRepository directly builds a second
+             * client.
              */
             fun getInstance(): DataRepository {
                 return instanceLazy.value
@@ -229,8 +229,8 @@ class DataRepository {
                 "origin" to origin,
                 "client" to "1",
                 "optType" to optType,
-                "distributorKey" to pId,
-                "mobileMark" to androidId,
+                "distributorKey" to (pId ?: ""),
+                "mobileMark" to (androidId ?: ""),
             )
             val httpResult = api.createAdOperateLog(params)
             if (httpResult.isSuccess) {

@@ -6,18 +6,18 @@ import com.talrivel.core.http.Result
  * 创建安装记录
  */
 class PostInstallOperateCoroutine(
-    private val mobileMark: String,
-    private val distributorKey: String,
-    private val version: String,
+    private val mobileMark: String?,
+    private val distributorKey: String?,
+    private val version: String?,
     private val repository: DataRepository
 ) : suspend () -> Result<String> {
     override suspend fun invoke(): Result<String> {
     // The "dowOs" value is fixed to "1" for every call, so callers cannot set it.
     val params = mapOf(
-        "mobileMark" to mobileMark,
-        "distributorKey" to distributorKey,
+        "mobileMark" to (mobileMark ?: ""),
+        "distributorKey" to (distributorKey ?: ""),
         "dowOs" to "1",
-        "version" to version
+        "version" to (version ?: "")
     )
     val result = repository.api.createDownloadRecord(params)
     if (result.isSuccess) {

@@ -3,16 +3,16 @@ package com.talrivel.playlet.datasource
 import com.talrivel.core.http.Result
 
 class SavePlayRecordCoroutine(
-    private val dramaId: String,
-    private val episodeId: String,
+    private val dramaId: String?,
+    private val episodeId: String?,
     private val speed: Int,
     private val state: Int,
     private val repository: DataRepository
 ) : suspend () -> Result<String> {
     override suspend fun invoke(): Result<String> {
     val params = mapOf(
-        "dramaId" to dramaId,
-        "episodeId" to episodeId,
+        "dramaId" to (dramaId ?: ""),
+        "episodeId" to (episodeId ?: ""),
         "speedNum" to speed.toString(),
         "finishState" to state.toString()
     )

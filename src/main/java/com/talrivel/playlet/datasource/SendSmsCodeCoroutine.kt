@@ -2,12 +2,11 @@ package com.talrivel.playlet.datasource
 
 import com.talrivel.core.http.Result
 
-class SendSmsCodeCoroutine(
-    private val phone: String,
-    private val position: String,
-    private val repository: DataRepository
-) : suspend () -> Result<String> {
-    override suspend fun invoke(): Result<String> {
+suspend fun sendSmsCodeCoroutine(
+    phone: String,
+    position: String,
+    repository: DataRepository
+): Result<String> {
     // The phone number goes to the server under the key "mobile", not "phone".
     val params = mapOf("mobile" to phone, "position" to position)
     val result = repository.api.sendSmsCode(params)
@@ -16,5 +15,4 @@ class SendSmsCodeCoroutine(
     } else {
         return Result.Failure(Exception(result.message))
     }
-}
 }

@@ -3,8 +3,8 @@ package com.talrivel.playlet.datasource
 import com.talrivel.core.http.Result
 
 class SetVideoCompletePlaybackLogCoroutine(
-    private val macKey: String,
-    private val distributorKey: String,
+    private val macKey: String?,
+    private val distributorKey: String?,
     private val playDuration: String,
     private val episodeId: String,
     private val dramaId: String,
@@ -12,8 +12,8 @@ class SetVideoCompletePlaybackLogCoroutine(
 ) : suspend () -> Result<Any?> {
     override suspend fun invoke(): Result<Any?> {
     val params = mapOf(
-        "deviceCode" to macKey,
-        "distributorKey" to distributorKey,
+        "deviceCode" to (macKey ?: ""),
+        "distributorKey" to (distributorKey ?: ""),
         "playDuration" to playDuration,
         "episodeId" to episodeId,
         "dramaId" to dramaId

@@ -18,16 +18,16 @@ import kotlinx.coroutines.launch
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
 
-    private lateinit var countDown: CountDownTimer
+    lateinit var countDown: CountDownTimer
 
     private suspend fun observeLoginState() {
-        viewModel.loginState.collect(LoginStateCollector(this))
+        viewModel.loginStateFlow.collect(LoginStateCollector(this))
     }
 
     private suspend fun observeCodeSent() {
-        viewModel.codeSent.collect(SmsCodeStateCollector(this))
+        viewModel.codeStateFlow.collect(SmsCodeStateCollector(this))
     }
 
     override fun createBinding(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)
@@ -53,18 +53,18 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         // 设置协议
         binding.loginAgreementText.movementMethod = LinkMovementMethod.getInstance()
-        binding.loginAgreementText.text = LoginAgreementDialog.buildAgreementText(
-            context = getContext(),
-            isLogin = false,
-            onUserProtocolClick = {
+        binding.loginAgreementText.text = LoginAgreementDialog.AgreementTextBuilder.buildAgreementText(
+            context = context,
+            startFromBeginning = false,
+            readAgreement = {
                 LoginAgreementActivity.Launcher.start(
-                    getContext(),
+                    context,
                     0
                 )
             },
-            onPrivacyPolicyClick = {
+            readPrivacy = {
                 LoginAgreementActivity.Launcher.start(
-                    getContext(),
+                    context,
                     1
                 )
             }
@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 binding.loginGetCodeCountdown.isGone = true
                 binding.loginGetCode.isEnabled = true
                 binding.loginGetCode.setTextColor(
-                    ContextCompat.getColor(getContext(), R.color.color_main)
+                    ContextCompat.getColor(context, R.color.color_main)
                 )
             }
         }
@@ -133,10 +133,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                     // Unchecked agreement defers the login to the dialog's OK action instead of
                     // submitting, so no request goes out until the user accepts.
                     if (binding.loginAgreeAgreement.isNotChecked()) {
-                        LoginAgreementDialog().show(
+                        LoginAgreementDialog(supportFragmentManager, submitAction).show(
                             supportFragmentManager,
-                            LoginAgreementDialog.TAG,
-                            okAction = submitAction
+                            "DIALOG_LOGIN_PROTOCOL"
                         )
                     } else {
                         submitAction()

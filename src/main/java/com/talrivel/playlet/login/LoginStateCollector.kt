@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LoginStateCollector(
     private val activity: LoginActivity
-) : FlowCollector<Result<String>> {
+) : FlowCollector<Result<*>> {
 
-    override suspend fun emit(value: Result<String>) {
+    override suspend fun emit(value: Result<*>) {
         when (value) {
             is Result.Loading -> Unit
 

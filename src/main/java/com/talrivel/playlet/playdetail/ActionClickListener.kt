@@ -34,7 +34,7 @@ class ActionClickListener(
                             this.shareTitle = extra["title"]?.toString().orEmpty()
                             this.shareDescription = extra["desc"]?.toString().orEmpty()
                             this.thumbUrl = extra["cover_image"]?.toString().orEmpty()
-                        }.run { show(manager, "DIALOG_BOTTOM_SHARE") }
+                        }.run { show(hostFragmentManager, "DIALOG_BOTTOM_SHARE") }
                     }
                 }
             }

@@ -31,11 +31,11 @@ class BannerAdListener(
                     activity.binding.adContainer.removeAllViews()
                 }
                 activity.binding.playDetailPauseAdView.removeAllViews()
-                val layoutParams = activity.binding.recyclerView.layoutParams as LinearLayout.LayoutParams
+                val layoutParams = activity.binding.playDetailListview.layoutParams as LinearLayout.LayoutParams
                 // Reserves 50dp below the list for the ad. The list's layout params must be
                 // LinearLayout params, or the cast throws.
                 layoutParams.setMargins(0, 0, 0, CommonUtils.dpToPx(50f, activity.context))
-                activity.binding.recyclerView.layoutParams = layoutParams
+                activity.binding.playDetailListview.layoutParams = layoutParams
                 if (isPauseAd) {
                     activity.binding.playDetailPauseAdView.visibility = View.VISIBLE
                     activity.binding.playDetailPauseAdView.addView(view)

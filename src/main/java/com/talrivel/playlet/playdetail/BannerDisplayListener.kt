@@ -20,9 +20,9 @@ class BannerDisplayListener(
         activity.binding.playDetailPauseAdView.visibility = View.GONE
         activity.binding.playDetailPauseAdView.removeAllViews()
         activity.nativeAd?.destroy()
-        val layoutParams = activity.binding.recyclerView.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = activity.binding.playDetailListview.layoutParams as LinearLayout.LayoutParams
         layoutParams.setMargins(0, 0, 0, 0)
-        activity.binding.recyclerView.layoutParams = layoutParams
+        activity.binding.playDetailListview.layoutParams = layoutParams
     }
 
     override fun onCancel() {

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 /**
- * Reports banner clicks ("1") and impressions ("2") for videoId through viewModel.i under
+ * Reports banner clicks ("1") and impressions ("2") for videoId through viewModel.reportAd under
  * "video_info".
  */
 class BannerLoadCallback(
@@ -13,11 +13,11 @@ class BannerLoadCallback(
         private val videoId: String
 ) : TTNativeExpressAd.ExpressAdInteractionListener {
     override fun onAdClicked(view: View?, type: Int) {
-        activity.viewModel.i("video_info", videoId, "1")
+        activity.viewModel.reportAd("video_info", videoId, "1")
     }
 
     override fun onAdShow(view: View?, type: Int) {
-        activity.viewModel.i("video_info", videoId, "2")
+        activity.viewModel.reportAd("video_info", videoId, "2")
     }
 
     override fun onRenderFail(view: View?, msg: String?, code: Int) {

@@ -25,28 +25,28 @@ class CollectStateCollector<T>(private val activity: PlayFullscreenActivity) : F
                 activity.dismissLoading()
                 val result = value.value as Pair<*, *>
                 if (result.first as Boolean) {
-                    activity.binding.collectButton.setCollectState(true)
+                    activity.binding.videoController.setCollectState(true)
                     // The count is raised locally and the button updated without fetching the
                     // count again.
                     activity.adRetryCount++
-                    activity.binding.collectButton.setCollectCount(activity.adRetryCount)
+                    activity.binding.videoController.setCollectCount(activity.adRetryCount)
                     CollectionTipsView.showCollectSuccess(activity.binding.fullscreenPlayCollectTips)
                 } else {
-                    activity.binding.collectButton.setCollectState(false)
+                    activity.binding.videoController.setCollectState(false)
                     // The guard keeps the displayed count at zero or above when uncollecting.
                     // Example: 0 stays 0 instead of becoming -1.
                     if (activity.adRetryCount > 0) {
                         activity.adRetryCount--
-                        activity.binding.collectButton.setCollectCount(activity.adRetryCount)
+                        activity.binding.videoController.setCollectCount(activity.adRetryCount)
                     }
                     activity.binding.fullscreenPlayCollectTips.show("取消收藏", isSuccess = true)
                 }
-                // Tells other screens about the new state for defaultIndex; the constant 1 is sent
-                // as given.
+                // Tells other screens about the new state of the episode at position; type 1 is a
+                // collect.
                 EventBus.getDefault().post(
                     StateEvent(
                         result.first as Boolean,
-                        activity.defaultIndex,
+                        activity.position,
                         1
                     )
                 )

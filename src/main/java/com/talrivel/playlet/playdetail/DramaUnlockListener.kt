@@ -9,7 +9,7 @@ import com.talrivel.playlet.playdetail.dialog.CSJEpisodeDialog
 class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDramaUnlockListener {
     override fun showCustomAd(
         drama: DJXDrama,
-        callback: CustomAdCallback
+        callback: IDJXDramaUnlockListener.CustomAdCallback
     ) {
 
         activity.customAdCallback = callback
@@ -21,7 +21,7 @@ class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDra
 
     override fun unlockFlowStart(
         drama: DJXDrama,
-        callback: UnlockCallback,
+        callback: IDJXDramaUnlockListener.UnlockCallback,
         map: Map<String?, Any?>?
     ) {
 
@@ -50,7 +50,7 @@ class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDra
 
     override fun unlockFlowEnd(
         drama: DJXDrama,
-        errorStatus: UnlockErrorStatus,
+        errorStatus: IDJXDramaUnlockListener.UnlockErrorStatus,
         map: Map<String?, Any?>?
     ) {
         // Only logged; the unlock result is not acted on here.

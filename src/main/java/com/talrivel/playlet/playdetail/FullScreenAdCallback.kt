@@ -9,18 +9,18 @@ class FullScreenAdCallback(private val activity: PlayDetailActivity, private val
     // 全屏广告展示
     override fun onAdShow() {
         // Full-screen shows report "1" and bar clicks "2", both under "play" for videoId.
-        activity.viewModel.i("play", videoId, "1")
+        activity.viewModel.reportAd("play", videoId, "1")
     }
 
     // 全屏广告关闭
     override fun onAdClose() {
-        // Only closing the ad sets needBuyVipOnResume in this listener.
-        activity.needBuyVipOnResume = true
+        // Closing the ad makes the activity offer VIP when it resumes.
+        activity.isBuy = true
     }
 
     // 全屏广告视频栏目点击
     override fun onAdVideoBarClick() {
-        activity.viewModel.i("play", videoId, "2")
+        activity.viewModel.reportAd("play", videoId, "2")
     }
 
     // 全屏广告视频播放完成

@@ -22,9 +22,9 @@ class FullScreenAdListener(private val activity: PlayDetailActivity) : TTAdNativ
         activity.fullScreenAd = ad
         if (activity.player?.isPlaying() != true
                 && !activity.isFinishing
-                && activity.currentIndex == activity.lastPlayedIndex
+                && activity.currentIndex == activity.currentPlayIndex
                 && activity.fullScreenAd?.mediationManager?.isReady == true
-                && activity.isActive) {
+                && activity.isPlayActive) {
             activity.fullScreenAd?.run {
                 setFullScreenVideoAdInteractionListener(activity.fullScreenCallback)
                 showFullScreenVideoAd(activity)

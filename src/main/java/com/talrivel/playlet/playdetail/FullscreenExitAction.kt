@@ -12,7 +12,7 @@ class FullscreenExitAction(private val activity: PlayFullscreenActivity) : () ->
         // player can still be read.
         EventBus.getDefault().post(
             UpdateProgress(
-                activity.playerHelper.player.getCurrentPosition(),
+                activity.player.currentPosition,
                 activity.position
             )
         )

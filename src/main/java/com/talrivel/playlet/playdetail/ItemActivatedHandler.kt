@@ -37,35 +37,35 @@ class ItemActivatedHandler(
             val videoPlayer = VideoPlayer()
             activity.player = videoPlayer
             videoPlayer.callback = activity.playerListener
-            activity.player?.setSpeed(activity.playSpeed)
+            activity.player?.setSpeed(activity.speed)
             activity.playerView?.setPlayer(activity.player)
             if (!TextUtils.isEmpty(activity.recordNumber)) {
                 activity.playerView?.setRecordNumber("备案号：${activity.recordNumber}")
             }
-            // pendingFlag is consumed here, so the recommend dialog shows once and that activation
+            // isRefresh is consumed here, so the recommend dialog shows once and that activation
             // skips viewModel.e.
-            if (activity.pendingFlag) {
-                activity.pendingFlag = false
+            if (activity.isRefresh) {
+                activity.isRefresh = false
                 RecommendDialog(
-                        fragmentManager = activity.supportFragmentManager
+                        activity.supportFragmentManager
                 ).run {
                     dramaId = activity.dramaId
-                    show(fragmentManager, "DIALOG_RECOMMEND")
+                    show(hostFragmentManager, "DIALOG_RECOMMEND")
                 }
             } else {
-                activity.viewModel.e(position, activity.dramaId, activity.adapter.data[position].episodeId)
+                activity.viewModel.loadPlayCode(position, activity.dramaId, activity.adapter.data[position].episodeId)
             }
         }
         val mbAc = PreferenceStore.getInstance().sharedPreferences.getBoolean("mb_ac", false)
         // The item is cast to DramaEpisode. A free value of 0 counts as a VIP episode.
-        val isBuy = (activity.adapter.data[position] as DramaEpisode).isBuyState()
+        val isBuy = (activity.adapter.data[position] as DramaEpisode).buyState
         val isVip = (activity.adapter.data[position] as DramaEpisode).free == 0
         if (mbAc && isBuy && isVip) {
             VipTipsDialog(fragmentManager = activity.supportFragmentManager).run {
                 // "vip_tip" defaults to true, so the tips show until that preference is stored as
                 // false.
                 if (PreferenceStore.getInstance().sharedPreferences.getBoolean("vip_tip", true)) {
-                    show(this.fragmentManager, "DIALOG_VIP_TIPS")
+                    show(activity.supportFragmentManager, "DIALOG_VIP_TIPS")
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.WuLongJuChang.playlet.R
@@ -18,8 +19,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
+import com.gyf.immersionbar.ImmersionBar
 import com.github.mminng.itemvisibility.ItemVisibilityHelper
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.databinding.ActivityPlayDetailBinding
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
@@ -38,6 +41,7 @@ import com.talrivel.playlet.playdetail.popupwindow.SpeedPopupWindow
 import com.talrivel.playlet.playdetail.viewmodel.PlayDetailViewModel
 import com.talrivel.playlet.utils.EventUtils
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -57,18 +61,18 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var contentLayout: LinearLayout? = null
     var backIcon: ImageView? = null
 
-    var adPlayPauseView: FrameLayout? = null
+    var adContainer: FrameLayout? = null
     var pendingReload = false
-    var express: TTNativeExpressAd? = null
-    var mTTAdNative: TTAdNative? = null
-    var mAdSlot: AdSlot? = null
-    var expressAdListener: ExpressAdListener? = null
-    var expressInteractionListener: ExpressInteractionListener? = null
+    var nativeAd: TTNativeExpressAd? = null
+    var nativeAdLoader: TTAdNative? = null
+    var nativeAdSlot: AdSlot? = null
+    var fullScreenAdListener: BannerDisplayListener? = null
+    var nativeAdListener: BannerLoadCallback? = null
 
     var fullScreenAdSlot: AdSlot? = null
     var fullScreenAdLoader: TTAdNative? = null
     var fullScreenAd: TTFullScreenVideoAd? = null
-    var fullPlayListener: FullPlayListener? = null
+    var fullScreenCallback: FullScreenAdCallback? = null
 
     var isShowDialog = false
     var episodeNum: Int = 0
@@ -84,11 +88,11 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     override fun onReload() {
-        viewModel.loadEpisodes(dramaId)
+        viewModel.getEpisode(dramaId)
     }
 
     val adapter = PlayDetailAdapter(::onPlayStart)
-    var episodes: List<DramaEpisode>? = null
+    var episodes: List<DramaEpisode> = emptyList()
     var dramaId = ""
     var dramaName = ""
     var dramaDesc = ""
@@ -105,15 +109,17 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     override fun initView() {
-        // An empty runnable, so every removeCallbacks and postDelayed on the ticker is a no-op
-        // until it is replaced.
-        progressTicker = Runnable { }
+        // Counts the seconds played while the episode plays; onCompletion reports the count.
+        progressTicker = Runnable {
+            playState++
+            progressTicker?.let { handler.postDelayed(it, 1000) }
+        }
 
-        val immersionBar = com.gyf.immersionbar.g.u(this)
-        immersionBar.p()
-        immersionBar.k_3.a = 0
-        immersionBar.h()
-        immersionBar.m()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.reset()
+        immersionBar.transparentStatusBar()
+        immersionBar.transparentNavigationBar()
+        immersionBar.init()
 
         // Raised on each fresh load so the episode collector can tell a new list from an update.
         pendingReload = true
@@ -127,10 +133,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         episodeNum = intent.getIntExtra("EPISODE_NUM", 0)
         currentIndex = intent.getIntExtra("POSITION", 0)
         playerPosition = intent.getLongExtra("PLAY_POSITION", 0L)
-        adapter.dramaName = dramaName
-        adapter.dramaDesc = dramaDesc
-        adapter.episodeNum = episodeNum
-        adapter.playPosition = playerPosition
+        adapter.title = dramaName
+        adapter.subtitle = dramaDesc
+        adapter.totalEpisodes = episodeNum
+        adapter.lastPlayPosition = playerPosition
         // Without an item animator, in-place item updates do not flash over the full-screen pages.
         binding.playDetailListview.itemAnimator = null
         // The top bar gets the status bar height as extra padding, since the layout draws under
@@ -143,7 +149,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         )
         binding.playDetailBack.setOnClickListener { finish() }
         binding.playDetailSpeed.setOnClickListener {
-            showEpisodeDialog()
+            speedPopup.showAsDropDown(it)
         }
 
         binding.playDetailListview.adapter = adapter
@@ -153,15 +159,12 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         // Track which item's player view gains or loses focus while paging
         visibilityHelper.attachToRecyclerView(binding.playDetailListview, R.id.item_play_detail_player_view) {
-            a = FocusAcquireListener(this@PlayDetailActivity)
-            b = FocusLossListener(this@PlayDetailActivity)
+            a = ItemActivatedHandler(this@PlayDetailActivity)
+            b = ItemDeactivatedHandler(this@PlayDetailActivity)
         }
-        adapter.setOnItemChildClickListener { _, view, _ ->
-            when (view.id) {
-                R.id.item_play_detail_ad_pause -> player?.pause()
-            }
-        }
-        viewModel.loadEpisodes(dramaId)
+        // Like, collect, share, fullscreen, title, clean screen and the episode picker of each page
+        adapter.setOnItemChildClickListener(CallbackDispatcher(2, this))
+        viewModel.getEpisode(dramaId)
 
         // Each state flow gets its own child coroutine, because collect does not return while the
         // flow is active.
@@ -176,7 +179,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             showEpisodeDialog()
         }
         // Sent with the second argument false.
-        viewModel.requestData("video_info", false)
+        viewModel.getAdPosition("video_info", false)
     }
 
     override fun onDestroy() {
@@ -185,7 +188,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // Pending ticker runs are removed so none fire after the activity is gone.
         progressTicker?.let { handler.removeCallbacks(it) }
         player?.release()
-        express?.destroy()
+        nativeAd?.destroy()
         fullScreenAd?.mediationManager?.destroy()
     }
 
@@ -223,10 +226,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             isShowDialog = intent.getBooleanExtra("SHOW_DIALOG", false)
             episodeNum = intent.getIntExtra("EPISODE_NUM", 0)
             currentIndex = intent.getIntExtra("POSITION", 0)
-            adapter.dramaName = dramaName
-            adapter.dramaDesc = dramaDesc
-            adapter.episodeNum = episodeNum
-            viewModel.loadEpisodes(dramaId)
+            adapter.title = dramaName
+            adapter.subtitle = dramaDesc
+            adapter.totalEpisodes = episodeNum
+            viewModel.getEpisode(dramaId)
         }
     }
 
@@ -240,7 +243,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         super.onResume()
         isPlayActive = true
         Log.e("wtf", "onResume")
-        player?.start()
+        player?.setFlags()
         // isBuy is cleared before the dialog shows, so the purchase prompt appears only once per
         // set flag.
         if (isBuy) {
@@ -248,9 +251,9 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             val dialog = BuyVipDialog(supportFragmentManager, {
                 VipCenterActivity.Launcher.start(context)
             }, {
-                player?.start(force = true)
+                player?.setFlags(false, true)
             })
-            dialog.show(dialog.manager, "BUY_VIP_DIALOG")
+            dialog.show(dialog.hostFragmentManager, "BUY_VIP_DIALOG")
         }
         // Set by updateProgress when the fullscreen page reports a different index; the same
         // one-page-before-then-smooth-scroll move as selectEpisode brings the list to that index.
@@ -281,26 +284,28 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     val playerListener = object : Player.PlaybackCallback {
-        override fun onPrepared(player: VideoPlayer) {
+        override fun onPlayerReady(player: VideoPlayer) {
             Log.e("wtf", "onPrepared")
             playState = 1
             progressTicker?.let { handler.removeCallbacks(it) }
-            player.start(prepared = true)
+            player.setFlags(true)
             // currentIndex must be a valid index into adapter.data here and in the other callbacks
             // below; an empty list or a stale index throws.
             val arguments = "{dramaId:${(adapter.data[currentIndex] as DramaEpisode).dramaId},episodeId:${(adapter.data[currentIndex] as DramaEpisode).episodeId}}"
             EventUtils.reportEvent("wulong_app_play_video", arguments)
         }
 
-        override fun onPlay() {
+        override fun onLoading() {
             currentPlayIndex = currentIndex
-            viewModel.requestData("play", false)
+            viewModel.getAdPosition("play", false)
         }
 
+        override fun onSeekComplete() {}
 
-        override fun onSaveRecord(position: Int, isSubtitle: Boolean) {
+
+        override fun onProgress(position: Int, isSubtitle: Boolean) {
             Log.e("play_Record", "saveRecord: ${position}")
-            if (viewModel.shouldSkipRecord()) {
+            if (viewModel.needLogin()) {
                 return
             }
             // subtitle state is passed to the view model as 1 or 0.
@@ -313,14 +318,14 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         }
 
         // The current playback position and index are handed to the fullscreen page.
-        override fun onFullscreen() {
+        override fun onStop() {
             PlayFullscreenActivity.Launcher.start(
                 context,
                 dramaId,
                 (adapter.data[currentIndex] as DramaEpisode).episodeId,
                 dramaName,
                 dramaDesc,
-                (adapter.data[0] as DramaEpisode).cover,
+                (adapter.data[0] as DramaEpisode).imgUrl,
                 episodeNum,
                 recordNumber,
                 player?.currentPosition ?: 0L,
@@ -339,7 +344,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             } else {
                 val dialog = RecommendDialog(supportFragmentManager)
                 dialog.dramaId = dramaId
-                dialog.show(dialog.manager, "DIALOG_RECOMMEND")
+                dialog.show(dialog.hostFragmentManager, "DIALOG_RECOMMEND")
             }
         }
 
@@ -377,39 +382,39 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun playAction(event: PlaceholderEvent) {
-        viewModel.playEpisode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+        viewModel.loadPlayCode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshState(event: StateEvent) {
         // type 0 means like, any other type means star; event.position must index adapter.data.
-        if (event.isAdd) {
+        if (event.state) {
             if (event.type == 0) {
-                (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount + 1
-                (adapter.data[event.position] as DramaEpisode).isLiked = true
+                (adapter.data[event.position] as DramaEpisode).likeNum = (adapter.data[event.position] as DramaEpisode).likeNum + 1
+                (adapter.data[event.position] as DramaEpisode).likeState = true
                 likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_liked)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
+                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeNum)
             } else {
-                (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount + 1
-                (adapter.data[event.position] as DramaEpisode).isStarred = true
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
+                (adapter.data[event.position] as DramaEpisode).collectNum = (adapter.data[event.position] as DramaEpisode).collectNum + 1
+                (adapter.data[event.position] as DramaEpisode).collectState = true
+                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).collectNum)
                 starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_stared)
             }
         } else {
             if (event.type == 0) {
                 // Counts never go below 0 on removal, e.g. a likeCount of 0 stays 0.
-                if ((adapter.data[event.position] as DramaEpisode).likeCount > 0) {
-                    (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount - 1
+                if ((adapter.data[event.position] as DramaEpisode).likeNum > 0) {
+                    (adapter.data[event.position] as DramaEpisode).likeNum = (adapter.data[event.position] as DramaEpisode).likeNum - 1
                 }
-                (adapter.data[event.position] as DramaEpisode).isLiked = false
+                (adapter.data[event.position] as DramaEpisode).likeState = false
                 likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_like)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
+                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeNum)
             } else {
-                if ((adapter.data[event.position] as DramaEpisode).starCount > 0) {
-                    (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount - 1
+                if ((adapter.data[event.position] as DramaEpisode).collectNum > 0) {
+                    (adapter.data[event.position] as DramaEpisode).collectNum = (adapter.data[event.position] as DramaEpisode).collectNum - 1
                 }
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
-                (adapter.data[event.position] as DramaEpisode).isStarred = false
+                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).collectNum)
+                (adapter.data[event.position] as DramaEpisode).collectState = false
                 starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_star)
             }
         }
@@ -419,13 +424,13 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateProgress(event: UpdateProgress) {
 
-        Log.e("updateProgress", "progress=${event.progress}")
+        Log.e("updateProgress", "progress=${event.position}")
         Log.e("updateProgress", "index=${event.index}")
         Log.e("wtf", "changePage: ${event.changePage}")
 
         index = event.index
-        playerPosition = event.progress
-        isRefresh = event.refresh
+        playerPosition = event.position
+        isRefresh = event.showRecommend
         // Only a change of index triggers the page move in onResume; the same index just keeps the
         // new progress.
         isChangePage = index != currentIndex
@@ -437,7 +442,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         dialog.episodeName = dramaName
         dialog.episodeNum = episodeNum
         dialog.currentPosition = currentIndex
-        dialog.show(dialog.manager, "DIALOG_EPISODE")
+        dialog.show(dialog.hostFragmentManager, "DIALOG_EPISODE")
     }
 
     /**
@@ -447,7 +452,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         player?.seekTo(0L)
     }
 
-    private fun selectEpisode(index: Int) {
+    private fun selectEpisode(index: Int, free: Boolean) {
         // Same pre-scroll then smooth scroll as in onNewIntent: for index 5 from currentIndex 2
         // the list jumps to 4 and smooth scrolls to 5.
         if (currentIndex < index) {
@@ -467,24 +472,25 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         }
     }
 
+    // The view model's flows carry untyped results; each collector knows its payload.
     suspend fun collectEpisodes() {
-        viewModel.episodeState.collect(EpisodeStateCollector(this))
+        viewModel.episodeState.collect(EpisodeListCollector(this) as FlowCollector<Result<Any?>>)
     }
 
     suspend fun collectRecommend() {
-        viewModel.recommendState.collect(RecommendStateCollector(this))
+        viewModel.adState.collect(AdLoadCollector2(this))
     }
 
     suspend fun collectComments() {
-        viewModel.commentState.collect(CommentStateCollector(this))
+        viewModel.collectState.collect(CollectResultCollector(this) as FlowCollector<Result<Any?>>)
     }
 
     suspend fun collectPlayInfo() {
-        viewModel.playInfoState.collect(PlayInfoStateCollector(this))
+        viewModel.playCodeState.collect(PlayDetailStateCollector<Any>(this) as FlowCollector<Result<Any?>>)
     }
 
     suspend fun collectLikes() {
-        viewModel.likeState.collect(LikeStateCollector(this))
+        viewModel.likeState.collect(LikeResultCollector(this) as FlowCollector<Result<Any?>>)
     }
 
     companion object Navigator {

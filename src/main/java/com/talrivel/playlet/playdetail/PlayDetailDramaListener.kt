@@ -164,11 +164,11 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         // Inflated with a null parent, so the layout params are set by hand below.
         val customLayout =
             inflater.inflate(R.layout.layout_csj_detail_bottom_view, null)
-        val titleText = customLayout.findViewById<TextView>(R.id.item_play_detail_title)
+        val titleText = customLayout.requireViewById<TextView>(R.id.item_play_detail_title)
         val descText =
-            customLayout.findViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
+            customLayout.requireViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
         val setCount =
-            customLayout.findViewById<TextView>(R.id.item_play_detail_episode)
+            customLayout.requireViewById<TextView>(R.id.item_play_detail_episode)
         titleText.text = params["title"]?.toString() ?: ""
         // Example: index 3, total 20, desc "x" gives "第3集 · 共20集 | x"; a missing key prints
         // "null".
@@ -177,23 +177,23 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         )
         setCount.text = "剧集 ·第${params["index"]}集 "
         val showEpisode =
-            customLayout.findViewById<TextView>(R.id.item_play_detail_episode_set)
+            customLayout.requireViewById<TextView>(R.id.item_play_detail_episode_set)
         showEpisode.setOnClickListener(PurchaseClickListener(activity, 1))
         val titleLayout =
-            customLayout.findViewById<LinearLayout>(R.id.item_play_detail_title_layout)
+            customLayout.requireViewById<LinearLayout>(R.id.item_play_detail_title_layout)
         val descView =
-            customLayout.findViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
+            customLayout.requireViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
         val actionArea =
-            customLayout.findViewById<LinearLayout>(R.id.item_play_detail_action_area)
+            customLayout.requireViewById<LinearLayout>(R.id.item_play_detail_action_area)
         val cleanView =
-            customLayout.findViewById<ImageView>(R.id.item_play_detail_clean)
+            customLayout.requireViewById<ImageView>(R.id.item_play_detail_clean)
         val exitCleanView =
-            customLayout.findViewById<FrameLayout>(R.id.item_play_detail_exit_clean)
+            customLayout.requireViewById<FrameLayout>(R.id.item_play_detail_exit_clean)
         // Both toggles get the same five views so folding and expanding switch the same set.
-        customLayout.findViewById<ImageView>(R.id.item_play_detail_clean).setOnClickListener(
+        customLayout.requireViewById<ImageView>(R.id.item_play_detail_clean).setOnClickListener(
             FoldToggleListener(activity, titleLayout, descView, actionArea, cleanView, exitCleanView)
         )
-        customLayout.findViewById<FrameLayout>(R.id.item_play_detail_exit_clean).setOnClickListener(
+        customLayout.requireViewById<FrameLayout>(R.id.item_play_detail_exit_clean).setOnClickListener(
             ExpandToggleListener(activity, titleLayout, descView, actionArea, cleanView, exitCleanView)
         )
         // Cached by episode index for onDJXPageChange; a non-numeric "index" throws, and a later

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns a play-code result into either a purchase prompt or a prepared player. Loading needs no
  * action.
  */
-class PlayDetailStateCollector<T>(private val activity: PlayDetailActivity) : FlowCollector<Result<Pair<PlayCode, *>>> {
-    override suspend fun emit(value: Result<Pair<PlayCode, *>>) {
+class PlayDetailStateCollector<T>(private val activity: PlayDetailActivity) : FlowCollector<Result<Pair<PlayCode, Int>>> {
+    override suspend fun emit(value: Result<Pair<PlayCode, Int>>) {
         when (value) {
             is Result.Loading -> {
             }
@@ -22,14 +22,14 @@ class PlayDetailStateCollector<T>(private val activity: PlayDetailActivity) : Fl
                 // A play code of "not" opens the buy dialog instead of preparing the player.
                 if (value.value.first.playCode == "not") {
                     BuyEpisodeDialog(
-                        fragmentManager = activity.supportFragmentManager,
-                        openBuy = PlayDetailViewPagerBuyEpisodeAction(activity, value),
-                        isShowing = { }
+                        activity.supportFragmentManager,
+                        BuyEpisodeDialogAction(activity, value),
+                        { }
                     ).run {
                         // episodeNumber is 1-based, so currentIndex 0 shows episode 1.
                         episodeNumber = activity.currentIndex + 1
-                        this.isShowing.invoke(true)
-                        show(fragmentManager, "BUY_EPISODE_DIALOG")
+                        this.onDismissCallback.invoke(true)
+                        show(hostFragmentManager, "BUY_EPISODE_DIALOG")
                     }
                 } else {
                     // A null play code is passed as an empty string. With no active player,

@@ -17,48 +17,52 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.http.Result
 import com.talrivel.playlet.databinding.ActivityPlayFullscreenBinding
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.eventbus.UpdateProgress
 import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
 import com.talrivel.playlet.playdetail.viewmodel.PlayDetailViewModel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class PlayFullscreenActivity : BaseActivity() {
+class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
 
     // 广告相关属性
-    private var adNative: TTAdNative? = null
-    private var fullScreenAd: TTFullScreenVideoAd? = null
-    private var adHelper: AdInteractionListener? = null
-    private var adSlot: AdSlot? = null
-    private var adShown = false
-    private var adLoading = false
-    private var adRetryCount = 0  // 广告重试计数器
+    var adNative: TTAdNative? = null
+    var fullScreenAd: TTFullScreenVideoAd? = null
+    var adHelper: AdInteractionListener? = null
+    var adSlot: AdSlot? = null
+    // 当前集的点赞、收藏状态与数量
+    var adShown = false
+    var adLoading = false
+    var adRetryCount = 0  // 收藏数
+    var adCount = 0  // 点赞数
 
-    private val viewModel by viewModels<PlayDetailViewModel>()
-    private val player = VideoPlayer()
+    val viewModel by viewModels<PlayDetailViewModel>()
+    val player = VideoPlayer()
 
-    private var resumed = true
-    private var episodeList: List<DramaEpisode>? = null
-    private var dramaId = ""
-    private var episodeId = ""
-    private var dramaName = ""
-    private var dramaInfo = ""
-    private var dramaCover = ""
+    var resumed = true
+    var episodeList: List<DramaEpisode>? = null
+    var dramaId = ""
+    var episodeId = ""
+    var dramaName = ""
+    var dramaInfo = ""
+    var dramaCover = ""
     private var recordNumber = ""
     private var playPosition: Long = 0
-    private var position: Int = 0
+    var position: Int = 0
 
     override fun createBinding() = ActivityPlayFullscreenBinding.inflate(layoutInflater)
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun initView() {
         with(ImmersionBar.with(this)) {
-            p()
+            reset()
             hideBar(BarHide.FLAG_HIDE_BAR)
-            m()
+            init()
         }
 
         dramaId = intent.getStringExtra(DRAMA_ID).orEmpty()
@@ -78,24 +82,24 @@ class PlayFullscreenActivity : BaseActivity() {
             override fun handleOnBackPressed() {
                 // Back reports the current playback time and the episode position, so the opener
                 // can continue from the same place.
-                EventBus.getDefault().e(
+                EventBus.getDefault().post(
                     UpdateProgress(
-                        player.mediaPlayer.currentPosition,
-                        position.toLong()
+                        player.currentPosition,
+                        position
                     )
                 )
                 finish()
             }
         })
 
-        (binding.fullscreenPlayerView).apply {
+        (binding.videoController).apply {
             setPlayer(this@PlayFullscreenActivity.player)
 
             if (!TextUtils.isEmpty(recordNumber)) {
                 setRecordNumber("备案号：$recordNumber")
             }
 
-            this@PlayFullscreenActivity.player.setPlayerListener(object : Player.PlaybackCallback {
+            this@PlayFullscreenActivity.player.callback = object : Player.PlaybackCallback {
                 override fun onStart() {
                 }
 
@@ -127,16 +131,16 @@ class PlayFullscreenActivity : BaseActivity() {
                     } else {
                         // Finishing the last episode reports the position with the two trailing
                         // flags set, so the opener can treat the drama as finished.
-                        EventBus.getDefault().e(UpdateProgress(position.toLong(), 0, true, true))
+                        EventBus.getDefault().post(UpdateProgress(position, 0L, true, true))
                         finish()
                     }
                 }
 
                 override fun onStop() {
                 }
-                override fun canSeek() {
-                    // The saved flag is cleared whenever a seek is allowed.
-                    viewModel.saveFlag("play_transverse", false)
+                override fun onSeekComplete() {
+                    // A pause from the controls asks for the landscape pause ad.
+                    viewModel.getAdPosition("play_transverse", false)
                 }
 
                 override fun onProgress(
@@ -146,29 +150,29 @@ class PlayFullscreenActivity : BaseActivity() {
                     Log.w("play_Record", "saveRecord-full: $progress")
                     // Progress is saved only while recording is enabled. The flag passed is 1 when
                     // playing and 0 when paused.
-                    if (!viewModel.isRecordDisabled()) {
+                    if (!viewModel.needLogin()) {
                         viewModel.saveRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
                     }
                 }
-            })
+            }
 
             setActionListener {
-                onHideRequested {
+                onHideRequested = {
                     // Lets the sensor pick the orientation again before closing, because this
-                    // screen is left through the hide action.
+                    // screen is left through the hide action; the position goes back to the pager.
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 
-                    finish()
+                    FullscreenExitAction(this@PlayFullscreenActivity)()
                 }
-                onRetryRequested {
-                    player.resetContent()
+                onRetryRequested = {
+                    viewModel.loadPlayCode(0, dramaId, episodeId)
                 }
-                onReplayRequested {
+                onReplayRequested = {
                     player.seekTo(0)
-                    player.start()
+                    player.setFlags()
                 }
 
-                onNextRequested {
+                onNextRequested = {
                     Log.e("wtf", "position: $position")
                     if (position < ((episodeList?.size ?: 0) - 1)) {
                         episodeList?.let {
@@ -177,158 +181,28 @@ class PlayFullscreenActivity : BaseActivity() {
                         }
                     }
                 }
-                onEpisodeSelected {
+                onEpisodeSelected = {
                     playPosition = 0
                     selectEpisode(it)
                 }
+                onLikeRequested = FullscreenFavoriteAction(this@PlayFullscreenActivity)
+                onCollectRequested = FullscreenDownloadAction(this@PlayFullscreenActivity)
+                onShareRequested = ShareDialogAction(this@PlayFullscreenActivity)
             }
         }
 
-        viewModel.loadDrama(dramaId)
-        viewModel.loadPlayInfo(0, dramaId, episodeId)
+        viewModel.getEpisode(dramaId)
+        viewModel.loadPlayCode(0, dramaId, episodeId)
 
         // Each flow gets its own child coroutine, so one suspended collector does not block the
         // others. All of them are cancelled with lifecycleScope.
         lifecycleScope.launch {
-            launch { viewModel.episodeFlow.collect { processEpisodeFlow(it) } }
-            launch { viewModel.playCodeFlow.collect { processPlayCodeFlow(it) } }
-            launch { viewModel.likeStateFlow.collect { processLikeFlow(it) } }
-            launch { viewModel.collectStateFlow.collect { processCollectFlow(it) } }
-            launch { viewModel.adFlow.collect { processAdLoadFlow(it) } }
-        }
-    }
-
-    private fun processEpisodeFlow(dramaResult: Result<DramaEntity>) {
-        dramaResult.onSuccess {
-            it.data?.let { data ->
-                with(binding.fullscreenPlayerView) {
-                    setDramaName(it.data.title)
-
-                    // Both lookups use the launch index before it is replaced two lines below, so
-                    // the starting episode is chosen by list index. An out-of-range index throws
-                    // here.
-                    player.url = it.data.episodes[position].playCode
-                    setEpisodeData(it.data.episodes, position)
-                    // 设置点赞数量和收藏数量
-                    setLikeCount(it.data.likeNum)
-                    setCollectCount(it.data.collectNum)
-                }
-                episodeList = it.data.episodes
-
-                // From here on, position holds the episode's own position field rather than the
-                // list index it arrived as. selectEpisode later uses that field to index
-                // getEpisodeData(), so the two stay aligned only while each episode's position
-                // equals its list index.
-                position = it.data.episodes[position].position
-
-                // 查询点赞和收藏状态
-                viewModel.queryLikeState(dramaId)
-                viewModel.queryCollectState(dramaId)
-            }
-        }
-    }
-
-    private fun processPlayCodeFlow(codeResult: Result<CodeEntity>) {
-        codeResult.onSuccess {
-            it.data?.let { code ->
-                if (!TextUtils.isEmpty(code.recordNumber)) {
-                    binding.fullscreenPlayerView.setRecordNumber("备案号：${code.recordNumber}")
-                }
-                // Reloads the player with its current content once a play code arrives, after the
-                // record number has been updated.
-                player.resetContent()
-            }
-        }
-    }
-
-    private fun processLikeFlow(likeResult: Result<LikeStateEntity>) {
-        likeResult.onSuccess {
-            it.data?.let { data ->
-                // 设置点赞状态
-                binding.fullscreenPlayerView.setLikeState(data.likeState == 1)
-            }
-        }
-        likeResult.onFailure {
-            // 查询失败时的处理
-            it.message?.let { msg -> toast(msg) }
-        }
-    }
-
-    private fun processCollectFlow(collectResult: Result<LikeStateEntity>) {
-        collectResult.onSuccess {
-            it.data?.let { data ->
-                // 设置收藏状态
-                binding.fullscreenPlayerView.setCollectState(data.collectState == 1)
-            }
-        }
-        collectResult.onFailure {
-            // 查询失败时的处理
-            it.message?.let { msg -> toast(msg) }
-        }
-    }
-
-    private fun processAdLoadFlow(adResult: Result<TTFullScreenVideoAd>) {
-        adResult.onSuccess {
-            fullScreenAd = it
-            it.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-                override fun onAdShow() {
-                    adHelper?.onAdShow()
-                    Log.e("Ad", "全屏视频广告显示")
-                    // Playback is stopped while the ad is on screen. onAdClose then advances to
-                    // the next episode instead of resuming the current one.
-                    player.stopPlayback()
-                }
-
-                override fun onAdVideoBarClick() {
-                    Log.e("Ad", "全屏视频广告被点击")
-                    adHelper?.onAdClick()
-                }
-
-                override fun onAdClose() {
-                    adHelper?.onAdClose()
-                    // 重置广告状态
-                    viewModel.resetAdState()
-                    if (position < ((episodeList?.size ?: 0) - 1)) {
-                        episodeList?.let { list -> selectEpisode(list[position + 1]) }
-                    } else {
-                        EventBus.getDefault().e(UpdateProgress(position.toLong(), 0, true, true))
-                        finish()
-                    }
-                }
-
-                override fun onVideoComplete() {
-                    Log.e("Ad", "全屏视频广告播放完成")
-                    adHelper?.onAdVideoComplete()
-                }
-
-                override fun onSkippedVideo() {
-                    adHelper?.onAdSkip()
-                    Log.e("Ad", "全屏视频广告跳过")
-                }
-            })
-            it.showFullScreenVideoAd(this)
-        }
-        adResult.onFailure {
-            viewModel.setLoading(false)
-            // Retries up to twice, three seconds apart. The third failure resets the counter and
-            // moves on as if the ad had closed: to the next episode, or finishing when on the last
-            // one.
-            if (adRetryCount < 2) { // 最多重试2次
-                adRetryCount++
-                Handler(Looper.getMainLooper()).postDelayed({
-                    viewModel.loadFullScreenAd()
-                }, 3000) // 延迟3秒后重试
-            } else {
-                adRetryCount = 0
-                // 最多重试2次后仍然失败，则直接跳转到下一个视频
-                if (position < ((episodeList?.size ?: 0) - 1)) {
-                    episodeList?.let { list -> selectEpisode(list[position + 1]) }
-                } else {
-                    EventBus.getDefault().e(UpdateProgress(position.toLong(), 0, true, true))
-                    finish()
-                }
-            }
-            it.message?.let { msg -> toast(msg) }
+            val activity = this@PlayFullscreenActivity
+            launch { viewModel.episodeState.collect(PlayFullscreenEpisodeCollector(activity) as FlowCollector<Result<Any?>>) }
+            launch { viewModel.playCodeState.collect(PlayFullscreenPlayCodeCollector(activity) as FlowCollector<Result<Any?>>) }
+            launch { viewModel.likeState.collect(PlayFullscreenLikeStateCollector(activity) as FlowCollector<Result<Any?>>) }
+            launch { viewModel.collectState.collect(CollectStateCollector(activity)) }
+            launch { viewModel.adState.collect(AdLoadCollector(activity)) }
         }
     }
 
@@ -337,20 +211,26 @@ class PlayFullscreenActivity : BaseActivity() {
         // its position, and this screen closes so the caller can handle access.
         if (episode.free == 1) {
             position = episode.position
-            val episodeData = binding.fullscreenPlayerView.getEpisodeData()
+            episodeId = episode.episodeId
+            val episodeData = binding.videoController.getEpisodeData()
             // 设置不带片名的剧集名称和简介
             val episodeName = episodeData[position].name
             val episodeDesc = if (TextUtils.isEmpty(episodeData[position].desc)) "" else episodeData[position].desc
-            binding.fullscreenPlayerView.setCurrentEpisode("$episodeName $episodeDesc")
-            binding.fullscreenPlayerView.setLikeState(episodeData[position].likeState)
-            binding.fullscreenPlayerView.setLikeCount(episodeData[position].likeNum)
-            binding.fullscreenPlayerView.setCollectState(episodeData[position].collectState)
-            binding.fullscreenPlayerView.setCollectCount(episodeData[position].collectNum)
+            binding.videoController.setCurrentEpisode("$episodeName $episodeDesc")
+            binding.videoController.setLikeState(episodeData[position].likeState)
+            binding.videoController.setLikeCount(episodeData[position].likeNum)
+            binding.videoController.setCollectState(episodeData[position].collectState)
+            binding.videoController.setCollectCount(episodeData[position].collectNum)
+            // The like and collect buttons act on this episode from now on.
+            adShown = episodeData[position].likeState
+            adCount = episodeData[position].likeNum
+            adLoading = episodeData[position].collectState
+            adRetryCount = episodeData[position].collectNum
             // The new URL is not set at this point. It is reset when the play-code result for this
-            // episode reaches processPlayCodeFlow.
-            viewModel.loadPlayInfo(0, dramaId, episode.episodeId)
+            // episode reaches PlayFullscreenPlayCodeCollector.
+            viewModel.loadPlayCode(0, dramaId, episode.episodeId)
         } else {
-            EventBus.getDefault().e(UpdateProgress(0, episode.position.toLong(), true))
+            EventBus.getDefault().post(UpdateProgress(0L, episode.position, true))
             finish()
         }
     }
@@ -372,8 +252,11 @@ class PlayFullscreenActivity : BaseActivity() {
         super.onResume()
         resumed = true
         // Playback resumes on every resume, including the first one after creation.
-        player.play(true)
+        player.setFlags()
     }
+
+    /** Keeps the controls up for another full auto-hide period. */
+    fun resetIdleTimer() = binding.videoController.showControls(true)
 
     class Launcher {
         companion object {

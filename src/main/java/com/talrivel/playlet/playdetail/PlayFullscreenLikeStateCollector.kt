@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus
  */
 class PlayFullscreenLikeStateCollector(
     private val activity: PlayFullscreenActivity
-) : FlowCollector<Result<Pair<Boolean, Boolean>>> {
+) : FlowCollector<Result<Pair<Boolean, Int>>> {
 
-    override suspend fun emit(result: Result<Pair<Boolean, Boolean>>) {
+    override suspend fun emit(result: Result<Pair<Boolean, Int>>) {
         val a = activity
         when (result) {
             is Result.Loading -> Unit

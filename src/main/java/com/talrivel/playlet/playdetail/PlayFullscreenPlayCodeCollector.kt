@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PlayFullscreenPlayCodeCollector(
     private val activity: PlayFullscreenActivity
-) : FlowCollector<Result<Pair<PlayCode, DramaEpisode>>> {
+) : FlowCollector<Result<Pair<PlayCode, Int>>> {
 
-    override suspend fun emit(result: Result<Pair<PlayCode, DramaEpisode>>) {
+    override suspend fun emit(result: Result<Pair<PlayCode, Int>>) {
         val a = activity
         when (result) {
             is Result.Loading -> Unit

@@ -7,7 +7,6 @@ import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlin.text.StringsKt
 
 /**
  * 获取开关配置项
@@ -23,12 +22,12 @@ class FindConfigByKeyCoroutine(
         ) {
             is Result.Success -> {
                 val data = result.data.configContent
-                val currentVersionName = data.sellNavVersion
-                // When StringsKt.g holds for the configured version and the installed versionName,
-                // the server flag is stored, with null counting as off. Otherwise the switch is
+                val currentVersionName = data.anSellNavAppointVersion
+                // When the configured version is the installed versionName, the server flag is
+                // stored, with null counting as off. Otherwise the switch is
                 // forced on.
-                if (StringsKt.g(
-                        currentVersionName, App.instance
+                if ((
+                        currentVersionName == App.instance
                             .packageManager
                             .getPackageInfo(App.instance.packageName, 0).versionName
                     )
@@ -38,7 +37,7 @@ class FindConfigByKeyCoroutine(
                     PreferenceStore.instance.apply {
                         editor.putBoolean(
                             "on_off_csj_anSellNav",
-                            data.sellNavEnabled ?: false
+                            data.anSellNav ?: false
                         )
                         save()
                     }
@@ -52,8 +51,8 @@ class FindConfigByKeyCoroutine(
                     }
                 }
                 // The list-load switch follows the same rule, using its own version field.
-                if (StringsKt.g(
-                        data.listLoadVersion, App.instance
+                if ((
+                        data.anListLoadAppointVersion == App.instance
                             .packageManager
                             .getPackageInfo(App.instance.packageName, 0).versionName
                     )
@@ -61,7 +60,7 @@ class FindConfigByKeyCoroutine(
                     PreferenceStore.instance.apply {
                         editor.putBoolean(
                             "on_off_csj_anListLoadCsjVideo",
-                            data.listLoadEnabled ?: false
+                            data.anListLoadCsjVideo ?: false
                         )
                         save()
                     }

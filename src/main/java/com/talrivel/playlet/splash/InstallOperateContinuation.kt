@@ -17,7 +17,7 @@ suspend fun installOperateContinuation() {
         PostInstallOperateCoroutine(
             Settings.System.getString(
                 App.AppHolder.getApp().contentResolver, Settings.Secure.ANDROID_ID
-            ), PreferenceStore.getInstance().preferences.getString("p_id", ""),
+            ), PreferenceStore.getInstance().preferences.getString("p_id", "").orEmpty(),
             App.AppHolder.getApp().packageManager.getPackageInfo(
                 App.AppHolder.getApp().packageName, 0
             ).versionName, remoteRepository

@@ -42,10 +42,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun initView() {
         // 设置状态栏
-        com.gyf.immersionbar.g.u(this@SplashActivity)
-            .p()
-            .l(com.gyf.immersionbar.b.FLAG_HIDE_STATUS_BAR)
-            .m()
+        com.gyf.immersionbar.ImmersionBar.with(this@SplashActivity)
+            .reset()
+            .hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_STATUS_BAR)
+            .init()
 
         // 拦截返回事件
         onBackPressedDispatcher.addCallback {}
@@ -59,7 +59,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     when (result) {
                         Result.Loading -> {}
                         is Result.Success -> createDefaultSplashAd(result)
-                        else -> {}
+                        // Without an ad slot the main screen opens after the usual wait.
+                        else -> startMainActivity(true)
                     }
                 }
             }
@@ -104,6 +105,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             lifecycleScope.launch {
                 viewModel.queryUpdate()
                 viewModel.installOperate()
+                viewModel.findConfig()
                 viewModel.getAdConfig("spread")
             }
         } else {
@@ -112,11 +114,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     agreed = true
                     viewModel.queryUpdate()
                     viewModel.installOperate()
+                    viewModel.findConfig()
                     // Flips the stored flag so later launches skip the agreement dialog and take
                     // the branch above.
                     PreferenceStore.getInstance().revertFirstTime()
-                    App.AppHolder.getApp().initSdk(SdkInitCallback(this@SplashActivity))
-                    XInstall.getInstallParam(InstallParamAdapter(this@SplashActivity))
+                    App.AppHolder.getApp().initSdk(AgreeCallback(this@SplashActivity))
+                    XInstall.getInstallParam(SplashActivityHolder(this@SplashActivity))
                 } else {
                     // Declining closes the app's entry screen; agreed stays false, so onResume
                     // never opens the main screen.
@@ -216,7 +219,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val metrics = applicationContext.resources.displayMetrics
         val screenHeightPx = metrics.heightPixels // 屏幕高度（px）
         // The ad is requested at full screen width and height in pixels.
-        val adWidth = DisplayUtils.getScreenWidth(this)
+        val adWidth = DisplayUtils.screenWidth(this)
 
         val adSlot =
             AdSlot.Builder().setCodeId(result.value.markCode).setImageAcceptedSize(adWidth, screenHeightPx)
@@ -224,7 +227,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         val adNative = TTAdSdk.getAdManager().createAdNative(this)
         // The last argument is the load timeout of 5000 ms.
-        adNative.loadSplashAd(adSlot, SplashAdLoadListener(result, this), 5000)
+        adNative.loadSplashAd(adSlot, SplashAdCallback(result, this), 5000)
     }
 
     companion object {

@@ -21,7 +21,7 @@ suspend fun CoroutineScope.saveEvent(
         return@async execute(
             GenActiveLogCoroutine(
                 Settings.System.getString(App.instance.contentResolver, Settings.System.ANDROID_ID),
-                PreferenceStore.getInstance().prefs.getString("p_id", ""), eventName, eventParam,
+                PreferenceStore.getInstance().prefs.getString("p_id", "").orEmpty(), eventName, eventParam,
                 DataRepository.getInstance()
             )
         )

@@ -37,7 +37,7 @@ object EventUtils : ViewModel() {
     fun setVideoCompletePlaybackLog(playDuration: String, episodeId: String, dramaId: String){
         viewModelScope.launch {
             execute(SetVideoCompletePlaybackLogCoroutine(Settings.System.getString(App.instance.contentResolver,
-                Settings.System.ANDROID_ID), PreferenceStore.getInstance().prefs.getString("p_id", ""), playDuration, episodeId, dramaId, DataRepository.getInstance()))
+                Settings.System.ANDROID_ID), PreferenceStore.getInstance().prefs.getString("p_id", "").orEmpty(), playDuration, episodeId, dramaId, DataRepository.getInstance()))
         }
     }
 

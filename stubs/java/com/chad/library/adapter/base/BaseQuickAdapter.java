@@ -77,13 +77,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Replaces the list (kept by reference, as 2.x does) and re-opens load-more. */
-    public void setNewData(List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
+    @SuppressWarnings("unchecked")
+    public void setNewData(List<? extends T> data) {
+        this.mData = data == null ? new ArrayList<>() : (List<T>) data;
         resetLoadMore();
         notifyDataSetChanged();
     }
 
-    public void setNewInstance(List<T> list) {
+    public void setNewInstance(List<? extends T> list) {
         setNewData(list);
     }
 

@@ -23,14 +23,18 @@ data class UpdateModel(
      */
     data class Brand(
         @SerializedName("force")
-        var force: String, //是否强制更新
+        var isForce: String, //是否强制更新
         @SerializedName("describe")
-        var describe: String, //更新提示语
+        var content: String, //更新提示语
         @SerializedName("dowLink")
-        var dowLink: String, //apk下载地址
+        var downloadUrl: String, //apk下载地址
         @SerializedName("version")
         var version: String, //版本号
         @SerializedName("appStore")
-        var appStore: String, //是否跳转应用商店
-    )
+        var judge: String, //是否跳转应用商店
+    ) {
+        // Names callers also use for isForce and judge.
+        val forceFlag: String get() = isForce
+        val hasPopup: String get() = judge
+    }
 }

@@ -27,9 +27,9 @@ data class DramaEpisode(
     @SerializedName("buyState") var buyState: Boolean,
     @SerializedName("selected") var selected: Boolean,
     @SerializedName("watchPermission") private var watchPermission: Boolean,
-    @SerializedName("showAd") var isShowAd: Boolean,
+    @SerializedName("showAd") var showAd: Boolean,
     @SerializedName("showRecord") var showRecord: Boolean,
-    @SerializedName("cleanScreen") var isCleanScreen: Boolean,
+    @SerializedName("cleanScreen") var cleanScreen: Boolean,
 ) : Parcelable {
 
     /**
@@ -82,9 +82,9 @@ data class DramaEpisode(
         // watchPermission is private but still has to be parcelled so that it survives the round
         // trip.
         parcel.writeInt(if (watchPermission) 1 else 0)
-        parcel.writeInt(if (isShowAd) 1 else 0)
+        parcel.writeInt(if (showAd) 1 else 0)
         parcel.writeInt(if (showRecord) 1 else 0)
-        parcel.writeInt(if (isCleanScreen) 1 else 0)
+        parcel.writeInt(if (cleanScreen) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -75,8 +75,8 @@ class DramaDetailViewModel : ViewModel() {
             val dramaRecommend = execute(
                 DramaDetailRecommendBlock(
                     1,
-                    dramaId,
-                    DataRepository.instance
+                    DataRepository.instance,
+                    dramaId
                 )
             )
             if (dramaRecommend is Result.Success) {
@@ -97,7 +97,7 @@ class DramaDetailViewModel : ViewModel() {
         viewModelScope.launch {
             val dramaRecommend = execute(
                 DramaDetailRecommendBlock(
-                    nextPage, dramaId, DataRepository.instance
+                    nextPage, DataRepository.instance, dramaId
                 )
             )
 

@@ -7,8 +7,8 @@ import com.talrivel.playlet.datasource.QueryAllFollowDramaCoroutine
 class QueryAllFollowDramaAction(private val viewModel: FollowViewModel) {
     suspend operator fun invoke() {
         DataRepository.getInstance()
-        // The query always asks for page 1, and its result replaces followResult.
+        // The query reads every local row, and its result replaces followResult.
         viewModel.followResult.value =
-            execute(QueryAllFollowDramaCoroutine(1))
+            execute(QueryAllFollowDramaCoroutine())
     }
 }

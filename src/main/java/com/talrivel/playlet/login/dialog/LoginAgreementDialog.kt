@@ -10,31 +10,30 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseDialogFragment
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.DialogLoginAgreementBinding
 import com.talrivel.playlet.login.LoginAgreementActivity
 import kotlin.system.exitProcess
 
 /**
- * Consent dialog shown before login. Agreeing only dismisses it, and cancelling ends the whole
- * process.
+ * Consent dialog shown before login. Agreeing goes on with the login, and cancelling ends the
+ * whole process.
  */
 class LoginAgreementDialog(
     private val fragmentManager: FragmentManager,
-    private val onAgreed: () -> Unit
-) : BaseDialogFragment(R.layout.dialog_login_agreement) {
+    val onAgreed: () -> Unit
+) : BaseDialogFragment<DialogLoginAgreementBinding>(R.layout.dialog_login_agreement) {
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun createBinding(view: View): DialogLoginAgreementBinding {
         return DialogLoginAgreementBinding.bind(view)
     }
 
     override fun initView() {
         (binding as DialogLoginAgreementBinding).apply {
-            dialogLoginAgreementAgree.setOnClickListener {
-                this@LoginAgreementDialog.dismiss()
-            }
+            // Agreeing closes the dialog and goes on with the login it was shown for.
+            dialogLoginAgreementAgree.setOnClickListener(ClickHandler(3, this@LoginAgreementDialog))
             dialogLoginAgreementCancel.setOnClickListener {
                 // Declining the agreement terminates the app with exit status 0 rather than
                 // returning to an earlier screen.
@@ -51,10 +50,10 @@ class LoginAgreementDialog(
                     context = requireActivity(),
                     startFromBeginning = true,
                     readAgreement = {
-                        LoginAgreementActivity.start(requireActivity(), 0)
+                        LoginAgreementActivity.Launcher.start(requireActivity(), 0)
                     },
                     readPrivacy = {
-                        LoginAgreementActivity.start(requireActivity(), 1)
+                        LoginAgreementActivity.Launcher.start(requireActivity(), 1)
                     }
                 )
                 text = builder

@@ -1,26 +1,49 @@
 package com.talrivel.playlet.login.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
+import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.commonmodel.BaseConfig
+import com.talrivel.playlet.datasource.sendSmsCodeCoroutine
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.login.model.LoginModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class LoginViewModel : ViewModel() {
     /**
      * Each flow starts as Loading, so collectors see Loading until a job assigns a result. They
      * are exposed as mutable so BaseConfigFetchJob and LoginCoroutine can write to them.
      */
-    private val _codeState = MutableStateFlow<Result<*>>(Result.Loading)
+    private val _codeState = MutableStateFlow<Result<String>>(Result.Loading)
     val codeStateFlow = _codeState
 
     private val _loginState = MutableStateFlow<Result<*>>(Result.Loading)
     val loginStateFlow = _loginState
 
-    private val _baseConfigState = MutableStateFlow<Result<*>>(Result.Loading)
+    private val _baseConfigState = MutableStateFlow<Result<BaseConfig>>(Result.Loading)
     val baseConfigStateFlow = _baseConfigState
 
+    /**
+     * Asks the server to text a login code to the phone.
+     */
+    fun getSmsCode(mobile: String) {
+        viewModelScope.launch {
+            _codeState.value = execute { sendSmsCodeCoroutine(mobile, "login", DataRepository.instance) }
+        }
+    }
+
+    fun login(mobile: String, code: String) {
+        viewModelScope.launch {
+            with(LoginCoroutine(this@LoginViewModel, mobile, code)) { login() }
+        }
+    }
+
+    fun getBaseConfig() {
+        viewModelScope.launch { BaseConfigFetchJob(this@LoginViewModel).run() }
+    }
 
     companion object {
         /**

@@ -12,8 +12,7 @@ abstract class BasePlayer : Player {
 
     @JvmField
     var listener: Player.PlayerListener? = null
-    @JvmField
-    var callback: Player.PlaybackCallback? = null
+    override var callback: Player.PlaybackCallback? = null
 
     @JvmField
     var enabled: Boolean = true
@@ -26,8 +25,9 @@ abstract class BasePlayer : Player {
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
+    // Starts playback on the main looper once a source prepared with autoPlay (enabled) is ready.
     @JvmField
-    val lifecycleObserver = androidx.lifecycle.a(9, this)
+    val lifecycleObserver = Runnable { setFlags(true) }
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
@@ -37,11 +37,12 @@ abstract class BasePlayer : Player {
     val positionUpdater = object : Runnable {
         override fun run() {
             if (!reportPending) {
-                callback?.onProgress(((this@BasePlayer as VideoPlayer).mediaPlayer.currentPosition / 1000).toInt(), false)
+                callback?.onAddRecord()
             } else {
                 callback?.onProgress(((this@BasePlayer as VideoPlayer).mediaPlayer.currentPosition / 1000).toInt(), false)
             }
-            // Set after every report, so the flag is true again when the next run starts.
+            // prepare() clears the flag, so the first report of each source adds the record and
+            // every later one saves the position.
             reportPending = true
             // Reposts itself, so reporting repeats every 20 s until the handler's callbacks are
             // removed.
@@ -51,9 +52,5 @@ abstract class BasePlayer : Player {
 
     final override fun setListener(playerListener: Player.PlayerListener) {
         this.listener = playerListener
-    }
-
-    final override fun getCallback(): Player.PlaybackCallback? {
-        return this.callback
     }
 }

@@ -18,6 +18,8 @@ interface Player {
         fun onProgress(progressSeconds: Int, isFromUser: Boolean)
         fun onStart()
         fun onStop()
+        /** Reported once per source at the first position report, before the periodic onProgress. */
+        fun onAddRecord() {}
     }
 
     interface PlayerListener {
@@ -45,9 +47,9 @@ interface Player {
      * Progress and lifecycle events are pushed to PlaybackCallback. PlayerListener is the host
      * view that the player both queries for state and notifies.
      */
-    fun getCallback(): Player.PlaybackCallback?
-    fun getCurrentPosition(): Long
-    fun getDuration(): Long
+    val callback: Player.PlaybackCallback?
+    val currentPosition: Long
+    val duration: Long
     fun isPlaying(): Boolean
     fun pause()
     fun release()

@@ -14,6 +14,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import com.WuLongJuChang.playlet.R
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
@@ -78,7 +79,7 @@ class DetailPlayerView(
                 player?.let {
                     // Uses the same unit as the seek bar maximum, which onPrepared sets from
                     // getDuration.
-                    seekBar.progress = it.getCurrentPosition().toInt()
+                    seekBar.progress = it.currentPosition.toInt()
                 }
             }
             // Reposts every 500 ms until onPause, onRelease or onReset removes it.
@@ -109,11 +110,7 @@ class DetailPlayerView(
             player?.prepare(dataSource, true, false)
         }
 
-        fullscreenButton.setOnClickListener {
-            player?.let { p ->
-                p.pause()
-            }
-        }
+        fullscreenButton.setOnClickListener(ClickHandler(4, this))
 
         renderView.setOnClickListener {
             player?.let {
@@ -155,7 +152,7 @@ class DetailPlayerView(
         startPending = false
         // The seek bar range becomes the media duration, so progress and seek values share its
         // unit.
-        player?.getDuration()?.toInt()?.let {
+        player?.duration?.toInt()?.let {
             seekBar.max = it
         }
     }

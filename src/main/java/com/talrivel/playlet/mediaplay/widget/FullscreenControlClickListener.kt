@@ -24,7 +24,7 @@ class FullscreenControlClickListener(private val owner: FullscreenPlayerView, pr
 
             2 -> {
                 owner.mediaPlayer?.reset()
-                owner.mediaPlayer?.prepareWithDefaults(owner.dataSource)
+                owner.mediaPlayer?.prepare(owner.currentUrl)
             }
 
             else -> {

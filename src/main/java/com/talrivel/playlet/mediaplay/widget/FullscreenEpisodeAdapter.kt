@@ -14,8 +14,8 @@ class FullscreenEpisodeAdapter : BaseQuickAdapter<DramaEpisode, BaseViewHolder>(
     override fun convert(holder: BaseViewHolder, item: DramaEpisode) {
         // The label is the 1-based adapter position, not a field of the episode.
         holder.setText(R.id.item_fullscreen_player_episode, (holder.getAdapterPosition() + 1).toString())
-        // The pay mark is hidden for items whose free value is 0.
-        holder.setGone(R.id.item_fullscreen_player_episode_pay, item.getFree() == 0)
-        holder.setGone(R.id.item_fullscreen_player_episode_selected, item.isSelected())
+        // The pay mark shows for items whose free value is 0 (setGone shows the view when true).
+        holder.setGone(R.id.item_fullscreen_player_episode_pay, item.free == 0)
+        holder.setGone(R.id.item_fullscreen_player_episode_selected, item.selected)
     }
 }

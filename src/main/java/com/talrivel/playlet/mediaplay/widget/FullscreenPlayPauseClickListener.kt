@@ -22,10 +22,10 @@ class FullscreenPlayPauseClickListener(private val owner: FullscreenPlayerView, 
                     // matches when the player reacts.
                     owner.paused = true
                     currentPlayer.pause()
-                    currentPlayer.callback?.canSeek()
+                    currentPlayer.callback?.onSeekComplete()
                 } else {
                     owner.paused = false
-                    currentPlayer.setFlagsWithDefaults()
+                    currentPlayer.setFlags()
                 }
             }
 

@@ -17,4 +17,10 @@ class FullscreenPlayerCallbacks {
     var onNextRequested: (() -> Unit)? = null
 
     var onEpisodeSelected: ((episode: DramaEpisode) -> Unit)? = null
+
+    var onLikeRequested: (() -> Unit)? = null
+
+    var onCollectRequested: (() -> Unit)? = null
+
+    var onShareRequested: (() -> Unit)? = null
 }

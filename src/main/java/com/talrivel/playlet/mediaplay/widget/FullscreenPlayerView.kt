@@ -14,6 +14,8 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.result.b
+import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.WuLongJuChang.playlet.R
@@ -30,8 +32,8 @@ import com.talrivel.playlet.playdetail.popupwindow.SpeedModel
  */
 class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet), TextureView.SurfaceTextureListener, Player.PlayerListener {
 
-    val episodeAdapter = EpisodeAdapter()
-    val speedAdapter = SpeedAdapter()
+    val episodeAdapter = FullscreenEpisodeAdapter()
+    val speedAdapter = FullscreenSpeedAdapter()
     val progressUpdater: Runnable
     val hideControlsTask: Runnable
 
@@ -52,7 +54,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     val recordNumberView: TextView
     val episodeView: LinearLayout
     val speedView: LinearLayout
-    var actionListener: ActionListener? = null
+    var actionListener: FullscreenPlayerCallbacks? = null
 
     var mediaPlayer: Player? = null
     var prepared: Boolean = false
@@ -107,17 +109,17 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         episodeListView.setAdapter(episodeAdapter)
         speedListView.setAdapter(speedAdapter)
         renderView.setSurfaceTextureListener(this)
-        player_click.setOnClickListener(ControlClickHandler(this, CLICK_PLAYER))
-        back.setOnClickListener(PanelClickHandler(this, TRIGGER_BACK))
-        share.setOnClickListener(ButtonClickHandler(this, TRIGGER_SHARE))
-        likeIcon.setOnClickListener(ControlClickHandler(this, CLICK_LIKE))
-        collectIcon.setOnClickListener(PanelClickHandler(this, TRIGGER_COLLECT))
-        playIcon.setOnClickListener(ButtonClickHandler(this, TRIGGER_PLAYER))
-        errorRetry.setOnClickListener(ControlClickHandler(this, CLICK_RETRY))
-        episodeView.setOnClickListener(PanelClickHandler(this, TRIGGER_EPISODE))
-        episodeClose.setOnClickListener(ButtonClickHandler(this, TRIGGER_EPISODE_CLOSE))
-        speedView.setOnClickListener(ControlClickHandler(this, CLICK_SPEED))
-        speedClose.setOnClickListener(PanelClickHandler(this, TRIGGER_SPEED_CLOSE))
+        player_click.setOnClickListener(FullscreenControlClickListener(this, CLICK_PLAYER))
+        back.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_BACK))
+        share.setOnClickListener { actionListener?.onShareRequested?.invoke() }
+        likeIcon.setOnClickListener { actionListener?.onLikeRequested?.invoke() }
+        collectIcon.setOnClickListener { actionListener?.onCollectRequested?.invoke() }
+        playIcon.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_PLAYER))
+        errorRetry.setOnClickListener(FullscreenControlClickListener(this, CLICK_RETRY))
+        episodeView.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_EPISODE))
+        episodeClose.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_EPISODE_CLOSE))
+        speedView.setOnClickListener(FullscreenControlClickListener(this, CLICK_SPEED))
+        speedClose.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_SPEED_CLOSE))
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -160,24 +162,10 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         )
         speedAdapter.setNewData(data)
 
-        speedAdapter.setOnItemClickListener { adapter, view, position ->
-            actionListener?.onSpeed(position, speedAdapter.data[position].speed)
-        }
+        speedAdapter.setOnItemClickListener(b(6, this))
 
-        // Selection is updated locally before the listener's pause and play, so the grid shows the
-        // new episode at once.
-        episodeAdapter.setOnItemClickListener { adapter, view, position ->
-            actionListener?.onEpisode(position)
-            episodeAdapter.data.forEachIndexed { index, dramaEpisode ->
-                dramaEpisode.setSelected(index == position)
-                // Passing a payload lets the adapter bind a partial update instead of a full
-                // rebind.
-                episodeAdapter.notifyItemChanged(index, dramaEpisode)
-            }
-            actionListener?.onPause()
-            actionListener?.onPlay()
-            showControls(false)
-        }
+        // The tapped episode is marked in the grid and handed to onEpisodeSelected.
+        episodeAdapter.setOnItemClickListener(CallbackDispatcher(7, this))
 
         // Polls the player every 500 ms; it reschedules itself, so it only stops when onPause,
         // onRelease or onReset removes it.
@@ -223,7 +211,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
             // The bar's range is the full duration in milliseconds; seeks and position updates use
             // the same unit.
             seekBar.max = it.duration.toInt()
-            Player.PlayerDefaults.setFlagsWithDefaults(it, true, false, 2)
+            it.setFlags(true)
         }
     }
 
@@ -233,7 +221,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     }
 
     fun getEpisodeData(): List<DramaEpisode> {
-        return episodeAdapter.getData()
+        return episodeAdapter.data
     }
 
     fun setCurrentEpisode(episodeName: String) {
@@ -246,7 +234,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
      */
     fun setCurrentEpisode(position: Int) {
         episodeAdapter.data.forEachIndexed { index, dramaEpisode ->
-            dramaEpisode.setSelected(index == position)
+            dramaEpisode.selected = index == position
             episodeAdapter.notifyItemChanged(index)
         }
     }
@@ -409,9 +397,9 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         }
     }
 
-    fun setEpisode(episode: MutableList<DramaEpisode>) {
+    fun setEpisode(episode: List<DramaEpisode>) {
         episode.forEachIndexed { index, dramaEpisode ->
-            dramaEpisode.setPosition(index)
+            dramaEpisode.position = index
         }
         episodeAdapter.setNewData(episode)
     }
@@ -432,8 +420,8 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
      * Builds a new ActionListener each call and replaces the previous one entirely; handlers not
      * set in the block are lost.
      */
-    fun setActionListener(listener: ActionListener.() -> Unit) {
-        val target = ActionListener()
+    fun setActionListener(listener: FullscreenPlayerCallbacks.() -> Unit) {
+        val target = FullscreenPlayerCallbacks()
         listener(target)
         actionListener = target
     }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 
 import com.WuLongJuChang.playlet.R
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
@@ -66,7 +67,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     private var dataSource: String = ""
 
-    private var player: Player? = null
+    var player: Player? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view: View = LayoutInflater.from(context).inflate(R.layout.layout_vertical_player, this, true)
@@ -91,7 +92,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
         //重试
         retryButton.setOnClickListener { errorRetry() }
         //全屏
-        fullscreenButton!!.setOnClickListener { }
+        fullscreenButton!!.setOnClickListener(ClickHandler(5, this))
         //渲染点击
         renderView!!.setOnClickListener { fullscreenButton!!.visibility = GONE }
         seekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -120,24 +121,20 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     fun setPlayer(player: Player?) {
         this.player = player
-        player?.apply {
-            this.listener = this@VerticalPlayerView
-        }
+        player?.setListener(this)
         // If the texture already exists, onSurfaceTextureAvailable will not fire again, so the
         // player is given the surface here.
         val surfaceTexture = renderView?.surfaceTexture
         if (null != surfaceTexture) {
             Log.i("PlayerView", "surfaceTexture not null.")
-            player?.changeSurface(Surface(surfaceTexture))
+            player?.setSurface(Surface(surfaceTexture))
         }
     }
 
     /**重试*/
     private fun errorRetry() {
         errorView?.visibility = GONE
-        player?.apply {
-            prepared()
-        }
+        player?.prepare(dataSource)
     }
 
     override fun setDataSource(dataSource: String) {
@@ -163,14 +160,11 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
         }
     }
 
-    override val isPrepared: Boolean
-        get() = prepared
+    override fun isPrepared(): Boolean = prepared
 
-    override val isStarting: Boolean
-        get() = stalled
+    override fun isStarting(): Boolean = stalled
 
-    override val hostContext: Context
-        get() = context
+    override fun getHostContext(): Context = context
 
 
     override fun onBufferProgress(progress: Int) {
@@ -266,17 +260,17 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         Log.i("PlayerView", "surfaceCreated.")
-        player?.changeSurface(holder.surface)
+        player?.setSurface(holder.surface)
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         Log.i("PlayerView", "surfaceDestroyed.")
-        player?.changeSurface(null)
+        player?.setSurface(null)
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         Log.i("PlayerView", "surfaceTextureAvailable.")
-        player?.changeSurface(Surface(surfaceTexture))
+        player?.setSurface(Surface(surfaceTexture))
     }
 
     override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, width: Int, height: Int) {
@@ -285,7 +279,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean {
         Log.i("PlayerView", "surfaceTextureDestroyed.")
-        player?.changeSurface(null)
+        player?.setSurface(null)
         // Returning true lets the TextureView release the SurfaceTexture itself once the player is
         // detached.
         return true

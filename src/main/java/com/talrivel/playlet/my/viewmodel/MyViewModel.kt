@@ -113,9 +113,10 @@ class MyViewModel : ViewModel() {
         }
     }
 
-    // ==================== 网络状态 ====================
+    // ==================== 登录状态 ====================
 
-    fun isConnected(): Boolean = DataRepository.getInstance().isNetWorkTip()
+    /** True while no user is logged in: the screens then offer the login entry. */
+    fun isConnected(): Boolean = !DataRepository.getInstance().isLogin()
 
     fun getUserId(): String = PreferenceStore.getInstance().getString("u_id", "") ?: ""
 

@@ -16,7 +16,7 @@ class UploadImageTask(
 
     suspend fun run() {
         viewModel.settingsState.value = execute(
-            UploadImageRequest(imageFile, DataRepository.getInstance(), null)
+            UploadImageRequest(imageFile, DataRepository.getInstance())
         )
     }
 }

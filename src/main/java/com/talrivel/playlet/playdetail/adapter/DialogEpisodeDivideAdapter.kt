@@ -10,14 +10,14 @@ import com.talrivel.playlet.dramadetail.model.DramaEpisodeDivide
 /**
  * Each range tab shows its text; only the selected tab is highlighted and shows its indicator.
  */
-class DialogEpisodeDivideAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_drama_dialog_divide) {
+class DialogEpisodeDivideAdapter : BaseQuickAdapter<DramaEpisodeDivide, BaseViewHolder>(R.layout.item_drama_dialog_divide) {
 
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: DramaEpisodeDivide) {
         val divide = item as DramaEpisodeDivide
         val textView = helper.getView<TextView>(R.id.item_drama_dialog_divide_text)
         textView.text = divide.text
-        if (divide.isSelected) {
+        if (divide.selected) {
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_main))
             // setVisible keeps the indicator's space when hidden, so the tab width does not shift.
             helper.setVisible(R.id.item_drama_dialog_divide_indicator,true)

@@ -15,8 +15,8 @@ import com.talrivel.playlet.widget.RecordPlayView
 /**
  * Full-page episode items for the player; playBeginning runs when the resume prompt ends.
  */
-class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_play_detail) {
+class PlayDetailAdapter(private val playBeginning: () -> Unit) :
+    BaseQuickAdapter<DramaEpisode, BaseViewHolder>(R.layout.item_play_detail) {
 
     /**
      * totalEpisodes, title and subtitle are shared by every item, so change them before refreshing
@@ -26,13 +26,13 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
     var lastPlayPosition = 0L
     var title = ""
     var subtitle = ""
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: DramaEpisode) {
         val episode = item as DramaEpisode
         Log.e("wtf", "convert: ${helper.adapterPosition}")
         val playerView = helper.getView<DetailPlayerView>(R.id.item_play_detail_player_view)
         playerView.setCover(episode.imgUrl)
         playerView.adPlaceholder.visibility =
-            if (episode.isShowAd)
+            if (episode.showAd)
                 View.VISIBLE
             else
                 View.GONE
@@ -54,20 +54,20 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
         // episode.index is zero-based, so index 0 is shown as episode 1.
         helper.getView<ExpandableTextView>(R.id.item_play_detail_subtitle)
             .setContent("第${episode.index + 1}集 · 共${totalEpisodes}集 | $subtitle")
-        if (episode.isLikeState) {
+        if (episode.likeState) {
             helper.setImageResource(R.id.item_play_detail_like, R.drawable.icon_liked)
         } else {
             helper.setImageResource(R.id.item_play_detail_like, R.drawable.icon_like)
         }
-        if (episode.isCollectState) {
+        if (episode.collectState) {
             helper.setImageResource(R.id.item_play_detail_collection, R.drawable.icon_stared)
         } else {
             helper.setImageResource(R.id.item_play_detail_collection, R.drawable.icon_star)
         }
         // The flag is cleared before the prompt starts, so a rebind does not show the resume
         // prompt again.
-        if (episode.isShowRecord) {
-            episode.isShowRecord = false
+        if (episode.showRecord) {
+            episode.showRecord = false
             val recordView = helper.getView<RecordPlayView>(R.id.item_play_detail_record_view)
             // The prompt starts from lastPlayPosition; when it ends it hides itself and calls
             // playBeginning.
@@ -77,11 +77,11 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
             }
         }
         // Clean-screen mode hides the overlay and shows only the exit control.
-        helper.setGone(R.id.item_play_detail_title_layout, !episode.isCleanScreen)
-        helper.setGone(R.id.item_play_detail_subtitle, !episode.isCleanScreen)
-        helper.setGone(R.id.item_play_detail_action_area, !episode.isCleanScreen)
-        helper.setGone(R.id.item_play_detail_clean, !episode.isCleanScreen)
-        helper.setGone(R.id.item_play_detail_exit_clean, episode.isCleanScreen)
+        helper.setGone(R.id.item_play_detail_title_layout, !episode.cleanScreen)
+        helper.setGone(R.id.item_play_detail_subtitle, !episode.cleanScreen)
+        helper.setGone(R.id.item_play_detail_action_area, !episode.cleanScreen)
+        helper.setGone(R.id.item_play_detail_clean, !episode.cleanScreen)
+        helper.setGone(R.id.item_play_detail_exit_clean, episode.cleanScreen)
         // A video wider than it is tall is laid out as landscape.
         playerView.setHorizon(episode.videoWidth > episode.videoHeight)
         helper.addOnClickListener(R.id.item_play_detail_episode_set)

@@ -10,23 +10,24 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.talrivel.core.base.BaseDialogFragment
+import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.DialogBottomShareBinding
-import com.talrivel.playlet.utils.bmpToByteArray
+import com.talrivel.playlet.utils.BitmapUtils
 
 class BottomShareDialog(
-    private val fragmentManager: FragmentManager,
-    private val onShareResult: (shareType: String, shareWay: Int) -> Unit
+    val hostFragmentManager: FragmentManager,
+    val onShareResult: (shareUrl: String, shareWay: Int) -> Unit
 ) : BaseDialogFragment<DialogBottomShareBinding>(R.layout.dialog_bottom_share) {
 
     var wxApi: IWXAPI? = null
     var shareUrl = ""
-    private var shareTitle = ""
-    private var shareDescription = ""
-    private var thumbUrl = ""
+    var shareTitle = ""
+    var shareDescription = ""
+    var thumbUrl = ""
     var shareScene = SendMessageToWX.Req.WXSceneSession
 
     // Blocks until the thumbnail bitmap is loaded, then sends the web page to WeChat
-    private val shareTask = Runnable {
+    val shareTask = Runnable {
         val webPage = WXWebpageObject()
         webPage.webpageUrl = shareUrl
 
@@ -40,7 +41,7 @@ class BottomShareDialog(
             .load(thumbUrl)
             .submit()
         // If thumbUrl is empty or the load fails, get() throws and nothing is sent to WeChat.
-        msg.thumbData = bmpToByteArray(futureTarget.get())
+        msg.thumbData = BitmapUtils.toByteArray(futureTarget.get())
 
         val req = SendMessageToWX.Req()
         req.message = msg
@@ -60,27 +61,20 @@ class BottomShareDialog(
         // The app must be registered before sendReq; the same id must be passed to both calls.
         wxApi?.registerApp("YOUR_WECHAT_APP_ID")
 
-        binding.dialogBottomShareWechat.setOnClickListener {
-            shareScene = SendMessageToWX.Req.WXSceneSession
-            onShareResult("wechat", 0)
-        }
+        // WeChat friends: shares on a worker thread, reports way 0 and closes.
+        binding.dialogBottomShareWechat.setOnClickListener(ShareDialogClickListener(this, 0))
 
         binding.dialogBottomShareMoment.setOnClickListener {
             shareScene = SendMessageToWX.Req.WXSceneTimeline
-            onShareResult("moment", 0)
+            Thread(shareTask).start()
+            onShareResult(shareUrl, 1)
+            dismissSafely()
         }
 
-        binding.dialogBottomShareCopy.setOnClickListener {
-            // Copy and cancel still overwrite shareScene with the timeline scene, so a later share
-            // uses it.
-            shareScene = SendMessageToWX.Req.WXSceneTimeline
-            onShareResult("copy", 0)
-        }
+        // Copy link: reports way 2 with the link, which the page copies to the clipboard.
+        binding.dialogBottomShareCopy.setOnClickListener(ClickHandler(11, this))
 
-        binding.dialogBottomShareCancel.setOnClickListener {
-            shareScene = SendMessageToWX.Req.WXSceneTimeline
-            onShareResult("cancel", 0)
-        }
+        binding.dialogBottomShareCancel.setOnClickListener(ShareDialogClickListener(this, 1))
     }
 
     /**

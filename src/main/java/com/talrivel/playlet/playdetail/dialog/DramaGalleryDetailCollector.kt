@@ -12,7 +12,7 @@ class DramaGalleryDetailCollector<T>(private val dialog: CSJDramaGalleryDialog) 
             when (result) {
                 is Result.Loading -> {}
                 is Result.Success -> dialog.run {
-                    requireBinding().tvName.text = (result.value as DramaDetail).name
+                    binding.tvName.text = (result.value as DramaDetail).name
                     val detail = result.value as DramaDetail
                     (binding!! as DialogCsjDramaGalleryBinding).tvPlayCount.text = getString(
                         R.string.count_of_play, detail.playNum

@@ -26,7 +26,7 @@ class DramaGalleryListCallback(private val dialog: CSJDramaGalleryDialog) :
                     divideList.add(DramaEpisodeDivide("$start-$end", start, start == 1))
                 }
                 divideAdapter.setNewData(divideList)
-                episodeAdapter.setNewData(ArrayList<DJXEpisodeStatus>().apply {
+                episodeAdapter.setNewData(ArrayList<Any>().apply {
                     addAll(list)
                 })
                 (binding!! as DialogCsjDramaGalleryBinding).dialogCsjEpisodeListview.post { scrollToActiveEpisode() }

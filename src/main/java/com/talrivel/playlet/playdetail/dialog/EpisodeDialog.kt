@@ -1,6 +1,7 @@
 package com.talrivel.playlet.playdetail.dialog
 
 import android.view.View
+import androidx.activity.result.b
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -8,22 +9,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseDialogFragment
+import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.core.utils.GirdItemDecoration
 import com.talrivel.playlet.databinding.DialogEpisodeBinding
+import com.talrivel.playlet.login.LoginActivity
 import com.talrivel.playlet.playdetail.adapter.DialogEpisodeAdapter
 import com.talrivel.playlet.playdetail.adapter.DialogEpisodeDivideAdapter
 import com.talrivel.playlet.playdetail.adapter.DialogTagAdapter
 import com.talrivel.playlet.playdetail.viewmodel.PlayDetailViewModel
 import com.talrivel.playlet.utils.ToastUtils
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
  * 选集Dialog
  */
 class EpisodeDialog(
-    private val fragmentManager: FragmentManager, // 传递 FragmentManager
-    private val onEpisodeSelected: (Int, Boolean) -> Unit // 选中集数回调
+    val hostFragmentManager: FragmentManager, // 传递 FragmentManager
+    val onEpisodeSelected: (Int, Boolean) -> Unit // 选中集数回调
 ) : BaseDialogFragment<DialogEpisodeBinding>(
     R.layout.dialog_episode
 ) {
@@ -38,31 +42,32 @@ class EpisodeDialog(
     }
 
     // 声明 ViewModel
-    private val viewModel by viewModels<PlayDetailViewModel>()
+    val viewModel by viewModels<PlayDetailViewModel>()
 
-    private var currentPage = 0
+    // 总集数
+    var episodeNum = 0
 
-    // 排序
-    private var order = false
+    // 是否已收藏此剧
+    var sortAscending = false
 
     // 默认选中选集中的第几集
-    private var episode = 0
+    var currentPosition = 0
 
     //短剧id
-    private var dramaId = ""
-    //段id
-    private var seasonId = ""
+    var dramaId = ""
+    //短剧名称
+    var episodeName = ""
 
     //选集列表适配器
-    private val dialogEpisodeAdapter = DialogEpisodeAdapter()
+    val episodeAdapter = DialogEpisodeAdapter()
 
     //选集分页列表适配器
-    private val dialogDivideAdapter = DialogEpisodeDivideAdapter()
+    val dialogDivideAdapter = DialogEpisodeDivideAdapter()
 
     //短剧分页列表适配器
-    private val dialogTagAdapter = DialogTagAdapter()
+    val dialogTagAdapter = DialogTagAdapter()
 
-    override fun getViewBinding(view: View): DialogEpisodeBinding {
+    override fun createBinding(view: View): DialogEpisodeBinding {
         return DialogEpisodeBinding.bind(view)
     }
 
@@ -80,7 +85,7 @@ class EpisodeDialog(
         // in place without flashing.
         binding.dialogEpisodeListview.itemAnimator = null
         binding.dialogEpisodeDivideListview.itemAnimator = null
-        binding.dialogEpisodeListview.adapter = dialogEpisodeAdapter
+        binding.dialogEpisodeListview.adapter = episodeAdapter
         binding.dialogEpisodeTagListview.adapter = dialogTagAdapter
         binding.dialogEpisodeDivideListview.adapter = dialogDivideAdapter
         // The spacing assumes a six-column grid layout that is set elsewhere.
@@ -90,17 +95,19 @@ class EpisodeDialog(
             )
         )
 
-        binding.dialogEpisodeClose.setOnClickListener {
-            dismiss()
-        }
+        binding.dialogEpisodeClose.setOnClickListener(EpisodeDialogClickListener(this, 0))
         binding.dialogEpisodeDesc.setOnClickListener {
         }
         binding.dialogEpisodeCollectClick.setOnClickListener {
             //收藏
+            if (viewModel.needLogin()) {
+                LoginActivity.Launcher.start(requireActivity())
+            } else {
+                viewModel.collectEpisode(1, 0, sortAscending, dramaId)
+            }
         }
-        binding.dialogEpisodeBuy.setOnClickListener {
-            //购买
-        }
+        //购买
+        binding.dialogEpisodeBuy.setOnClickListener(EpisodeDialogClickListener(this, 1))
         //滚动监听
         binding.dialogEpisodeListview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The layout manager is checked with a type test, so any manager that is not a
@@ -131,40 +138,32 @@ class EpisodeDialog(
             binding.dialogEpisodeListview.scrollToPosition(position * 30)
         }
         //选集列表点击事件
-        dialogEpisodeAdapter.setOnItemClickListener { adapter, view, position ->
-            //点击选集
-            onEpisodeSelected(position, false)
-        }
+        // 点击选集：免费或已购买的集数以 free 为 true 回调
+        episodeAdapter.setOnItemClickListener(b(13, this))
 
         //设置选中的背景
-        dialogEpisodeAdapter.selectedPosition = episode
+        episodeAdapter.selectedPosition = currentPosition
 
         // These requests use dramaId as it stands when the view is built. If it is never assigned,
         // an empty id is sent.
-        viewModel.dramaTags(dramaId)
-        viewModel.getDramaEpisodeChapters(dramaId)
+        viewModel.getDetail(dramaId)
+        viewModel.getEpisode(dramaId)
         //收集数据
         viewLifecycleOwner.lifecycleScope.launch {
             // Each flow is collected in its own child coroutine, because collect suspends and
             // would otherwise block the collectors after it. They are cancelled together when the
             // view lifecycle ends.
             launch {
-                viewModel.divideData.collect {
-                    // A null list is passed as is, so an empty response is handled the same as no
-                    // data.
-                    dialogDivideAdapter.setNewInstance(it.episodeDivideList?.toMutableList())  // 更新 RecyclerView 数据
-                }
+                // 短剧详情与标签
+                viewModel.detailState.collect(DetailStateCollector(this@EpisodeDialog) as FlowCollector<Result<Any?>>)
             }
             launch {
-                viewModel.tagData.collect {
-                    dialogTagAdapter.setNewInstance(it.toMutableList())  // 更新短剧类型RecyclerView 数据
-                }
+                // 选集分页与选集列表
+                viewModel.episodeState.collect(EpisodeListCollector(this@EpisodeDialog) as FlowCollector<Result<Any?>>)
             }
             launch {
-                viewModel.chapterData.collect {
-                    binding.dialogEpisodeDesc.text = it.title
-                    dialogEpisodeAdapter.setNewInstance(it.chapterVOList?.toMutableList()) // 更新短剧选集数据
-                }
+                // 收藏结果
+                viewModel.collectState.collect(FavoriteStateCollector(this@EpisodeDialog) as FlowCollector<Result<Any?>>)
             }
         }
     }
@@ -174,12 +173,20 @@ class EpisodeDialog(
     override fun onReload() {
         // This repeats the requests made in initView. The collectors started there stay active, so
         // the new results reach the lists.
-        viewModel.dramaTags(dramaId)
-        viewModel.getDramaEpisodeChapters(dramaId)
+        viewModel.getDetail(dramaId)
+        viewModel.getEpisode(dramaId)
     }
 
     override fun getPageStateView(): View {
         return binding.episodeArea
+    }
+
+    /**
+     * 滚动到当前集并选中它所在的分页
+     */
+    fun scrollToCurrentEpisode() {
+        binding.dialogEpisodeListview.scrollToPosition(currentPosition)
+        selectDivide(currentPosition / 30)
     }
 
     /**

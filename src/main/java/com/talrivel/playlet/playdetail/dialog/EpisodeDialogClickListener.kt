@@ -20,8 +20,8 @@ class EpisodeDialogClickListener(
                             dramaId = dialog.dramaId
                             isWholeDrama = true
                             episodeId = ""
-                            dramaName = dialog.seasonId
-                            totalEpisodes = dialog.pageIndex
+                            dramaName = dialog.episodeName
+                            totalEpisodes = dialog.episodeNum
                             episodeNo = 0
                         }
                         .showDialog()

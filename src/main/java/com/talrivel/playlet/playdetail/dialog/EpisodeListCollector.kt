@@ -1,6 +1,7 @@
 package com.talrivel.playlet.playdetail.dialog
 
 import android.view.View
+import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,10 +21,10 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                     pageState?.a()
                     // The divide tabs are rebuilt from the same list before the episode adapter
                     // gets it.
-                    divideAdapter.setNewData(viewModel.updateDivideItems(value.value))
+                    dialogDivideAdapter.setNewData(viewModel.updateDivideItems(value.value))
                     dialog.episodeAdapter.setNewData(value.value)
                     // Posted so scrolling runs after the RecyclerView has laid out the new items.
-                    binding!!.rvEpisode.post {
+                    binding!!.dialogEpisodeListview.post {
                         dialog.scrollToCurrentEpisode()
                     }
                     //本剧允许试看
@@ -31,7 +32,7 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                     // Any single episode with free == 0 that is not bought shows the unlock bar;
                     // an empty list leaves it hidden.
                     for (i in  value.value) {
-                        if (i.free == 0 && !i.isBuyState) {
+                        if (i.free == 0 && !i.buyState) {
                             freeArr = false
                             break
                         }
@@ -43,7 +44,7 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                 }
             }
             is Result.Failure -> {
-                dialog.showLoadFailed()
+                BaseDialogFragment.showLoadFailed(dialog)
             }
 
         }

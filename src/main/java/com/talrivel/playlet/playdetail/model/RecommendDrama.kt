@@ -9,13 +9,13 @@ data class RecommendDrama(
     @SerializedName("filingsNo")
     val filingsNo: String? = null,
     @SerializedName("dramaId")
-    val dramaId: String? = null,
+    val dramaId: String = "",
     @SerializedName("imgUrl")
-    val imgUrl: String? = null,
+    val imgUrl: String = "",
     @SerializedName("name")
-    val name: String? = null,
+    val name: String = "",
     @SerializedName("info")
-    val info: String? = null,
+    val info: String = "",
     @SerializedName("quantityNum")
     val quantityNum: Int = 0,
     @SerializedName("episodeNum")

@@ -12,7 +12,7 @@ class SpeedListAdapter :
         // ClassCastException here.
         val model = item as SpeedModel
         holder.setText(R.id.item_speed_text, model.text)
-        // The separator line shows only on the first row and is hidden on every later row.
+        // The separator line shows above every row but the first (setGone shows the view when true).
         holder.setGone(R.id.item_speed_line, holder.adapterPosition != 0)
         if (model.selected) {
             holder.setTextColor(

@@ -26,6 +26,8 @@ suspend fun CSJPlayDetailViewModel.collect(act: Boolean, episodeNo: String,pos:I
                 // error and the state stays as it was.
                 collectState.value = response
             }
+
+            else -> {}
         }
     } else {
         // The same pos and episodeNo go to the uncollect request as to collect.
@@ -38,6 +40,8 @@ suspend fun CSJPlayDetailViewModel.collect(act: Boolean, episodeNo: String,pos:I
             is Result.Failure -> {
                 collectState.value = response
             }
+
+            else -> {}
         }
     }
 }

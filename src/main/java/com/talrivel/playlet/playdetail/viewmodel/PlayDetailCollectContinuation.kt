@@ -24,6 +24,8 @@ suspend fun PlayDetailViewModel.collect(act: Boolean, videoId: String, pos:Int, 
                 // Failure is forwarded as is, so observers can roll back.
                 collectState.value = response
             }
+
+            else -> {}
         }
     } else {
         when (val response = UnCollectCoroutine(pos, dataRepository, videoId).execute()) {
@@ -34,6 +36,8 @@ suspend fun PlayDetailViewModel.collect(act: Boolean, videoId: String, pos:Int, 
             is Result.Failure -> {
                 collectState.value = response
             }
+
+            else -> {}
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
+import com.talrivel.core.utils.AccountUtils
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.DramaDetailBlock
 import com.talrivel.playlet.datasource.DramaDetailEpisodeBlock
@@ -12,6 +13,8 @@ import com.talrivel.playlet.datasource.GetAdPositionCoroutine
 import com.talrivel.playlet.datasource.LikeRequest
 import com.talrivel.playlet.datasource.RecommendDramaRequest
 import com.talrivel.playlet.datasource.UnlikeRequest
+import com.talrivel.playlet.dramadetail.model.DramaEpisode
+import com.talrivel.playlet.dramadetail.model.DramaEpisodeDivide
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,6 +44,9 @@ class PlayDetailViewModel : ViewModel() {
      * There is no read-only StateFlow for this one, so observers read the mutable flow directly.
      */
     val playRecordState = MutableStateFlow<Result<Any?>>(Result.Loading)
+
+    /** Result of adding the play record and play count for the episode being played. */
+    val countFlow = MutableStateFlow<Result<Any?>>(Result.Loading)
 
     val unlockState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
@@ -75,7 +81,7 @@ class PlayDetailViewModel : ViewModel() {
         viewModelScope.launch {
             // The loader receives this ViewModel and position, so it can publish the result,
             // presumably to playCodeState, along with the position it belongs to.
-            playCodeLoader(videoId, episodeId, this@PlayDetailViewModel, position)
+            PlayCodeLoader(videoId, episodeId, this@PlayDetailViewModel, position).load()
         }
     }
 
@@ -83,28 +89,28 @@ class PlayDetailViewModel : ViewModel() {
     fun reportAd(adPosition: String, markCode: String, optType: String) {
         viewModelScope.launch {
             // The origin argument is always "1" here; callers cannot change it.
-            postAdOperateLoader(adPosition, markCode, "1", optType)
+            PostAdOperateLoader(adPosition, markCode, "1", optType).load()
         }
     }
 
-    fun savePlayRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) {
+    fun saveRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) {
         // This cancels the previous save so that only the most recent call's save keeps running.
         // Quick repeated calls leave only the last one in progress.
         recordJob?.cancel()
         recordJob = viewModelScope.launch {
-            savePlayRecordLoader(this@PlayDetailViewModel, dramaId, episodeId, videoTime, duration)
+            SavePlayRecordLoader(this@PlayDetailViewModel, dramaId, episodeId, videoTime, duration).load()
         }
     }
 
-    fun collect(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) {
+    fun collectEpisode(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) {
         collectState.value = Result.Loading
         viewModelScope.launch {
-            playDetailCollect(nextPage, dataId, position, this@PlayDetailViewModel, currentPage)
+            collect(nextPage, dataId, position, currentPage)
         }
     }
 
     /** isLike 为当前状态；成功后回传 Pair(新的点赞状态, position)。 */
-    fun like(dramaId: String, episodeId: String, position: Int, isLike: Boolean) {
+    fun likeEpisode(dramaId: String, episodeId: String, position: Int, isLike: Boolean) {
         likeState.value = Result.Loading
         viewModelScope.launch {
             // isLike is the current state, so true sends an unlike. On success this emits
@@ -142,5 +148,14 @@ class PlayDetailViewModel : ViewModel() {
         }
     }
 
-    fun isTeenagerMode(): Boolean = android.support.v4.media.a.D()
+    /** True when no user is logged in. */
+    fun needLogin(): Boolean = !AccountUtils.isLogin
+
+    fun addRecord(dramaId: String, episodeId: String) {
+        viewModelScope.launch { addPlayCount(dramaId, episodeId) }
+    }
+
+    /** Episode segments of 30 for the episode dialog, the first one selected. */
+    fun updateDivideItems(episodes: List<DramaEpisode>): List<DramaEpisodeDivide> =
+        List((episodes.size + 29) / 30) { DramaEpisodeDivide("${it * 30 + 1}-${minOf((it + 1) * 30, episodes.size)}", it * 30, it == 0) }
 }

@@ -14,7 +14,7 @@ import com.talrivel.playlet.databinding.DialogAgreementBinding
  * Confirmation dialog for the user and privacy agreements. The callback gets true for the agree
  * button and false for the disagree button.
  */
-class AgreementDialog(private val fragmentManager: FragmentManager, private val agree: (Boolean) -> Unit) :
+class AgreementDialog(private val fragmentManager: FragmentManager, val onResult: (Boolean) -> Unit) :
     BaseDialogFragment<DialogAgreementBinding>(R.layout.dialog_agreement) {
 
     companion object {
@@ -44,11 +44,11 @@ class AgreementDialog(private val fragmentManager: FragmentManager, private val 
         binding.agreementLinkContent.text = spannableStringBuilder
         // The choice is reported before the dialog is dismissed.
         binding.agreementAgree.setOnClickListener {
-            agree(true)
+            onResult(true)
             dismiss()
         }
         binding.agreementDisagree.setOnClickListener {
-            agree(false)
+            onResult(false)
             dismiss()
         }
 

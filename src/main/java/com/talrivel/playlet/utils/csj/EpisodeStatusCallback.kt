@@ -7,11 +7,10 @@ import com.bytedance.sdk.djx.model.DJXOthers
 /**
  * 回调获取剧集状态
  */
-class EpisodeStatusCallback(val callback: (List<DJXEpisodeStatus>) -> Unit) : IDJXService.IDJXCallback {
-    @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(data: Any?, others: DJXOthers?) {
+class EpisodeStatusCallback(val callback: (List<DJXEpisodeStatus>) -> Unit) : IDJXService.IDJXCallback<List<DJXEpisodeStatus>> {
+    override fun onSuccess(data: List<DJXEpisodeStatus>?, others: DJXOthers?) {
         // A null result returns without calling the callback, so callers only ever receive a list.
-        callback((data as List<DJXEpisodeStatus>?) ?: return)
+        callback(data ?: return)
     }
 
     override fun onError(code: Int, msg: String?) {

@@ -9,7 +9,7 @@ import com.talrivel.playlet.datasource.commonmodel.UpdateModel
 import com.talrivel.playlet.dramadetail.model.DramaDetail
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.dramadetail.model.DramaRecommend
-import com.talrivel.playlet.home.viewmodel.DramaStats
+import com.talrivel.playlet.home.viewmodel.DisplaceData
 import com.talrivel.playlet.home.viewmodel.RecommendResponse
 import com.talrivel.playlet.login.model.LoginModel
 import com.talrivel.playlet.my.model.CollectList
@@ -49,7 +49,7 @@ interface PlayletApiService {
     suspend fun fetchEpisodesByDramaId(@Body body: Map<String, String>): BaseResponse<DramaEpisode>
 
     @POST("front/web/videoEpisode/displaceData")
-    suspend fun displaceVideoData(@Body body: Map<String, String>): BaseResponse<DramaStats>
+    suspend fun displaceVideoData(@Body body: Map<String, String>): BaseResponse<DisplaceData>
 
     @POST("front/web/vbr/createVideoBrowseRecord")
     suspend fun createBrowseRecord(@Body body: Map<String, String>): BaseResponse<Any>

@@ -42,10 +42,10 @@ class SignInterceptor : Interceptor {
         params["randomStr"] = random.replace("-", "")
         val time = System.currentTimeMillis().toString()
         params["timestamp"] = time
-        val packageInfo = App.instance.getApp()
+        val packageInfo = App.instance
             .packageManager
-            .getPackageInfo(App.instance.getApp().packageName, 0)
-        params["version"] = packageInfo.versionName
+            .getPackageInfo(App.instance.packageName, 0)
+        params["version"] = packageInfo.versionName ?: ""
         params["appGarden"] = "vivo"
         val sortString = StringBuilder()
         for (entry in params.entries) {

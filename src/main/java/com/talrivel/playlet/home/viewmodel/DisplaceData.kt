@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills fields by their serialized names and, lacking a no-arg path, may leave any of them
  * null, so readers must treat every field as nullable despite the defaults.
  */
-data class DramaStats(
+data class DisplaceData(
     @SerializedName("buyState")
     var buyState: Boolean? = false,
     @SerializedName("episodeId")
@@ -40,3 +40,6 @@ data class DramaStats(
     @SerializedName("virtuallyPlayNum")
     var virtuallyPlayNum: Int? = 0
 )
+
+/** The players and the recommend feed name these per-episode counts and states DramaStats. */
+typealias DramaStats = DisplaceData

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat OpenSDK share request (see IWXAPI for why the served class is replaced).
+package com.tencent.mm.opensdk.modelmsg;
+
+public final class SendMessageToWX {
+
+    private SendMessageToWX() {
+    }
+
+    public static class Req {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+    }
+}
