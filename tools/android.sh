@@ -17,11 +17,11 @@ unpack() { # unpack <aar dir> <classes dir>; prints each unpacked AAR's folder
         [ -e "$aar" ] || continue
         name=$(basename "$aar" .aar)
         dir=$T/aar-x/$name
-        if [ ! -f "$2/.aar/$name" ] || [ "$aar" -nt "$2/.aar/$name" ]; then
-            rm -rf "$dir"; mkdir -p "$dir" "$2/.aar"
+        if [ ! -f "$2/.aars/$name" ] || [ "$aar" -nt "$2/.aars/$name" ]; then
+            rm -rf "$dir"; mkdir -p "$dir" "$2/.aars"
             unzip -q -o "$aar" -d "$dir"
             for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-                if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+                if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' || [ $? -eq 11 ]; fi
             done
             # aapt v1 knows neither aapt2's <id name="..."/> shorthand nor a format given to an android: attr.
             if [ -d "$dir/res" ]; then
@@ -29,7 +29,7 @@ unpack() { # unpack <aar dir> <classes dir>; prints each unpacked AAR's folder
                     -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
                     -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' || true
             fi
-            touch "$2/.aar/$name"
+            touch "$2/.aars/$name"
         fi
         echo "$dir"
     done

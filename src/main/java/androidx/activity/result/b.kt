@@ -82,7 +82,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                             showDialog()
                         }
 
-                        videoDrama.videoSource == 0 -> PlayDetailActivity.startWithProgress(
+                        videoDrama.videoSource == 0 -> PlayDetailActivity.start(
                             requireActivity(),
                             dramaId,
                             videoDrama.name,

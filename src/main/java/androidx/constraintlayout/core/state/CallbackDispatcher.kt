@@ -59,7 +59,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         // The dialog appears only if the request is still running after 500 ms,
                         // which avoids a flash for fast responses.
                         loadingDialog.showHandler.postDelayed(loadingDialog.showRunnable, 500L)
-                        if (data.isLikeState) {
+                        if (data.likeState) {
                             // The current like state is passed unchanged, so the view model
                             // decides whether to like or unlike.
                             fragment.viewModel.changeLike(data.dramaId, data.episodeId, position, true)
@@ -79,7 +79,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         loadingDialog.showHandler.removeCallbacks(loadingDialog.showRunnable)
                         loadingDialog.dismissHandler.removeCallbacks(loadingDialog.dismissRunnable)
                         loadingDialog.showHandler.postDelayed(loadingDialog.showRunnable, 500L)
-                        if (data.isCollectState) {
+                        if (data.collectState) {
                             // The current collect state is passed unchanged, so the view model
                             // decides whether to collect or uncollect.
                             fragment.viewModel.changeCollect(2, position, true, data.episodeId)
@@ -90,7 +90,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 }
 
                 R.id.item_recommend_to_detail -> {
-                    PlayDetailActivity.Navigator.open(
+                    PlayDetailActivity.start(
                         fragment.requireActivity(), data.dramaId,
                         data.videoDrama?.name ?: "",
                         data.videoDrama?.info ?: "",
@@ -110,9 +110,9 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         OptimalSelectionFragment.ShareHandler(fragment)
                     )
                     dialog.shareUrl = shareUrl
-                    dialog.title = data.videoDrama?.name ?: ""
-                    dialog.subTitle = data.videoDrama?.info ?: ""
-                    dialog.imageUrl = data.videoDrama?.imgUrl ?: ""
+                    dialog.shareTitle = data.videoDrama?.name ?: ""
+                    dialog.shareDescription = data.videoDrama?.info ?: ""
+                    dialog.thumbUrl = data.videoDrama?.imgUrl ?: ""
                     dialog.show(dialog.hostFragmentManager, "DIALOG_BOTTOM_SHARE")
                 }
 
@@ -131,7 +131,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 }
 
                 R.id.item_recommend_title -> {
-                    DramaDetailActivity.DramaDetailLauncher.open(
+                    DramaDetailActivity.DramaDetailLauncher.start(
                         fragment.requireActivity(), data.dramaId, data.index
                     )
                 }
@@ -153,8 +153,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 }
 
                 R.id.item_play_detail_like -> {
-                    if (activity.viewModel.isNotLoggedIn()) {
-                        val context = activity.getContext()
+                    if (!AccountUtils.isLogin) {
+                        val context = activity.context
                         context.startActivity(
                             Intent(
                                 context,
@@ -163,7 +163,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         )
                     } else {
                         activity.showLoading()
-                        if (data.isLikeState) {
+                        if (data.likeState) {
                             activity.viewModel.likeEpisode(
                                 data.dramaId, data.episodeId, position, true
                             )
@@ -176,8 +176,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 }
 
                 R.id.item_play_detail_collection -> {
-                    if (activity.viewModel.isNotLoggedIn()) {
-                        val context = activity.getContext()
+                    if (!AccountUtils.isLogin) {
+                        val context = activity.context
                         context.startActivity(
                             Intent(
                                 context,
@@ -186,7 +186,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         )
                     } else {
                         activity.showLoading()
-                        if (data.isCollectState) {
+                        if (data.collectState) {
                             activity.viewModel.collectEpisode(
                                 2, position, true, data.episodeId
                             )
@@ -205,15 +205,15 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         PlayDetailActivity.ShareHandler(activity)
                     )
                     dialog.shareUrl = shareUrl
-                    dialog.title = activity.dramaName
-                    dialog.subTitle = activity.dramaDesc
-                    dialog.imageUrl = data.imgUrl
+                    dialog.shareTitle = activity.dramaName
+                    dialog.shareDescription = activity.dramaDesc
+                    dialog.thumbUrl = data.imgUrl
                     dialog.show(dialog.hostFragmentManager, "DIALOG_BOTTOM_SHARE")
                 }
 
                 R.id.item_play_detail_fullscreen -> {
                     PlayFullscreenActivity.Launcher.start(
-                        activity.getContext(), activity.dramaId,
+                        activity.context, activity.dramaId,
                         data.episodeId, activity.dramaName, activity.dramaDesc,
                         data.imgUrl, activity.episodeNum,
                         activity.recordNumber,
@@ -223,8 +223,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 }
 
                 R.id.item_play_detail_title -> {
-                    DramaDetailActivity.DramaDetailLauncher.open(
-                        activity.getContext(),
+                    DramaDetailActivity.DramaDetailLauncher.start(
+                        activity.context,
                         activity.dramaId, position
                     )
                 }
@@ -234,7 +234,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     // rebound, so the view that triggered the switch keeps its current binding
                     // while all other rows redraw hidden.
                     activity.adapter.data.forEachIndexed { index, item ->
-                        item.isCleanScreen = true
+                        item.cleanScreen = true
                         if (index != position) {
                             adapter.notifyItemChanged(index)
                         }
@@ -253,7 +253,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     // clicked row is left unrebound so its on-screen state is not refreshed by
                     // this loop.
                     activity.adapter.data.forEachIndexed { index, item ->
-                        item.isCleanScreen = false
+                        item.cleanScreen = false
                         if (index != position) {
                             adapter.notifyItemChanged(index)
                         }
@@ -290,7 +290,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     fragment.tabAdapter.notifyItemChanged(position)
                     fragment.currentPage = position
 
-                    fragment.mBinding.viewPager.setCurrentItem(fragment.currentPage)
+                    fragment.binding.choiceViewpager.setCurrentItem(fragment.currentPage)
                 }
             }
             5 -> { // Episode list
@@ -298,15 +298,15 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 val data = adapter.getItem(position) as DramaEpisode
                 // jump to play
                 if (data.free == 1 || data.buyState) {
-                    PlayDetailActivity.Navigator.open(
-                        activity.getContext(),
-                        activity.dramaId, activity.dramaName, activity.dramaDesc, activity.dramaCover,
-                        activity.recordNumber, activity.episodeNum, false, position
+                    PlayDetailActivity.start(
+                        activity.context,
+                        activity.dramaId, activity.dramaName, activity.dramaDesc, activity.episodeNum,
+                        activity.dramaCover, activity.recordNumber, false, position
                     )
                 } else {
                     // true when no user is logged in
                     if (!AccountUtils.isLogin) {
-                        val context = activity.getContext()
+                        val context = activity.context
                         context.startActivity(
                             Intent(
                                 context,
@@ -333,16 +333,16 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 val data = adapter.getItem(position) as DramaEpisode
                 // Clicking the already selected episode does nothing, so the list stays open and
                 // the selection callback does not fire twice for the same episode.
-                if (!data.isSelected) {
+                if (!data.selected) {
                     // Exactly one episode ends up selected: each item's flag is set from its
                     // index, so the previous selection is cleared in the same pass.
                     playerView.episodeAdapter.data.forEachIndexed { index, item ->
-                        item.isSelected = index == position
+                        item.selected = index == position
                     }
                     // The clicked item is the same object as the list entry at this position, so
                     // this repeats what the loop already set; it keeps the clicked item selected
                     // even if getItem returned a different object.
-                    data.isSelected = true
+                    data.selected = true
                     playerView.episodeAdapter.notifyDataSetChanged()
                     playerView.episodeView.visibility = View.GONE
                     playerView.actionListener?.onEpisodeSelected?.invoke(data)
@@ -351,7 +351,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
             9 -> {
                 val fragment = target as MyFollowFragment
                 val data = adapter.getItem(position) as CollectList.Collect
-                PlayDetailActivity.Navigator.open(
+                PlayDetailActivity.start(
                     fragment.requireActivity(), data.videoDrama?.dramaId ?: "",
                     data.videoDrama?.name ?: "",
                     data.videoDrama?.info ?: "",
@@ -367,7 +367,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 // drama up through DJXSdk by its csjVideoId and continues in the fragment's
                 // callback.
                 if (data.videoDrama.videoSource == 0) {
-                    PlayDetailActivity.Navigator.open(
+                    PlayDetailActivity.start(
                         fragment.requireActivity(),
                         data.dramaId,
                         data.videoDrama.name, data.videoDrama.info,
@@ -395,11 +395,11 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         if (kind == 4) {
             val fragment = target as ChoiceFragment
             fragment.page += 1
-            fragment.viewModel.value.getDrama(fragment.page, fragment.classType)
+            fragment.viewModel.getDrama(fragment.page, fragment.classType)
         } else {
             val activity = target as HistoryActivity
             activity.pageNumber += 1
-            activity.viewModel.value.loadPlayRecord(activity.pageNumber)
+            activity.viewModel.loadPlayRecord(activity.pageNumber)
         }
     }
 
@@ -407,6 +407,6 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         val fragment = target as MyLikeFragment
         // Refresh always restarts from page 1, discarding the previous paging position.
         fragment.page = 1
-        fragment.viewModel.value.loadLikeList(fragment.page)
+        fragment.viewModel.loadLikeList(fragment.page)
     }
 }

@@ -39,7 +39,7 @@ class CollectStateCollector<T>(private val activity: PlayFullscreenActivity) : F
                         activity.adRetryCount--
                         activity.binding.videoController.setCollectCount(activity.adRetryCount)
                     }
-                    activity.binding.fullscreenPlayCollectTips.show("取消收藏", isSuccess = true)
+                    activity.binding.fullscreenPlayCollectTips.show("取消收藏", true)
                 }
                 // Tells other screens about the new state of the episode at position; type 1 is a
                 // collect.

@@ -26,15 +26,15 @@ class SettingsPermissionCallback(private val onResult: ((Boolean) -> Unit)?, pri
             title = text
             setMessage(message)
             setPositiveAction(
-                activity.getString(R.string.commentdialog_go_to_setting)
+                this@SettingsPermissionCallback.activity.getString(R.string.commentdialog_go_to_setting)
             ) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                val uri = Uri.fromParts("package", activity.packageName, null)
+                val uri = Uri.fromParts("package", this@SettingsPermissionCallback.activity.packageName, null)
                 intent.data = uri
                 // Request code 2: the activity's result handling must match this value.
-                activity.startActivityForResult(intent, 2);
+                this@SettingsPermissionCallback.activity.startActivityForResult(intent, 2);
             }
-            setNegativeText(activity.getString(R.string.commentdialog_cancle)).apply {
+            setNegativeText(this@SettingsPermissionCallback.activity.getString(R.string.commentdialog_cancle)).apply {
                 // Cancel only closes the dialog.
                 setNegativeCallback(null)
             }

@@ -34,8 +34,9 @@ class OptimalItemBinder(
                 fragment.playerView?.setRecordNumber("备案号：" + fragment.adapter.data[position].videoDrama?.filingsNo)
             }
             // Preparing happens only after the player is attached to playerView and its callback
-            // is set, so early callbacks reach playerListener.
-            fragment.player?.prepareWithDefaults(fragment.adapter.data[position].playCode)
+            // is set, so early callbacks reach playbackListener. No looping: the item's end moves
+            // the list on to the next one.
+            fragment.player?.prepare(fragment.adapter.data[position].playCode, true, false)
         }
     }
 }

@@ -200,7 +200,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         // paused.
         if (isVisible) {
             player?.let {
-                it.play(true)
+                it.setFlags(true)
             }
         }
     }
@@ -214,7 +214,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
             // 播放开始，暂停计时
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
-            this@OptimalSelectionFragment.player?.play(true)
+            this@OptimalSelectionFragment.player?.setFlags(true)
 
             // Reads adapter.data[currentPosition], so currentPosition must stay inside the current
             // list or this throws.
@@ -227,7 +227,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
         override fun onProgress(position: Int, state: Boolean) {}
 
-        override fun onBuffering() {}
+        override fun onSeekComplete() {}
 
         override fun onCompletion() {
             CommonUtils.logTagged("wtf", "onCompletion()---$playState")

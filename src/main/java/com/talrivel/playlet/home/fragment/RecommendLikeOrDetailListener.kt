@@ -47,7 +47,7 @@ class RecommendLikeOrDetailListener(
             else -> {
                 val currentItem = fragment.playParams ?: return
                 val dramaStats = fragment.stateHolder ?: return
-                DramaDetailActivity.Launcher.start(
+                DramaDetailActivity.DramaDetailLauncher.start(
                     fragment.requireActivity(),
                     dramaStats.dramaId ?: "",
                     currentItem["index"].toString().toInt() - 1,

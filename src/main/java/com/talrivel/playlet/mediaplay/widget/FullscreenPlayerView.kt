@@ -70,36 +70,36 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     init {
         setBackgroundResource(android.R.color.black)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_fullscreen_player, this, true)
-        renderView = view.findViewById(R.id.fullscreen_player_renderer)
-        val player_click = view.findViewById<View>(R.id.fullscreen_player_click)
-        topBar = view.findViewById(R.id.fullscreen_player_top)
-        bottomBar = view.findViewById(R.id.fullscreen_player_bottom)
-        loadingBar = view.findViewById(R.id.fullscreen_player_loading)
-        val back = view.findViewById<ImageView>(R.id.fullscreen_player_back)
-        titleView = view.findViewById(R.id.fullscreen_player_title)
-        val share = view.findViewById<ImageView>(R.id.fullscreen_player_share)
-        dramaNameView = view.findViewById(R.id.fullscreen_player_drama)
-        timeView = view.findViewById(R.id.fullscreen_player_time)
-        seekBar = view.findViewById(R.id.fullscreen_player_seekBar)
-        likeIcon = view.findViewById(R.id.fullscreen_player_like)
-        likeCountView = view.findViewById(R.id.fullscreen_player_like_count)
-        collectIcon = view.findViewById(R.id.fullscreen_player_collect)
-        collectCountView = view.findViewById(R.id.fullscreen_player_collect_count)
-        val speedView = view.findViewById<TextView>(R.id.fullscreen_player_speed)
-        val episodeView = view.findViewById<TextView>(R.id.fullscreen_player_episode)
-        playIcon = view.findViewById(R.id.fullscreen_player_play)
+        renderView = view.findViewById(R.id.fullscreen_player_renderer)!!
+        val player_click = view.findViewById<View>(R.id.fullscreen_player_click)!!
+        topBar = view.findViewById(R.id.fullscreen_player_top)!!
+        bottomBar = view.findViewById(R.id.fullscreen_player_bottom)!!
+        loadingBar = view.findViewById(R.id.fullscreen_player_loading)!!
+        val back = view.findViewById<ImageView>(R.id.fullscreen_player_back)!!
+        titleView = view.findViewById(R.id.fullscreen_player_title)!!
+        val share = view.findViewById<ImageView>(R.id.fullscreen_player_share)!!
+        dramaNameView = view.findViewById(R.id.fullscreen_player_drama)!!
+        timeView = view.findViewById(R.id.fullscreen_player_time)!!
+        seekBar = view.findViewById(R.id.fullscreen_player_seekBar)!!
+        likeIcon = view.findViewById(R.id.fullscreen_player_like)!!
+        likeCountView = view.findViewById(R.id.fullscreen_player_like_count)!!
+        collectIcon = view.findViewById(R.id.fullscreen_player_collect)!!
+        collectCountView = view.findViewById(R.id.fullscreen_player_collect_count)!!
+        val speedView = view.findViewById<TextView>(R.id.fullscreen_player_speed)!!
+        val episodeView = view.findViewById<TextView>(R.id.fullscreen_player_episode)!!
+        playIcon = view.findViewById(R.id.fullscreen_player_play)!!
         // Local copy shadows the property; the seek listener below still goes through
         // this@FullscreenPlayerView to reach the property itself.
         val seekBar = this.seekBar
-        errorView = view.findViewById<FrameLayout>(R.id.fullscreen_player_error)
-        val errorRetry = view.findViewById<TextView>(R.id.fullscreen_player_error_retry)
-        recordNumberView = view.findViewById(R.id.fullscreen_player_record_number)
-        this.episodeView = view.findViewById<LinearLayout>(R.id.fullscreen_player_episode_view)
-        val episodeListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_episode_listview)
-        val episodeClose = view.findViewById<ImageView>(R.id.fullscreen_player_episode_close)
-        this.speedView = view.findViewById<LinearLayout>(R.id.fullscreen_player_speed_view)
-        val speedListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_speed_listview)
-        val speedClose = view.findViewById<ImageView>(R.id.fullscreen_player_speed_close)
+        errorView = view.findViewById<FrameLayout>(R.id.fullscreen_player_error)!!
+        val errorRetry = view.findViewById<TextView>(R.id.fullscreen_player_error_retry)!!
+        recordNumberView = view.findViewById(R.id.fullscreen_player_record_number)!!
+        this.episodeView = view.findViewById<LinearLayout>(R.id.fullscreen_player_episode_view)!!
+        val episodeListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_episode_listview)!!
+        val episodeClose = view.findViewById<ImageView>(R.id.fullscreen_player_episode_close)!!
+        this.speedView = view.findViewById<LinearLayout>(R.id.fullscreen_player_speed_view)!!
+        val speedListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_speed_listview)!!
+        val speedClose = view.findViewById<ImageView>(R.id.fullscreen_player_speed_close)!!
 
         // Seven columns with a 17dp gap between episode cells.
         episodeListView.addItemDecoration(GirdItemDecoration(7, CommonUtils.dpToPx(17.0f, context)))

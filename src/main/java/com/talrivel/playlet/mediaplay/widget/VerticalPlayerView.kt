@@ -78,7 +78,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
         pauseView = view.findViewById(R.id.v_player_pause)
         loadingBar = view.findViewById(R.id.v_player_loading)
         errorView = view.findViewById(R.id.v_player_error_state)
-        val retryButton: TextView = view.findViewById(R.id.v_player_retry)
+        val retryButton: TextView = view.findViewById(R.id.v_player_retry)!!
         recordNumberView = view.findViewById(R.id.v_player_record_number)
         fullscreenButton = view.findViewById(R.id.v_player_fullscreen)
         renderView!!.surfaceTextureListener = this
@@ -321,8 +321,8 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     /**设置封面*/
     fun setCover(url: String) {
-        CommonUtils.loadImage(coverView, url)
-        CommonUtils.loadImage(coverHorizonView, url)
+        CommonUtils.loadImage(coverView!!, url)
+        CommonUtils.loadImage(coverHorizonView!!, url)
     }
 
     /**封面区分横竖展示*/

@@ -30,7 +30,7 @@ class DetailStateCollector(private val dialog: EpisodeDialog) :
                         }
                     // Sets the button without a toast, unlike the toggle collector, since this is
                     // the initial state rather than a user action.
-                    if (value.value.collectState) {
+                    if (value.value.isCollectState) {
                         binding!!.tvCollect.text="已收藏"
                         binding!!.ivCollect.setImageResource(R.drawable.icon_detail_collected)
                     } else {
@@ -40,7 +40,7 @@ class DetailStateCollector(private val dialog: EpisodeDialog) :
 
                     // sortAscending is set from the collect state, matching the favorite
                     // collector's assignment.
-                    sortAscending = value.value.collectState
+                    sortAscending = value.value.isCollectState
                     // Tags are replaced wholesale on every Success.
                     dialogTagAdapter.setNewData(value.value.tagList)
                 }

@@ -15,7 +15,7 @@ class EpisodeDialogClickListener(
                 if (dialog.viewModel.needLogin()) {
                     LoginActivity.Launcher.start(dialog.requireActivity())
                 } else {
-                    PayEpisodeDialog(dialog.childFragmentManager, false, paySuccess = {})
+                    PayEpisodeDialog(dialog.childFragmentManager, false, paySuccessCallback = {})
                         .apply {
                             dramaId = dialog.dramaId
                             isWholeDrama = true

@@ -29,6 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
             if (database == null || boundApp !== App.instance) {
                 synchronized(this) {
                     if (database == null || boundApp !== App.instance) {
+                        database?.close()
                         boundApp = App.instance
                         database = Room.databaseBuilder(
                             App.instance,
