@@ -49,7 +49,7 @@ class ItemActivatedHandler(
                 RecommendDialog(
                         activity.supportFragmentManager
                 ).run {
-                    dramaId = activity.dramaId
+                    dramaId = this@ItemActivatedHandler.activity.dramaId
                     show(hostFragmentManager, "DIALOG_RECOMMEND")
                 }
             } else {
@@ -65,7 +65,7 @@ class ItemActivatedHandler(
                 // "vip_tip" defaults to true, so the tips show until that preference is stored as
                 // false.
                 if (PreferenceStore.getInstance().sharedPreferences.getBoolean("vip_tip", true)) {
-                    show(activity.supportFragmentManager, "DIALOG_VIP_TIPS")
+                    show(this@ItemActivatedHandler.activity.supportFragmentManager, "DIALOG_VIP_TIPS")
                 }
             }
         }

@@ -253,7 +253,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             }, {
                 player?.setFlags(false, true)
             })
-            dialog.show(dialog.hostFragmentManager, "BUY_VIP_DIALOG")
+            dialog.show(supportFragmentManager, "BUY_VIP_DIALOG")
         }
         // Set by updateProgress when the fullscreen page reports a different index; the same
         // one-page-before-then-smooth-scroll move as selectEpisode brings the list to that index.
@@ -388,7 +388,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshState(event: StateEvent) {
         // type 0 means like, any other type means star; event.position must index adapter.data.
-        if (event.state) {
+        if (event.isAdd) {
             if (event.type == 0) {
                 (adapter.data[event.position] as DramaEpisode).likeNum = (adapter.data[event.position] as DramaEpisode).likeNum + 1
                 (adapter.data[event.position] as DramaEpisode).likeState = true

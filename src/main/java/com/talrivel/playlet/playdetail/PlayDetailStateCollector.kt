@@ -27,9 +27,9 @@ class PlayDetailStateCollector<T>(private val activity: PlayDetailActivity) : Fl
                         { }
                     ).run {
                         // episodeNumber is 1-based, so currentIndex 0 shows episode 1.
-                        episodeNumber = activity.currentIndex + 1
+                        episodeNumber = this@PlayDetailStateCollector.activity.currentIndex + 1
                         this.onDismissCallback.invoke(true)
-                        show(hostFragmentManager, "BUY_EPISODE_DIALOG")
+                        show(this@PlayDetailStateCollector.activity.supportFragmentManager, "BUY_EPISODE_DIALOG")
                     }
                 } else {
                     // A null play code is passed as an empty string. With no active player,

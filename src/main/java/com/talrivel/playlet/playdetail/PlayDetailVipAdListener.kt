@@ -24,7 +24,7 @@ class PlayDetailVipAdListener(
                 VipCenterActivity.Launcher.start(activity.context)
             }, CloseBuyVipAction)
             dialog.showCsjDesc = true
-            dialog.show(dialog.hostFragmentManager, "BUY_VIP_DIALOG")
+            dialog.show(fragmentManager, "BUY_VIP_DIALOG")
         }
     }
 

@@ -28,8 +28,7 @@ class ChoiceViewModel : ViewModel() {
         // Observers see Loading at once, before the request finishes.
         _dramas.value = Result.Loading
         loadJob = viewModelScope.launch {
-            // DramaListBlock answers with the page it was given (pageInfo: DramaResponse).
-            _dramas.value = execute(DramaListBlock(classType, "", "", page, DataRepository.getInstance())) as Result<DramaResponse>
+            _dramas.value = execute(DramaListBlock(classType, "", "", page, DataRepository.getInstance()))
         }
     }
 }

@@ -19,12 +19,12 @@ class DetailStateCollector(private val dialog: EpisodeDialog) :
             is Result.Success -> {
                 dialog.run {
                     binding!!.tvTitle.text = value.value.name
-                    dialog.getString(
+                    getString(
                         R.string.count_of_play, value.value.playNum
                     ).let {
                         binding!!.tvPlayCount.text = it
                     }
-                    dialog.getString(R.string.episode_update_to, value.value.episodeNum)
+                    getString(R.string.episode_update_to, value.value.episodeNum)
                         .let {
                             binding!!.tvEpisodeUpdate.text = it
                         }

@@ -17,11 +17,11 @@ class EpisodeDialogClickListener(
                 } else {
                     PayEpisodeDialog(dialog.childFragmentManager, false, paySuccessCallback = {})
                         .apply {
-                            dramaId = dialog.dramaId
+                            dramaId = this@EpisodeDialogClickListener.dialog.dramaId
                             isWholeDrama = true
                             episodeId = ""
-                            dramaName = dialog.episodeName
-                            totalEpisodes = dialog.episodeNum
+                            dramaName = this@EpisodeDialogClickListener.dialog.episodeName
+                            totalEpisodes = this@EpisodeDialogClickListener.dialog.episodeNum
                             episodeNo = 0
                         }
                         .showDialog()

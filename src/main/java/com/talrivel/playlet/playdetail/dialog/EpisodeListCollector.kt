@@ -22,10 +22,10 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                     // The divide tabs are rebuilt from the same list before the episode adapter
                     // gets it.
                     dialogDivideAdapter.setNewData(viewModel.updateDivideItems(value.value))
-                    dialog.episodeAdapter.setNewData(value.value)
+                    episodeAdapter.setNewData(value.value)
                     // Posted so scrolling runs after the RecyclerView has laid out the new items.
                     binding!!.dialogEpisodeListview.post {
-                        dialog.scrollToCurrentEpisode()
+                        scrollToCurrentEpisode()
                     }
                     //本剧允许试看
                     var freeArr = true

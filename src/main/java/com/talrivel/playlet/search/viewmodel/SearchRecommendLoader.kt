@@ -1,6 +1,5 @@
 package com.talrivel.playlet.search.viewmodel
 
-import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.SearchRecommendRequest
@@ -14,6 +13,6 @@ class SearchRecommendLoader(
         // Whatever result the request returns, success or failure, is written straight to the
         // loading state without filtering.
         viewModel.loadingStateFlow.value =
-            execute(SearchRecommendRequest(DataRepository.instance, mapOf("currentPage" to pageNumber.toString()))) as Result<SearchRecommendResponse>
+            execute(SearchRecommendRequest(DataRepository.instance, mapOf("currentPage" to pageNumber.toString())))
     }
 }

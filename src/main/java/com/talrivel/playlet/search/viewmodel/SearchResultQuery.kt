@@ -1,8 +1,6 @@
 package com.talrivel.playlet.search.viewmodel
 
-import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
-import com.talrivel.playlet.choice.viewmodel.DramaResponse
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.DramaListBlock
 
@@ -14,6 +12,6 @@ class SearchResultQuery(
     suspend fun query() {
         // The first two arguments are passed empty; only keyword and page number vary per query.
         viewModel.resultStateFlow.value =
-            execute(DramaListBlock("", "", keyword, pageNumber, DataRepository.instance)) as Result<DramaResponse>
+            execute(DramaListBlock("", "", keyword, pageNumber, DataRepository.instance))
     }
 }
