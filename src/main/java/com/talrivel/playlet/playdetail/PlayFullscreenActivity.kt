@@ -206,7 +206,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         }
     }
 
-    private fun selectEpisode(episode: DramaEpisode) {
+    fun selectEpisode(episode: DramaEpisode) {
         // Only free episodes play here. Any other episode is handed back through the event with
         // its position, and this screen closes so the caller can handle access.
         if (episode.free == 1) {

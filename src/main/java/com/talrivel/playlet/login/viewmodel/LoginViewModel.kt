@@ -30,6 +30,8 @@ class LoginViewModel : ViewModel() {
      * Asks the server to text a login code to the phone.
      */
     fun getSmsCode(mobile: String) {
+        // Reset first, so an answer equal to the last one still reaches the collector.
+        _codeState.value = Result.Loading
         viewModelScope.launch {
             _codeState.value = execute { sendSmsCodeCoroutine(mobile, "login", DataRepository.instance) }
         }
