@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
 
-    private val viewModel: MyViewModel by viewModels()
+    val viewModel: MyViewModel by viewModels()
 
     /**
      * Set from the "MEMBER_ORDER" extra; when true, orderType starts as "2" and the "会员订单" filter
@@ -36,24 +36,24 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
      * One-based page index: reset to 1 on tab change or refresh, and pre-incremented before each
      * load-more request.
      */
-    private var page = 1
+    var page = 1
     /**
      * Defaults to -1 when no "POSITION" extra is passed; only values above -1 make leaving the
      * page post a PlaceholderEvent.
      */
-    private var position = -1
+    var position = -1
     /**
      * Status filter sent with each request: "" for all, "0" for unpaid, "1" for paid, matching
      * tabs 0, 1 and 2.
      */
-    private var status = ""
+    var status = ""
     /**
      * Empty means no type filter; "2" restricts the list to member orders.
      */
-    private var orderType = ""
+    var orderType = ""
 
-    private val filterAdapter = OrderFilterAdapter()
-    private val orderAdapter = OrderAdapter()
+    val filterAdapter = OrderFilterAdapter()
+    val orderAdapter = OrderAdapter()
 
     companion object {
 
@@ -74,10 +74,9 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
 
     override fun initView() {
         ImmersionBar.with(this).apply {
-            p()
-            k_3.a = 0
-            s(true)
-        }.m()
+            transparentStatusBar()
+            statusBarDarkFont(true)
+        }.init()
         // Top padding equal to the status bar height keeps the header out from under the bar drawn
         // over it.
         binding.orderTop.setPadding(0, getStatusBarHeight(), 0, 0)
@@ -157,7 +156,7 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
     private fun initListener() {
         binding.orderBack.setOnClickListener {
             if (position > -1) {
-                EventBus.getDefault().e(PlaceholderEvent())
+                EventBus.getDefault().post(PlaceholderEvent())
             }
             finish()
         }
@@ -179,7 +178,7 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (position > -1) {
-                    EventBus.getDefault().e(PlaceholderEvent())
+                    EventBus.getDefault().post(PlaceholderEvent())
                 }
                 finish()
             }

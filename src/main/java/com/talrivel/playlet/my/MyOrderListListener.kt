@@ -34,7 +34,7 @@ class MyOrderListListener(private val activity: MyOrderActivity) : SwipeRefreshL
                             // Each branch passes its own refresh callback built from the item,
                             // adapter and position. This lets that row be updated after payment.
                             PayEpisodeDialog
-                                .create2(activity.supportFragmentManager, true, MyOrderActivity.OrderRefreshOnSelect(item, adapter, position))
+                                .create(activity.supportFragmentManager, true, OrderRefreshOnSelect(item, adapter, position))
                                 .apply {
                                     // Index 0 is read directly, so a non-null but empty drama list
                                     // would throw here.
@@ -48,7 +48,7 @@ class MyOrderListListener(private val activity: MyOrderActivity) : SwipeRefreshL
                         } else {
                             val videoEpisode = item.goodsJsonObj.videoEpisodes
                             PayEpisodeDialog
-                                .create2(activity.supportFragmentManager, true, MyOrderActivity.OrderRefreshOnToggle(item, adapter, position))
+                                .create(activity.supportFragmentManager, true, OrderRefreshOnToggle(item, adapter, position))
                                 .apply {
                                     // Missing episode data gives an empty id and zero counts
                                     // rather than throwing.
@@ -67,7 +67,7 @@ class MyOrderListListener(private val activity: MyOrderActivity) : SwipeRefreshL
                         }
                     } else {
                         PayEpisodeDialog
-                            .create2(activity.supportFragmentManager, true, MyOrderActivity.OrderRefreshOnChange(item, adapter, position))
+                            .create(activity.supportFragmentManager, true, OrderRefreshOnChange(item, adapter, position))
                             .apply {
                                 goodsId = item.orderId
                                 isMembership = true

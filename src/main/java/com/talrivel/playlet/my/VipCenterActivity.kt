@@ -19,17 +19,20 @@ import com.talrivel.core.http.Result
 import com.talrivel.core.utils.LogUtils
 import com.talrivel.playlet.databinding.ActivityVipCenterBinding
 import com.talrivel.playlet.my.adapter.VipPriceAdapter
+import com.talrivel.playlet.my.model.MemberList
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import com.talrivel.playlet.utils.ToastUtils
 import kotlinx.coroutines.launch
 
 class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
-    private val viewModel by viewModels<MyViewModel>()
+    val viewModel by viewModels<MyViewModel>()
     private val priceAdapter = VipPriceAdapter()
-    private var selectedPriceId = ""
+    var selectedPriceId = ""
+    /** Pay code the server takes: "zfb" (Alipay, the default) or "wx", set by the pay-method controls. */
+    var payWay = "zfb"
 
     override fun onReload() {
-        viewModel.loadVipList()
+        viewModel.loadMemberList()
     }
 
     override fun createBinding(): ActivityVipCenterBinding= ActivityVipCenterBinding.inflate(layoutInflater)
@@ -37,9 +40,9 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
     override fun initView() {
         // Status bar setup with a dark background color
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.p()
-        immersionBar.k_3.a = Color.parseColor("#16120F")
-        immersionBar.m()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarColorInt(Color.parseColor("#16120F"))
+        immersionBar.init()
         // Pads the header by the status bar height so its content sits below the bar.
         binding.vipCenterTop.setPadding(0, statusBarHeight, 0, 0)
         binding.vipCenterBack.setOnClickListener { finish() }
@@ -47,38 +50,39 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         binding.vipCenterListview.itemAnimator = null
         binding.vipCenterListview.adapter = priceAdapter
 
-        binding.vipCenterOrder.setOnClickListener { gotoPay("3") }
-        binding.vipCenterWechatPay.setOnClickListener { gotoPay("4") }
-        binding.vipCenterAliPay.setOnClickListener { gotoPay("3") }
-        binding.vipCenterPay.setOnClickListener { gotoPay("4") }
+        binding.vipCenterOrder.setOnClickListener(VipCenterClickListener(this, 0))
+        binding.vipCenterWechatPay.setOnClickListener(VipPayClickListener(this, 0))
+        binding.vipCenterAliPay.setOnClickListener(VipCenterClickListener2(this, 1))
+        binding.vipCenterPay.setOnClickListener { gotoPay(payWay) }
         binding.vipCenterAgreementText.setOnClickListener {
             binding.vipCenterAgreeAgreement.isChecked = !binding.vipCenterAgreeAgreement.isChecked
         }
-        binding.vipCenterService.setOnClickListener {}
+        binding.vipCenterService.setOnClickListener(VipCenterClickListener2(this, 2))
 
         priceAdapter.setOnItemClickListener { _, _, position ->
-            for (vipBean in priceAdapter.data) vipBean.isSelected = false
+            for (vipBean in priceAdapter.data) vipBean.selected = false
             val vipBean = priceAdapter.data[position]
-            vipBean.isSelected = true
+            vipBean.selected = true
             // This id is what gotoPay sends, so it must follow the row the user last picked.
-            selectedPriceId = vipBean.videoLingId
+            selectedPriceId = vipBean.memberId
             // The whole list is redrawn because both the old and the new row change.
             priceAdapter.notifyDataSetChanged()
         }
 
         lifecycleScope.launch {
             launch {
-                viewModel.vipListState.collect {
+                viewModel.memberListAlias.collect {
                     when (it) {
                         is Result.Loading -> pageState?.e()
                         is Result.Success -> {
                             pageState?.a()
+                            val list = it.value as List<MemberList>
                             // The first price is selected by default
-                            it.value[0].isSelected = true
+                            list[0].selected = true
                             // Sets the default id to match the pre-selected row, so paying works
                             // without a tap.
-                            selectedPriceId = it.value[0].videoLingId
-                            priceAdapter.setNewData(it.value)
+                            selectedPriceId = list[0].memberId
+                            priceAdapter.setNewData(list)
                         }
                         is Result.Error -> pageState?.b()
                     }
@@ -107,13 +111,13 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
             }
 
             launch {
-                viewModel.vipInfoState.collect {
+                viewModel.memberStateAlias.collect {
                     when (it) {
                         is Result.Loading -> {
 
                         }
                         is Result.Success -> {
-                            if (!it.value.isOpen) {
+                            if (!it.value.open) {
                                 binding.vipCenterTitle.setImageResource(R.drawable.icon_logo_text)
                                 binding.vipCenterContent.text = "您还不是VIP会员，开通VIP会员享以下权益！"
                             } else {
@@ -160,8 +164,8 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         }
 
         // Member info and the price list load separately, so either one may arrive first.
-        viewModel.getMemberInfo()
-        viewModel.loadVipList()
+        viewModel.loadMemberState()
+        viewModel.loadMemberList()
     }
 
     private fun gotoPay(payWay: String) {
@@ -178,15 +182,17 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
             // The loading dialog stays open until aliPayContinuation sends Success or Error, and
             // both of those dismiss it.
             showLoading()
-            // The pay-way code is passed through as given ("3" or "4"), along with the fixed
-            // argument "1".
-            viewModel.launchAliPay(selectedPriceId, "1", payWay)
+            // The order names the chosen plan as member goods; the pay-way code ("zfb" or "wx") is
+            // passed through as given.
+            viewModel.payOrder(this, "{\"member\":[{\"memberId\":\"$selectedPriceId\"}]}", payWay)
         }
     }
 
     override fun getPageStateView(): View = binding.vipCenterRoot
 
     companion object Launcher {
+        const val DEFAULT_FLAG = 0
+
         fun start(context: Context) {
             context.startActivity(Intent(context, VipCenterActivity::class.java))
         }

@@ -24,8 +24,8 @@ class PayResultHandler(
                 message = "您已成功开通此剧, 快快前往观看吧！"
                 // On success the negative button opens the order view and the positive button
                 // starts watching.
-                setNegativeButton("查看订单", OrderListener(activity))
-                setPositiveButton("前往观看", WatchListener(activity))
+                setNegativeButton("查看订单", OrderListener(this@PayResultHandler.activity))
+                setPositiveButton("前往观看", WatchListener(this@PayResultHandler.activity))
             }
             confirmDialog.showDialog()
         } else {
@@ -37,7 +37,7 @@ class PayResultHandler(
                 // A null listener leaves the failure dialog's dismiss button without any extra
                 // action.
                 setNegativeButton("忍痛离开", null)
-                setPositiveButton("查看订单", CancelListener(activity))
+                setPositiveButton("查看订单", OrderListener(this@PayResultHandler.activity))
             }
             confirmDialog.showDialog()
         }

@@ -7,7 +7,7 @@ class WatchListener(
      * Re-requests the current episode with the same call used on item activation.
      */
     override fun invoke() {
-        activity.viewModel.e(
+        activity.viewModel.loadPlayCode(
             activity.currentIndex,
             activity.dramaId,
             activity.adapter.data[activity.currentIndex].episodeId

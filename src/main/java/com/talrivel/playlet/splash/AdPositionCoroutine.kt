@@ -2,6 +2,7 @@ package com.talrivel.playlet.splash
 
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.GetAdPositionCoroutine
 
 class AdPositionCoroutine(
     private val model: SplashViewModel,
@@ -9,6 +10,6 @@ class AdPositionCoroutine(
 ) {
     suspend fun run() {
         // A Failure result is stored here too, not only successes.
-        model.startupFlow.value = execute { getAdPosition(key, DataRepository.instance) }
+        model.startupFlow.value = execute(GetAdPositionCoroutine(key, DataRepository.instance))
     }
 }

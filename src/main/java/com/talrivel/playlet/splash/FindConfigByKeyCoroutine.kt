@@ -4,6 +4,7 @@ import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.App
 import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.FindConfigBlock
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -18,7 +19,7 @@ class FindConfigByKeyCoroutine(
         // A failed request returns without touching preferences, so the previously saved switches
         // stay.
         when (val result =
-            scope.async { execute { findConfigBlock(DataRepository.instance) } }.await()
+            scope.async { execute(FindConfigBlock(DataRepository.instance)) }.await()
         ) {
             is Result.Success -> {
                 val data = result.data.configContent

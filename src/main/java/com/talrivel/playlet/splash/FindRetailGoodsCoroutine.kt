@@ -4,6 +4,7 @@ import android.util.Pair
 import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
+import com.talrivel.playlet.datasource.GetCurrentTimeCoroutine
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -16,16 +17,12 @@ class FindRetailGoodsCoroutine(
             // Each async is awaited before the next starts, so the two requests run one after the
             // other.
             val retailResultDeferred = async {
-                execute {
-                    findRetail(key = key, repo = DataRepository.instance)
-                }
+                execute(com.talrivel.playlet.datasource.FindRetailGoodsCoroutine(key, DataRepository.instance))
             }
             val retailResult = retailResultDeferred.await()
 
             val currentTimeDeferred = async {
-                execute {
-                    getCurrentTime(DataRepository.instance)
-                }
+                execute(GetCurrentTimeCoroutine(DataRepository.instance))
             }
             val currentTimeResult = currentTimeDeferred.await()
             // Both requests must succeed for adFlow to get Pair(retail, time). Otherwise it gets

@@ -155,4 +155,12 @@ class MyViewModel : ViewModel() {
             baseConfig.value = DataRepository.getInstance().getBaseConfig()
         }
     }
+
+    /** 会员支付结果 (written by PayOrderTask and the pay SDK hand-off) */
+    val aliPayContinuation = MutableStateFlow<Result<Any?>>(Result.Loading)
+
+    /** Creates the member order from goodsJson and pays it with payType ("zfb" or "wx"). */
+    fun payOrder(activity: android.app.Activity, goodsJson: String, payType: String) {
+        viewModelScope.launch { PayOrderTask(goodsJson, payType, this@MyViewModel, activity).run() }
+    }
 }

@@ -5,8 +5,8 @@ import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.OrderListLambda
 
 /**
- * Loads one page of orders for a user and status, and publishes the raw result, success or
- * failure, to orderList.
+ * Loads one page of orders of every type for a status (the server knows the user from the token),
+ * and publishes the raw result, success or failure, to orderList.
  */
 class OrderListLoader(
     private val viewModel: MyViewModel,
@@ -18,11 +18,10 @@ class OrderListLoader(
     suspend fun load() {
         viewModel.orderList.value = execute(
             OrderListLambda(
-                userId,
                 status,
+                "",
                 pageNumber,
-                DataRepository.getInstance(),
-                null
+                DataRepository.getInstance()
             )
         )
     }

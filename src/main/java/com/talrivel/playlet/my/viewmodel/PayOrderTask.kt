@@ -7,6 +7,7 @@ import com.talrivel.playlet.datasource.CreateOrderRequest
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.PayDataLambda
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.pay.viewmodel.DispatchRunnable
 
 class PayOrderTask(
     private val orderId: String,
@@ -23,20 +24,19 @@ class PayOrderTask(
         val request = CreateOrderRequest(
             orderId,
             PreferenceStore.getInstance().prefs.getString("p_id", ""),
-            DataRepository.getInstance(),
-            null
+            DataRepository.getInstance()
         )
         when (val result = execute(request)) {
             is Result.Success -> newOrderId = result.value.orderId
             else -> {}
         }
         val data =
-            execute(PayDataLambda(newOrderId, payType, DataRepository.getInstance(), null))
+            execute(PayDataLambda(newOrderId, payType, DataRepository.getInstance()))
         // Any other result, such as Loading, changes no state.
         when (data) {
             // The payment itself runs off the main thread
-            is Result.Success -> Thread(androidx.room.f(2, activity, data, viewModel)).start()
-            is Result.Failure -> viewModel.vipInfoState.value = data
+            is Result.Success -> Thread(DispatchRunnable(if (payType == "wx") DispatchRunnable.TYPE_WX_PAY else DispatchRunnable.TYPE_PAY, activity, data, viewModel.aliPayContinuation)).start()
+            is Result.Failure -> viewModel.aliPayContinuation.value = data
             else -> {}
         }
     }

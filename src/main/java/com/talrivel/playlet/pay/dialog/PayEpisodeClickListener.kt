@@ -1,9 +1,6 @@
 package com.talrivel.playlet.pay.dialog
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import com.talrivel.playlet.pay.viewmodel.PayCoroutine
-import kotlinx.coroutines.launch
 
 /**
  * 剧集类支付内部弹窗点击监听器
@@ -28,15 +25,7 @@ class PayEpisodeClickListener(
                     dialog._loadingDialog.showDelayed()
                     // Runs in the view model scope, so the payment outlives the dialog being
                     // dismissed.
-                    dialog.viewModel.viewModelScope.launch(
-                        block = PayCoroutine(
-                            dialog.viewModel,
-                            dialog.goodsId,
-                            dialog.payType,
-                            dialog.requireActivity(),
-                            null
-                        )
-                    )
+                    with(dialog.viewModel) { dialog.requireActivity().pay(dialog.goodsId, dialog.payType) }
                 }
             }
         }

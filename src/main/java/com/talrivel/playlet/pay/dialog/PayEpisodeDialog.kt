@@ -1,6 +1,5 @@
 package com.talrivel.playlet.pay.dialog
 
-import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
@@ -9,13 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.playlet.databinding.DialogPayEpisodeBinding
+import com.talrivel.playlet.pay.model.OrderModel
 import com.talrivel.playlet.pay.viewmodel.PayViewModel
 import kotlinx.coroutines.launch
 
 class PayEpisodeDialog(
     private val fragmentManager: FragmentManager,
     private val isPurchaseById: Boolean,
-    private val paySuccessCallback: (Boolean) -> Unit,
+    val paySuccessCallback: (Boolean) -> Unit,
 ) : BaseDialogFragment<DialogPayEpisodeBinding>(R.layout.dialog_pay_episode) {
     /**
      * NO_FLAG (0) marks an episode number or total that was never set.
@@ -27,7 +27,7 @@ class PayEpisodeDialog(
     /**
      * Defaults to Alipay ("zfb") until the user taps WeChat, which sets "wx".
      */
-    private var payType: String = "zfb"
+    var payType: String = "zfb"
     var goodsId: String = ""
     var dramaName: String = ""
 
@@ -35,7 +35,7 @@ class PayEpisodeDialog(
     var dramaId: String = ""
     var episodeId: String = ""
 
-    private val viewModel: PayViewModel by viewModels()
+    val viewModel: PayViewModel by viewModels()
 
     override fun initBinding(view: View): DialogPayEpisodeBinding {
         return DialogPayEpisodeBinding.bind(view)
@@ -87,7 +87,7 @@ class PayEpisodeDialog(
             }
 
 
-            viewModel.payType(goodsId, payType)
+            PayEpisodeClickListener(this, 1).onClick(it)
         }
         binding.dialogPayAli.setOnClickListener { payType = "zfb" }
         binding.dialogPayWechat.setOnClickListener { payType = "wx" }
@@ -113,64 +113,13 @@ class PayEpisodeDialog(
 
     //解析订单返回的状态
     private suspend fun collectPayType() {
-        viewModel.orderResultFlow.collect {
-            when (it) {
-                // While the order is pending or absent the pay button stays disabled, so payType
-                // cannot be requested without a priced order.
-                ChargeType.wait -> {
-                    binding.dialogPayNow.isEnabled = false
-                }
-
-                ChargeType.none -> {
-                    binding.dialogPayNow.isEnabled = false
-                }
-
-                else -> {
-                    Log.e(
-                        "TAG",
-                        "collectPayType11: "
-                    )
-                    binding.dialogPayNow.isEnabled = true
-                    // Order amounts arrive in the smallest currency unit and are shown as yuan,
-                    // e.g. 990 becomes "9.9" and 1000 becomes "10.0", so the text keeps Float
-                    // formatting rather than two fixed decimals.
-                    val price = (it / 100f).toString()
-                    binding.dialogPayMuchActually.text = "¥$price"
-                    binding.dialogPayMuch.text = price
-
-                }
-            }
-        }
-
+        viewModel.orderResultFlow.collect(PayStateCollector<OrderModel>(this))
     }
 
 
     //扣款解析返回的状态
     private suspend fun collectPayResult() {
-        viewModel.payResultFlow.collect { result ->
-            when (result) {
-                is Result.Success -> {
-                    // The dialog is dismissed before the callback runs, so the caller receives the
-                    // success value after the dialog has closed.
-                    dismiss()
-                    Log.e("TAG", "collectPayResult11: ")
-                    paySuccessCallback.invoke(result.data)
-                }
-
-                is Result.Failure -> {
-                }
-
-                Result.Loading -> {
-                }
-
-                Result.Idle -> {
-                }
-
-                Result.Timeout -> {}
-
-            }
-        }
-
+        viewModel.payResultFlow.collect(PayResultCollector<Any>(this))
     }
 
     /**
@@ -180,7 +129,7 @@ class PayEpisodeDialog(
         this.show(fragmentManager, "PAY_EPISODE_DIALOG")
     }
 
-    companion object {
+    companion object Factory {
         const val NO_FLAG = 0
 
         fun create(

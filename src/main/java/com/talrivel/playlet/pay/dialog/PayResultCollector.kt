@@ -1,7 +1,6 @@
 package com.talrivel.playlet.pay.dialog
 
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.pay.model.OrderModel
 import com.talrivel.playlet.utils.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * 支付数据收集器
  *
  */
-class PayResultCollector<T>(private val dialog: PayEpisodeDialog) : FlowCollector<Result<OrderModel>> {
+class PayResultCollector<T>(private val dialog: PayEpisodeDialog) : FlowCollector<Result<Any?>> {
 
     /**
      * Loading is ignored because the click listener already showed the loading dialog.
      */
-    override suspend fun emit(value: Result<OrderModel>) {
+    override suspend fun emit(value: Result<Any?>) {
         when (value) {
             is Result.Loading -> {}
 

@@ -5,14 +5,14 @@ import com.alipay.sdk.app.PayTask
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.utils.EventUtils
-import java.io.IOException
-import retrofit2.d
-import retrofit2.h
-import retrofit2.z
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
 
 /**
- * Arguments are untyped and cast per type: for TYPE_PAY they must be an Activity, a Result.Success
- * holding a String and a PayViewModel, or run throws ClassCastException.
+ * Arguments are untyped and cast per type: they must be an Activity, a Result.Success holding a
+ * String and the MutableStateFlow that receives the pay result, or run throws ClassCastException.
  */
 class DispatchRunnable(
     private val type: Int,
@@ -25,7 +25,7 @@ class DispatchRunnable(
             TYPE_PAY -> {
                 val payActivity = activity as Activity
                 val order = data as Result.Success<*>
-                val model = action as PayViewModel
+                val payResult = action as MutableStateFlow<Result<Any?>>
                 // payV2 blocks until the payment UI returns, which is why this runs off the main
                 // thread.
                 val payResp = PayTask(payActivity).payV2(
@@ -38,30 +38,36 @@ class DispatchRunnable(
                 // becomes a failure carrying memo.
                 if (resultStatus == "9000") {
                     val mobile =
-                        PreferenceStore.get().preferences.getString("u_mobile", "")
+                        PreferenceStore.get().preferences.getString("u_mobile", "") ?: ""
                     EventUtils.trackEvent("wulong_app_pay", mobile)
                     // The value is set from a background thread, so collectors see the update off
                     // the main thread.
-                    model.payResult.value =
+                    payResult.value =
                         Result.Success(map.toString())
                 } else if (resultStatus == "6001") {
-                    model.payResult.value =
+                    payResult.value =
                         Result.Failure(Exception("支付已取消"))
                 } else {
-                    model.payResult.value =
+                    payResult.value =
                         Result.Failure(Exception(memo))
                 }
             }
 
             else -> {
-                // Delivers a Retrofit callback result, reporting a cancelled call as a failure
-                val call = (activity as h.a.a).`this$0`
-                val callback = data as d
-                val response = action as z
-                if (call.b.isCanceled()) {
-                    callback.a(call, IOException("Canceled"))
-                } else {
-                    callback.b(call, response)
+                // WeChat: the answer holds the PayReq fields as JSON; sendReq is false when WeChat
+                // can't take the request, which counts as a failure.
+                val json = JSONObject((data as Result.Success<*>).value as String)
+                val req = PayReq().apply {
+                    appId = json.optString("appid")
+                    partnerId = json.optString("partnerid")
+                    prepayId = json.optString("prepayid")
+                    packageValue = json.optString("package")
+                    nonceStr = json.optString("noncestr")
+                    timeStamp = json.optString("timestamp")
+                    sign = json.optString("sign")
+                }
+                if (!WXAPIFactory.createWXAPI(activity as Activity, req.appId, true).sendReq(req)) {
+                    (action as MutableStateFlow<Result<Any?>>).value = Result.Failure(Exception("微信支付不可用"))
                 }
             }
         }
@@ -69,5 +75,6 @@ class DispatchRunnable(
 
     companion object {
         const val TYPE_PAY = 0
+        const val TYPE_WX_PAY = 1
     }
 }

@@ -10,13 +10,14 @@ import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.PayDataLambda
 import com.talrivel.playlet.datasource.QueryOrderCoroutine
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.pay.model.OrderModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class PayViewModel : ViewModel() {
 
-    private val orderResult = MutableStateFlow<Result<Any?>>(Result.Loading)
+    private val orderResult = MutableStateFlow<Result<OrderModel>>(Result.Loading)
     val orderResultFlow = orderResult
 
     /**
@@ -73,10 +74,10 @@ class PayViewModel : ViewModel() {
                         // The payment call blocks, so it runs on a separate thread instead of the
                         // coroutine.
                         DispatchRunnable(
-                            DispatchRunnable.TYPE_PAY,
+                            if (type == "wx") DispatchRunnable.TYPE_WX_PAY else DispatchRunnable.TYPE_PAY,
                             this@pay,
                             order,
-                            this@PayViewModel
+                            payResult
                         ).let {
                             Thread(it).start()
                         }

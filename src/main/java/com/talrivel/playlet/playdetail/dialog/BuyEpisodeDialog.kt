@@ -12,9 +12,9 @@ import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.playlet.databinding.DialogBuyEpisodeBinding
 
 class BuyEpisodeDialog(
-    private val fragmentManager: FragmentManager,
-    private val onBuyCallback: (isCurrent: Boolean, dialog: BuyEpisodeDialog) -> Unit,
-    private val onDismissCallback: (result: Boolean) -> Unit
+    val hostFragmentManager: FragmentManager,
+    val onBuyCallback: (isWholeDrama: Boolean, dialog: BuyEpisodeDialog) -> Unit,
+    val onDismissCallback: (result: Boolean) -> Unit
 ) : BaseDialogFragment<DialogBuyEpisodeBinding>(R.layout.dialog_buy_episode) {
 
     /**
@@ -28,20 +28,20 @@ class BuyEpisodeDialog(
         val totalSpan = SpannableStringBuilder()
         totalSpan.append("您当前暂无 ")
             .append(
-                SpannableString("第$episodeNumber集")
+                SpannableString("第${episodeNumber}集")
                     .apply { setSpan(StyleSpan(Typeface.BOLD), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) }
             )
             .append(" 的此观看权限\n开通后可正常观看，是否要开通？")
         binding.dialogBuyPosition.text = totalSpan
         binding.dialogBuyCurrent.setOnClickListener {
-            onBuyCallback(true, this)
-            // The boolean tells the caller whether to buy just this episode (true) or all episodes
+            onBuyCallback(false, this)
+            // The boolean tells the caller whether to buy all episodes (true) or just this episode
             // (false).
             dismiss()
         }
 
         binding.dialogBuyAll.setOnClickListener {
-            onBuyCallback(false, this)
+            onBuyCallback(true, this)
             dismiss()
         }
 

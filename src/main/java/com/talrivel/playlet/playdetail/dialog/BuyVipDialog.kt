@@ -8,7 +8,7 @@ import com.talrivel.playlet.databinding.DialogBuyVipBinding
 
 class BuyVipDialog(
     private val fragmentManager: FragmentManager,
-    private val onOpenVip: () -> Unit,
+    val onOpenVip: () -> Unit,
     private val onCloseCallback: () -> Unit
 ) : BaseDialogFragment<DialogBuyVipBinding>(R.layout.dialog_buy_vip) {
 
