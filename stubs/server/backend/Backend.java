@@ -67,7 +67,6 @@ final class Backend {
         final Map<String, String> likes = new LinkedHashMap<>();           // episodeId -> like id
         final Map<String, JsonObject> collects = new LinkedHashMap<>();    // "type:dataId" -> record
         final Map<String, JsonObject> playRecords = new LinkedHashMap<>(); // dramaId -> record, oldest first
-        final List<String> searches = new ArrayList<>();                   // newest first
         final Set<String> dramasBought = new HashSet<>();
         final Set<String> episodesBought = new HashSet<>();
         long memberEnd;                                                    // 0: never a member
@@ -270,6 +269,7 @@ final class Backend {
 
     /** A GET of the files the answers point at: media (play codes), covers, uploaded images, pages. */
     synchronized Object[] get(String path) {
+        System.out.println("backend: GET /" + path);
         String name = path.substring(path.lastIndexOf('/') + 1);
         String id = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
         if (path.startsWith("media/") && episodes.containsKey(id)) {
@@ -428,10 +428,7 @@ final class Backend {
         String keyword = c.get("keyWord");
         if (keyword.isEmpty()) return fail("400", "搜索词不能为空");
         searchCounts.merge(keyword, 1, Integer::sum);
-        if (c.user != null) {
-            c.user.searches.remove(keyword);
-            c.user.searches.add(0, keyword);
-        }
+        record("search", c);
         return ok();
     }
 

@@ -61,7 +61,9 @@ public final class BackendServer {
             }
             shared = new BackendServer((BiFunction<String, String, String>) running);
         }
-        if (System.getProperty("playlet.backendPort") == null) System.setProperty("playlet.baseUrl", shared.baseUrl());
+        if (System.getProperty("playlet.backendPort") == null || System.getProperty("playlet.baseUrl") == null) {
+            System.setProperty("playlet.baseUrl", shared.baseUrl());
+        }
         return shared;
     }
 

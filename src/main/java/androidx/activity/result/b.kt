@@ -9,6 +9,7 @@ import com.talrivel.core.base.ConfirmDialog
 import com.talrivel.playlet.choice.fragment.ChoiceFragment
 import com.talrivel.playlet.choice.viewmodel.DramaList
 import com.talrivel.playlet.dramadetail.DramaDetailActivity
+import com.talrivel.playlet.dramadetail.DramaDetailCallback
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.dramadetail.model.DramaRecommend
 import com.talrivel.playlet.home.fragment.OptimalSelectionFragment
@@ -16,6 +17,7 @@ import com.talrivel.playlet.mediaplay.widget.FullscreenPlayerView
 import com.talrivel.playlet.my.HistoryActivity
 import com.talrivel.playlet.my.MyFollowFragment
 import com.talrivel.playlet.my.MyFragment
+import com.talrivel.playlet.my.MyFragmentCallback
 import com.talrivel.playlet.my.MyLikeFragment
 import com.talrivel.playlet.my.MyOrderActivity
 import com.talrivel.playlet.my.model.LikeList
@@ -65,7 +67,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                     else {
                         DJXSdk.service().requestDrama(
                             listOf(csjVideoId),
-                            FirstDramaCallback(DramaDetailActivity.RecommendDramaCallback(this@activity, this@recommend))
+                            FirstDramaCallback(DramaDetailCallback(this@activity, this@recommend))
                         )
                     }
                 }
@@ -97,7 +99,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
 
                         else -> DJXSdk.service().requestDrama(
                             listOf(videoDrama.csjVideoId),
-                            FirstDramaCallback(MyFragment.PlayRecordCallback(this@fragment, this@record))
+                            FirstDramaCallback(MyFragmentCallback(this@fragment, this@record))
                         )
                     }
                 }
@@ -154,7 +156,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
             else -> with(b as SearchResultFragment) fragment@{
                 val activity = requireActivity() as SearchActivity
                 val key = keyword
-                activity.contentFragment.searchKeyword(key)
+                activity.contentFragment.addHistory(key)
                 with(adapter.getItem(position) as DramaList) drama@{
                     if (videoSource == 0) PlayDetailActivity.start(
                         requireActivity(),

@@ -44,7 +44,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     var lastX = 0
     var lastY = 0
     private val fragments = arrayListOf<Fragment>()
-    private var currentTab = 1
+    var currentTab = 1
     private val homeFragment = HomeFragment()
     private var dramaId = ""
     private var episodeId = ""

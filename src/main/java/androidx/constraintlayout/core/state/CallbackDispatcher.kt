@@ -8,6 +8,8 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talrivel.playlet.choice.ChoiceTypeFragment
 import com.talrivel.playlet.choice.fragment.ChoiceFragment
+import com.talrivel.playlet.dramadetail.BuyDialogOpener
+import com.talrivel.playlet.dramadetail.BuyDialogShowingCheck
 import com.talrivel.playlet.dramadetail.DramaDetailActivity
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.home.fragment.OptimalSelectionFragment
@@ -20,6 +22,7 @@ import com.talrivel.playlet.my.MyLikeFragment
 import com.talrivel.playlet.my.model.CollectList
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayFullscreenActivity
+import com.talrivel.playlet.playdetail.ShareCopyHandler
 import com.talrivel.playlet.playdetail.dialog.BottomShareDialog
 import com.talrivel.playlet.playdetail.dialog.BuyEpisodeDialog
 import com.talrivel.playlet.search.fragment.SearchContentFragment
@@ -202,7 +205,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     val shareUrl = "https://share.example/pages/share/Index?dramaId=" + activity.dramaId
                     val dialog = BottomShareDialog(
                         activity.supportFragmentManager,
-                        PlayDetailActivity.ShareHandler(activity)
+                        ShareCopyHandler(activity)
                     )
                     dialog.shareUrl = shareUrl
                     dialog.shareTitle = activity.dramaName
@@ -300,8 +303,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 if (data.free == 1 || data.buyState) {
                     PlayDetailActivity.start(
                         activity.context,
-                        activity.dramaId, activity.dramaName, activity.dramaDesc, activity.episodeNum,
-                        activity.dramaCover, activity.recordNumber, false, position
+                        activity.dramaId, activity.dramaName, activity.dramaInfo, activity.quantityNum,
+                        activity.price, activity.filingsNo, false, position
                     )
                 } else {
                     // true when no user is logged in
@@ -316,8 +319,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     } else {
                         val dialog = BuyEpisodeDialog(
                             activity.supportFragmentManager,
-                            DramaDetailActivity.OpenBuyCallback(activity, data, position),
-                            DramaDetailActivity.BuyDialogShowingCallback
+                            BuyDialogOpener(activity, data, position),
+                            BuyDialogShowingCheck
                         )
                         // The dialog shows a one-based episode number, so position 0 is displayed
                         // as episode 1.

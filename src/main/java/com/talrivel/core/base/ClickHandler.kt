@@ -147,7 +147,7 @@ class ClickHandler(
                     // if both entries match.
                     if (!isPasswordSet) {
                         isPasswordSet = true;
-                        binding.securityCodeView.a()
+                        binding.securityCodeView.clearInput()
                         binding.titleText.text = "完成"
                         binding.descriptionText.text = "确认青少年密码\n该密码用于关闭青少年模式"
                     } else {
@@ -175,7 +175,7 @@ class ClickHandler(
                         } else {
                             // On a mismatch the field is reset and the flow stays in confirm mode,
                             // since isPasswordSet is left true.
-                            binding.securityCodeView.a()
+                            binding.securityCodeView.clearInput()
                             ToastUtils.showToast("两次密码不一致")
                         }
                     }
@@ -201,16 +201,16 @@ class ClickHandler(
             }
             14 -> {
                 (target as CSJDramaGalleryDialog).apply {
-                    // Branches on isLoggedIn as written: true opens login, false loads episodes.
-                    if (viewModel.isLoggedIn()) {
+                    // A guest is sent to login; otherwise the drama's collect state is toggled.
+                    if (viewModel.needLogin()) {
                         LoginActivity.start(requireActivity())
                     } else {
                         _loadingDialog.show()
                         if (isAscending) {
-                            // Both calls load page 1 from index 0; only the sort flag differs.
-                            viewModel.loadEpisodes(1, 0, true, dramaKey)
+                            // Both calls pass the drama key; only the flag differs.
+                            viewModel.collectEpisode(1, 0, true, dramaKey)
                         } else {
-                            viewModel.loadEpisodes(1, 0, false, dramaKey)
+                            viewModel.collectEpisode(1, 0, false, dramaKey)
                         }
                     }
                 }

@@ -22,11 +22,11 @@ class BuyDialogOpener(
         if (activity.viewModel.repository.isLogin()) {
             PayEpisodeDialog.Factory.create(activity.supportFragmentManager, false) { }
                 .apply {
-                    dramaId = activity.dramaId
+                    dramaId = this@BuyDialogOpener.activity.dramaId
                     isWholeDrama = chosenEpisode
                     episodeId = episode.episodeId
-                    dramaName = activity.dramaName
-                    totalEpisodes = activity.quantityNum
+                    dramaName = this@BuyDialogOpener.activity.dramaName
+                    totalEpisodes = this@BuyDialogOpener.activity.quantityNum
                     episodeNo = index + 1
                 }.showDialog()
         } else {

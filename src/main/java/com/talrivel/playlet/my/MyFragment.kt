@@ -166,6 +166,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         viewModel.playRecordAlias.collect(PlayRecordCollector(this))
     }
 
+    @JvmName("requireViewModel")
     fun getViewModel():MyViewModel {
         return viewModel
     }

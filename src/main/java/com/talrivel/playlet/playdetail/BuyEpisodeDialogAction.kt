@@ -28,11 +28,11 @@ class BuyEpisodeDialogAction(
             false,
             PayResultHandler(activity, dialog),
         ).apply {
-            dramaId = activity.dramaId
+            dramaId = this@BuyEpisodeDialogAction.activity.dramaId
             this.isWholeDrama = isWholeDrama
-            episodeId = activity.adapter.data[realPosition].episodeId
-            dramaName = activity.dramaName
-            totalEpisodes = activity.episodeNum
+            episodeId = this@BuyEpisodeDialogAction.activity.adapter.data[realPosition].episodeId
+            dramaName = this@BuyEpisodeDialogAction.activity.dramaName
+            totalEpisodes = this@BuyEpisodeDialogAction.activity.episodeNum
             // realPosition is zero-based and episodeNo one-based, e.g. position 4 gives episode 5.
             episodeNo = realPosition + 1
         }.showDialog()

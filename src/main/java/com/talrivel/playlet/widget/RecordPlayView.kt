@@ -44,6 +44,19 @@ class RecordPlayView : LinearLayout {
         }
     }
 
+    /**
+     * Shows the resume prompt at [position] ms; "从头播放" runs [onPlayBeginning]. The prompt hides
+     * itself after 3 s.
+     */
+    fun start(position: Long, onPlayBeginning: () -> Unit) {
+        playCallback = onPlayBeginning
+        positionText.text = String.format("已为您定位到上次播放位置 %02d:%02d", position / 60000, position / 1000 % 60)
+        alpha = 1f
+        visibility = VISIBLE
+        removeCallbacks(hideRunnable)
+        postDelayed(hideRunnable, 3000)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Removes the pending hide when detached.

@@ -1,12 +1,14 @@
 // Stand-in for the WeChat OpenSDK share request (see IWXAPI for why the served class is replaced).
 package com.tencent.mm.opensdk.modelmsg;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
 public final class SendMessageToWX {
 
     private SendMessageToWX() {
     }
 
-    public static class Req {
+    public static class Req extends BaseReq {
         public static final int WXSceneSession = 0;
         public static final int WXSceneTimeline = 1;
 

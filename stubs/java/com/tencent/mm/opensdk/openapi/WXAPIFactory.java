@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public final class WXAPIFactory {
 
@@ -29,8 +29,8 @@ public final class WXAPIFactory {
             }
 
             @Override
-            public boolean sendReq(SendMessageToWX.Req req) {
-                // Even with a WeChat package present there is no WeChat to hand the message to.
+            public boolean sendReq(BaseReq req) {
+                // Even with a WeChat package present there is no WeChat to hand the request to.
                 Log.e("WXAPIFactory", "sendReq failed: WeChat is not available");
                 return false;
             }

@@ -68,6 +68,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
     private var dataSource: String = ""
 
     var player: Player? = null
+        private set
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view: View = LayoutInflater.from(context).inflate(R.layout.layout_vertical_player, this, true)
