@@ -16,6 +16,8 @@ unpack() { # unpack <aar dir> <classes dir>; prints each unpacked AAR's folder
     for aar in "$1"/*.aar; do
         [ -e "$aar" ] || continue
         name=$(basename "$aar" .aar)
+        # test AARs: only those the app itself doesn't use (those are in target/classes already)
+        [ "$1" != "$T/aar/main" ] && [ -e "$T/aar/main/$name.aar" ] && continue
         dir=$T/aar-x/$name
         if [ ! -f "$2/.aars/$name" ] || [ "$aar" -nt "$2/.aars/$name" ]; then
             rm -rf "$dir"; mkdir -p "$dir" "$2/.aars"

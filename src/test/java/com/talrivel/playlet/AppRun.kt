@@ -140,7 +140,7 @@ class AppRun {
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown && activityOf(it.context) == activity }
+        return views.filter { it.isShown && (it == activity.window.decorView || activityOf(it.context) == activity) }
     }
 
     private fun activityOf(context: Context): Activity? = when (context) {
