@@ -211,6 +211,10 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "logs":
+                JsonArray entries = new JsonArray();
+                for (JsonObject entry : logs.getOrDefault(arg, new ArrayList<>())) entries.add(entry);
+                return entries.toString();
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }

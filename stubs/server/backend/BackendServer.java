@@ -93,6 +93,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** The log entries of one kind ("playback", "ad", "relay", ...) as a JSON array: each a request's fields. */
+    public String logs(String kind) {
+        return control.apply("logs", kind);
+    }
+
     private static BiFunction<String, String, String> start(int port) {
         Backend backend = new Backend();
         HttpServer server;

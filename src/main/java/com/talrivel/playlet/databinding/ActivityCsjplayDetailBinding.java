@@ -35,6 +35,10 @@ public final class ActivityCsjplayDetailBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adContainer;
 
+    /** The name the ad collector uses for adContainer. */
+    @NonNull
+    public final FrameLayout bannerContainer;
+
     @NonNull
     public final CollectionTipsView playDetailCollectionTips;
 
@@ -55,6 +59,7 @@ public final class ActivityCsjplayDetailBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.playDetailCollectionTips = playDetailCollectionTips;
         this.shareView = shareView;
+        this.bannerContainer = adContainer;
     }
 
     @NonNull

@@ -8,10 +8,14 @@ import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.WuLongJuChang.playlet.R
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.model.DJXDrama
 import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.core.utils.GirdItemDecoration
+import com.talrivel.core.utils.ImageUtils
 import com.talrivel.playlet.databinding.ActivityDramaDetailBinding
 import com.talrivel.playlet.dramadetail.adapter.CSJDramaEpisodeAdapter
 import com.talrivel.playlet.dramadetail.adapter.DramaEpisodeAdapter
@@ -19,7 +23,20 @@ import com.talrivel.playlet.dramadetail.adapter.DramaEpisodeDivideAdapter
 import com.talrivel.playlet.dramadetail.adapter.DramaRecommendAdapter
 import com.talrivel.playlet.dramadetail.adapter.DramaTagAdapter
 import com.talrivel.playlet.dramadetail.model.DramaDetail
+import com.talrivel.playlet.dramadetail.model.DramaEpisodeDivide
+import com.talrivel.playlet.dramadetail.model.isSelected
+import com.talrivel.core.http.Result as CollectResult
+import com.talrivel.core.http.Result as DetailResult
 import com.talrivel.playlet.dramadetail.viewmodel.DramaDetailViewModel
+import com.talrivel.core.http.Result as RecommendResult
+import com.talrivel.core.http.Result as TagResult
+import com.talrivel.playlet.datasource.commonmodel.DramaTag
+import com.talrivel.playlet.dramadetail.model.DramaRecommend
+import com.talrivel.playlet.dramadetail.model.DramaRecommendList
+import com.talrivel.playlet.utils.csj.FirstDramaCallback
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
+import com.talrivel.playlet.playdetail.dialog.BuyEpisodeDialog
+import android.util.Pair
 import kotlinx.coroutines.launch
 
 /**
@@ -32,36 +49,44 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     val viewModel: DramaDetailViewModel by viewModels()
     
     var dramaId: String = ""
-    var playingEpisodeIndex: Int = 0
-    var collectState: Boolean = false
-    var quantityNum: Int = 0
+    private var playingPosition: Int = 0
+    private var isEnabled: Boolean = false
+    var totalEpisodes: Int = 0
     var dramaDetail: DramaDetail? = null
     
     // 短剧名称
     var dramaName: String = ""
     private var pendingText: String = ""
-    var dramaInfo: String = ""
-    var filingsNo: String = ""
-    var price: String = ""
+    private var infoText: String = ""
     private var shareText: String = ""
     
     // 免费集数配置
     private var freeSetCount: Int = 1
     
     // 标签列表
-    var tagIds: List<String> = emptyList()
-
-    // 推荐页码
-    var recommendPage: Int = 1
+    private var tags: List<DramaTag> = emptyList()
     
     // 标签适配器
     val tagAdapter = DramaTagAdapter()
     
     // 组件适配器
-    val episodeListAdapter = DramaEpisodeAdapter()
-    val episodeAdapter = CSJDramaEpisodeAdapter()
-    val episodeGroupAdapter = DramaEpisodeDivideAdapter()
+    private val episodeAdapter = DramaEpisodeAdapter()
+    private val csjEpisodeAdapter = CSJDramaEpisodeAdapter()
+    private val episodeDivideAdapter = DramaEpisodeDivideAdapter()
     val recommendAdapter = DramaRecommendAdapter()
+
+    // The names the collectors and the route dispatcher use for these fields
+    val playingEpisodeIndex get() = playingPosition
+    var collectState by this::isEnabled
+    var quantityNum by this::totalEpisodes
+    var dramaInfo by this::infoText
+    var filingsNo: String = ""
+    var price: String = ""
+    var tagIds: List<String> = emptyList()
+    var recommendPage: Int = 1
+    val episodeListAdapter get() = episodeAdapter
+    val sdkEpisodeAdapter get() = csjEpisodeAdapter
+    val episodeGroupAdapter get() = episodeDivideAdapter
 
     /**
      * 创建ViewBinding
@@ -79,7 +104,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         immersionBar.transparentStatusBar()
         immersionBar.init()
 
-        val back = binding.dramaDetailBack
+        val back = binding.b
         val statusBarHeight = getStatusBarHeight()
 
         // 设置返回按钮的 topMargin 为状态栏高度
@@ -97,45 +122,46 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         
         // 获取传入的剧集ID、播放位置和播放方式
         dramaId = intent.getStringExtra("DRAMA_ID") ?: ""
-        // -1 means no episode is marked as playing.
-        playingEpisodeIndex = intent.getIntExtra("PLAYING_POSITION", -1)
+        // -1 means no episode is marked as playing. The detail header then shows episode 1.
+        playingPosition = intent.getIntExtra("PLAYING_POSITION", -1)
         val isCSJ = intent.getBooleanExtra("IS_CSJ", false)
         
         // 设置适配器
         val adapter = if (isCSJ) {
-            episodeAdapter.apply {
-                playingPosition = playingEpisodeIndex
+            csjEpisodeAdapter.apply {
+                setPlayingPosition(this@DramaDetailActivity.playingPosition)
             }
         } else {
-            episodeListAdapter.apply {
-                playingPosition = playingEpisodeIndex
+            episodeAdapter.apply {
+                setPlayingPosition(this@DramaDetailActivity.playingPosition)
             }
         }
-        // Only the adapter picked by IS_CSJ is attached: the SDK's episode states fill
-        // episodeAdapter, the server's episodes fill episodeListAdapter.
-        binding.dramaDetailEpisodeList.setAdapter(adapter)
-        binding.dramaDetailEpisodeDivideList.setAdapter(episodeGroupAdapter)
-        // With no item animator, the notifyItemChanged calls in selectEpisodeGroup redraw the
+        // Only the adapter picked by IS_CSJ is attached, but both receive the episode list in
+        // collectEpisodes.
+        binding.n.setAdapter(adapter)
+        binding.m.setAdapter(episodeDivideAdapter)
+        // With no item animator, the notifyItemChanged calls in updateDivideSelection redraw the
         // segment chips without change animations.
-        binding.dramaDetailEpisodeDivideList.itemAnimator = null
-        binding.dramaDetailTagList.setAdapter(tagAdapter)
-        binding.dramaDetailRecommendList.setAdapter(recommendAdapter)
-        binding.dramaDetailRecommendList.addItemDecoration(GirdItemDecoration(3, CommonUtils.dpToPx(10.0f, context)))
+        binding.m.itemAnimator = null
+        binding.t.setAdapter(tagAdapter)
+        binding.q.setAdapter(recommendAdapter)
+        binding.q.addItemDecoration(GirdItemDecoration(3, CommonUtils.dpToPx(10.0f, getContext())))
         
         // 设置点击事件
-        binding.dramaDetailBack.setOnClickListener(DramaDetailClickListener(this, 0))
-        binding.dramaDetailRecommendChange.setOnClickListener { 
-            viewModel.getRecommend(recommendPage, dramaId)
+        binding.b.setOnClickListener { finish() }
+        binding.r.setOnClickListener { 
+            viewModel.getRecommendList()
         }
 
         // 收藏/取消收藏点击事件
-        binding.dramaDetailCollect.setOnClickListener {
-            showLoading()
-            viewModel.collect(collectState, dramaId, 1)
+        binding.d.setOnClickListener {
+            viewModel.handleOperate(dramaId)
+        }
+        binding.h.setOnClickListener {
         }
         
         // 设置滚动监听器来更新选中状态
-        binding.dramaDetailEpisodeList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.n.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -146,22 +172,94 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                         // Segments hold 20 episodes, so last visible position 39 gives segment 1.
                         // NO_POSITION (-1) divides to 0 and selects the first segment.
                         val divideIndex = lastVisibleItem / 20
-                        selectEpisodeGroup(divideIndex)
+                        updateDivideSelection(divideIndex)
                     }
                 }
             }
         })
         
         // 设置合集分段适配器
-        episodeGroupAdapter.setOnItemClickListener(DramaDetailItemClickListener(this, 0))
+        episodeDivideAdapter.setOnItemClickListener { _, _, divideIndex ->
+            // 滚动到对应的集数位置
+            val targetPosition = divideIndex * 20
+            // Segment 2 scrolls to position 40, which is episode 41.
+            binding.n.smoothScrollToPosition(targetPosition)
+        }
+        // The fuller handler replaces the one above: it marks the tapped chip at once and scrolls.
+        episodeDivideAdapter.setOnItemClickListener(DramaDetailItemClickListener(this, 0))
         
         // 设置推荐剧适配器
+        recommendAdapter.setOnItemClickListener { _, _, position ->
+            val recommend = recommendAdapter.getItem(position)
+            // 跳转到短剧详情页
+            // 优先使用 originDramaId，如果没有则使用 csjVideoId 转字符串
+            val targetDramaId = recommend.originDramaId.takeIf { it.isNotEmpty() } 
+                ?: recommend.csjVideoId.toString()
+            DramaDetailLauncher.start(
+                context = this,
+                dramaId = targetDramaId,
+                playingPosition = -1,
+                freeSet = 1,
+                isCsj = recommend.hasCSJ  // 根据 hasCSJ 判断是否使用穿山甲SDK
+            )
+        }
+        // The route dispatcher's handler replaces the one above: it plays the tapped drama.
         recommendAdapter.setOnItemClickListener(b(4, this))
         
         // 设置合集集数单击事件
-        episodeListAdapter.setOnItemClickListener(CallbackDispatcher(5, this))
+        episodeAdapter.setOnItemClickListener { _, _, position ->
+            // 获取当前剧集数据
+            val episodes = episodeAdapter.data
+            // A position outside the current data is ignored.
+            if (position >= 0 && position < episodes.size) {
+                val currentEpisode = episodes[position]
+                
+                // 更新播放位置
+                episodeAdapter.setPlayingPosition(position)
+                
+                // 检查当前选中定位是否超过免费集数上限
+                val currentEpisodeNo = (position + 1) // 基于列表位置计算集数编号
+                // Positions are zero-based, so position 0 is episode 1. With freeSetCount left at
+                // 1, every later episode opens the buy dialog.
+                if (currentEpisodeNo > freeSetCount) {
+                    // 如果超过免费集数上限，显示购买框
+                    BuyEpisodeDialog(
+                        supportFragmentManager,
+                        BuyDialogOpener(this, currentEpisode, position),
+                        BuyDialogShowingCheck
+                    ).showSafely(supportFragmentManager)
+                } else {
+                    // 如果不超过免费集数上限，直接跳转到播放页面
+                    CSJPlayDetailActivity.IntentLauncher.launch(
+                        context = this,
+                        dramaId = dramaDetail?.csjVideoId ?: 0,
+                        episodeId = currentEpisode.index,
+                        freeCount = totalEpisodes * 5
+                    )
+                }
+            }
+        }
+        // CallbackDispatcher route 5 replaces the handler above: it plays free or bought episodes
+        // in PlayDetailActivity and asks to buy the others.
+        episodeAdapter.setOnItemClickListener(CallbackDispatcher(5, this))
         // 穿山甲剧集单击事件
-        episodeAdapter.setOnItemClickListener(DramaDetailItemClickListener(this, 1))
+        csjEpisodeAdapter.setOnItemClickListener { _, _, position ->
+            // 获取当前剧集数据
+            val episodes = csjEpisodeAdapter.data
+            if (position >= 0 && position < episodes.size) {
+                val currentEpisode = episodes[position]
+                // 更新播放位置
+                csjEpisodeAdapter.setPlayingPosition(position)
+                // 获取穿山甲短剧信息后跳转到播放页面
+                viewModel.requestDJXDrama(
+                    dramaDetail?.csjVideoId ?: 0,
+                    EpisodePlayOpener(this, dramaDetail, currentEpisode)
+                )
+            }
+        }
+        
+        // 初始化渲染收藏状态（不触发接口）
+        viewModel.getIsCollect(dramaId)
         
         // 加载剧集详情
         viewModel.getDetail(dramaId, intent.getBooleanExtra("IS_CSJ", false))
@@ -172,9 +270,10 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
             // in its own child coroutine, or the later ones would never start. All of them stop
             // with lifecycleScope.
             launch { collectDramaInfo() }
-            launch { collectCollectState() }
+            launch { collectTags() }
             launch { collectRecommends() }
             launch { collectEpisodes() }
+            launch { collectCollectState() }
 
         }
     }
@@ -183,7 +282,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
      * 获取页面状态视图
      */
     override fun getPageStateView(): View {
-        return binding.dramaDetailContent
+        return binding.g
     }
     
     /**
@@ -198,18 +297,48 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
      * 收集合集列表
      */
     private suspend fun collectEpisodes(){
-        viewModel.episodeResultState.collect(EpisodeResultCollector(this))
+        viewModel.episodeResultState.collect{ collectResult ->
+            when (collectResult){
+                is CollectResult.Success -> {
+                    val collectEpisodes = collectResult.episodes
+                    // 计算合集分段数量（每段20集）
+                    val divideCount = (collectEpisodes.size + 19) / 20
+                    // Each adapter gets its own copy, so changes to one list do not show in the
+                    // other.
+                    episodeAdapter.setNewInstance(collectEpisodes.toMutableList())
+                    csjEpisodeAdapter.setNewInstance(collectEpisodes.toMutableList())
+                    // 更新合集分段适配器
+                    val divides = (0 until divideCount).map { 
+                        DramaEpisodeDivide(
+                            start = it * 20 + 1,
+                            end = minOf((it + 1) * 20, collectEpisodes.size),
+                            isSelected = it == 0
+                        )
+                    }
+                    episodeDivideAdapter.setNewInstance(divides.toMutableList())
+                }
+                is CollectResult.Error -> {
+                    showToast(collectResult.errorMsg)
+                }
+                else -> {}
+            }
+            // The collector adds the segment labels, the scroll to the playing episode and the
+            // episode area's visibility.
+            EpisodeResultCollector(this).emit(collectResult)
+        }
     }
     
     /**
      * 更新合集分段选中状态
      */
-    fun selectEpisodeGroup(selectedIndex: Int) {
-        val divides = episodeGroupAdapter.data
+    fun selectEpisodeGroup(selectedIndex: Int) = updateDivideSelection(selectedIndex)
+
+    private fun updateDivideSelection(selectedIndex: Int) {
+        val divides = episodeDivideAdapter.data
         // Every segment is redrawn. An index past the end leaves none selected.
         divides.forEachIndexed { index, divide ->
-            divide.selected = index == selectedIndex
-            episodeGroupAdapter.notifyItemChanged(index)
+            divide.isSelected = index == selectedIndex
+            episodeDivideAdapter.notifyItemChanged(index)
         }
     }
     
@@ -217,22 +346,125 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
      * 收集剧集信息
      */
     private suspend fun collectDramaInfo(){
-        viewModel.detailResultState.collect(DetailResultCollector(this))
+        viewModel.detailResultState.collect{ detailResult ->
+            when (detailResult){
+                is DetailResult.Success -> {
+                    // 显示剧集信息
+                    binding.u.text = detailResult.detail.videoName
+                    ImageUtils.loadImageWithCallback(
+                        binding.c,
+                        detailResult.detail.videoImage,
+                        onResourceReady = { bitmap ->
+                            binding.c.setImageBitmap(bitmap)
+                            ImageUtils.loadBitmap(
+                                context = this@DramaDetailActivity,
+                                source = bitmap,
+                                target = binding.c,
+                                placeholder = R.drawable.serial_default,
+                                error = R.drawable.serial_default
+                            )
+                        },
+                        onError = {
+                            binding.c.setImageResource(R.drawable.serial_default)
+                        }
+                    )
+                    // 更新总集数
+                    totalEpisodes = detailResult.detail.videoNum
+                    // 存储剧集详情用于传递给播放页面
+                    dramaDetail = detailResult.detail
+                    // 更新收藏/取消收藏状态
+                    binding.f.text = if (detailResult.detail.isEnabled) "取消收藏" else "收藏"
+                    isEnabled = detailResult.detail.isEnabled
+                    // 加载成功后更新渲染操作按钮
+                    viewModel.getIsCollect(dramaId)
+                    // 更新当前播放集数信息
+                    binding.j.text = if (playingPosition > -1) {
+                        "第${playingPosition + 1}集"
+                    } else {
+                        "第1集"
+                    }
+                    // 移除总集数显示
+                    binding.k.text = ""
+                    // These views are shown only after a successful detail load.
+                    binding.p.visibility = View.VISIBLE
+                    binding.h.visibility = View.VISIBLE
+
+                }
+                is DetailResult.Error -> {
+                    // 仅记录错误，避免干扰主内容展示
+                }
+                else -> {}
+            }
+            // The collector fills the rest of the page, and shows loading and errors with retry.
+            DetailResultCollector(this).emit(detailResult)
+        }
     }
     
     /**
-     * 收集收藏结果
+     * 收集短剧标签
      */
-    private suspend fun collectCollectState(){
-        viewModel.collectResultState.collect(CollectResultCollector(this))
+    private suspend fun collectTags(){
+
+        viewModel.detailResultState.collect{ episodeResult ->
+            when(episodeResult){
+                is TagResult.Success -> {
+                    tagAdapter.setNewInstance(episodeResult.tags.toMutableList())
+                    // 保存标签列表
+                    tags = episodeResult.tags
+                    // Shows the first tag, or nothing when the list is empty.
+                    binding.k.text = episodeResult.tags.firstOrNull().orEmpty()
+                }
+                is TagResult.Error -> {
+                    binding.k.text = ""
+                }
+                else -> {}
+            }
+        }
     }
     
     /**
      * 收集短剧推荐
      */
     private suspend fun collectRecommends(){
-        viewModel.recommendResultState.collect(RecommendResultCollector(this))
+            viewModel.recommendResultState.collect{ recommendResult ->
+            when(recommendResult){
+                is RecommendResult.Success -> {
+                        // 更新推荐视图
+                        recommendAdapter.setNewInstance(recommendResult.recommends.toMutableList())
+                }
+                is RecommendResult.Error -> {
+                }
+                else -> {}
+            }
+            // The collector adds the area's visibility and the page for the next "换一换".
+            RecommendResultCollector(this).emit(recommendResult)
+        }
     }
+
+    /**
+     * 收集收藏结果
+     */
+    private suspend fun collectCollectState(){
+        viewModel.collectResultState.collect(CollectResultCollector(this))
+    }
+
+    /** 初始化渲染收藏状态（不触发接口） */
+    private fun DramaDetailViewModel.getIsCollect(dramaId: String) {
+        binding.dramaDetailCollectIcon.setImageResource(if (isEnabled) R.drawable.icon_detail_collected else R.drawable.icon_detail_collect)
+        binding.f.text = if (isEnabled) "已收藏" else "收藏此剧"
+    }
+
+    /** 收藏或取消收藏：isEnabled is the current state. */
+    private fun DramaDetailViewModel.handleOperate(dramaId: String) {
+        showLoading()
+        collect(isEnabled, dramaId, 1)
+    }
+
+    private fun DramaDetailViewModel.getRecommendList() = getRecommend(recommendPage, dramaId)
+
+    /** 获取穿山甲短剧信息 */
+    private fun DramaDetailViewModel.requestDJXDrama(csjVideoId: Long, callback: (DJXDrama) -> Unit) =
+        DJXSdk.service().requestDrama(listOf(csjVideoId), FirstDramaCallback(callback))
 
     /**
      * 短剧详情启动器，提供便捷的启动方式
@@ -278,3 +510,21 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         }
     }
 }
+
+// The names this page reads its results and models under
+private val DetailResult.Success<*>.detail get() = value as DramaDetail
+private val TagResult.Success<*>.tags get() = (value as DramaDetail).tagList
+@Suppress("UNCHECKED_CAST")
+private val CollectResult.Success<*>.episodes get() = value as List<Nothing>
+@Suppress("UNCHECKED_CAST")
+private val RecommendResult.Success<*>.recommends get() = (value as Pair<DramaRecommendList, *>).first.list
+private val CollectResult.Error.errorMsg get() = exception.message
+private fun DramaTag?.orEmpty() = this?.tagName.orEmpty()
+internal fun DramaDetailActivity.getContext(): android.content.Context = context
+private fun DramaEpisodeDivide(start: Int, end: Int, isSelected: Boolean) = DramaEpisodeDivide("$start-$end", start, isSelected)
+private val DramaDetail.videoName get() = name
+private val DramaDetail.videoImage get() = imgUrl
+private val DramaDetail.videoNum get() = quantityNum
+private val DramaDetail.isEnabled get() = isCollectState
+private val DramaRecommend.DramaRecommendList.originDramaId get() = dramaId
+private val DramaRecommend.DramaRecommendList.hasCSJ get() = videoSource != 0

@@ -23,7 +23,7 @@ class DramaDetailCallback(
         // dramaId falls back to 0 when dramaItem is null. freeCount is five times drama.total,
         // e.g. 12 gives 60.
         CSJPlayDetailActivity.IntentLauncher.launch(
-            context = activity.context,
+            context = activity.getContext(),
             dramaId = dramaItem?.csjVideoId ?: 0,
             episodeId = currentEpisodeIndex,
             freeCount = drama.total * 5

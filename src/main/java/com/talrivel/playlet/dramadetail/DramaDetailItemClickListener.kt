@@ -5,6 +5,7 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXEpisodeStatus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talrivel.playlet.dramadetail.model.DramaEpisodeDivide
+import com.talrivel.playlet.dramadetail.model.isSelected
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 
 /**
@@ -22,7 +23,7 @@ class DramaDetailItemClickListener(private val activity: DramaDetailActivity, pr
                 // item type would fail this cast.
                 val item = adapter.getItem(position) as DramaEpisodeDivide
                 // Tapping the group that is already selected does nothing.
-                if (!item.selected) {
+                if (!item.isSelected) {
                     activity.selectEpisodeGroup(position)
                     // item.start is the 1-based first episode of the group, so group "21-40"
                     // scrolls to list position 20.
@@ -33,13 +34,13 @@ class DramaDetailItemClickListener(private val activity: DramaDetailActivity, pr
             else -> {
                 // The item is read from episodeAdapter, not from the adapter passed in, so
                 // position must index the episode list.
-                val item = activity.episodeAdapter.getItem(position) as DJXEpisodeStatus
+                val item = activity.sdkEpisodeAdapter.getItem(position) as DJXEpisodeStatus
                 // With no loaded detail yet, the tap is ignored.
                 activity.dramaDetail?.let { drama ->
                     val csjVideoId = drama.csjVideoId
                     // 请求短剧
                     DJXSdk.service().requestDrama(
-                        listOf(csjVideoId), FirstDramaCallback(EpisodePlayOpener(activity, drama, item))
+                        listOf(csjVideoId), FirstDramaCallback(EpisodeRequestCallback(activity, drama, item))
                     )
                 }
             }

@@ -11,7 +11,7 @@ class EpisodeListCallback(private val activity: DramaDetailActivity) : (List<DJX
 
     override fun invoke(p: List<DJXEpisodeStatus>) {
         activity.apply {
-            episodeAdapter.coverUrl = dramaDetail?.imgUrl ?: ""
+            sdkEpisodeAdapter.coverUrl = dramaDetail?.imgUrl ?: ""
             val episodeGroupData = arrayListOf<DramaEpisodeDivide>()
             // 每20集为1组
             val count = 20
@@ -29,7 +29,7 @@ class EpisodeListCallback(private val activity: DramaDetailActivity) : (List<DJX
                 episodeGroupData.add(episodeDivide)
             }
             episodeGroupAdapter.setNewData(episodeGroupData)
-            episodeAdapter.setNewData(p)
+            sdkEpisodeAdapter.setNewData(p)
             binding.dramaDetailEpisodeList.scrollToPosition(playingEpisodeIndex)
             // Integer division maps the playing index to its group, e.g. index 25 selects group 1
             // ("21-40").

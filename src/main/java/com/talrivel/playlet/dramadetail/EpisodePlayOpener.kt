@@ -23,10 +23,13 @@ class EpisodePlayOpener(
     override fun invoke(drama: DJXDrama) {
         // Opens the clicked episode's index rather than a fixed one.
         CSJPlayDetailActivity.IntentLauncher.launch(
-            context = activity.context,
+            context = activity.getContext(),
             dramaId = dramaDetail?.csjVideoId ?: 0,
             episodeId = currentEpisode.index,
             freeCount = drama.total * 5
         )
     }
 }
+
+/** The name the episode list's click listener opens the player under. */
+typealias EpisodeRequestCallback = EpisodePlayOpener

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CSJAdLoadCollector(
     private val activity: CSJPlayDetailActivity
-) : FlowCollector<Result<Any?>> {
+) : FlowCollector<Result<AdModel>> {
 
-    override suspend fun emit(result: Result<Any?>) {
+    override suspend fun emit(result: Result<AdModel>) {
         val a = activity
         when (result) {
             is Result.Loading -> Unit
             is Result.Success -> {
-                val data = result.value as AdModel? ?: return
+                val data = result.value
                 // Checked before the branches, so the "?: \"\"" fallbacks below never apply to an
                 // empty id.
                 if (TextUtils.isEmpty(data.slotId)) return
@@ -35,7 +35,7 @@ class CSJAdLoadCollector(
                         val slotId = data.slotId ?: ""
                         // Clears any earlier banner so a repeated load does not stack views in the
                         // container.
-                        a.binding.adContainer.removeAllViews()
+                        a.binding.bannerContainer.removeAllViews()
                         // The banner is requested at full screen width and 52dp high, e.g. 1080 by
                         // 156 px at 3x density.
                         val expectedWidth = DisplayUtils.screenWidth(a)
@@ -47,11 +47,11 @@ class CSJAdLoadCollector(
                             .setImageAcceptedSize(expectedWidth, expectedHeight)
                             .build()
                         a.drawAdNative = TTAdSdk.getAdManager().createAdNative(a)
-                        val listener = NativeAdLoadListener(a)
+                        val listener = a.BannerAdListener()
                         // Loader holder and callback are replaced before the request starts, so
                         // the new load reports against this slotId.
-                        a.adLoaderHolder = ExpressAdEventListener(a, slotId)
-                        a.adLoaderCallback = DislikeAdListener(a)
+                        a.adLoaderHolder = a.AdLoaderHolder(slotId)
+                        a.adLoaderCallback = a.AdLoaderCallback()
                         a.drawAdNative?.loadBannerExpressAd(a.drawAdSlot, listener)
                     }
                     "unlock_csj_video" -> {
@@ -72,10 +72,10 @@ class CSJAdLoadCollector(
                             .setOrientation(TTAdConstant.VERTICAL)
                             .build()
                         a.fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(a)
-                        val listener = FullScreenAdLoadListener(a)
+                        val listener = a.FullScreenAdListener()
                         // Callback keeps the slotId for this full-screen request and is set before
                         // loading begins.
-                        a.fullScreenAdCallback = PlayDetailVipAdListener(a, slotId)
+                        a.fullScreenAdCallback = a.FullScreenAdCallback(slotId)
                         a.fullScreenAdNative?.loadFullScreenVideoAd(a.fullScreenAdSlot, listener)
                     }
                 }

@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus
  */
 class CSJCollectStateCollector(
     private val activity: CSJPlayDetailActivity
-) : FlowCollector<Result<Any?>> {
+) : FlowCollector<Result<Pair<Boolean, Boolean>>> {
 
-    override suspend fun emit(result: Result<Any?>) {
+    override suspend fun emit(result: Result<Pair<Boolean, Boolean>>) {
         val a = activity
         when (result) {
             is Result.Loading -> Unit
@@ -24,8 +24,7 @@ class CSJCollectStateCollector(
                 a.dismissLoading()
                 // Without the home view model nothing is updated, and no event is posted.
                 val home = a.homeViewModel ?: return
-                val collected = (result.value as Pair<*, *>).first as Boolean
-                if (collected) {
+                if (result.value.first) {
                     a.moreIcon?.setImageResource(R.drawable.icon_stared)
                     // A null count counts as 0, so the first collect shows 1.
                     home.collectNum = (home.collectNum ?: 0) + 1
@@ -40,14 +39,14 @@ class CSJCollectStateCollector(
                     a.episodeText?.text = CommonUtils.formatCount(home.collectNum ?: 0)
                     a.binding.playDetailCollectionTips.show("取消收藏", true)
                 }
-                home.collectState = collected
+                home.collectState = result.value.first
                 // Without extra params the state is stored but no event is posted.
                 val map = a.extraParams ?: return
                 EventBus.getDefault().post(
                     CSJStateEvent(
                         "${map["index"]}".toInt(),
                         1,
-                        collected,
+                        result.value.first,
                         "${map["drama_id"]}"
                     )
                 )

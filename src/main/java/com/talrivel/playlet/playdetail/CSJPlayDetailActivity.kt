@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.util.Log
+import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -25,6 +26,8 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
+import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.commonmodel.AdModel
 import com.talrivel.playlet.databinding.ActivityCsjplayDetailBinding
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.home.viewmodel.DramaStats
@@ -34,42 +37,46 @@ import com.talrivel.playlet.playdetail.dialog.VipTipsDialog
 import com.talrivel.playlet.playdetail.model.DrawModel
 import com.talrivel.playlet.playdetail.viewmodel.CSJPlayDetailViewModel
 import com.talrivel.playlet.utils.csj.DramaAdListenerWrapper
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+
+/** The name the activity's banner ad interaction listener is kept under. */
+typealias ExpressAdInteractionListener = TTNativeExpressAd.ExpressAdInteractionListener
 
 class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
 
     /** 信息流广告加载器 */
-    var drawAdNative: TTAdNative? = null
+    private var mTTAdNative: TTAdNative? = null
 
     /** 信息流广告位 */
-    var drawAdSlot: AdSlot? = null
+    private var mAdSlot: AdSlot? = null
 
     /** 信息流广告不喜欢监听 */
     var adLoaderCallback: TTAdDislike.DislikeInteractionCallback? = null
 
     /** 信息流广告交互监听 */
-    var adLoaderHolder: TTNativeExpressAd.ExpressAdInteractionListener? = null
+    private var mExpressAdInteractionListener: ExpressAdInteractionListener? = null
 
     /** 全屏视频广告位 */
-    var fullScreenAdSlot: AdSlot? = null
+    private var mFullScreenAdSlot: AdSlot? = null
 
     /** 全屏视频广告加载器 */
-    var fullScreenAdNative: TTAdNative? = null
+    private var mFullScreenAdNative: TTAdNative? = null
 
     /** 全屏视频广告 */
-    var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    private var mGMFullScreenVideoAd: TTFullScreenVideoAd? = null
 
     /** 全屏视频广告监听 */
     var fullScreenAdCallback: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
 
     /** 自定义解锁广告回调 */
-    var customAdCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
+    private var mCustomAdCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
 
     /** 广告展示标志 */
-    var adShown = false
+    private var isAdShown = false
 
     /** 剧集选择对话框 */
-    var episodeListDialog: CSJEpisodeDialog? = null
+    private var episodeDialog: CSJEpisodeDialog? = null
     /** 暂停标志 */
     var isPaused = false
 
@@ -77,19 +84,19 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     var extraParams: Map<String?, Any?>? = null
 
     /** 当前页面 */
-    var currentPage: Int = 1
+    private var currentPage: Int = 1
 
     /** UI线程Handler */
-    val uiHandler = Handler()
+    private val uiHandler = Handler()
 
     /** 隐藏提示的Runnable */
-    var hideTipsRunnable: Runnable? = null
+    private var hideTipsRunnable: Runnable? = null
 
     /** 首次加载标志 */
     var isFirstLoad = false
 
     /** 当前位置 */
-    var currentPosition = 1
+    private var currentPosition = 1
 
     /** 对话框显示标志 */
     var isDialogShown = false
@@ -98,34 +105,34 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     private var currentDramaId: Long = 0
 
     /** 剧视图缓存 */
-    val viewCache = HashMap<Int, View>()
+    private val viewCache = HashMap<Int, View>()
 
     /** 剧详情Widget */
     private var dramaWidget: IDJXWidget? = null
 
     /** 点赞按钮 */
-    var backIcon: ImageView? = null
+    private var ivBack: ImageView? = null
 
     /** 收藏按钮 */
-    var moreIcon: ImageView? = null
+    private var ivMore: ImageView? = null
 
     /** 分享按钮 */
-    var shareIcon: ImageView? = null
+    private var ivShare: ImageView? = null
 
     /** 点赞数 */
-    var titleText: TextView? = null
+    private var tvTitle: TextView? = null
 
     /** 收藏数 */
-    var episodeText: TextView? = null
+    private var tvEpisode: TextView? = null
 
     /** 标题 */
-    var priceText: TextView? = null
+    private var tvPrice: TextView? = null
 
     /** 选集按钮 */
-    var countText: TextView? = null
+    private var tvDramaWatch: TextView? = null
 
     /** 信息流广告 */
-    var expressAd: TTNativeExpressAd? = null
+    private var mAdNativeExpress: TTNativeExpressAd? = null
 
     /** 播放ViewModel */
     val viewModel: CSJPlayDetailViewModel by viewModels()
@@ -134,17 +141,66 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     var homeViewModel: DramaStats? = null
 
     /** 自定义视图数据 */
-    var dramaItems: List<DrawModel> = ArrayList()
+    private var drawModelList: List<DrawModel> = ArrayList()
+
+    // The names the listeners and collectors use for the fields above
+    var drawAdNative by this::mTTAdNative
+    var drawAdSlot by this::mAdSlot
+    var adLoaderHolder by this::mExpressAdInteractionListener
+    var fullScreenAdSlot by this::mFullScreenAdSlot
+    var fullScreenAdNative by this::mFullScreenAdNative
+    var fullScreenVideoAd by this::mGMFullScreenVideoAd
+    var customAdCallback by this::mCustomAdCallback
+    var adShown by this::isAdShown
+    var backIcon by this::ivBack
+    var moreIcon by this::ivMore
+    var shareIcon by this::ivShare
+    var titleText by this::tvTitle
+    var episodeText by this::tvEpisode
+    var priceText by this::tvPrice
+    var countText by this::tvDramaWatch
+    var expressAd by this::mAdNativeExpress
+    var dramaItems by this::drawModelList
+
+    @JvmName("viewModelOf") fun getViewModel() = viewModel
+    fun getFreeSetCount() = freeSetCount
+    fun getEpisodeListDialog() = episodeDialog
+    fun setEpisodeListDialog(dialog: CSJEpisodeDialog?) { episodeDialog = dialog }
+    @JvmName("pausedNow") fun isPaused() = isPaused
+    @JvmName("firstLoadNow") fun isFirstLoad() = isFirstLoad
+    @JvmName("putExtraParams") fun setExtraParams(map: Map<String?, Any?>) { extraParams = map }
+    fun getCurrentPage() = currentPage
+    fun setCurrentPage(page: Int) { currentPage = page }
+    fun getUiHandler() = uiHandler
+    fun getHideTipsRunnable() = hideTipsRunnable
+    val position get() = currentPosition
+    fun setPosition(position: Int) { currentPosition = position }
+    fun getViewCache() = viewCache
+    fun setViewsCountView(view: TextView?) { tvTitle = view }
+    fun setLikesCountView(view: TextView?) { tvEpisode = view }
+    fun setTitle(view: TextView?) { tvPrice = view }
+    fun setTotalSetsView(view: TextView?) { tvDramaWatch = view }
+    fun setLikeIcon(view: ImageView?) { ivBack = view }
+    fun setCollectionIcon(view: ImageView?) { ivMore = view }
+    @JvmName("putShareIcon") fun setShareIcon(view: ImageView?) { ivShare = view }
+
+    // The ad listeners CSJAdLoadCollector builds, under the names it builds them by
+    fun BannerAdListener() = NativeAdLoadListener(this)
+    fun AdLoaderHolder(slotId: String) = ExpressAdEventListener(this, slotId)
+    fun AdLoaderCallback() = DislikeAdListener(this)
+    fun FullScreenAdListener() = FullScreenAdLoadListener(this)
+    fun FullScreenAdCallback(slotId: String) = PlayDetailVipAdListener(this, slotId)
 
     /**
      * 收集收藏结果流
      */
+    @Suppress("UNCHECKED_CAST")
     private suspend fun collectEpisodeFlow() {
-        viewModel.collectResult.collect(CSJCollectStateCollector(this))
+        (viewModel.collectResult as Flow<Result<Pair<Boolean, Boolean>>>).collect(CSJCollectStateCollector(this))
     }
 
     /** 免费集数量 */
-    val freeSetCount = 10
+    private val freeSetCount = 10
 
     /**
      * 收集点赞结果流
@@ -160,8 +216,9 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
         viewModel.unlockResult.collect(PlayDetailStateCollector2(this))
     }
 
+    @Suppress("UNCHECKED_CAST")
     private suspend fun collectPlayState() {
-        viewModel.detailResult.collect(CSJAdLoadCollector(this))
+        (viewModel.detailResult as Flow<Result<AdModel>>).collect(CSJAdLoadCollector(this))
     }
 
     override fun createBinding() = ActivityCsjplayDetailBinding.inflate(layoutInflater)
@@ -217,11 +274,11 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
         // Drop any pending hide-tips callback first, so it cannot touch the binding after the
         // activity is gone.
         hideTipsRunnable?.let { uiHandler.removeCallbacks(it) }
-        if (expressAd != null) {
-            expressAd!!.destroy()
+        if (mAdNativeExpress != null) {
+            mAdNativeExpress!!.destroy()
         }
         fullScreenAdCallback = null
-        fullScreenVideoAd?.mediationManager?.destroy()
+        mGMFullScreenVideoAd?.mediationManager?.destroy()
         super.onDestroy()
     }
 

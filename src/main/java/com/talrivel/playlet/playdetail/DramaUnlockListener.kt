@@ -3,25 +3,29 @@ package com.talrivel.playlet.playdetail
 import android.util.Log
 import androidx.fragment.app.FragmentManager
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener.CustomAdCallback
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener.UnlockCallback
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener.UnlockErrorStatus
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.talrivel.playlet.playdetail.dialog.CSJEpisodeDialog
+import com.talrivel.playlet.playdetail.viewmodel.CSJPlayDetailViewModel
 
 class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDramaUnlockListener {
     override fun showCustomAd(
         drama: DJXDrama,
-        callback: IDJXDramaUnlockListener.CustomAdCallback
+        callback: CustomAdCallback
     ) {
 
         activity.customAdCallback = callback
         // The SDK callback is kept on the activity so the result of the "unlock_csj_video" detail
         // load can later answer it.
-        activity.viewModel.loadDetail("unlock_csj_video")
+        CSJPlayDetailViewModel.loadDetail(activity.getViewModel(), "unlock_csj_video")
 
     }
 
     override fun unlockFlowStart(
         drama: DJXDrama,
-        callback: IDJXDramaUnlockListener.UnlockCallback,
+        callback: UnlockCallback,
         map: Map<String?, Any?>?
     ) {
 
@@ -38,9 +42,9 @@ class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDra
             CSJEpisodeDialog.newDialog(fragmentManager, reload, closeActivity)
         // The dialog shows the activity's free-episode count, the same number later sent in the
         // unlock request.
-        csjEpisodeDialog.setUnlockCount(activity.freeSetCount)
+        csjEpisodeDialog.setUnlockCount(activity.getFreeSetCount())
         // The activity keeps this dialog so the confirm action can dismiss it before confirming.
-        activity.episodeListDialog = csjEpisodeDialog
+        activity.setEpisodeListDialog(csjEpisodeDialog)
         csjEpisodeDialog.show(csjEpisodeDialog.hostFragmentManager, "BUY_EPISODE_DIALOG")
 
     }
@@ -50,7 +54,7 @@ class DramaUnlockListener(private val activity: CSJPlayDetailActivity) : IDJXDra
 
     override fun unlockFlowEnd(
         drama: DJXDrama,
-        errorStatus: IDJXDramaUnlockListener.UnlockErrorStatus,
+        errorStatus: UnlockErrorStatus?,
         map: Map<String?, Any?>?
     ) {
         // Only logged; the unlock result is not acted on here.

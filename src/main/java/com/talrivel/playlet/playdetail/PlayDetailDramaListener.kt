@@ -13,6 +13,7 @@ import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.talrivel.core.utils.CommonUtils
+import com.talrivel.playlet.playdetail.viewmodel.CSJPlayDetailViewModel
 import com.talrivel.playlet.utils.EventUtils
 
 class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJXDramaListener() {
@@ -21,14 +22,14 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         super.onDJXPageChange(position, map)
         // With a null map nothing is bound or loaded; only the log line runs.
         if (map != null) {
-            activity.extraParams = map
+            activity.setExtraParams(map)
             // The episode index comes from the map, not the position argument; a missing or
             // non-numeric "index" throws NumberFormatException.
-            activity.currentPosition = map["index"].toString().toInt()
-            val index = activity.currentPosition
+            activity.setPosition(map["index"].toString().toInt())
+            val index = activity.position
             // Looks up the bottom view that createCustomView cached under the same index; if
             // absent, every view below becomes null.
-            val bottomView = activity.viewCache.get(index)
+            val bottomView = activity.getViewCache().get(index)
             val titleLayout = bottomView?.findViewById<LinearLayout>(R.id.item_play_detail_title_layout)
             val descView = bottomView?.findViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
             val actionArea = bottomView?.findViewById<LinearLayout>(R.id.item_play_detail_action_area)
@@ -36,24 +37,24 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
             val exitCleanView = bottomView?.findViewById<FrameLayout>(R.id.item_play_detail_exit_clean)
             // On first load the title, description, action area and clean button are hidden and
             // only the exit-clean frame shows; afterwards it is the reverse.
-            titleLayout?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
-            descView?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
-            actionArea?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
-            cleanView?.setVisibility(if (activity.isFirstLoad) View.GONE else View.VISIBLE)
-            exitCleanView?.setVisibility(if (activity.isFirstLoad) View.VISIBLE else View.GONE)
+            titleLayout?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
+            descView?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
+            actionArea?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
+            cleanView?.setVisibility(if (activity.isFirstLoad()) View.GONE else View.VISIBLE)
+            exitCleanView?.setVisibility(if (activity.isFirstLoad()) View.VISIBLE else View.GONE)
             // The activity's view references are repointed at this page's bottom view so later
             // updates reach the visible page.
-            activity.titleText = bottomView?.findViewById(R.id.item_play_detail_like_count)
-            activity.episodeText = bottomView?.findViewById(R.id.item_play_detail_collection_count)
-            activity.priceText = bottomView?.findViewById(R.id.item_play_detail_title)
-            activity.countText = bottomView?.findViewById(R.id.item_play_detail_episode_set)
-            activity.backIcon = bottomView?.findViewById(R.id.item_play_detail_like)
-            activity.moreIcon = bottomView?.findViewById(R.id.item_play_detail_collection)
-            activity.shareIcon = bottomView?.findViewById(R.id.item_play_detail_share)
+            activity.setViewsCountView(bottomView?.findViewById(R.id.item_play_detail_like_count))
+            activity.setLikesCountView(bottomView?.findViewById(R.id.item_play_detail_collection_count))
+            activity.setTitle(bottomView?.findViewById<TextView>(R.id.item_play_detail_title))
+            activity.setTotalSetsView(bottomView?.findViewById(R.id.item_play_detail_episode_set))
+            activity.setLikeIcon(bottomView?.findViewById(R.id.item_play_detail_like))
+            activity.setCollectionIcon(bottomView?.findViewById(R.id.item_play_detail_collection))
+            activity.setShareIcon(bottomView?.findViewById(R.id.item_play_detail_share))
 
 
             // A missing drama_id is sent as an empty string.
-            activity.viewModel.loadVideo(
+            activity.getViewModel().loadVideo(
                 map["drama_id"]?.toString() ?: "",
                 map["index"].toString().toInt()
             )
@@ -72,13 +73,13 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         super.onDJXVideoPlay(map)
         Log.d("DefaultDramaListener", "onDJXVideoPlay: $map")
         // Playback sets the current page to 1 before it is logged and reported.
-        activity.currentPage = 1
-        CommonUtils.logTagged("穿山甲","开始播放-----" + activity.currentPage)
+        activity.setCurrentPage(1)
+        CommonUtils.logTagged("穿山甲","开始播放-----" + activity.getCurrentPage())
         // Removing before posting keeps one pending hide-tips run, fired 1000 ms after play
         // starts.
-        activity.hideTipsRunnable?.let {
-            activity.uiHandler?.removeCallbacks(it)
-            activity.uiHandler?.postDelayed(
+        activity.getHideTipsRunnable()?.let {
+            activity.getUiHandler()?.removeCallbacks(it)
+            activity.getUiHandler()?.postDelayed(
                 it, 1000
             )
         }
@@ -88,25 +89,28 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
     override fun onDJXVideoPause(map: Map<String?, Any?>?) {
         super.onDJXVideoPause(map)
         Log.d("DefaultDramaListener", "onDJXVideoPause: $map")
-        CommonUtils.logTagged("穿山甲","播放暂停-----" + activity.currentPage)
+        CommonUtils.logTagged("穿山甲","播放暂停-----" + activity.getCurrentPage())
         // Pausing cancels the pending hide-tips run so tips stay visible while paused.
-        activity.hideTipsRunnable?.let {
-            activity.uiHandler?.removeCallbacks(it)
+        activity.getHideTipsRunnable()?.let {
+            activity.getUiHandler()?.removeCallbacks(it)
         }
 
         // When the activity itself is paused, no detail load is made; only pauses inside a resumed
         // screen trigger it.
-        if (activity.isPaused) return
-        activity.viewModel.loadDetail("play")
+        if (activity.isPaused()) return
+        CSJPlayDetailViewModel.loadDetail(
+            activity.getViewModel(),
+            "play"
+        )
     }
 
     override fun onDJXVideoContinue(map: Map<String?, Any?>?) {
         super.onDJXVideoContinue(map)
         Log.d("DefaultDramaListener", "onDJXVideoContinue: $map")
         // Same reschedule as on play: tips hide 1000 ms after playback resumes.
-        activity.hideTipsRunnable?.let { timeRunnable ->
-            activity.uiHandler?.removeCallbacks(timeRunnable)
-            activity.uiHandler?.postDelayed(
+        activity.getHideTipsRunnable()?.let { timeRunnable ->
+            activity.getUiHandler()?.removeCallbacks(timeRunnable)
+            activity.getUiHandler()?.postDelayed(
                 timeRunnable, 1000
             )
         }
@@ -115,18 +119,18 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
     override fun onDJXVideoCompletion(map: Map<String?, Any?>?) {
         super.onDJXVideoCompletion(map)
         Log.d("DefaultDramaListener", "onDJXVideoCompletion: $map")
-        CommonUtils.logTagged("穿山甲","播放完成-----" + activity.currentPage)
-        activity.hideTipsRunnable?.let {
-            activity.uiHandler?.removeCallbacks(it)
+        CommonUtils.logTagged("穿山甲","播放完成-----" + activity.getCurrentPage())
+        activity.getHideTipsRunnable()?.let {
+            activity.getUiHandler()?.removeCallbacks(it)
         }
         val item = activity.homeViewModel
         // Needs both the map and homeViewModel; without either, neither the episode load nor the
         // completion report happens.
         if (map != null && item != null) {
-            if (!activity.viewModel.isNetworkError()) {
+            if (!activity.getViewModel().isNetworkError()) {
                 // A missing video_duration sends 0, but a non-numeric value throws; the second
                 // argument 1 marks completion here, against 0 on duration change.
-                activity.viewModel.loadEpisode(
+                activity.getViewModel().loadEpisode(
                     map["video_duration"]?.toString()?.toInt() ?: 0,
                     1,
                     item.dramaId.toString(),
@@ -135,7 +139,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
             }
             // The completion report is sent even when the episode load was skipped for a network
             // error.
-            EventUtils.reportPlayComplete(activity.currentPage.toString() ?: "",item.episodeId.toString(),item.dramaId.toString())
+            EventUtils.reportPlayComplete(activity.getCurrentPage().toString() ?: "",item.episodeId.toString(),item.dramaId.toString())
         }
     }
 
@@ -164,11 +168,11 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         // Inflated with a null parent, so the layout params are set by hand below.
         val customLayout =
             inflater.inflate(R.layout.layout_csj_detail_bottom_view, null)
-        val titleText = customLayout.requireViewById<TextView>(R.id.item_play_detail_title)
+        val titleText = customLayout.findViewById<TextView>(R.id.item_play_detail_title)
         val descText =
-            customLayout.requireViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
+            customLayout.findViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
         val setCount =
-            customLayout.requireViewById<TextView>(R.id.item_play_detail_episode)
+            customLayout.findViewById<TextView>(R.id.item_play_detail_episode)
         titleText.text = params["title"]?.toString() ?: ""
         // Example: index 3, total 20, desc "x" gives "第3集 · 共20集 | x"; a missing key prints
         // "null".
@@ -177,28 +181,28 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         )
         setCount.text = "剧集 ·第${params["index"]}集 "
         val showEpisode =
-            customLayout.requireViewById<TextView>(R.id.item_play_detail_episode_set)
+            customLayout.findViewById<TextView>(R.id.item_play_detail_episode_set)
         showEpisode.setOnClickListener(PurchaseClickListener(activity, 1))
         val titleLayout =
-            customLayout.requireViewById<LinearLayout>(R.id.item_play_detail_title_layout)
+            customLayout.findViewById<LinearLayout>(R.id.item_play_detail_title_layout)
         val descView =
-            customLayout.requireViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
+            customLayout.findViewById<ExpandableTextView>(R.id.item_play_detail_subtitle)
         val actionArea =
-            customLayout.requireViewById<LinearLayout>(R.id.item_play_detail_action_area)
+            customLayout.findViewById<LinearLayout>(R.id.item_play_detail_action_area)
         val cleanView =
-            customLayout.requireViewById<ImageView>(R.id.item_play_detail_clean)
+            customLayout.findViewById<ImageView>(R.id.item_play_detail_clean)
         val exitCleanView =
-            customLayout.requireViewById<FrameLayout>(R.id.item_play_detail_exit_clean)
+            customLayout.findViewById<FrameLayout>(R.id.item_play_detail_exit_clean)
         // Both toggles get the same five views so folding and expanding switch the same set.
-        customLayout.requireViewById<ImageView>(R.id.item_play_detail_clean).setOnClickListener(
+        customLayout.findViewById<ImageView>(R.id.item_play_detail_clean).setOnClickListener(
             FoldToggleListener(activity, titleLayout, descView, actionArea, cleanView, exitCleanView)
         )
-        customLayout.requireViewById<FrameLayout>(R.id.item_play_detail_exit_clean).setOnClickListener(
+        customLayout.findViewById<FrameLayout>(R.id.item_play_detail_exit_clean).setOnClickListener(
             ExpandToggleListener(activity, titleLayout, descView, actionArea, cleanView, exitCleanView)
         )
         // Cached by episode index for onDJXPageChange; a non-numeric "index" throws, and a later
         // view with the same index replaces the earlier one.
-        activity.viewCache.put(params["index"].toString().toInt(), customLayout)
+        activity.getViewCache().put(params["index"].toString().toInt(), customLayout)
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -252,10 +256,10 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         super.onDurationChange(duration)
         val item = activity.homeViewModel
         if (item != null) {
-            if (!activity.viewModel.isNetworkError()) {
+            if (!activity.getViewModel().isNetworkError()) {
                 // Duration is cut to Int, so values above Int.MAX_VALUE wrap; argument 0 marks a
                 // duration update, unlike 1 on completion.
-                activity.viewModel.loadEpisode(
+                activity.getViewModel().loadEpisode(
                     duration.toInt(),
                     0,
                     item.dramaId.toString(),

@@ -11,11 +11,11 @@ class UnlockAdConfirmAction(private val activity: CSJPlayDetailActivity, private
     override fun invoke(it: CSJEpisodeDialog) {
         // The dialog is dismissed before confirming; if none is stored, the safe call skips it and
         // confirmation still happens.
-        activity.episodeListDialog?.dismiss()
+        activity.getEpisodeListDialog()?.dismiss()
         //下面是解锁剧集的具体代码
         val info = DJXDramaUnlockInfo(
             drama.id,
-            activity.freeSetCount,
+            activity.getFreeSetCount(),
             DJXDramaUnlockMethod.METHOD_AD, false
         )
         // Asks the SDK to unlock the drama's episodes by the ad method, using the activity's

@@ -22,6 +22,13 @@ class CSJDramaEpisodeAdapter :
      */
     var playingPosition = -1
 
+    /** Marks the episode now playing and redraws the list. */
+    @JvmName("markPlayingPosition")
+    fun setPlayingPosition(position: Int) {
+        playingPosition = position
+        notifyDataSetChanged()
+    }
+
     var coverUrl = ""
 
     override fun convert(holder: BaseViewHolder, item: DJXEpisodeStatus) {

@@ -18,6 +18,13 @@ class DramaEpisodeAdapter :
 
     var playingPosition = -1
 
+    /** Marks the episode now playing and redraws the list. */
+    @JvmName("markPlayingPosition")
+    fun setPlayingPosition(position: Int) {
+        playingPosition = position
+        notifyDataSetChanged()
+    }
+
     override fun convert(holder: BaseViewHolder, item: DramaEpisode) {
         item.let { episode ->
             val dramaEpisodeCover =

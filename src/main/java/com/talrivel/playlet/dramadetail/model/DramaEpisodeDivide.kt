@@ -10,3 +10,8 @@ data class DramaEpisodeDivide(
     @SerializedName("start") val start: Int,
     @SerializedName("selected") var selected: Boolean,
 )
+
+/** The name the segment lists use for selected. */
+var DramaEpisodeDivide.isSelected: Boolean
+    get() = selected
+    set(value) { selected = value }

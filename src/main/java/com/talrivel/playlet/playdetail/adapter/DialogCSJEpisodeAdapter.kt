@@ -17,14 +17,12 @@ class DialogCSJEpisodeAdapter :
 
     var selectedPosition = -1
 
-    private var reverse = false
-
     /**
-     * Puts the episodes in descending (true) or ascending order; the selected episode keeps its mark.
+     * With true, turns the episode order round (ascending to descending and back); the selected
+     * episode keeps its mark.
      */
     fun setReverse(reverse: Boolean) {
-        if (this.reverse == reverse) return
-        this.reverse = reverse
+        if (!reverse) return
         data.reverse()
         if (selectedPosition >= 0) selectedPosition = data.size - 1 - selectedPosition
     }

@@ -12,6 +12,7 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.DialogCsjDramaGalleryBinding
+import com.talrivel.playlet.dramadetail.model.isSelected
 import com.talrivel.playlet.playdetail.adapter.DialogCSJEpisodeAdapter
 import com.talrivel.playlet.playdetail.adapter.DialogEpisodeDivideAdapter
 import com.talrivel.playlet.playdetail.adapter.DialogTagAdapter
@@ -48,7 +49,7 @@ class CSJDramaGalleryDialog(
      * view, and requests episode status for the current page.
      */
     override fun onReload() {
-        viewModel.getDetail(dramaKey)
+        viewModel.loadDramaDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))
     }
@@ -66,7 +67,7 @@ class CSJDramaGalleryDialog(
         }
         binding.dialogEpisodeDesc.setOnClickListener {
             binding.dialogEpisodeDesc.isSelected = !binding.dialogEpisodeDesc.isSelected
-            episodeAdapter.setReverse(binding.dialogEpisodeDesc.isSelected)
+            episodeAdapter.setReverse(true)
             episodeAdapter.notifyDataSetChanged()
         }
         binding.dialogEpisodeCollectClick.setOnClickListener(ClickHandler(14, this))
@@ -104,14 +105,14 @@ class CSJDramaGalleryDialog(
         episodeAdapter.selectedPosition = selectedEpisode
         // The caller receives the episode's own one-based index, as the SDK counts it.
         episodeAdapter.setOnItemClickListener(b(12, this))
-        viewModel.getDetail(dramaKey)
+        viewModel.loadDramaDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))
         // Both collectors run inside the view lifecycle scope, so they stop when the view is
         // destroyed and never touch a stale binding.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                observeDetailFlow()
+                observeEpisodeFlow()
             }
             launch {
                 observeStateFlow()
@@ -119,7 +120,7 @@ class CSJDramaGalleryDialog(
         }
     }
 
-    private suspend fun observeDetailFlow() {
+    private suspend fun observeEpisodeFlow() {
         viewModel.detailResult.collect(DramaGalleryDetailCollector(this))
     }
 
@@ -140,7 +141,7 @@ class CSJDramaGalleryDialog(
         // Every group is rewritten and refreshed, so exactly one entry stays selected. A position
         // past the end of the list clears all of them.
         divideAdapter.data.mapIndexed { index, dramaEpisodeDivide ->
-            dramaEpisodeDivide.selected = index == position
+            dramaEpisodeDivide.isSelected = index == position
             divideAdapter.notifyItemChanged(index)
         }
     }
@@ -164,3 +165,5 @@ class CSJDramaGalleryDialog(
         const val startIndex = 0
     }
 }
+
+private fun PlayDetailViewModel.loadDramaDetail(dramaKey: String) = getDetail(dramaKey)

@@ -7,7 +7,7 @@ import com.talrivel.playlet.datasource.DataRepository
 
 /** 上报播放次数，结果写入 adState 并打印。 */
 suspend fun CSJPlayDetailViewModel.addPlayCountCoroutine(episodeId: String, dramaId: String) {
-    val result = AddPlayCountRequest(episodeId, dramaId, DataRepository.getInstance()).execute()
+    val result = AddPlayCountRequest(dramaId, episodeId, DataRepository.getInstance()).execute()
     // The play-count result is written into adState, so anything collecting adResult also receives
     // this value.
     adState.value = result

@@ -23,22 +23,29 @@ class CSJPlayDetailViewModel : ViewModel() {
      */
     private val _likeResult = MutableStateFlow<Result<Any?>>(Result.Loading)
     val likeResult = _likeResult
-    val collectState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val collectResult = collectState
-    val adState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val playState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val detailState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val detailResult = detailState
+    private val _collectResult = MutableStateFlow<Result<Any>>(Result.Loading)
+    val collectResult = _collectResult
+    private val _adResult = MutableStateFlow<Result<Any>>(Result.Loading)
+    private val _playResult = MutableStateFlow<Result<Any>>(Result.Loading)
+    private val _detailResult = MutableStateFlow<Result<Any>>(Result.Loading)
+    val detailResult = _detailResult
     private val _updateResult = MutableStateFlow<Result<Any>>(Result.Loading)
-    val unlockState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val unlockResult = unlockState
+    private val _unlockResult = MutableStateFlow<Result<Any>>(Result.Loading)
+    val unlockResult = _unlockResult
+
+    // The names the view model's coroutine helpers publish under
+    val collectState get() = _collectResult
+    val adState get() = _adResult
+    val playState get() = _playResult
+    val detailState get() = _detailResult
+    val unlockState get() = _unlockResult
 
     private var episodeJob: Job? = null
     private var detailJob: Job? = null
 
     /** Asks the server for the ad slot of this position; CSJAdLoadCollector loads the ad. */
     fun loadDetail(position: String) {
-        detailState.value = Result.Loading
+        _detailResult.value = Result.Loading
         viewModelScope.launch {
             getAdPosition(position, true)
         }
@@ -92,8 +99,8 @@ class CSJPlayDetailViewModel : ViewModel() {
                     )
             ) {
                 is Result.Success -> {
-                    // like is the current state, so the pair holds the new toggled state, the
-                    // opposite of the like argument, with the list position.
+                    // On success the pair holds the new toggled state, the opposite of the like
+                    // argument, with the list position so the caller can update that row.
                     _likeResult.value = Result.Success(Pair.create(!like, position))
                 }
 
@@ -108,7 +115,7 @@ class CSJPlayDetailViewModel : ViewModel() {
     }
 
     fun collect(index: Int, videoId: Int, collect: Boolean, dataId: String) {
-        collectState.value = Result.Loading
+        _collectResult.value = Result.Loading
         viewModelScope.launch {
             // The constant 2 is sent with both collect and cancel requests for the same dataId.
             when (val result =
@@ -118,18 +125,23 @@ class CSJPlayDetailViewModel : ViewModel() {
                     )
             ) {
                 is Result.Success -> {
-                    // collect is the current state, so the pair carries the new state and videoId;
-                    // index is not used in the result.
-                    collectState.value = Result.Success(Pair.create(!collect, videoId))
+                    // The pair carries the negated collect flag and videoId; index is not used in
+                    // the result.
+                    _collectResult.value = Result.Success(Pair.create(!collect, videoId))
                 }
 
                 is Result.Failure -> {
-                    collectState.value = result
+                    _collectResult.value = result
                 }
 
                 is Result.Loading -> {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The form the SDK's listeners ask for an ad slot in. */
+        fun loadDetail(viewModel: CSJPlayDetailViewModel, position: String) = viewModel.loadDetail(position)
     }
 }

@@ -165,7 +165,7 @@ interface PlayletApiService {
      * values keep their own JSON types instead of being sent as strings.
      */
     @POST("front/web/videoDrama/findSimilarVideoDramaListPage")
-    suspend fun findSimilarDramaPage(@Body body: Map<String, Any?>): BaseResponse<DramaRecommend?>
+    suspend fun findSimilarDramaPage(@Body body: Map<String, String>): BaseResponse<DramaRecommend?>
 
     @POST("front/web/videoDrama/findVideoDramaById")
     suspend fun findDramaById(@Body body: Map<String, String>): BaseResponse<DramaDetail?>
