@@ -101,10 +101,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         //状态栏样式：白色背景、键盘适配
         ImmersionBar.with(this)
+            // Only sets this when it is still 0, so an existing value is not overwritten.
             .fitsSystemWindows(true)
             .statusBarColorInt(Color.parseColor("#FFFFFF"))
             .statusBarDarkFont(true)
-            // Keeps the current keyboard mode; only the flag is set.
+            // Reads the current keyboard mode and writes it back after the flag is set, so setting the
+            // flag leaves the mode unchanged.
             .keyboardEnable(true)
             .init()
         // The binding must exist before setContentView, and before the helper and page state are

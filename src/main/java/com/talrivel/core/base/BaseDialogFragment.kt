@@ -109,7 +109,7 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
 
     open fun getViewBinding(view: View): VB = throw IllegalStateException("No binding for ${javaClass.name}")
 
-    open fun initView() {}
+    abstract fun initView()
 
     /** Runs right after initView, for subclasses that set up their views here. */
     open fun onViewCreated() {}

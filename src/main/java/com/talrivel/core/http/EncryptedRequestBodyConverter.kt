@@ -35,6 +35,7 @@ class EncryptedRequestBodyConverter<T>(
         val map = mutableMapOf<String, String?>()
         map["data"] = encrypt(src)
         val dest = gson.toJson(map)
-        return dest.toRequestBody(JsonMediaTypes.jsonMediaType)
+        val encrypt = encrypt(src)
+        return gson.toJson(map).toRequestBody(JsonMediaTypes.jsonMediaType)
     }
 }

@@ -11,7 +11,9 @@ sealed class Result<out R> {
         abstract val exception: Exception
     }
 
-    data class Failure(override val exception: Exception) : Error()
+    data class Failure(val throwable: Exception) : Error() {
+        override val exception: Exception get() = throwable
+    }
 
     data object Loading : Result<Nothing>()
 }

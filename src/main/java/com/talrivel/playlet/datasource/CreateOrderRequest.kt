@@ -9,5 +9,7 @@ class CreateOrderRequest(
     private val distributorKey: String?,
     private val repository: DataRepository
 ) : suspend () -> Result<OrderModel> {
-    override suspend fun invoke() = repository.createOrder(goodsJson, distributorKey ?: "")
+    // A successful answer always carries the order.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke() = repository.createOrder(goodsJson, distributorKey ?: "") as Result<OrderModel>
 }

@@ -39,7 +39,7 @@ class DataRepository {
     init {
         // 初始化 api
         val okHttpClient = OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor(android.support.v4.media.ConversionUtils()).apply {
+            .addInterceptor(HttpLoggingInterceptor(android.support.v4.media.c()).apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
             .addInterceptor(SignInterceptor())
@@ -68,14 +68,14 @@ class DataRepository {
         }
 
         val instance: DataRepository
-            @JvmName("instanceValue") get() = instanceLazy.value
+            @JvmName("instanceValue") get() = SingletonHolder.getInstance()
 
-        fun getInstance(): DataRepository = instanceLazy.value
+        fun getInstance(): DataRepository = SingletonHolder.getInstance()
 
         object SingletonHolder {
             /**
-             * Reaches the shared instance; constructing DataRepository directly builds a second
-             * client.
+             * The only way to reach the shared instance; constructing DataRepository directly
+             * builds a second client.
              */
             fun getInstance(): DataRepository {
                 return instanceLazy.value
@@ -106,10 +106,17 @@ class DataRepository {
             }
     }
 
+    /** verifySMSCode with the promotion channel (p_id) as distributorKey unless one is given. */
     suspend fun verifySmsCode(
         onlyKey: String,
         mobileCode: String,
         distributorKey: String = PreferenceStore.getInstance().preferences.getString("p_id", "") ?: ""
+    ): Result<String> = verifySMSCode(onlyKey, mobileCode, distributorKey)
+
+    suspend fun verifySMSCode(
+        onlyKey: String,
+        mobileCode: String,
+        distributorKey: String
     ): Result<String> =
         execute {
             val body = mapOf(
@@ -173,7 +180,7 @@ class DataRepository {
             }
         }
 
-    suspend fun createOrder(goodsJson: String, distributorKey: String): Result<OrderModel> =
+    suspend fun createOrder(goodsJson: String, distributorKey: String): Result<OrderModel?> =
         execute {
             val body = mapOf(
                 "goodsJson" to goodsJson,
@@ -182,7 +189,7 @@ class DataRepository {
 
             val httpResult = api.createOrderForm(body)
             if (httpResult.isSuccess) {
-                Result.Success(httpResult.entity!!)
+                Result.Success(httpResult.entity)
             } else {
                 Result.Failure(Exception(httpResult.message))
             }

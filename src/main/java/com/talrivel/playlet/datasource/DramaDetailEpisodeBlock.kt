@@ -13,7 +13,7 @@ class DramaDetailEpisodeBlock(
         )
         // This returns entityList, the episodes, rather than a single entity, so callers must cast
         // the result to a list.
-        val response = repository.api.fetchEpisodesByDramaId(body)
+        val response = repository.api.getDramaDetailEpisode(body)
         return if (response.isSuccess) {
             Result.Success(response.entityList)
         } else {

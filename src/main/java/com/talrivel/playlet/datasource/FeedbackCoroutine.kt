@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 
 class FeedbackCoroutine(
@@ -18,13 +19,13 @@ class FeedbackCoroutine(
         map["mobile"] = mobile
         map["imgStr"] = imgStr
         // All three fields are sent as string form parameters, even when empty.
-        val r = owner.api.createUserFeedback(map)
+        val r: BaseResponse<Any?> = owner.api.createUserFeedback(map)
         // On success the server message, not the entity, becomes the payload; on failure the same
         // message becomes the exception text.
         return if (r.isSuccess) {
             Result.Success(r.message)
         } else {
-            Result.Failure(Exception(r.message))
+            Result.Failure(throwable = Exception(r.message))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.splash.FindRetailGoodsData
 
@@ -15,14 +16,14 @@ class FindRetailGoodsCoroutine(
     override suspend fun invoke(): Result<FindRetailGoodsData> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["retailId"] = retailId
-        val vipBeanResponse = owner.api.findRetailGoods(map)
+        val vipBeanResponse: BaseResponse<FindRetailGoodsData?> = owner.api.findRetailGoods(map)
 
         // Success carries the raw entity, which may be null; failure turns the server message into
         // an Exception, and network errors from the call propagate.
         return if (vipBeanResponse.isSuccess) {
             Result.Success(vipBeanResponse.entity!!)
         } else {
-            Result.Failure(Exception(vipBeanResponse.message))
+            Result.Failure(throwable = Exception(vipBeanResponse.message))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 
 class GenActiveLogCoroutine(
@@ -25,11 +26,11 @@ class GenActiveLogCoroutine(
         map["onlyKey"] = onlyKey
         // Only the outTime is taken at call time, so it reflects when invoke runs, not when the
         // object was built.
-        val ilog = owner.api.genActiveLog(map)
+        val ilog: BaseResponse<Any?> = owner.api.genActiveLog(map)
         return if (ilog.isSuccess) {
             Result.Success(ilog.entity)
         } else {
-            Result.Failure(Exception(ilog.message))
+            Result.Failure(throwable = Exception(ilog.message))
         }
     }
 }

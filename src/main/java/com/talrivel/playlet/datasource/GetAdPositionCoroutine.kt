@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.datasource.commonmodel.AdModel
 
@@ -15,14 +16,14 @@ class GetAdPositionCoroutine(
     override suspend fun invoke(): Result<AdModel> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["position"] = position
-        val adResponse = owner.api.findAdSlotByPosition(map)
+        val adResponse: BaseResponse<AdModel?> = owner.api.findAdSlotByPosition(map)
 
         // Success returns the entity as is, possibly null; an unsuccessful response becomes
         // Failure carrying the server message.
         return if (adResponse.isSuccess) {
             Result.Success(adResponse.entity!!)
         } else {
-            Result.Failure(Exception(adResponse.message))
+            Result.Failure(throwable = Exception(adResponse.message))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.datasource.commonmodel.BaseConfig
 
@@ -9,11 +10,11 @@ class GetBaseConfigCoroutine(
 ) : suspend () -> Result<BaseConfig> {
     override suspend fun invoke(): Result<BaseConfig> {
         // Sends no parameters; the result entity is returned untyped as Any?.
-        val response = owner.api.findBaseConfig(emptyMap())
+        val response: BaseResponse<BaseConfig?> = owner.api.findBaseConfig(emptyMap())
         return if (response.isSuccess) {
             Result.Success(response.entity!!)
         } else {
-            Result.Failure(Exception(response.message))
+            Result.Failure(throwable = Exception(response.message))
         }
     }
 }

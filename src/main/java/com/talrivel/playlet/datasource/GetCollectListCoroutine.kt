@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.my.model.CollectList
 
@@ -12,13 +13,13 @@ class GetCollectListCoroutine(
     override suspend fun invoke(): Result<CollectList> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["currentPage"] = currentPage.toString()
-        val listResponse = owner.api.findCollectPage(map)
+        val listResponse: BaseResponse<CollectList?> = owner.api.findCollectPage(map)
         return if (listResponse.isSuccess) {
             // Unlike the other calls, the payload is pageInfo rather than entity; currentPage is
             // sent as its decimal string without range checks.
             Result.Success(listResponse.pageInfo!!)
         } else {
-            Result.Failure(Exception(listResponse.message))
+            Result.Failure(throwable = Exception(listResponse.message))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 
 class GetCurrentTimeCoroutine(
@@ -8,11 +9,11 @@ class GetCurrentTimeCoroutine(
 ) : suspend () -> Result<String?> {
     override suspend fun invoke(): Result<String?> {
         // Takes no parameters; the server's time comes back untyped in entity.
-        val response = owner.api.currentTime(emptyMap())
+        val response: BaseResponse<String?> = owner.api.currentTime(emptyMap())
         return if (response.isSuccess) {
             Result.Success(response.entity)
         } else {
-            Result.Failure(Exception(response.message))
+            Result.Failure(throwable = Exception(response.message))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.datasource
 
+import com.talrivel.core.base.BaseResponse
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.home.viewmodel.DisplaceData
 
@@ -20,11 +21,11 @@ class GetDisplaceDataCoroutine(
         map["playIndex"] = playIndex
         // Both values are forwarded as strings exactly as given; playIndex is not parsed or
         // validated here, and the entity is returned untyped.
-        val videoDataResponse = owner.api.displaceVideoData(map)
+        val videoDataResponse: BaseResponse<DisplaceData> = owner.api.displaceVideoData(map)
         return if (videoDataResponse.isSuccess) {
             Result.Success(videoDataResponse.entity!!)
         } else {
-            Result.Failure(Exception(videoDataResponse.message))
+            Result.Failure(throwable = Exception(videoDataResponse.message))
         }
     }
 }

@@ -9,7 +9,7 @@ class MemberStateBlock(
     override suspend fun invoke(): Result<MemberState> {
         // No parameters are sent. Success yields the current member state entity.
         val body: Map<String, String> = mapOf()
-        val response = repository.api.findUserMemberBuyRecord(body)
+        val response = repository.api.getMemberState(body)
         return if (response.isSuccess) {
             Result.Success(response.entity!!)
         } else {

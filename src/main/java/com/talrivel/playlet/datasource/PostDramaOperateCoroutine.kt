@@ -5,11 +5,10 @@ import com.talrivel.core.http.Result
 /**
  * 创建剧集观看记录
  */
-class PostDramaOperateCoroutine(
-    private val dramaId: String,
-    private val repository: DataRepository
-) : suspend () -> Result<String> {
-    override suspend fun invoke(): Result<String> {
+suspend fun postDramaOperateCoroutine(
+    dramaId: String,
+    repository: DataRepository
+): Result<String> {
     val params = mapOf("dramaId" to dramaId)
     val result = repository.api.createBrowseRecord(params)
     if (result.isSuccess) {
@@ -19,4 +18,11 @@ class PostDramaOperateCoroutine(
         return Result.Failure(Exception(result.message))
     }
 }
+
+/** The call above as the object callers hand to execute. */
+class PostDramaOperateCoroutine(
+    private val dramaId: String,
+    private val repository: DataRepository
+) : suspend () -> Result<String> {
+    override suspend fun invoke() = postDramaOperateCoroutine(dramaId, repository)
 }

@@ -23,18 +23,22 @@ data class UpdateModel(
      */
     data class Brand(
         @SerializedName("force")
-        var isForce: String, //是否强制更新
+        var force: String, //是否强制更新
         @SerializedName("describe")
-        var content: String, //更新提示语
+        var describe: String, //更新提示语
         @SerializedName("dowLink")
-        var downloadUrl: String, //apk下载地址
+        var dowLink: String, //apk下载地址
         @SerializedName("version")
         var version: String, //版本号
         @SerializedName("appStore")
-        var judge: String, //是否跳转应用商店
+        var appStore: String, //是否跳转应用商店
     ) {
-        // Names callers also use for isForce and judge.
-        val forceFlag: String get() = isForce
-        val hasPopup: String get() = judge
+        // Names callers also use for these fields.
+        val isForce: String get() = force
+        val forceFlag: String get() = force
+        val content: String get() = describe
+        val downloadUrl: String get() = dowLink
+        val judge: String get() = appStore
+        val hasPopup: String get() = appStore
     }
 }

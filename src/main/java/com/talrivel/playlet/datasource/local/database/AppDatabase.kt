@@ -13,9 +13,15 @@ import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
     version = 1)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract val searchHistoryDao: SearchHistoryDao
+    abstract fun getSearchHistoryDao(): SearchHistoryDao
 
-    abstract val followDramaDao: FollowDramaDao
+    abstract fun getFollowDramaDao(): FollowDramaDao
+
+    val searchHistoryDao: SearchHistoryDao
+        @JvmName("searchHistoryDaoValue") get() = getSearchHistoryDao()
+
+    val followDramaDao: FollowDramaDao
+        @JvmName("followDramaDaoValue") get() = getFollowDramaDao()
 
     companion object Provider {
         private var database: AppDatabase? = null
@@ -40,6 +46,8 @@ abstract class AppDatabase : RoomDatabase() {
             }
             return database!!
         }
+
+        fun getProvider(): AppDatabase = getInstance()
     }
 
 }

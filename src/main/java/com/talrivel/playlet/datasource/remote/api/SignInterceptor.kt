@@ -45,7 +45,7 @@ class SignInterceptor : Interceptor {
         val packageInfo = App.instance
             .packageManager
             .getPackageInfo(App.instance.packageName, 0)
-        params["version"] = packageInfo.versionName ?: ""
+        params["version"] = packageInfo.versionName
         params["appGarden"] = "vivo"
         val sortString = StringBuilder()
         for (entry in params.entries) {
