@@ -34,8 +34,6 @@ class EncryptedRequestBodyConverter<T>(
         val src = gson.toJson(value)
         val map = mutableMapOf<String, String?>()
         map["data"] = encrypt(src)
-        val dest = gson.toJson(map)
-        val encrypt = encrypt(src)
         return gson.toJson(map).toRequestBody(JsonMediaTypes.jsonMediaType)
     }
 }
