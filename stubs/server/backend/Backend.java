@@ -135,6 +135,8 @@ final class Backend {
     private final Map<String, Integer> searchCounts = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<JsonObject>> logs = new HashMap<>();
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>(); // path -> parameters of its last call
+    private final Set<String> failNext = new HashSet<>();                        // paths whose next call fails
     private int seq;
 
     Backend() {
@@ -211,6 +213,11 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "failNext":
+                failNext.add(arg);
+                return "";
+            case "lastParams":
+                return lastParams.containsKey(arg) ? new com.google.gson.Gson().toJson(lastParams.get(arg)) : null;
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }
@@ -227,6 +234,8 @@ final class Backend {
         searchCounts.clear();
         uploads.clear();
         logs.clear();
+        lastParams.clear();
+        failNext.clear();
         seq = 0;
     }
 
@@ -264,6 +273,8 @@ final class Backend {
         User user = bearer == null ? null : tokens.get(bearer);
         System.out.println("backend: POST /" + path + (user == null ? "" : " (user " + user.id + ")"));
         if (route == null) return null;
+        lastParams.put(path, new LinkedHashMap<>(params));
+        if (failNext.remove(path)) return fail("500", "服务繁忙，请稍后重试");
         return route.apply(new Call(params, user, file));
     }
 

@@ -88,6 +88,16 @@ public final class BackendServer {
         return control.apply("smsCode", mobile);
     }
 
+    /** The parameters of the last call of an API path (e.g. "front/web/ad/findAdSlotByPosition") as JSON, null when none came. */
+    public String lastParams(String path) {
+        return control.apply("lastParams", path);
+    }
+
+    /** The next call of an API path answers a server error, as when the server is busy. */
+    public void failNext(String path) {
+        control.apply("failNext", path);
+    }
+
     /** The pay platform's notice: the order becomes paid and its buyer gets what it bought. */
     public void markPaid(String orderNo) {
         control.apply("markPaid", orderNo);

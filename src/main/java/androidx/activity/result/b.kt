@@ -1,6 +1,8 @@
 package androidx.activity.result
 
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXEpisodeStatus
@@ -36,9 +38,19 @@ import com.talrivel.playlet.utils.csj.FirstDramaCallback
  * Shared listener that forwards each callback to the target [b], choosing the handling by the route id [a_5].
  */
 class b(@JvmField val a_5: Int, @JvmField val b: Any) :
+    ActivityResultCallback<Any?>,
+    FragmentResultListener,
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
+
+    override fun onActivityResult(result: Any?) {
+        (b as (Any?) -> Unit)(result)
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        (b as (String, Bundle) -> Unit)(requestKey, result)
+    }
 
     override fun onRefresh() {
         when (a_5) {

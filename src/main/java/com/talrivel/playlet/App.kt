@@ -44,6 +44,7 @@ class App: Application() {
         }
     }
     private val activities = LinkedList<Activity>()
+    fun currentActivity(): Activity? = activities.lastOrNull()
     val drmServer = DRMServer()
     var wasInBackground = false
     var uniqueKey = ""

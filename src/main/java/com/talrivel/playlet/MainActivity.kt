@@ -2,7 +2,9 @@ package com.talrivel.playlet
 
 import android.content.Intent
 import android.os.Build
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -39,6 +41,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     var myModel: PlayRecord.RecordList? = null
     var isReady = false
+    var touchStartX = 0
+    var touchStartY = 0
+    var touchLastX = 0
+    var touchLastY = 0
+    // The drag state DragTouchListener keeps
     var downX = 0
     var downY = 0
     var lastX = 0
@@ -107,7 +114,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                             "",
                                             it.filingsNo ?: "",
                                             false,
-                                            episode.index
+                                            episode.index,
                                         )
                                     } else {
                                         val dramaId = it.csjVideoId
@@ -292,12 +299,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         // that case versionName and desc have been filled from the same entry.
                         if (showUpdate) {
                             val dialog = UpdateDialog.Companion.newInstance(supportFragmentManager)
-                            dialog.isForce = forceUpdate
-                            dialog.version = versionName
-                            dialog.content = desc
-                            dialog.hasPopup = channelUpdate
-                            dialog.downloadUrl = packageUrl
-                            dialog.isVendorUpdate = isIncrement
+                            dialog.setForceUpdate(forceUpdate)
+                            dialog.setVersionName(versionName)
+                            dialog.setDescribe(desc)
+                            dialog.setJudge(channelUpdate)
+                            dialog.setApkUrl(packageUrl)
+                            dialog.setTips(isIncrement)
                             dialog.show(dialog.manager, "DIALOG_UPDATE")
                         }
 
@@ -344,7 +351,63 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // 拖动“继续观看”悬浮入口，松手后贴边
-        binding.recommendContinue.setOnTouchListener(DragTouchListener(this))
+        binding.recommendContinue.setOnTouchListener(object : View.OnTouchListener {
+            var dX: Float = 0f
+            var dY: Float = 0f
+
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                // Dragging needs the parent's size for clamping, so without a ViewGroup parent the
+                // event is left unhandled.
+                val container = v.parent as? ViewGroup ?: return false
+
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        // Stores the offset between the view's origin and the finger. Without it
+                        // the view's top-left corner would jump to the touch point on the first
+                        // move.
+                        dX = v.x - event.rawX
+                        dY = v.y - event.rawY
+                        touchStartX = event.rawX.toInt()
+                        touchStartY = event.rawY.toInt()
+                        return true
+                    }
+
+                    MotionEvent.ACTION_MOVE -> {
+                        var newX = event.rawX + dX
+                        var newY = event.rawY + dY
+                        // 限制不能拖出父布局
+                        val maxX = container.width - v.width
+                        val maxY = container.height - v.height
+                        newX = newX.coerceIn(0f, maxX.toFloat())
+                        newY = newY.coerceIn(0f, maxY.toFloat())
+                        // A zero duration makes the view follow the finger frame by frame instead
+                        // of lagging behind it.
+                        v.animate().x(newX).y(newY).setDuration(0).start()
+                        return true
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        val center = container.width / 2f
+                        // On release the button snaps to whichever side edge its centre is nearer,
+                        // keeping its clamped vertical position. For example, with a container
+                        // 1080 wide and a button 200 wide, the centre line is 540. A button at x =
+                        // 300 has its middle at 400, so it snaps to x = 0. A button at x = 500 has
+                        // its middle at 600, so it goes to 1080 - 200 = 880.
+                        val targetX = if (v.x + v.width / 2 < center) 0f else container.width - v.width.toFloat()
+                        val targetY = v.y.coerceIn(0f, (container.height - v.height).toFloat())
+                        v.animate().x(targetX).y(targetY).setDuration(200).start()
+                        // Only a release where the finger has not moved reports a click; after a
+                        // drag the card just snaps to the edge.
+                        if (event.rawX.toInt() == touchStartX && event.rawY.toInt() == touchStartY) {
+                            v.performClick()
+                        }
+                        return true
+                    }
+                }
+
+                return false
+            }
+        })
     }
 
     override fun onDestroy() {
@@ -436,7 +499,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.bottomNavView.build()
         // The list must match the order of the tabs added above, because the click index is used
         // directly as the list index. ChoiceTypeFragment and MyFragment are created anew on every
-        // refresh, while homeFragment is kept. The previous set is removed from the screen first.
+        // refresh, while homeFragment is kept.
+        // The previous set is removed from the screen first.
         supportFragmentManager.beginTransaction().apply { fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
         fragments.clear()
         if (!isTeenageMode()) {

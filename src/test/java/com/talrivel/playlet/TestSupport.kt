@@ -1,6 +1,7 @@
 package com.talrivel.playlet
 
 import android.os.Looper
+import android.provider.Settings
 import backend.BackendServer
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.datasource.DataRepository
@@ -8,6 +9,7 @@ import com.talrivel.playlet.datasource.sendSmsCodeCoroutine
 import com.talrivel.playlet.login.model.LoginModel
 import com.talrivel.playlet.login.viewmodel.LoginViewModel
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -16,9 +18,11 @@ object TestSupport {
 
     val server: BackendServer get() = BackendServer.shared()
 
-    /** Per test: the backend stand-in back to its shipped data, and a media player that plays any source. */
+    /** Per test: the backend stand-in back to its shipped data, the device id, and a media player that plays any source. */
     fun prepareHost() {
         server.reset()
+        // The device's id, which every device has (the app sends it with its logs).
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.ANDROID_ID, "0123456789abcdef")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 300) }
     }
 

@@ -28,6 +28,8 @@ import com.talrivel.playlet.playdetail.dialog.BuyEpisodeDialog
 import com.talrivel.playlet.search.fragment.SearchContentFragment
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
+import okhttp3.Call
+import okhttp3.EventListener
 import com.talrivel.core.utils.AccountUtils
 
 /**
@@ -36,7 +38,14 @@ import com.talrivel.core.utils.AccountUtils
  */
 class CallbackDispatcher(val kind: Int, val target: Any) :
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-    BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener {
+    BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener,
+    EventListener.Factory {
+    override fun create(call: Call): EventListener {
+        // Every call gets the same target instance, so the listener is shared across calls instead
+        // of being created for each one.
+        val listener = target as EventListener
+        return listener
+    }
 
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,

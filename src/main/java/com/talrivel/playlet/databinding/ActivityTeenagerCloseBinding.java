@@ -24,23 +24,36 @@ public final class ActivityTeenagerCloseBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView btnNext;
+    public final TextView titleText;
 
     @NonNull
     public final SecurityCodeView securityCodeView;
 
     @NonNull
+    public final ImageView closeImage;
+
+    /** The names the screen itself gives the back icon, the next button and the code input. */
+    @NonNull
     public final ImageView teenagerBack;
 
+    @NonNull
+    public final TextView btnNext;
+
+    @NonNull
+    public final SecurityCodeView etPws;
+
     public ActivityTeenagerCloseBinding(@NonNull LinearLayout rootLayout,
-                                         @NonNull TextView btnNext, @NonNull SecurityCodeView securityCodeView,
-                                         @NonNull ImageView teenagerBack) {
+                                         @NonNull TextView titleText, @NonNull SecurityCodeView securityCodeView,
+                                         @NonNull ImageView closeImage) {
         // Fields are assigned in constructor order. Callers must pass views in this parameter
         // order, since three share no common type.
         this.rootLayout = rootLayout;
-        this.btnNext = btnNext;
+        this.titleText = titleText;
         this.securityCodeView = securityCodeView;
-        this.teenagerBack = teenagerBack;
+        this.closeImage = closeImage;
+        this.teenagerBack = closeImage;
+        this.btnNext = titleText;
+        this.etPws = securityCodeView;
     }
 
     @NonNull

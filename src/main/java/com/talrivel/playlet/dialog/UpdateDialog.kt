@@ -21,6 +21,13 @@ class UpdateDialog(val manager: FragmentManager) : BaseDialogFragment<DialogUpda
     var downloadUrl = ""
     var isVendorUpdate = false
 
+    fun setForceUpdate(force: String) { isForce = force }
+    fun setVersionName(name: String) { version = name }
+    fun setDescribe(describe: String) { content = describe }
+    fun setJudge(judge: Boolean) { hasPopup = judge }
+    fun setApkUrl(url: String) { downloadUrl = url }
+    fun setTips(tips: Boolean) { isVendorUpdate = tips }
+
     override fun createBinding(view: View): DialogUpdateBinding = DialogUpdateBinding.bind(view)
 
     override fun initView() {

@@ -23,11 +23,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     lateinit var countDown: CountDownTimer
 
     private suspend fun observeLoginState() {
-        viewModel.loginStateFlow.collect(LoginStateCollector(this))
+        viewModel.loginState.collect(LoginStateCollector(this))
     }
 
     private suspend fun observeCodeSent() {
-        viewModel.codeStateFlow.collect(SmsCodeStateCollector(this))
+        viewModel.codeSent.collect(SmsCodeStateCollector(this))
     }
 
     override fun createBinding(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)
@@ -53,16 +53,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         // 设置协议
         binding.loginAgreementText.movementMethod = LinkMovementMethod.getInstance()
-        binding.loginAgreementText.text = LoginAgreementDialog.AgreementTextBuilder.buildAgreementText(
+        binding.loginAgreementText.text = LoginAgreementDialog.buildAgreementText(
             context = context,
-            startFromBeginning = false,
-            readAgreement = {
+            isLogin = false,
+            onUserProtocolClick = {
                 LoginAgreementActivity.Launcher.start(
                     context,
                     0
                 )
             },
-            readPrivacy = {
+            onPrivacyPolicyClick = {
                 LoginAgreementActivity.Launcher.start(
                     context,
                     1

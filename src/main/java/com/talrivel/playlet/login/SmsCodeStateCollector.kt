@@ -29,7 +29,7 @@ class SmsCodeStateCollector(
                     setTextColor(ContextCompat.getColor(activity.context, R.color.color_febebb))
                 }
                 // The success body is the server's message text, shown as-is.
-                ToastUtils.show(value.value)
+                ToastUtils.show(value.body())
             }
 
             is Result.Failure -> {

@@ -3,6 +3,7 @@ package com.talrivel.playlet.my
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.base.ClickHandler
 import com.talrivel.playlet.databinding.ActivityTeenagerCloseBinding
@@ -22,7 +23,7 @@ class TeenagerCloseActivity : BaseActivity<ActivityTeenagerCloseBinding>() {
         })
         // Checks the code against the saved password and turns the mode off on a match.
         getBinding<ActivityTeenagerCloseBinding>().btnNext.setOnClickListener(ClickHandler(8, this))
-        getBinding<ActivityTeenagerCloseBinding>().securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
+        getBinding<ActivityTeenagerCloseBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
             override fun onComplete() {
                 // Completing the code triggers nothing here
             }

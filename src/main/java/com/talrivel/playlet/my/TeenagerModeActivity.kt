@@ -1,6 +1,7 @@
 package com.talrivel.playlet.my
 
 import android.content.Intent
+import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.databinding.ActivityTeenagerModeBinding
 

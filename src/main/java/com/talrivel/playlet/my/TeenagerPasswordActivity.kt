@@ -2,6 +2,7 @@ package com.talrivel.playlet.my
 
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import com.google.gson.Gson
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.base.ClickHandler
@@ -20,13 +21,14 @@ class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>()
         const val CLOSE_STATE = 2
 
         /**
-         * Opening sets a new password on the set-password screen; closing asks for the saved one.
+         * passwordState is the mode's state now: while it is open the saved password is asked to
+         * close it; while it is closed a new password is set to open it.
          */
         fun start(activity: Activity, passwordState: Int) {
             if (passwordState == OPEN_STATE) {
-                TeenagerSettingPwsActivity.startActivity(activity)
-            } else {
                 TeenagerCloseActivity.startActivity(activity)
+            } else {
+                TeenagerSettingPwsActivity.startActivity(activity)
             }
         }
     }

@@ -17,6 +17,7 @@ import com.talrivel.playlet.databinding.ActivityTeenagerStartBinding
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.eventbus.TeenagerData
 import com.talrivel.playlet.my.adapter.TeenagerTipsAdapter
+import com.talrivel.playlet.utils.CurrentActivity
 import com.talrivel.playlet.utils.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -120,7 +121,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
             setSpan(onClickListener, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         val childrenMessageCommand = SpannableString("《儿童个人信息保护规则》").apply {
-            val spanPrivacy = ColoredLinkSpan({
+            val spanPrivacy = ColorSpanString({
                 TeenagerAgreementActivity.startActivity(this@TeenagerStartActivity)
             }, context)
             setSpan(spanPrivacy, 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -152,23 +153,25 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
                 //判断是 开启或者是 关闭操作
                 if (isTeenagerMode()) {
                     //青少年模式已开启 ,进行关闭操作
-                    run {
+                    CurrentActivity.get()?.let {
                         TeenagerPasswordActivity.start(
                             activity = this@TeenagerStartActivity,
-                            passwordState = TeenagerPasswordActivity.CLOSE_STATE
+                            passwordState = TeenagerPasswordActivity.OPEN_STATE
                         )
                     }
                 } else {
                     //点击的是 开启的按钮,进行开启操作
                     if ((binding as ActivityTeenagerStartBinding).agreeAgreement.isChecked) {
-                        run {
+                        // If CurrentActivity.get() returns null, nothing happens and no message is
+                        // shown.
+                        CurrentActivity.get()?.let {
                             TeenagerPasswordActivity.start(
                                 activity = this@TeenagerStartActivity,
-                                passwordState = TeenagerPasswordActivity.OPEN_STATE
+                                passwordState = TeenagerPasswordActivity.CLOSE_STATE
                             )
                         }
                     } else {
-                        ToastUtils.showToast("请同意协议")
+                        ToastUtils.showMessage(this@TeenagerStartActivity, "请同意协议")
                     }
 
                 }
@@ -223,3 +226,6 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
     }
 
 }
+
+/** The name this screen gives the coloured link of its agreement line. */
+typealias ColorSpanString = ColoredLinkSpan

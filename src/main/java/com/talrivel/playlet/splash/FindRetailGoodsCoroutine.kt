@@ -17,12 +17,16 @@ class FindRetailGoodsCoroutine(
             // Each async is awaited before the next starts, so the two requests run one after the
             // other.
             val retailResultDeferred = async {
-                execute(com.talrivel.playlet.datasource.FindRetailGoodsCoroutine(key, DataRepository.instance))
+                execute {
+                    findRetail(key = key, repo = DataRepository.instance)
+                }
             }
             val retailResult = retailResultDeferred.await()
 
             val currentTimeDeferred = async {
-                execute(GetCurrentTimeCoroutine(DataRepository.instance))
+                execute {
+                    getCurrentTime(DataRepository.instance)
+                }
             }
             val currentTimeResult = currentTimeDeferred.await()
             // Both requests must succeed for adFlow to get Pair(retail, time). Otherwise it gets
@@ -37,3 +41,8 @@ class FindRetailGoodsCoroutine(
         }
     }
 }
+
+private suspend fun findRetail(key: String, repo: DataRepository) =
+    com.talrivel.playlet.datasource.FindRetailGoodsCoroutine(key, repo)()
+
+private suspend fun getCurrentTime(repo: DataRepository) = GetCurrentTimeCoroutine(repo)()

@@ -19,8 +19,9 @@ suspend fun SplashViewModel.memberStateContinuation() {
     if (result is Result.Success) {
         Log.e("wtf", "是否是会员：" + result.value.open)
         val store = PreferenceStore.getInstance()
-        // The flag lives under the key "mb_ac"; readers must use the same key.
-        store.editor.putBoolean("mb_ac", result.value.open)
+        // The flag lives under the key "mb_ac"; readers must use the same key. An expired
+        // membership is not an active one.
+        store.editor.putBoolean("mb_ac", result.value.open && !result.value.expire)
         // The edit is not persisted until save() runs.
         store.save()
     }

@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     // the branch above.
                     PreferenceStore.getInstance().revertFirstTime()
                     App.AppHolder.getApp().initSdk(AgreeCallback(this@SplashActivity))
-                    XInstall.getInstallParam(SplashActivityHolder(this@SplashActivity))
+                    XInstall.getInstallParam(InstallParamAdapter(this@SplashActivity))
                 } else {
                     // Declining closes the app's entry screen; agreed stays false, so onResume
                     // never opens the main screen.
@@ -219,7 +219,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val metrics = applicationContext.resources.displayMetrics
         val screenHeightPx = metrics.heightPixels // 屏幕高度（px）
         // The ad is requested at full screen width and height in pixels.
-        val adWidth = DisplayUtils.screenWidth(this)
+        val adWidth = DisplayUtils.getScreenWidth(this)
 
         val adSlot =
             AdSlot.Builder().setCodeId(result.value.markCode).setImageAcceptedSize(adWidth, screenHeightPx)
@@ -227,7 +227,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         val adNative = TTAdSdk.getAdManager().createAdNative(this)
         // The last argument is the load timeout of 5000 ms.
-        adNative.loadSplashAd(adSlot, SplashAdCallback(result, this), 5000)
+        adNative.loadSplashAd(adSlot, SplashAdLoadListener(result, this), 5000)
     }
 
     companion object {

@@ -20,3 +20,6 @@ class SplashActivityHolder(
         }
     }
 }
+
+/** The name the splash screen asks for the install parameters with. */
+typealias InstallParamAdapter = SplashActivityHolder

@@ -88,3 +88,6 @@ class SplashAdCallback(
     }
 
 }
+
+/** The name the splash screen loads its ad with. */
+typealias SplashAdLoadListener = SplashAdCallback

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.utils
 
+import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
 import com.talrivel.playlet.App
@@ -10,7 +11,7 @@ object ToastUtils {
      * Compares the parts numerically from the left, and the first part that differs decides. For
      * example, "1.10" vs "1.9" gives true, and "1.2.3" vs "1.2.3" gives true.
      */
-    fun isUpToDate(clientVersion: String, requireVersion: String): Boolean {
+    fun isVersionSupported(clientVersion: String, requireVersion: String): Boolean {
         if (requireVersion.isEmpty()) return false
         if (requireVersion == "0") return false
         val clientVersionList: List<String> = clientVersion.split(".")
@@ -42,7 +43,11 @@ object ToastUtils {
             .show()
     }
 
+    fun isUpToDate(clientVersion: String, requireVersion: String) = isVersionSupported(clientVersion, requireVersion)
+
     fun show(message: String?) = showToast(message)
+
+    fun showMessage(context: Context, message: String?) = showToast(message)
 
     fun ok(message: String?) = showToast(message)
 }

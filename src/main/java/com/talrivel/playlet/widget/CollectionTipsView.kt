@@ -30,8 +30,8 @@ class CollectionTipsView : LinearLayout {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
         val view =
             LayoutInflater.from(context).inflate(R.layout.layout_collection_tips, this, true)
-        messageText = view.findViewById(R.id.collection_tips_text)!!
-        descText = view.findViewById(R.id.collection_tips_desc)!!
+        messageText = view.findViewById(R.id.collection_tips_text)
+        descText = view.findViewById(R.id.collection_tips_desc)
     }
 
     override fun onDetachedFromWindow() {

@@ -23,8 +23,8 @@ class CopyTipsView : LinearLayout {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
         val view =
             LayoutInflater.from(context).inflate(R.layout.layout_copy_tips, this, true)
-        val messageText: TextView = view.findViewById(R.id.copy_tips_text)!!
-        val descText: TextView = view.findViewById(R.id.copy_tips_desc)!!
+        val messageText: TextView = view.findViewById(R.id.copy_tips_text)
+        val descText: TextView = view.findViewById(R.id.copy_tips_desc)
     }
 
     override fun onDetachedFromWindow() {

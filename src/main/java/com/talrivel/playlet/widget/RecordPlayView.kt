@@ -27,11 +27,11 @@ class RecordPlayView : LinearLayout {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
         val view =
             LayoutInflater.from(context).inflate(R.layout.layout_record_play, this, true)
-        positionText = view.findViewById(R.id.record_play_position)!!
+        positionText = view.findViewById(R.id.record_play_position)
 
         // Tapping this button runs the callback before the view fades out, so the callback is
         // invoked even if the fade is interrupted.
-        view.findViewById<TextView>(R.id.record_play_beginning)!!.setOnClickListener {
+        view.findViewById<TextView>(R.id.record_play_beginning).setOnClickListener {
             playCallback?.invoke()
 
             // Cancels any pending auto-hide so it does not race with the fade-out below.

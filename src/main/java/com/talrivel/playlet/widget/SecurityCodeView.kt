@@ -44,7 +44,7 @@ class SecurityCodeView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_security_code, this)
-        editText = findViewById(R.id.item_edittext)!!
+        editText = findViewById(R.id.item_edittext)
         codeViews[0] = findViewById(R.id.item_code_iv1)
         codeViews[1] = findViewById(R.id.item_code_iv2)
         codeViews[2] = findViewById(R.id.item_code_iv3)
@@ -73,11 +73,10 @@ class SecurityCodeView @JvmOverloads constructor(
     }
 
     /**
-     * 输入框的内容；赋值即清空输入
+     * 获取输入框的内容
      */
-    var editContent: String
+    val editContent: String
         get() = inputContent
-        set(value) = clearInput()
 
     /**
      * 输入的验证码回调

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.core.base.ClickHandler
@@ -50,10 +51,10 @@ class LoginAgreementDialog(
                     context = requireActivity(),
                     startFromBeginning = true,
                     readAgreement = {
-                        LoginAgreementActivity.Launcher.start(requireActivity(), 0)
+                        LoginAgreementActivity.start(requireActivity(), 0)
                     },
                     readPrivacy = {
-                        LoginAgreementActivity.Launcher.start(requireActivity(), 1)
+                        LoginAgreementActivity.start(requireActivity(), 1)
                     }
                 )
                 text = builder
@@ -61,6 +62,18 @@ class LoginAgreementDialog(
         }
     }
 
+
+    companion object {
+        /**
+         * The login screen's agreement line: the fixed texts when isLogin is false.
+         */
+        fun buildAgreementText(
+            context: Context,
+            isLogin: Boolean,
+            onUserProtocolClick: () -> Unit,
+            onPrivacyPolicyClick: () -> Unit
+        ) = AgreementTextBuilder.buildAgreementText(context, isLogin, onUserProtocolClick, onPrivacyPolicyClick)
+    }
 
     /**
      * 统一管理“登录协议”文案与点击跳转的构造器

@@ -41,7 +41,7 @@ class LoginCoroutine(
                         "是否是会员：" + result1.value.open
                     )
                     PreferenceStore.getInstance()
-                        .setMember(result1.value.open)
+                        .setMember(result1.value.open && !result1.value.expire)
                 }
             } else {
                 viewModel.loginStateFlow.value =
@@ -49,8 +49,9 @@ class LoginCoroutine(
             }
         } else {
             // Any non-Success verification result, Loading included, is reported as a wrong code.
+            // The server's own words are shown when it gave some.
             viewModel.loginStateFlow.value =
-                Result.Failure(Exception("验证码错误，请重新输入"))
+                (result as? Result.Failure) ?: Result.Failure(Exception("验证码错误，请重新输入"))
         }
     }
 

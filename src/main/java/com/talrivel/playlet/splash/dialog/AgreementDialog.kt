@@ -14,8 +14,11 @@ import com.talrivel.playlet.databinding.DialogAgreementBinding
  * Confirmation dialog for the user and privacy agreements. The callback gets true for the agree
  * button and false for the disagree button.
  */
-class AgreementDialog(private val fragmentManager: FragmentManager, val onResult: (Boolean) -> Unit) :
+class AgreementDialog(private val fragmentManager: FragmentManager, private val agree: (Boolean) -> Unit) :
     BaseDialogFragment<DialogAgreementBinding>(R.layout.dialog_agreement) {
+
+    /** The answer callback under the name the shared click handler uses. */
+    val onResult: (Boolean) -> Unit get() = agree
 
     companion object {
         /**
@@ -44,11 +47,11 @@ class AgreementDialog(private val fragmentManager: FragmentManager, val onResult
         binding.agreementLinkContent.text = spannableStringBuilder
         // The choice is reported before the dialog is dismissed.
         binding.agreementAgree.setOnClickListener {
-            onResult(true)
+            agree(true)
             dismiss()
         }
         binding.agreementDisagree.setOnClickListener {
-            onResult(false)
+            agree(false)
             dismiss()
         }
 

@@ -1,0 +1,152 @@
+package com.talrivel.playlet.startup
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.talrivel.playlet.App
+import com.talrivel.playlet.MainActivity
+import com.talrivel.playlet.TestSupport
+import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.splash.FakeSplashActivity
+import com.talrivel.playlet.splash.SplashActivity
+import com.talrivel.playlet.splash.dialog.AgreementDialog
+import com.talrivel.playlet.startup.Screens.Companion.click
+import com.talrivel.playlet.startup.Screens.Companion.idle
+import com.talrivel.playlet.startup.Screens.Companion.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+
+    private val screens = Screens()
+    private val server get() = TestSupport.server
+
+    @Before
+    fun setUp() = TestSupport.prepareHost()
+
+    @After
+    fun tearDown() = screens.finishAll()
+
+    /** The launcher's activity hands over to the splash screen. */
+    private fun launch(): SplashActivity {
+        val fake = screens.start(FakeSplashActivity::class.java)
+        assertTrue(fake.isFinishing)
+        return screens.follow(fake, SplashActivity::class.java)
+    }
+
+    private fun agreementDialog(splash: SplashActivity) = Screens.dialog(splash, "AGREEMENT_DIALOG") as AgreementDialog?
+
+    private fun startedMain(splash: SplashActivity): Boolean =
+        shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+
+    /** The app starting again with the agreement already given (Application.onCreate reads f_t). */
+    private fun restartAppAgreed() {
+        PreferenceStore.getInstance().revertFirstTime()
+        (RuntimeEnvironment.getApplication() as App).onCreate()
+    }
+
+    @Test
+    fun firstLaunchAgreeStartsTheSdksAndShowsTheSplashAdThenMain() {
+        val splash = launch()
+        val dialog = agreementDialog(splash)!!
+        assertFalse(PreferenceStore.getInstance().isFirstTime())
+
+        click(dialog.binding.agreementAgree)
+
+        assertTrue(PreferenceStore.getInstance().isFirstTime())
+        TestSupport.waitUntil { server.lastParams("front/web/config/findUpdateConfig") != null }
+        TestSupport.waitUntil { server.lastParams("front/web/ad/findAdSlotByPosition") != null }
+        assertTrue(server.lastParams("front/web/ad/findAdSlotByPosition")!!.contains("\"position\":\"spread\""))
+        TestSupport.waitUntil { server.lastParams("front/web/app/createAppDownloadRecord") != null }
+        TestSupport.waitUntil { "开屏广告" in texts(splash.binding.splashContainer) }
+        assertTrue(DJXSdk.isStartSuccess())
+        assertFalse(startedMain(splash))
+
+        idle(3000) // the ad closes by itself
+        TestSupport.waitUntil { startedMain(splash) }
+        assertTrue(splash.isFinishing)
+        assertEquals(0, splash.binding.splashContainer.childCount)
+    }
+
+    @Test
+    fun agreementLinksOpenTheAgreementPages() {
+        val splash = launch()
+        val text = agreementDialog(splash)!!.binding.agreementLinkContent
+        val spanned = text.text as Spanned
+        val links = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }
+        val opened = links.map {
+            it.onClick(text)
+            shadowOf(splash).nextStartedActivity
+        }
+        assertEquals(listOf(Intent.ACTION_VIEW, Intent.ACTION_VIEW), opened.map { it.action })
+        assertEquals(
+            listOf("https://app-pages.example/pages/agreement/UserAgreement", "https://app-pages.example/pages/agreement/PrivacyAgreement"),
+            opened.map { it.dataString }
+        )
+    }
+
+    @Test
+    fun firstLaunchDisagreeFinishes() {
+        val splash = launch()
+        click(agreementDialog(splash)!!.binding.agreementDisagree)
+
+        assertTrue(splash.isFinishing)
+        assertFalse(PreferenceStore.getInstance().isFirstTime())
+        idle(5000)
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        assertNull(server.lastParams("front/web/ad/findAdSlotByPosition"))
+    }
+
+    @Test
+    fun laterLaunchSkipsTheDialogAndItsSplashAdLeadsToMain() {
+        restartAppAgreed()
+        val splash = launch()
+        assertNull(agreementDialog(splash))
+
+        TestSupport.waitUntil { "开屏广告" in texts(splash.binding.splashContainer) }
+        click(find(splash.binding.splashContainer, "跳过")!!)
+        TestSupport.waitUntil { startedMain(splash) }
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun laterLaunchReachesMainWhenTheAdSlotOrTheAdFails() {
+        restartAppAgreed()
+        server.failNext("front/web/ad/findAdSlotByPosition")
+        val noSlot = launch()
+        TestSupport.waitUntil { server.lastParams("front/web/ad/findAdSlotByPosition") != null }
+        idle(1500)
+        TestSupport.waitUntil { startedMain(noSlot) }
+
+        // The ad itself fails to load (the ad SDK has not started).
+        val started = TTAdSdk::class.java.getDeclaredField("started").apply { isAccessible = true }
+        started.setBoolean(null, false)
+        try {
+            val noAd = launch()
+            idle(1500)
+            TestSupport.waitUntil { startedMain(noAd) }
+            assertTrue(texts(noAd.binding.splashContainer).isEmpty())
+        } finally {
+            started.setBoolean(null, true)
+        }
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is android.widget.TextView && root.text.toString() == text -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+}
