@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
+import com.bytedance.sdk.djx.DJXSdk
+import com.talrivel.playlet.App
 import com.talrivel.playlet.MainActivity
 import com.talrivel.playlet.TestSupport
 import com.talrivel.playlet.choice.ChoiceTypeFragment
@@ -17,6 +19,7 @@ import com.talrivel.playlet.dialog.ExitDialog
 import com.talrivel.playlet.dialog.UpdateDialog
 import com.talrivel.playlet.home.HomeFragment
 import com.talrivel.playlet.my.MyFragment
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.startup.Screens.Companion.click
 import com.talrivel.playlet.startup.Screens.Companion.idle
@@ -147,6 +150,25 @@ class MainActivityTest {
         screens.controllerOf(main).pause().resume()
         repeat(10) { idle(); Thread.sleep(30) }
         assertFalse(card.isShown)
+    }
+
+    @Test
+    fun continueCardOfAnSdkDramaOpensItInTheSdkPlayer() {
+        // The app as started after the agreement: its SDKs are up.
+        PreferenceStore.getInstance().revertFirstTime()
+        (app as App).onCreate()
+        TestSupport.waitUntil { DJXSdk.isStartSuccess() }
+        TestSupport.signIn()
+        runBlocking { execute(SavePlayRecordCoroutine("201", "201004", 15, 0, DataRepository.instance)) }
+        val main = startMain()
+        TestSupport.waitUntil { main.binding.recommendContinue.isShown }
+        click(main.binding.recommendContinue)
+        TestSupport.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(CSJPlayDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(1001L, opened.getLongExtra("DRAMA_ID", -1))
+        assertEquals(4, opened.getIntExtra("POSITION", -1))
+        assertEquals(15_000L, opened.getLongExtra("PLAY_POSITION", -1))
     }
 
     @Test

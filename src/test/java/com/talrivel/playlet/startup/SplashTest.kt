@@ -73,6 +73,9 @@ class SplashTest {
         TestSupport.waitUntil { server.lastParams("front/web/app/createAppDownloadRecord") != null }
         TestSupport.waitUntil { "开屏广告" in texts(splash.binding.splashContainer) }
         assertTrue(DJXSdk.isStartSuccess())
+        // The server's switches are stored (its versions name this one, so its values count).
+        TestSupport.waitUntil { PreferenceStore.getInstance().preferences.contains("on_off_csj_anListLoadCsjVideo") }
+        assertTrue(PreferenceStore.getInstance().preferences.getBoolean("on_off_csj_anSellNav", false))
         assertFalse(startedMain(splash))
 
         idle(3000) // the ad closes by itself

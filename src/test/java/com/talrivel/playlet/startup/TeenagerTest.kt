@@ -92,7 +92,8 @@ class TeenagerTest {
 
         val password = screens.follow(start, TeenagerSettingPwsActivity::class.java)
         val code = password.binding.etPws
-        type(code, "1234")
+        type(code, "123456") // a paste longer than the four boxes keeps the first four
+        assertEquals("1234", code.editContent)
         click(password.binding.btnNext)
         assertEquals("确认青少年密码\n该密码用于关闭青少年模式", password.binding.descriptionText.text.toString())
         type(code, "4321")
