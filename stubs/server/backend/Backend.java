@@ -211,6 +211,10 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "records":
+                JsonArray records = new JsonArray();
+                logs.getOrDefault(arg, List.of()).forEach(records::add);
+                return records.toString();
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }
@@ -957,7 +961,7 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("episodeId", e.id);
         o.addProperty("dramaId", d.id);
-        o.addProperty("index", e.index);
+        o.addProperty("index", e.index - 1); // the app counts episodes from 0 (PlayDetailActivity POSITION)
         o.addProperty("position", e.index - 1);
         o.addProperty("name", "第" + e.index + "集");
         o.addProperty("desc", d.str("name") + " 第" + e.index + "集");

@@ -93,6 +93,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** What the app sent to the endpoints recorded under kind ("feedback", "playback", ...): a JSON array of their params. */
+    public String records(String kind) {
+        return control.apply("records", kind);
+    }
+
     private static BiFunction<String, String, String> start(int port) {
         Backend backend = new Backend();
         HttpServer server;

@@ -22,6 +22,7 @@ import com.talrivel.playlet.my.MyLikeFragment
 import com.talrivel.playlet.my.MyOrderActivity
 import com.talrivel.playlet.my.model.LikeList
 import com.talrivel.playlet.my.model.PlayRecord
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.playdetail.dialog.CSJDramaGalleryDialog
 import com.talrivel.playlet.playdetail.dialog.EpisodeDialog
@@ -107,6 +108,13 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
 
             10 -> with(b as MyLikeFragment) {
                 with(adapter.getItem(position) as LikeList.Like) {
+                    // SDK dramas are looked up through DJX and play in the SDK player (episodes from 1)
+                    if (videoDrama.videoSource != 0) {
+                        DJXSdk.service().requestDrama(listOf(videoDrama.csjVideoId), FirstDramaCallback {
+                            context?.let { c -> CSJPlayDetailActivity.launch(c, videoDrama.csjVideoId, (videoEpisode?.index ?: 0) + 1, it.total * 5) }
+                        })
+                        return
+                    }
                     PlayDetailActivity.start(
                         requireActivity(),
                         videoDrama.dramaId,

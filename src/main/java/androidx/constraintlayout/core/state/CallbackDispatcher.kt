@@ -20,6 +20,7 @@ import com.talrivel.playlet.my.HistoryActivity
 import com.talrivel.playlet.my.MyFollowFragment
 import com.talrivel.playlet.my.MyLikeFragment
 import com.talrivel.playlet.my.model.CollectList
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayFullscreenActivity
 import com.talrivel.playlet.playdetail.ShareCopyHandler
@@ -354,6 +355,14 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
             9 -> {
                 val fragment = target as MyFollowFragment
                 val data = adapter.getItem(position) as CollectList.Collect
+                // SDK dramas are looked up through DJX and play in the SDK player (episodes from 1)
+                data.videoDrama?.takeIf { (it.videoSource ?: 0) != 0 }?.let { drama ->
+                    val episode = if (data.collectType == 1) 1 else data.videoEpisode.index + 1
+                    DJXSdk.service().requestDrama(listOf(drama.csjVideoId), FirstDramaCallback {
+                        fragment.context?.let { c -> CSJPlayDetailActivity.launch(c, drama.csjVideoId, episode, it.total * 5) }
+                    })
+                    return
+                }
                 PlayDetailActivity.start(
                     fragment.requireActivity(), data.videoDrama?.dramaId ?: "",
                     data.videoDrama?.name ?: "",

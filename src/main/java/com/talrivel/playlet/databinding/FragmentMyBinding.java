@@ -73,6 +73,10 @@ public final class FragmentMyBinding implements ViewBinding {
     @NonNull
     public final TextView vipTips;
 
+    /** The same view as vipTips, under the name the VIP tips listener uses. */
+    @NonNull
+    public final TextView vipTipsText;
+
     @NonNull
     public final TextView vipTipsClose;
 
@@ -95,6 +99,7 @@ public final class FragmentMyBinding implements ViewBinding {
         this.vipMask = vipMask;
         this.vipTipsArea = vipTipsArea;
         this.vipTips = vipTips;
+        this.vipTipsText = vipTips;
         this.vipTipsClose = vipTipsClose;
     }
 

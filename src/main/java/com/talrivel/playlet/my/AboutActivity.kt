@@ -22,6 +22,8 @@ class AboutActivity : BaseActivity<ViewBinding>() {
         fun start(context: Context) {
             context.startActivity(Intent(context, AboutActivity::class.java))
         }
+
+        fun startActivity(context: Context) = start(context)
     }
 
     override fun createBinding(): ViewBinding {

@@ -13,6 +13,7 @@ import com.talrivel.playlet.databinding.ActivityHistoryBinding
 import com.talrivel.playlet.my.adapter.HistoryAdapter
 import com.talrivel.playlet.my.model.PlayRecord
 import com.talrivel.playlet.my.viewmodel.MyViewModel
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 import kotlinx.coroutines.flow.collect
@@ -41,7 +42,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
     override fun createBinding() = ActivityHistoryBinding.inflate(layoutInflater)
 
     override fun onViewCreated() {
-        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
+        ImmersionBar.with(this).apply {
+            // transparent status bar colour
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            init()
+        }
         binding.historyTop.setPadding(0, statusBarHeight, 0, 0)
         binding.historyRefresh.setColorSchemeResources(R.color.color_main)
         binding.historyBack.setOnClickListener {

@@ -14,11 +14,12 @@ class HistoryDramaClickHandler(
 
     override fun invoke(drama: DJXDrama) {
         activity.context?.apply {
-            // Resumes the recorded episode and position; passes total times 5, e.g. 12 episodes gives 60.
+            // Resumes the recorded episode (the SDK counts from 1) and position; passes total times 5,
+            // e.g. 12 episodes gives 60.
             CSJPlayDetailActivity.IntentLauncher.launch(
                 this,
                 recordList.videoDrama.csjVideoId,
-                recordList.videoEpisode.index,
+                recordList.videoEpisode.index + 1,
                 drama.total * 5,
                 recordList.lastSpeedNum * 1000L
             )

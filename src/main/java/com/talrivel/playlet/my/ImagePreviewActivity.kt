@@ -14,7 +14,11 @@ class ImagePreviewActivity : BaseActivity<ActivityImagePreviewBinding>() {
         ActivityImagePreviewBinding.inflate(layoutInflater)
 
     override fun onViewCreated() {
-        ImmersionBar.with(this).transparentStatusBar().init()
+        ImmersionBar.with(this).apply {
+            // transparent status bar colour
+            transparentStatusBar()
+            init()
+        }
         binding.previewTop.setPadding(0, statusBarHeight, 0, 0)
         // Image list may be null if the IMAGES extra is absent; the title then shows "null".
         val imageList = intent.getStringArrayListExtra("IMAGES")

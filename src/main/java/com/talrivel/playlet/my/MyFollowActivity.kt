@@ -21,7 +21,12 @@ class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
     override fun createBinding() = ActivityMyFollowBinding.inflate(layoutInflater)
 
     override fun onViewCreated() {
-        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
+        ImmersionBar.with(this).apply {
+            // transparent status bar colour
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            init()
+        }
         binding.followTop.setPadding(0, statusBarHeight, 0, 0)
         binding.followBack.setOnClickListener {
             finish()

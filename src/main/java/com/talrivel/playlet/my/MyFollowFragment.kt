@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.core.http.Result

@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.activity.result.b
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
+import com.bytedance.sdk.djx.model.DJXDrama
 import com.google.gson.Gson
 import com.xiaomi.push.Q2
 import com.talrivel.core.base.BaseFragment
@@ -23,6 +24,7 @@ import com.talrivel.playlet.databinding.FragmentMyBinding
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.eventbus.TeenagerData
 import com.talrivel.playlet.my.adapter.MyHistoryAdapter
+import com.talrivel.playlet.my.model.PlayRecord.RecordList
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -34,8 +36,9 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: MyViewModel by viewModels()
-    val historyAdapter = MyHistoryAdapter()
+    val viewModel: MyViewModel by viewModels()
+    private val historyAdapter = MyHistoryAdapter()
+    val playRecordAdapter get() = historyAdapter
 
     var isVip: Boolean = false
     /**
@@ -43,6 +46,9 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
      */
     var isVipExpired:Boolean = true //是否过期
     var vipExpireDate:String = ""
+    val expireDate get() = vipExpireDate
+    /** The VIP tip is offered to members only. */
+    val vipTipsEnabled get() = isVip
     override fun createBinding(view: View): FragmentMyBinding {
         return FragmentMyBinding.bind(view)
     }
@@ -159,11 +165,11 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     }
 
     suspend fun collectDramaFlow() {
-        viewModel.memberPriceAlias.collect(MemberPriceCollector(this))
+        viewModel.memberPriceAlias.collect(MyMemberPriceDramaCallback(this))
     }
 
     suspend fun collectMemberFlow() {
-        viewModel.playRecordAlias.collect(PlayRecordCollector(this))
+        viewModel.playRecordAlias.collect(MyPlayRecordDramaCallback(this))
     }
 
     @JvmName("requireViewModel")
@@ -197,6 +203,8 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         return ssb
     }
 
+    fun highlightLink(originText: String, linkText: String) = buildVipLink(originText, linkText)
+
     /**
      * 判断是否青少年模式
      */
@@ -221,7 +229,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         // Reloads only when the fragment becomes visible again.
         if(!hidden){
             getViewModel().loadMemberState() // 刷新是否vip
-            getViewModel().loadMemberPrice()    // 刷新短剧价格
+            getViewModel().loadPlaylet()    // 刷新短剧价格
             getViewModel().loadPlayRecord(1)// 刷新观看历史
             // When isConnected() returns true, the name becomes the login prompt and history is
             // cleared.
@@ -238,7 +246,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     override fun onResume() {
         super.onResume()
         getViewModel().loadMemberState() // 刷新是否vip
-        getViewModel().loadMemberPrice()    // 刷新短剧价格
+        getViewModel().loadPlaylet()    // 刷新短剧价格
         getViewModel().loadPlayRecord(1)// 刷新观看历史
         if(getViewModel().isConnected()){
             binding.myUsername.text = "登录/注册"

@@ -10,8 +10,9 @@ class MyFragmentCallback(
 ) : (DJXDrama) -> Unit {
 
     override fun invoke(djxDrama: DJXDrama) {
-        // Nothing launches if the fragment is detached; it resumes the recorded episode and position,
-        // and the fourth argument is five times the episode count, e.g. 20 episodes gives 100.
-        fragment.context?.let { CSJPlayDetailActivity.launch(it, playRecordData.videoDrama.csjVideoId,playRecordData.videoEpisode.index,djxDrama.total*5,playRecordData.lastSpeedNum * 1000L) }
+        // Nothing launches if the fragment is detached; the fourth argument is five times the
+        // episode count, e.g. 20 episodes gives 100.
+        // It resumes the recorded episode (the SDK counts from 1) at the recorded second, in ms.
+        fragment.context?.let { CSJPlayDetailActivity.launch(it, playRecordData.videoDrama.csjVideoId,playRecordData.videoEpisode.index + 1,djxDrama.total*5,playRecordData.lastSpeedNum * 1000L) }
     }
 }

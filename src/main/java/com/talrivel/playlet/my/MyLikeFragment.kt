@@ -9,6 +9,7 @@ import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.playlet.databinding.FragmentMyLikeBinding
 import com.talrivel.playlet.my.adapter.MyLikeAdapter
+import com.talrivel.playlet.my.model.LikeList
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 

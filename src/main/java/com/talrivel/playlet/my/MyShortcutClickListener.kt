@@ -23,7 +23,7 @@ class MyShortcutClickListener(private val fragment: MyFragment, private val type
 
             3 -> {
                 // Login is opened only when isConnected() reports true.
-                if (fragment.getViewModel().isConnected()) {
+                if (fragment.viewModel.isConnected()) {
                     LoginActivity.start(fragment.requireActivity())
                 }
             }

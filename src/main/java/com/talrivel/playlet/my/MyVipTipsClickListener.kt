@@ -17,7 +17,7 @@ class MyVipTipsClickListener(private val fragment: MyFragment, private val type:
             }
 
             2 -> {
-                if (fragment.getViewModel().isConnected()) {
+                if (fragment.viewModel.isConnected()) {
                     LoginActivity.start(fragment.requireActivity())
                 }
             }
@@ -25,25 +25,25 @@ class MyVipTipsClickListener(private val fragment: MyFragment, private val type:
             else -> {
                 // The tip is shown only when isConnected() is false and tips are enabled on the
                 // fragment.
-                if (!fragment.getViewModel().isConnected()) {
-                    if (fragment.isVip) {
+                if (!fragment.viewModel.isConnected()) {
+                    if (fragment.vipTipsEnabled) {
                         // Q2.U(expireDate) is compared with 15: at 15 or fewer days the renewal
                         // text is shown, and the close button is made visible.
-                        if (Q2.U(fragment.vipExpireDate) <= 15) {
+                        if (Q2.U(fragment.expireDate) <= 15) {
                             fragment.binding.vipTipsClose.visibility = View.VISIBLE
                             // Zero or fewer days counts as expired; for example 3 gives
                             // "将在3天后到期。".
-                            val str = if (Q2.U(fragment.vipExpireDate) > 0) {
-                                "将在" + Q2.U(fragment.vipExpireDate) + "天后到期。"
+                            val str = if (Q2.U(fragment.expireDate) > 0) {
+                                "将在" + Q2.U(fragment.expireDate) + "天后到期。"
                             } else {
                                 "已到期。"
                             }
-                            fragment.binding.vipTips.text = fragment.buildVipLink("您的VIP会员客户身份$str\n为不影响您的权益，", "前往续费>>")
+                            fragment.binding.vipTipsText.text = fragment.highlightLink("您的VIP会员客户身份$str\n为不影响您的权益，", "前往续费>>")
                         } else {
                             // With more than 15 days left, the mask is shown under the tip instead
                             // of the close button.
                             fragment.binding.vipMask.visibility = View.VISIBLE
-                            fragment.binding.vipTips.text = fragment.buildVipLink("您的VIP会员客户身份将保障享有本平台\nVIP会员权益，", "前往查看>>")
+                            fragment.binding.vipTipsText.text = fragment.highlightLink("您的VIP会员客户身份将保障享有本平台\nVIP会员权益，", "前往查看>>")
                         }
                         fragment.binding.vipTipsArea.visibility = View.VISIBLE
                     }

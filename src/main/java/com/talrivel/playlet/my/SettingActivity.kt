@@ -123,12 +123,20 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // if the installed application id differs.
         val packageInfo = packageManager.getPackageInfo("com.WuLongJuChang.playlet", 0)
         binding.settingAbout.setOnClickListener {
-            AboutActivity.start(this)
+            AboutActivity.startActivity(this)
         }
-        binding.settingAgreement.setOnClickListener(SettingClickListener(this, 2))
-        binding.settingCache.setOnClickListener(SettingItemClickListener(this, 1))
-        binding.settingPolicy.setOnClickListener(SettingClickListener2(this, 1))
-        binding.settingService.setOnClickListener(SettingItemClickListener(this, 2))
+        binding.settingAgreement.setOnClickListener {
+            SettingClickListener(this, 2).onClick(it)
+        }
+        binding.settingCache.setOnClickListener {
+            SettingItemClickListener(this, 1).onClick(it) // asks before CacheClearAction runs
+        }
+        binding.settingPolicy.setOnClickListener {
+            SettingClickListener2(this, 1).onClick(it)
+        }
+        binding.settingService.setOnClickListener {
+            SettingItemClickListener(this, 2).onClick(it)
+        }
         binding.settingVersion.setOnClickListener {
             // Cleared before querying so the result opens the update dialog instead of only
             // toggling the red dot; it is never set back to true.
@@ -139,9 +147,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             finish()
         }
 
-        binding.settingYoung.setOnClickListener(SettingClickListener(this, 1))
+        binding.settingYoung.setOnClickListener {
+            SettingClickListener(this, 1).onClick(it)
+        }
 
-        binding.settingDelete.setOnClickListener(SettingClickListener2(this, 2))
+        binding.settingDelete.setOnClickListener {
+            SettingClickListener2(this, 2).onClick(it) // login check and confirm before DeleteAccountAction
+        }
         binding.settingVersionText.text = "当前版本" + packageInfo.versionName
 
         binding.settingCacheText.text = this.getCacheSizeText()
@@ -164,7 +176,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 binding.tvTeenagerStatus.text = "未开启"
             }
         }
-        binding.settingTeenager.setOnClickListener(SettingItemClickListener(this, 0))
+        binding.settingTeenager.setOnClickListener {
+            SettingItemClickListener(this, 0).onClick(it)
+        }
 
         // Collection starts before the first queryUpdate call below so the initial result, which
         // drives the version dot, is not missed.
@@ -174,16 +188,16 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         viewModel.queryUpdate()
     }
 
-    class UpdateCheckCollector(private val activity: SettingActivity,private val info:PackageInfo) : FlowCollector<Result<Any>> {
+    class UpdateCheckCollector(private val activity: SettingActivity,private val info:PackageInfo) : FlowCollector<Result<UpdateModel>?> {
 
-        override suspend fun emit(value: Result<Any>) {
+        override suspend fun emit(value: Result<UpdateModel>?) {
             when (val result = value) {
                 is Result.Loading -> {
 
                 }
 
                 is Result.Success -> {
-                    val data = result.value as UpdateModel
+                    val data = result.value
 
                     val context = App.instance
                     val versionName = context.packageManager
@@ -292,32 +306,33 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     }
 
     /**
-     * Shows that the request was submitted; its button clears the stored token, user id and name
-     * and marks the request pending ("t_d_a", read in initView).
+     * Clears the stored token, user id and name locally before the dialog appears, so the session
+     * ends even if the dialog is dismissed without tapping the button.
      */
     class DeleteAccountAction(private val activity: SettingActivity) : () -> Unit {
         override fun invoke() {
             val preferenceStore = PreferenceStore.getInstance()
+            val activity = this.activity // inside the dialog, activity would name the dialog's own
+            with(preferenceStore.editor) {
+                putString("t_k", "")
+                putInt("u_id", 0)
+                putString("u_n", "")
+                putBoolean("mb_ac", false)
+                preferenceStore.save()
+            }
             ConfirmDialog.newInstance(activity.supportFragmentManager).apply {
                 title = "您的删除账号申请已提交至平台"
                 message = "我们将在1-3个工作日进行审核，并将结果以短信形式通知您。"
                 positiveText = "知道了"
-                positiveCallback = {
-                    with(preferenceStore.editor) {
-                        putString("t_k", "")
-                        putString("u_id", "")
-                        putString("u_n", "")
-                        putBoolean("mb_ac", false)
-                        preferenceStore.save()
-                    }
-                    com.talrivel.playlet.my.DeleteAccountPendingAction(this@DeleteAccountAction.activity).invoke()
-                }
+                positiveCallback = DeleteAccountPendingAction(activity)
             }.show()
         }
     }
 
+    /** Marks the request pending ("t_d_a", read in initView) and shows it so. */
     class DeleteAccountPendingAction(private val activity: SettingActivity) : () -> Unit {
         override fun invoke() {
+            PreferenceStore.getInstance().edit { putBoolean("t_d_a", true) }
             activity.binding.settingDelete.text = "已提交 删除账号 申请"
             activity.binding.settingDelete.setTextColor(ContextCompat.getColor(activity.context, R.color.color_868686))
             activity.binding.settingDelete.isEnabled = false

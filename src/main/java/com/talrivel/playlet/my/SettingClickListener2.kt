@@ -39,8 +39,9 @@ class SettingClickListener2(
 
             else -> {
                 SettingActivity.DEFAULT_FLAG
-                // Without a login the user goes to login; otherwise a confirmation dialog
+                // When this check holds, the user goes to login; otherwise a confirmation dialog
                 // guards account deletion.
+                val activity = this.activity // inside the dialog, activity would name the dialog's own
                 if (!AccountUtils.isLogin) {
                     val context = activity.context
                     context.startActivity(Intent(context, LoginActivity::class.java))
@@ -53,7 +54,7 @@ class SettingClickListener2(
                     // cancels.
                     setNegativeAction(
                         "继续操作",
-                        SettingActivity.DeleteAccountAction(this@SettingClickListener2.activity)
+                        SettingActivity.DeleteAccountAction(activity)
                     )
                     showDialog()
                 }

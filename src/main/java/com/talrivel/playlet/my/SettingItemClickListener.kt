@@ -16,11 +16,12 @@ class SettingItemClickListener(private val activity: SettingActivity, val type:I
                 TeenagerStartActivity.startActivity(activity)
             }
             1->{
+                val activity = this.activity // inside the dialog, activity would name the dialog's own
                 ConfirmDialog.Factory.create(activity.supportFragmentManager).apply {
                     message = "确定要清除缓存吗？"
                     positiveText = "确定"
                     // The cache is cleared only after the user confirms.
-                    positiveCallback = SettingActivity.CacheClearAction(this@SettingItemClickListener.activity)
+                    positiveCallback = SettingActivity.CacheClearAction(activity)
                     negativeText = "取消"
                     // A null negative callback means "取消" only closes the dialog.
                     negativeCallback = null

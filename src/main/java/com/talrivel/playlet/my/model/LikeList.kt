@@ -25,8 +25,8 @@ data class LikeList(
         )
 
         /**
-         * This shape matches the CollectList drama minus videoSource and csjVideoId, so JSON
-         * carrying those keys still parses and simply drops them.
+         * This shape matches the CollectList drama; videoSource and csjVideoId pick the player a
+         * tap opens.
          */
         data class Drama(
             @SerializedName("dramaId") val dramaId: String,
@@ -38,6 +38,12 @@ data class LikeList(
             @SerializedName("episodeNum") val episodeNum: Int,
             @SerializedName("quantityNum") val quantityNum: Int,
             @SerializedName("heatNum") val heatNum: Int,
+            @SerializedName("videoSource") val videoSource: Int,
+            @SerializedName("csjVideoId") val csjVideoId: Long,
         )
     }
 }
+
+/** Episodes released so far and in all, under the names the list rows use. */
+val LikeList.Like.Drama.updatedCount get() = episodeNum
+val LikeList.Like.Drama.totalCount get() = quantityNum

@@ -21,22 +21,22 @@ class MyViewModel : ViewModel() {
     // ==================== 个人信息 ====================
 
     /** 会员信息 */
-    private val memberState = MutableStateFlow<Result<MemberState>>(Result.Loading)
+    private val memberState = MutableStateFlow<Result<*>>(Result.Loading)
     /**
      * The alias is the same MutableStateFlow object, not a read-only view, so any collector
      * holding it can also write the value.
      */
-    val memberStateAlias = memberState
+    val memberStateAlias = memberState as MutableStateFlow<Result<MemberState>>
 
     fun loadMemberState() {
         viewModelScope.launch {
-            memberState.value = DataRepository.getInstance().getMemberState() as Result<MemberState>
+            memberState.value = DataRepository.getInstance().getMemberState()
         }
     }
 
     /** 播放记录 */
-    private val playRecord = MutableStateFlow<Result<PlayRecord>>(Result.Loading)
-    val playRecordAlias = playRecord
+    private val playRecord = MutableStateFlow<Result<*>>(Result.Loading)
+    val playRecordAlias = playRecord as MutableStateFlow<Result<PlayRecord>>
 
     fun loadPlayRecord(pageNumber: Int) {
         // Resetting to Loading before each page request lets the screen tell a new page load from
@@ -45,7 +45,7 @@ class MyViewModel : ViewModel() {
         // until the new one arrives.
         playRecord.value = Result.Loading
         viewModelScope.launch {
-            playRecord.value = DataRepository.getInstance().getPlayRecord(pageNumber) as Result<PlayRecord>
+            playRecord.value = DataRepository.getInstance().getPlayRecord(pageNumber)
         }
     }
 
@@ -69,31 +69,34 @@ class MyViewModel : ViewModel() {
     }
 
     /** 收藏列表 */
-    private val collectList = MutableStateFlow<Result<CollectList>>(Result.Loading)
-    val collectListAlias = collectList
+    private val collectList = MutableStateFlow<Result<*>>(Result.Loading)
+    val collectListAlias = collectList as MutableStateFlow<Result<CollectList>>
 
     fun loadCollectList(pageNumber: Int) {
         collectList.value = Result.Loading
         viewModelScope.launch {
-            collectList.value = DataRepository.getInstance().getCollectList(pageNumber) as Result<CollectList>
+            collectList.value = DataRepository.getInstance().getCollectList(pageNumber)
         }
     }
 
     /** 点赞列表 */
-    private val likeList = MutableStateFlow<Result<LikeList>>(Result.Loading)
-    val likeListAlias = likeList
+    private val likeList = MutableStateFlow<Result<*>>(Result.Loading)
+    val likeListAlias = likeList as MutableStateFlow<Result<LikeList>>
 
     fun loadLikeList(pageNumber: Int) {
         likeList.value = Result.Loading
         viewModelScope.launch {
-            likeList.value = DataRepository.getInstance().getLikeList(pageNumber) as Result<LikeList>
+            likeList.value = DataRepository.getInstance().getLikeList(pageNumber)
         }
     }
 
     // ==================== 设置相关 ====================
 
     val settingsState = MutableStateFlow<Result<*>>(Result.Loading)
-    /** Written by UploadImageTask with the uploaded image address. */
+    /**
+     * Nothing in this class writes settingsState, so it stays Loading unless a holder of the alias
+     * sets it.
+     */
     val settingsStateAlias = settingsState
 
     // ==================== 反馈 ====================
@@ -133,7 +136,7 @@ class MyViewModel : ViewModel() {
     }
 
     /** 会员权益 */
-    val vipInfoState = MutableStateFlow<Result<*>>(Result.Loading)
+    private val vipInfoState = MutableStateFlow<Result<*>>(Result.Loading)
     val vipInfoStateAlias = vipInfoState
 
     /** 会员价格以及优惠 */
@@ -145,6 +148,8 @@ class MyViewModel : ViewModel() {
             memberPrice.value = DataRepository.getInstance().getMemberPrice()
         }
     }
+
+    fun loadPlaylet() = loadMemberPrice()
 
     /** 基础配置 */
     private val baseConfig = MutableStateFlow<Result<*>>(Result.Loading)
