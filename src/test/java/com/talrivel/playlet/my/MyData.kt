@@ -30,7 +30,7 @@ object MyData {
     /** Buys member plan memberId ("1" a week, "2" a month) and has the pay platform confirm it. */
     fun member(memberId: String) {
         val order = ok { DataRepository.getInstance().createOrder("{\"member\":[{\"memberId\":\"$memberId\"}]}", "") }
-        TestSupport.server.markPaid(order.orderId)
+        TestSupport.server.markPaid(order!!.orderId)
     }
 
     fun View.views(): List<View> = if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).views() } else listOf(this)
