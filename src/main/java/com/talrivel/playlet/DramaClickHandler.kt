@@ -13,7 +13,7 @@ class DramaClickHandler(private val activity:MainActivity): (DJXDrama) -> Unit {
         CSJPlayDetailActivity.launch(
             activity,
             (activity.myModel?.videoDrama?.csjVideoId?: 0L),
-            (activity.myModel?.videoEpisode?.index ?: 1),
+            (activity.myModel?.videoEpisode?.index ?: 0) + 1,
             5 * drama.total,
             (activity.myModel?.lastSpeedNum?: 0) * 1000L)
     }
