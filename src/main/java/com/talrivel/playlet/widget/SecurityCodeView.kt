@@ -72,6 +72,9 @@ class SecurityCodeView @JvmOverloads constructor(
         }
     }
 
+    /** clearInput under the name the shared click handler calls. */
+    fun a() = clearInput()
+
     /**
      * 获取输入框的内容
      */
