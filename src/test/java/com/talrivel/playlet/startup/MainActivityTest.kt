@@ -141,7 +141,7 @@ class MainActivityTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(PlayDetailActivity::class.java.name, opened.component?.className)
         assertEquals("101", opened.getStringExtra("DRAMA_ID"))
-        assertEquals(3, opened.getIntExtra("POSITION", -1))
+        assertEquals(2, opened.getIntExtra("POSITION", -1)) // the third episode, counted from 0
         assertEquals(42_000L, opened.getLongExtra("PLAY_POSITION", -1))
 
         // Closed, it stays hidden when the screen comes back.
@@ -167,7 +167,7 @@ class MainActivityTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(CSJPlayDetailActivity::class.java.name, opened.component?.className)
         assertEquals(1001L, opened.getLongExtra("DRAMA_ID", -1))
-        assertEquals(4, opened.getIntExtra("POSITION", -1))
+        assertEquals(4, opened.getIntExtra("POSITION", -1)) // the SDK counts episodes from 1
         assertEquals(15_000L, opened.getLongExtra("PLAY_POSITION", -1))
     }
 
@@ -180,7 +180,7 @@ class MainActivityTest {
         assertEquals(PlayDetailActivity::class.java.name, opened.component?.className)
         assertEquals("101", opened.getStringExtra("DRAMA_ID"))
         assertEquals(12, opened.getIntExtra("EPISODE_NUM", -1))
-        assertEquals(2, opened.getIntExtra("POSITION", -1))
+        assertEquals(1, opened.getIntExtra("POSITION", -1)) // the second episode, counted from 0
     }
 
     /** Holds the exit the app asks for, so the test JVM keeps running. */
