@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +63,8 @@ class AppRun {
     fun run() {
         Class.forName("backend.BackendServer").getMethod("shared").invoke(null)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 300) }
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c0d9e7a6b41")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launch)
         settle()
