@@ -211,6 +211,10 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "records":
+                JsonArray records = new JsonArray();
+                logs.getOrDefault(arg, new ArrayList<>()).forEach(records::add);
+                return records.toString();
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }

@@ -93,6 +93,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** What the app reported under kind (a log such as "playback", "relay", "browse"): a JSON array of the requests' fields. */
+    public String records(String kind) {
+        return control.apply("records", kind);
+    }
+
     private static BiFunction<String, String, String> start(int port) {
         Backend backend = new Backend();
         HttpServer server;

@@ -30,6 +30,10 @@ public final class FragmentFollowBinding implements ViewBinding {
     @NonNull
     public final TextView followEditSelect;
 
+    /** The select-all label again, under the name FollowFragmentListener writes. */
+    @NonNull
+    public final TextView emptyText;
+
     @NonNull
     public final TextView followEditDelete;
 
@@ -46,6 +50,7 @@ public final class FragmentFollowBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.followEditArea = followEditArea;
         this.followEditSelect = followEditSelect;
+        this.emptyText = followEditSelect;
         this.followEditDelete = followEditDelete;
         this.followListview = followListview;
     }

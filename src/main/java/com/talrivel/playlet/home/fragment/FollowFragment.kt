@@ -13,6 +13,8 @@ import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
 import com.talrivel.playlet.databinding.FragmentFollowBinding
 import com.talrivel.playlet.home.HomeFragment
 import com.talrivel.playlet.home.adapter.FollowAdapter
+import com.talrivel.playlet.home.adapter.FollowDrama
+import com.talrivel.playlet.home.adapter.isEditMode
 import com.talrivel.playlet.home.viewmodel.FollowViewModel
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import kotlinx.coroutines.launch
@@ -21,7 +23,8 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
 
     lateinit var parent: HomeFragment
 
-    val getViewModel: FollowViewModel by viewModels()
+    private val getViewModel: FollowViewModel by viewModels()
+    val viewModel get() = getViewModel
     val adapter = FollowAdapter()
     var page = 1
     var selectedCount = DEFAULT_VALUE
@@ -29,15 +32,15 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
     override fun createBinding(v: View): FragmentFollowBinding = FragmentFollowBinding.bind(v)
 
     /**
-     * Guests load their local follows through followDrama, while logged-in users load their
-     * paged collect list from the server through unfollow, again from page 1.
+     * Logged-in users load the dramas they collected, paged from the server through unfollow and
+     * again from page 1; guests load the follows kept on the device through followDrama.
      */
     override fun isChoiceTypeFragment(): Boolean {
-        if (!AccountUtils.isLogin) {
-            getViewModel.followDrama()
-        } else {
+        if (AccountUtils.isLogin) {
             page = 1
             getViewModel.unfollow(page)
+        } else {
+            getViewModel.followDrama()
         }
         return true
     }
@@ -86,15 +89,15 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
                                         it.videoDrama.dramaId ?: ""
                                     else
                                         it.videoDrama?.csjVideoId?.toString() ?: "",
-                                    title = it.videoDrama?.name.orEmpty(),
-                                    desc = it.videoDrama?.info.orEmpty(),
-                                    total = it.videoDrama?.quantityNum ?: 0,
-                                    current = it.videoDrama?.episodeNum ?: 0,
+                                    dramaName = it.videoDrama?.name.orEmpty(),
+                                    dramaIntroduction = it.videoDrama?.info.orEmpty(),
+                                    lastSetNumber = it.videoDrama?.quantityNum ?: 0,
+                                    lastSetId = it.videoDrama?.episodeNum ?: 0,
                                     videoSource = it.videoDrama?.videoSource ?: 0,
-                                    coverUrl = it.videoDrama?.imgUrl.orEmpty(),
-                                    filingsNo = it.videoDrama?.filingsNo.orEmpty(),
-                                    quantityNum = it.videoDrama?.quantityNum ?: 0,
-                                    playRecord = it.videoEpisode.index + 1
+                                    playRecord = it.videoEpisode.index + 1,
+                                    img = it.videoDrama?.imgUrl.orEmpty(),
+                                    recordNumber = it.videoDrama?.filingsNo.orEmpty(),
+                                    sets = it.videoDrama?.quantityNum ?: 0
                                 )
 
                             }
@@ -120,9 +123,10 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
 
                         is Result.Failure -> {
                             adapter.loadMoreEnd()
-                            // A failed load-more rolls the page back so the next load-more asks for
-                            // the same page again instead of skipping it.
-                            if (page > 1) page--
+                            // A failed load rolls the page back so the next load-more asks for the
+                            // same page again instead of skipping it.
+                            if (page > 1)
+                                page--
                             adapter.setEmptyView(R.layout.layout_list_empty_dark, binding.followListview)
                         }
 
@@ -216,7 +220,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
         binding.followEditSelect.text = "全选"
 
         adapter.data.forEach {
-            it.isChecked = isEditMode
+            it.isEditMode = isEditMode
             it.isSelected = false
         }
         adapter.notifyDataSetChanged()

@@ -24,7 +24,7 @@ class OptimalItemBinder(
         if (fragment.playerView != null) {
             fragment.player =
                 VideoPlayer().apply {
-                    callback = fragment.playbackListener
+                    callback = fragment.playerListener
                     fragment.playerView?.setPlayer(this)
                 }
             
@@ -34,8 +34,8 @@ class OptimalItemBinder(
                 fragment.playerView?.setRecordNumber("备案号：" + fragment.adapter.data[position].videoDrama?.filingsNo)
             }
             // Preparing happens only after the player is attached to playerView and its callback
-            // is set, so early callbacks reach playbackListener. No looping: the item's end moves
-            // the list on to the next one.
+            // is set, so early callbacks reach playerListener.
+            // No looping: the item's end moves the list on to the next one.
             fragment.player?.prepare(fragment.adapter.data[position].playCode, true, false)
         }
     }

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.result.b
 import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -25,6 +24,7 @@ import com.talrivel.playlet.eventbus.UpdateProgress
 import com.talrivel.playlet.home.HomeFragment
 import com.talrivel.playlet.home.adapter.RecommendAdapter
 import com.talrivel.playlet.home.viewmodel.OptimalSelectionViewModel
+import com.talrivel.playlet.home.viewmodel.priceText
 import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
 import com.talrivel.playlet.mediaplay.widget.VerticalPlayerView
@@ -116,9 +116,10 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                             is Result.Failure -> {
                                 pageState?.b()
                                 adapter.loadMoreFail()
-                                // A failed load-more undoes the page++ from the load-more listener,
-                                // so the next retry asks for the same page again.
-                                if (page > 1) page--
+                                // A failed load undoes the page++ from the load-more listener, so
+                                // the next retry asks for the same page again.
+                                if (page > 1)
+                                    page--
                             }
                         }
                     }
@@ -126,20 +127,23 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
             launch {
                 viewModel.secondStateFlow
-                    .collect(LikeFlowCollector(this@OptimalSelectionFragment))
+                    .collect(SecondStateCollector(this@OptimalSelectionFragment))
             }
 
             launch {
                 viewModel
                     .thirdStateFlow
-                    .collect(CollectFlowCollector(this@OptimalSelectionFragment))
+                    .collect(ThirdStateCollector(this@OptimalSelectionFragment))
             }
         }
 
-        // Load-more (page++ then the next page) and the item buttons (like, collect, detail, share,
-        // fullscreen, title, contract) are handled by the app's route dispatchers.
-        adapter.setOnLoadMoreListener(b(5, this), binding.recommendListview)
+        adapter.setOnLoadMoreListener({
+            page++
+            viewModel.getRecommend(page)
+        }, binding.recommendListview)
 
+        // The item buttons (like, collect, detail, share, fullscreen, title, contract) are handled
+        // by the app's route dispatcher.
         adapter.setOnItemChildClickListener(CallbackDispatcher(6, this))
         visibilityHelper.attachToRecyclerView(binding.recommendListview) {
             a = OptimalItemBinder(this@OptimalSelectionFragment)
@@ -148,6 +152,8 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     }
 
     override fun createBinding(view: View) = FragmentOptimalselectionBinding.bind(view)
+
+    fun requireBinding() = binding
 
     override fun getPageStateView() = binding.recommendListview
 
@@ -200,10 +206,13 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         // paused.
         if (isVisible) {
             player?.let {
-                it.setFlags(true)
+                it.play(true)
             }
         }
     }
+
+    /** The item binder hands this to each item's player. */
+    val playerListener get() = playbackListener
 
     val playbackListener = object : Player.PlaybackCallback {
         override fun onPlayerReady(player: VideoPlayer) {
@@ -214,7 +223,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
             // 播放开始，暂停计时
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
-            this@OptimalSelectionFragment.player?.setFlags(true)
+            this@OptimalSelectionFragment.player?.play(true)
 
             // Reads adapter.data[currentPosition], so currentPosition must stay inside the current
             // list or this throws.
@@ -263,7 +272,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Playback is only allowed when the home pager is not on its first page, the main
             // activity is on tab 0 and the fragment is resumed; in every other case the player is
             // paused right after starting.
-            if (parent.binding.homeViewpager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
+            if (parent.binding.viewPager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
             } else {
                 CommonUtils.logTagged("wtf", "player?.pause()")
                 // 停止播放
@@ -325,7 +334,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                     , adapter.data[currentPosition].videoDrama?.name ?: ""
                     , adapter.data[currentPosition].videoDrama?.info ?: ""
                     , adapter.data[currentPosition].videoDrama?.quantityNum ?: 0
-                    , adapter.data[currentPosition].videoDrama?.price ?: ""
+                    , adapter.data[currentPosition].videoDrama?.priceText ?: ""
                     , adapter.data[currentPosition].videoDrama?.filingsNo ?: ""
                     , false
                     , event.index
@@ -338,16 +347,22 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     /**
      * 复制口令
      */
-    class ShareHandler(private val fragment: OptimalSelectionFragment) : ((String, Int) -> Unit) {
+    private inner class CopyLinkAction : ((String, Int) -> Unit) {
         override fun invoke(shareUrl: String, code: Int) {
             // The share link is copied only when the code is 2; any other code does nothing.
             if (code == 2) {
                 val clipboardManager =
-                    fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("label", shareUrl)
                 clipboardManager.setPrimaryClip(clipData)
-                fragment.binding.recommendDetailCopyTips.show()
+                binding.recommendDetailCopyTips.show()
             }
         }
     }
+
+    /** The share dialog's answer, as the route dispatcher names it. */
+    class ShareHandler(fragment: OptimalSelectionFragment) : ((String, Int) -> Unit) by fragment.CopyLinkAction()
+
+    /** The item's player starts (or resumes) when start is true. */
+    private fun Player.play(start: Boolean) = setFlags(start)
 }

@@ -21,13 +21,13 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
         if (container != null && map != null) {
             val rootView =
                 LayoutInflater.from(container.context).inflate(R.layout.layout_csj_bottom_view, null)
-            rootView.findViewById<TextView>(R.id.item_recommend_title)?.text =
+            rootView.findViewById<TextView>(R.id.item_recommend_title).text =
                 map["title"]?.toString() ?: ""
-            rootView.findViewById<ExpandableTextView>(R.id.item_recommend_subtitle)?.setContent(
+            rootView.findViewById<ExpandableTextView>(R.id.item_recommend_subtitle).setContent(
                 "${map["index"]}${map["total"]}${map["desc"]}"
             )
             rootView.findViewById<TextView>(R.id.item_recommend_current)
-                ?.text = "${map["index"]}"
+                .text = "${map["index"]}"
             fragment.viewCache.put(map["drama_id"]?.toString() ?: "0", rootView)
             rootView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -10,13 +10,15 @@ import kotlinx.coroutines.launch
 
 class FollowViewModel : ViewModel() {
 
-    val followResult = MutableStateFlow<Result<List<FollowDrama>>>(Result.Loading)
+    private val _followResult = MutableStateFlow<Result<List<FollowDrama>>>(Result.Loading)
     val followResultFlow
-        get() = followResult
+        get() = _followResult
+    val followResult get() = _followResult
 
-    val unfollowResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
+    private val _unfollowResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
     val unfollowResultFlow
-        get() = unfollowResult
+        get() = _unfollowResult
+    val unfollowResult get() = _unfollowResult
 
     private val _extraState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
@@ -29,6 +31,8 @@ class FollowViewModel : ViewModel() {
     fun unfollow(page: Int) {
         viewModelScope.launch { CollectListAction(this@FollowViewModel, page)() }
     }
+
+    fun getUnfollowedList(page: Int) = unfollow(page)
 
     fun deleteFollowDrama(entities: List<FollowDrama>) {
         viewModelScope.launch { DeleteFollowDramaAction(entities)() }

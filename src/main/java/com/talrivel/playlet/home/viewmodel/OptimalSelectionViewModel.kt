@@ -14,13 +14,15 @@ class OptimalSelectionViewModel : ViewModel() {
     val recommendStateFlow
         get() = _recommendState
 
-    val secondState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
+    private val _secondState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
     val secondStateFlow
-        get() = secondState
+        get() = _secondState
+    val secondState get() = _secondState
 
-    val thirdState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
+    private val _thirdState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
     val thirdStateFlow
-        get() = thirdState
+        get() = _thirdState
+    val thirdState get() = _thirdState
 
     val fourthState = MutableStateFlow<Result<Any?>>(Result.Loading)
 

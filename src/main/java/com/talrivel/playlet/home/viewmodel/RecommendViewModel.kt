@@ -11,19 +11,24 @@ import kotlinx.coroutines.launch
 
 class RecommendViewModel : ViewModel() {
 
-    val playState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val playStateFlow
-        get() = playState
-
     private val _likeState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val likeStateFlow
         get() = _likeState
 
-    val collectState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    private val _collectState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val collectStateFlow
-        get() = collectState
+        get() = _collectState
+    val collectState get() = _collectState
 
     private val _sameState = MutableStateFlow<Result<Any?>>(Result.Loading)
+
+    private val _episodeState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val episodeStateFlow
+        get() = _episodeState
+
+    /** The playing episode's counts and states, as the fragment collects them and the displace call posts them. */
+    val playStateFlow get() = _episodeState
+    val playState get() = _episodeState
 
     fun like(dramaId: String, episodeId: String, index: Int, isLike: Boolean) {
         _likeState.value = Result.Loading
@@ -48,7 +53,7 @@ class RecommendViewModel : ViewModel() {
 
     /** isCancel is the current state: true uncollects, false collects. */
     fun collect(isCancel: Boolean, dataId: String, dataSource: Int, index: Int) {
-        collectState.value = Result.Loading
+        _collectState.value = Result.Loading
         viewModelScope.launch {
             RecommendCollectCoroutine(isCancel, dataId, dataSource, this@RecommendViewModel, index)()
         }
@@ -56,9 +61,9 @@ class RecommendViewModel : ViewModel() {
 
     fun getEpisodeInfo(dramaId: String, lastIndex: Int) {
         Log.e("AAAAA", "dramaId=${dramaId}playIndex=$lastIndex")
-        playState.value = Result.Loading
+        _episodeState.value = Result.Loading
         viewModelScope.launch {
-            playState.value =
+            _episodeState.value =
                 DataRepository.getInstance().getEpisodeInfo(dramaId, lastIndex)
         }
     }
