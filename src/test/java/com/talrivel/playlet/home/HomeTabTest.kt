@@ -281,18 +281,14 @@ class HomeTabTest {
     }
 
     @Test
-    fun optimalFailedLoadShowsTheRetryPageAndReloadsFromPageOne() {
-        val activity = startHome()
-        val optimal = page(home(activity)) as OptimalSelectionFragment
-        TestSupport.waitUntil { optimal.adapter.data.size == 10 }
-        val shown = optimal.adapter.data
-        optimal.viewModel.recommendStateFlow.value = Result.Failure(RuntimeException("offline"))
-        settle()
+    fun optimalFailedFirstLoadShowsTheRetryPageAndRetriesPageOne() {
+        TestSupport.server.failNext("front/web/videoEpisode/findHomeVideoEpisodeListPage")
+        val optimal = page(home(startHome())) as OptimalSelectionFragment
+        val retry = { optimal.requireView().findViewById<View>(R.id.page_state_error_click) }
+        TestSupport.waitUntil { settle(); retry()?.isShown == true }
         assertEquals(1, optimal.page)
-        val retry = optimal.requireView().rootView.findViewById<View>(R.id.page_state_error_click)
-        assertTrue(retry.isShown)
-        retry.performClick()
-        TestSupport.waitUntil { settle(); optimal.adapter.data !== shown && optimal.adapter.data.size == 10 }
+        retry()!!.performClick()
+        TestSupport.waitUntil { settle(); optimal.adapter.data.size == 10 }
         assertTrue(optimal.binding.recommendListview.isShown)
         assertEquals(1, optimal.page)
     }
