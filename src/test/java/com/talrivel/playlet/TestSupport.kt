@@ -22,7 +22,7 @@ object TestSupport {
     fun prepareHost() {
         server.reset()
         // The device's id, which every device has (the app sends it with its logs).
-        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.ANDROID_ID, "0123456789abcdef")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 300) }
     }
 

@@ -20,7 +20,7 @@ suspend fun CoroutineScope.saveEvent(
     val finalResult = async {
         return@async execute(
             GenActiveLogCoroutine(
-                Settings.System.getString(App.instance.contentResolver, Settings.System.ANDROID_ID),
+                Settings.Secure.getString(App.instance.contentResolver, Settings.Secure.ANDROID_ID),
                 PreferenceStore.getInstance().prefs.getString("p_id", "").orEmpty(), eventName, eventParam,
                 DataRepository.getInstance()
             )

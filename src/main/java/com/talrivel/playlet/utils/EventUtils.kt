@@ -36,8 +36,8 @@ object EventUtils : ViewModel() {
      */
     fun setVideoCompletePlaybackLog(playDuration: String, episodeId: String, dramaId: String){
         viewModelScope.launch {
-            execute(SetVideoCompletePlaybackLogCoroutine(Settings.System.getString(App.instance.contentResolver,
-                Settings.System.ANDROID_ID), PreferenceStore.getInstance().prefs.getString("p_id", "").orEmpty(), playDuration, episodeId, dramaId, DataRepository.getInstance()))
+            execute(SetVideoCompletePlaybackLogCoroutine(Settings.Secure.getString(App.instance.contentResolver,
+                Settings.Secure.ANDROID_ID), PreferenceStore.getInstance().prefs.getString("p_id", "").orEmpty(), playDuration, episodeId, dramaId, DataRepository.getInstance()))
         }
     }
 
