@@ -136,6 +136,7 @@ final class Backend {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<JsonObject>> logs = new HashMap<>();
     private int seq;
+    private boolean catalogueEmpty; // a test's own call: the drama list pages answer empty
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("data.json");
@@ -211,6 +212,9 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "emptyCatalogue":
+                catalogueEmpty = true;
+                return "";
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }
@@ -228,6 +232,7 @@ final class Backend {
         uploads.clear();
         logs.clear();
         seq = 0;
+        catalogueEmpty = false;
     }
 
     /** The pay platform's notice that an order was paid: the order turns paid and its goods go to the buyer. */
@@ -295,7 +300,7 @@ final class Backend {
         boolean juvenile = "1".equals(c.get("juvenileMode"));
         boolean fresh = "true".equals(c.get("freshDrama"));
         String keyword = c.get("name");
-        List<Drama> list = filter(d -> (typeId.isEmpty() || typeId.equals(d.str("typeId")))
+        List<Drama> list = filter(d -> !catalogueEmpty && (typeId.isEmpty() || typeId.equals(d.str("typeId")))
                 && (videoSource.isEmpty() || videoSource.equals(d.str("videoSource")))
                 && (!juvenile || d.flag("juvenile"))
                 && (!fresh || d.flag("freshDrama"))

@@ -93,6 +93,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** Until reset(): the drama list pages (categories, search results) answer empty. */
+    public void emptyCatalogue() {
+        control.apply("emptyCatalogue", null);
+    }
+
     private static BiFunction<String, String, String> start(int port) {
         Backend backend = new Backend();
         HttpServer server;

@@ -23,6 +23,7 @@ import com.talrivel.playlet.choice.viewmodel.ChoiceTypeViewModel
 import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.databinding.FragmentChoiceTypeBinding
 import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
+import com.talrivel.playlet.search.viewmodel.getKeyWord
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.util.BannerUtils
@@ -140,7 +141,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
 
             // 搜索框轮播的关键词
             launch {
-                viewModel.types.collect { result ->
+                viewModel.typeTabs.collect { result ->
                     if (result is Result.Success) {
                         // Each success adds to the list rather than replacing it, so a second
                         // emission repeats the keywords and sets up the banner again.
@@ -181,7 +182,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
             size: Int
         ) {
             // A missing holder draws nothing, and a missing item shows an empty line.
-            holder?.titleView?.text = data?.keyWord ?: ""
+            holder?.titleView?.text = data?.getKeyWord() ?: ""
         }
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -191,7 +192,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
         }
 
         class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val titleView: TextView = view.findViewById(R.id.tv_title)!!
+            val titleView: TextView = view.findViewById(R.id.tv_title)
         }
     }
 }

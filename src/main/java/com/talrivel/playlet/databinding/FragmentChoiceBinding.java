@@ -23,6 +23,16 @@ public final class FragmentChoiceBinding implements ViewBinding {
     public final FrameLayout rootLayout;
 
     @NonNull
+    public final RecyclerViewAtViewPager2 recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    /** The same views under the names the fragment reads. */
+    @NonNull
     public final RecyclerViewAtViewPager2 choiceListview;
 
     @NonNull
@@ -32,19 +42,22 @@ public final class FragmentChoiceBinding implements ViewBinding {
     public final LinearLayout emptyView;
 
     public FragmentChoiceBinding(@NonNull FrameLayout rootLayout,
-            @NonNull RecyclerViewAtViewPager2 choiceListview,
-            @NonNull SwipeRefreshLayout choiceRefresh, @NonNull LinearLayout emptyView) {
+            @NonNull RecyclerViewAtViewPager2 recyclerView,
+            @NonNull SwipeRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout) {
         // The fields are assigned once, in the order they are passed.
         this.rootLayout = rootLayout;
-        this.choiceListview = choiceListview;
-        this.choiceRefresh = choiceRefresh;
-        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.contentLayout = contentLayout;
+        this.choiceListview = recyclerView;
+        this.choiceRefresh = refreshLayout;
+        this.emptyView = contentLayout;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // The outer FrameLayout is the fragment view. choiceRefresh and emptyView sit within
+        // The outer FrameLayout is the fragment view. refreshLayout and contentLayout sit within
         // it.
         return rootLayout;
     }

@@ -15,12 +15,22 @@ import androidx.viewbinding.ViewBinding;
 import com.WuLongJuChang.playlet.R;
 
 /**
- * Holds the search-result fragment views: the keyword line, the list and the refresh layout.
+ * Holds the search-result fragment views: the empty text, the list and the refresh layout.
  */
 public final class FragmentSearchResultBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
+    @NonNull
+    public final TextView emptyText;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    /** The same views under the names the fragment reads. */
     @NonNull
     public final TextView searchResultKeyword;
 
@@ -31,19 +41,22 @@ public final class FragmentSearchResultBinding implements ViewBinding {
     public final SwipeRefreshLayout searchResultRefresh;
 
     public FragmentSearchResultBinding(@NonNull LinearLayout rootLayout,
-            @NonNull TextView searchResultKeyword, @NonNull RecyclerView searchResultListview,
-            @NonNull SwipeRefreshLayout searchResultRefresh) {
+            @NonNull TextView emptyText, @NonNull RecyclerView recyclerView,
+            @NonNull SwipeRefreshLayout refreshLayout) {
         // The fields are stored as passed, with no checks.
         this.rootLayout = rootLayout;
-        this.searchResultKeyword = searchResultKeyword;
-        this.searchResultListview = searchResultListview;
-        this.searchResultRefresh = searchResultRefresh;
+        this.emptyText = emptyText;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.searchResultKeyword = emptyText;
+        this.searchResultListview = recyclerView;
+        this.searchResultRefresh = refreshLayout;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // The LinearLayout root holds searchResultRefresh.
+        // The LinearLayout root holds refreshLayout.
         return rootLayout;
     }
 

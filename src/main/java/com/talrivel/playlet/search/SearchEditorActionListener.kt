@@ -16,7 +16,6 @@ class SearchEditorActionListener(
                 // An empty field falls back to the hint, which holds the keyword passed in at
                 // launch or the prompt string.
                 keyword = v.hint.toString().trim()
-                v.text = keyword
             }
             // Searches with history recording, and the field is updated so the watcher performs
             // the actual search.

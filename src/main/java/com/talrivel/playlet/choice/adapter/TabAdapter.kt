@@ -13,10 +13,12 @@ import com.talrivel.playlet.choice.viewmodel.ChoiceTypeTabList
  * Styles tabs by position: slot 0 hot, slot 2 member area, any other a default look; reordering
  * tabs changes their styling.
  */
-class TabAdapter : BaseQuickAdapter<ChoiceTypeTabList, BaseViewHolder>(R.layout.item_choicetype_tab) {
+class TabAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_choicetype_tab) {
 
-    override fun convert(helper: BaseViewHolder, item: ChoiceTypeTabList) {
-        val bean = item
+    override fun getItem(position: Int): ChoiceTypeTabList? = super.getItem(position) as ChoiceTypeTabList?
+
+    override fun convert(helper: BaseViewHolder, item: Any) {
+        val bean = item as ChoiceTypeTabList
         helper.setText(R.id.tab_text, bean.title)
         val tabTag = helper.getView<ImageView>(R.id.iv_tab_tag)
         val tabBg = helper.getView<LinearLayout>(R.id.tab_bg)

@@ -129,9 +129,10 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
                     is Result.Failure -> {
                         binding!!.choiceRefresh.isRefreshing = false
                         adapter.loadMoreFail()
-                        // Undoes the increment from load-more so a retry requests the same page;
-                        // a failed first page stays at 1.
-                        if (page > 1) page--
+                        // Undoes the increment from load-more so a retry requests the same page.
+                        // On a failed first page or refresh this drops page to 0, and the next
+                        // load-more then asks for page 1 again.
+                        page--
                     }
 
                     is Result.Loading -> Unit

@@ -19,6 +19,7 @@ class ChoiceTypeViewModel : ViewModel() {
      */
     private val _types = MutableStateFlow<Result<List<SearchRecommendItem?>>>(Result.Loading)
     val types: StateFlow<Result<List<SearchRecommendItem?>>> = _types
+    val typeTabs = types
 
     init {
         // Loads once per ViewModel instance. The value stays Loading until execute returns.

@@ -1,6 +1,7 @@
 package com.talrivel.playlet.search.fragment
 
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -22,10 +23,16 @@ import com.talrivel.playlet.search.adapter.RankAdapter
 import com.talrivel.playlet.search.adapter.RankTop3Adapter
 import com.talrivel.playlet.search.adapter.RecommendAdapter
 import com.talrivel.playlet.search.viewmodel.SearchContentViewModel
+import com.talrivel.playlet.search.viewmodel.SearchDramaItem
+import com.talrivel.playlet.search.viewmodel.drama
+import com.talrivel.playlet.search.viewmodel.id
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
 import com.talrivel.playlet.search.viewmodel.deleteAllHistory
 import com.talrivel.playlet.search.viewmodel.deleteSearchHistory
 import kotlinx.coroutines.launch
+
+/** The route of CallbackDispatcher that opens a ranked drama. */
+private const val RANK_CLICK = 10
 
 class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layout.fragment_search_content) {
 
@@ -40,10 +47,6 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
     var pageIndex = 1
     private val historyList = mutableListOf<SearchHistory>()
 
-    companion object {
-        private const val RANK_CLICK = 10
-    }
-
     override fun initBinding(view: View): FragmentSearchContentBinding = FragmentSearchContentBinding.bind(view)
 
     override fun onReload() {
@@ -54,7 +57,12 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
         //历史标签
         val mFlexboxLayoutManager = FlexboxLayoutManager(context).apply {
             flexDirection = FlexDirection.ROW
-            justifyContent = JustifyContent.FLEX_START
+            // If justifyContent is not FLEX_START, it is reset and a layout is requested so the change takes
+            // effect.
+            if (justifyContent != JustifyContent.FLEX_START) {
+                justifyContent = JustifyContent.FLEX_START
+                requestLayout()
+            }
         }
         binding.searchContentHistoryListview.layoutManager = mFlexboxLayoutManager
         binding.searchContentHistoryListview.adapter = historyAdapter
@@ -165,7 +173,7 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
     override fun getPageStateView(): View = binding.searchContentState
 
     // Removes all stored search history and hides the history area
-    val clearHistoryAction: () -> Unit = {
+    private val clearHistoryAction: () -> Unit = {
         viewModel.deleteAllHistory()
         historyAdapter.setNewData(null)
         binding.searchContentHistoryMore.clearAnimation()
@@ -175,20 +183,33 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
         binding.searchContentHistoryArea.visibility = View.GONE
     }
 
+    // A bare companion: the line after it must not begin with a modifier, which Kotlin would read as its name.
+    companion object
+
     /** The confirm dialog's positive action: clears the history. */
     class ClearSearchAction(private val fragment: SearchContentFragment) : () -> Unit {
         override fun invoke() = fragment.clearHistoryAction()
     }
 
     /**
-     * Opens a ranked SDK drama found by DJX; the last argument is the drama's total multiplied by 5.
+     * The drama id falls back to 0 when item or its drama is null; the last argument is the
+     * drama's total multiplied by 5.
      */
-    class DramaLoadedCallback(private val fragment: SearchContentFragment, private val item: SearchRankResponse) : (DJXDrama) -> Unit {
-        override fun invoke(djxDrama: DJXDrama) {
-            fragment.context?.let { c ->
-                CSJPlayDetailActivity.launch(c, item.videoDrama.csjVideoId, 1, djxDrama.total * 5)
-            }
+    private fun RecommendDramaClickListener(item: SearchDramaItem?): (DJXDrama) -> Unit = { djxDrama ->
+        context?.let { c ->
+            CSJPlayDetailActivity.launch(c, item?.drama?.id ?: 0L, 1, djxDrama.total * 5)
         }
+    }
+
+    private fun RankTop3DramaClickListener(item: SearchDramaItem?): (DJXDrama) -> Unit = { djxDrama ->
+        context?.let { c ->
+            CSJPlayDetailActivity.launch(c, item?.drama?.id ?: 0L, 1, djxDrama.total * 5)
+        }
+    }
+
+    /** Opens a ranked SDK drama found by DJX (the rank routes of CallbackDispatcher and SearchItemClickListener). */
+    class DramaLoadedCallback(private val fragment: SearchContentFragment, private val item: SearchRankResponse) : (DJXDrama) -> Unit {
+        override fun invoke(djxDrama: DJXDrama) = fragment.RankTop3DramaClickListener(item)(djxDrama)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -1,13 +1,24 @@
 package com.talrivel.playlet.search.fragment
 
+import android.content.Context
 import android.view.View
 import com.bytedance.sdk.djx.DJXSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
-import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
+import com.talrivel.playlet.search.viewmodel.SearchRecommendList
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
+
+/** The player's start under the parameter names the rank branch passes. */
+private fun PlayDetailActivity.Navigator.start(
+    context: Context, id: String, name: String, info: String, quantityNum: Int,
+    csVideoId: String, filingsNo: String, showDialog: Boolean, cslevel: Int,
+) = start(context, id, name, info, quantityNum, csVideoId, filingsNo, showDialog, cslevel)
+
+/** The fragment's callback that opens a ranked SDK drama once DJX has found it. */
+private fun SearchContentFragment.Companion.RecommendDramaClickListener(fragment: SearchContentFragment, item: SearchRankResponse) =
+    SearchContentFragment.DramaLoadedCallback(fragment, item)
 
 class SearchItemClickListener(private val fragment: SearchContentFragment, private val mode: Int) :
     BaseQuickAdapter.OnItemClickListener {
@@ -21,7 +32,7 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
             0 -> {
                 // Mode 0 expects recommendation items; attaching this listener with mode 0 to the
                 // rank adapter would fail this cast at click time.
-                val item = adapter.getItem(position) as SearchRecommendItem
+                val item = adapter.getItem(position) as SearchRecommendList
                 (fragment.requireActivity() as SearchActivity).doSearch(
                     item.keyWord,
                     true,
@@ -35,15 +46,15 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
                 // resolves the drama through DJXSdk first.
                 if (item.videoDrama.videoSource == 0) {
                     PlayDetailActivity.Navigator.start(
-                        fragment.requireActivity(),
-                        item.dramaId,
-                        item.videoDrama.name,
-                        item.videoDrama.info,
-                        item.videoDrama.quantityNum,
-                        "0",
-                        item.videoDrama.filingsNo ?: "",
+                        context = fragment.requireActivity(),
+                        id = item.dramaId,
+                        name = item.videoDrama.name,
+                        info = item.videoDrama.info,
+                        quantityNum = item.videoDrama.quantityNum,
+                        csVideoId = "0",
+                        filingsNo = item.videoDrama.filingsNo ?: "",
                         false,
-                        0,
+                        cslevel = 0,
                     )
                 } else {
                     // A missing videoDrama or csjVideoId falls back to id 0, which is still sent
@@ -52,7 +63,7 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
                         item.videoDrama?.csjVideoId ?: 0L
                     DJXSdk.service().requestDrama(
                         listOf(firstDramaId),
-                        FirstDramaCallback(SearchContentFragment.DramaLoadedCallback(fragment, item)),
+                        FirstDramaCallback(SearchContentFragment.RecommendDramaClickListener(fragment, item)),
                     )
                 }
             }

@@ -56,7 +56,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
 
     override fun bindView(view: View): FragmentSearchResultBinding = FragmentSearchResultBinding.bind(view)
 
-    override fun initView() {
+    override fun onViewCreated() {
         // 关键字赋值
         arguments?.let {
             keyword = it.getString("KEYWORD", "")
@@ -80,7 +80,8 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
                 },
                 binding.searchResultListview
             )
-            // 设置 item 点击监听: the dispatcher's search-result route records the keyword and opens the drama
+            // 设置 item 点击监听
+            // The dispatcher's search-result route records the keyword and opens the drama.
             setOnItemClickListener(b(RESULT_CLICK, this@SearchResultFragment))
         }
 
@@ -130,8 +131,10 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
                             binding.searchResultRefresh.isRefreshing = false
                             adapter.loadMoreFail()
                             // Undoes the increment made when load-more fired, so the next
-                            // load-more asks for the same page again; a failed first page stays at 1.
-                            if (page > 1) page--
+                            // load-more asks for the same page again. If the first page fails,
+                            // page drops to 0, and the next load-more then requests page 1 as an
+                            // append.
+                            page--
                         }
                     }
                 }

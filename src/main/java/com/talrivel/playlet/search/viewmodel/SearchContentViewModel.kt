@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * All three flows start as Loading, and init starts loading history, expanded, and the first
- * recommendation page with the ranking at once.
+ * All three flows start as Loading, and init starts loading history, expanded, and the first rank
+ * page at once.
  */
 class SearchContentViewModel : ViewModel() {
 
@@ -20,13 +20,15 @@ class SearchContentViewModel : ViewModel() {
 
     private val _loadingStateFlow = MutableStateFlow<Result<SearchRecommendResponse>>(Result.Loading)
     val loadingStateFlow = _loadingStateFlow
+    val loadingState = _loadingStateFlow
 
     private val _dataStateFlow = MutableStateFlow<Result<Pair<SearchRecommendResponse, List<SearchRankResponse?>>>>(Result.Loading)
     val dataStateFlow = _dataStateFlow
+    val dataState = _dataStateFlow
 
     init {
         queryAllHistory(true)
-        load(1)
+        loadRank(1)
     }
 
     /**
@@ -48,7 +50,10 @@ class SearchContentViewModel : ViewModel() {
         }
     }
 
-    fun load(page: Int) {
+    /** Reloads the recommendations and the ranking (the fragment's retry). */
+    fun load(page: Int) = loadRank(page)
+
+    private fun loadRank(page: Int) {
         dataStateFlow.value = Result.Loading
         viewModelScope.launch {
             SearchContentLoader(viewModelScope, this@SearchContentViewModel, page).load()

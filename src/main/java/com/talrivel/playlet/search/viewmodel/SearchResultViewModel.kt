@@ -3,6 +3,7 @@ package com.talrivel.playlet.search.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talrivel.core.http.Result
+import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.choice.viewmodel.DramaResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,12 +16,14 @@ class SearchResultViewModel : ViewModel() {
 
     private val _resultStateFlow = MutableStateFlow<Result<DramaResponse>>(Result.Loading)
     val resultStateFlow = _resultStateFlow
+    val resultState = _resultStateFlow
 
     /**
      * The outcome of recording the keyword on the server (SaveSearchRecord).
      */
     private val _loadingStateFlow = MutableStateFlow<Result<String>>(Result.Loading)
     val loadingStateFlow = _loadingStateFlow
+    val loadingState = _loadingStateFlow
 
     fun search(
         page: Int,
