@@ -135,6 +135,8 @@ final class Backend {
     private final Map<String, Integer> searchCounts = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<JsonObject>> logs = new HashMap<>();
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>(); // path -> parameters of its last call
+    private final Set<String> failNext = new HashSet<>();                        // paths whose next call fails
     private int seq;
     private boolean catalogueEmpty; // a test's own call: the drama list pages answer empty
 
@@ -215,6 +217,15 @@ final class Backend {
             case "emptyCatalogue":
                 catalogueEmpty = true;
                 return "";
+            case "failNext":
+                failNext.add(arg);
+                return "";
+            case "lastParams":
+                return lastParams.containsKey(arg) ? new com.google.gson.Gson().toJson(lastParams.get(arg)) : null;
+            case "records":
+                JsonArray records = new JsonArray();
+                logs.getOrDefault(arg, List.of()).forEach(records::add);
+                return records.toString();
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }
@@ -231,6 +242,8 @@ final class Backend {
         searchCounts.clear();
         uploads.clear();
         logs.clear();
+        lastParams.clear();
+        failNext.clear();
         seq = 0;
         catalogueEmpty = false;
     }
@@ -269,6 +282,8 @@ final class Backend {
         User user = bearer == null ? null : tokens.get(bearer);
         System.out.println("backend: POST /" + path + (user == null ? "" : " (user " + user.id + ")"));
         if (route == null) return null;
+        lastParams.put(path, new LinkedHashMap<>(params));
+        if (failNext.remove(path)) return fail("500", "服务繁忙，请稍后重试");
         return route.apply(new Call(params, user, file));
     }
 
@@ -962,7 +977,7 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("episodeId", e.id);
         o.addProperty("dramaId", d.id);
-        o.addProperty("index", e.index);
+        o.addProperty("index", e.index - 1); // the app counts episodes from 0 (PlayDetailActivity POSITION)
         o.addProperty("position", e.index - 1);
         o.addProperty("name", "第" + e.index + "集");
         o.addProperty("desc", d.str("name") + " 第" + e.index + "集");

@@ -99,7 +99,7 @@ class ChoiceTabTest {
         val list = page(0).binding.choiceListview
         Ui.find(list, "10 集已完结")
 
-        Ui.row(list, 9)
+        Ui.row(list, 10)
         TestSupport.waitUntil { dramas(0).size == 11 }
         assertEquals("春日食堂", dramas(0).last())
 
@@ -107,6 +107,19 @@ class ChoiceTabTest {
         TestSupport.waitUntil { dramas(0).size == 10 }
         assertEquals(false, page(0).binding.choiceRefresh.isRefreshing)
         assertEquals(View.GONE, page(0).binding.emptyView.visibility)
+    }
+
+    @Test
+    fun aFailedLoadMoreIsRetriedForTheSamePage() {
+        openChoiceTab()
+        TestSupport.waitUntil { dramas(0).size == 10 }
+        val list = page(0).binding.choiceListview
+        TestSupport.server.failNext("front/web/videoDrama/findVideoDramaListPage")
+        Ui.row(list, 10)
+        TestSupport.waitUntil { page(0).page == 1 }
+        Ui.row(list, 10).performClick()
+        TestSupport.waitUntil { dramas(0).size == 11 }
+        assertEquals("春日食堂", dramas(0).last())
     }
 
     @Test
