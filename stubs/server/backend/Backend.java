@@ -138,6 +138,7 @@ final class Backend {
     private final Map<String, Map<String, String>> lastParams = new HashMap<>(); // path -> parameters of its last call
     private final Set<String> failNext = new HashSet<>();                        // paths whose next call fails
     private int seq;
+    private boolean catalogueEmpty; // a test's own call: the drama list pages answer empty
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("data.json");
@@ -213,6 +214,9 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "emptyCatalogue":
+                catalogueEmpty = true;
+                return "";
             case "failNext":
                 failNext.add(arg);
                 return "";
@@ -241,6 +245,7 @@ final class Backend {
         lastParams.clear();
         failNext.clear();
         seq = 0;
+        catalogueEmpty = false;
     }
 
     /** The pay platform's notice that an order was paid: the order turns paid and its goods go to the buyer. */
@@ -310,7 +315,7 @@ final class Backend {
         boolean juvenile = "1".equals(c.get("juvenileMode"));
         boolean fresh = "true".equals(c.get("freshDrama"));
         String keyword = c.get("name");
-        List<Drama> list = filter(d -> (typeId.isEmpty() || typeId.equals(d.str("typeId")))
+        List<Drama> list = filter(d -> !catalogueEmpty && (typeId.isEmpty() || typeId.equals(d.str("typeId")))
                 && (videoSource.isEmpty() || videoSource.equals(d.str("videoSource")))
                 && (!juvenile || d.flag("juvenile"))
                 && (!fresh || d.flag("freshDrama"))

@@ -103,6 +103,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** Until reset(): the drama list pages (categories, search results) answer empty. */
+    public void emptyCatalogue() {
+        control.apply("emptyCatalogue", null);
+    }
+
     /** What the app sent to the endpoints recorded under kind ("feedback", "playback", ...): a JSON array of their params. */
     public String records(String kind) {
         return control.apply("records", kind);
