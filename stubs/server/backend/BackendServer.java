@@ -88,14 +88,29 @@ public final class BackendServer {
         return control.apply("smsCode", mobile);
     }
 
+    /** The parameters of the last call of an API path (e.g. "front/web/ad/findAdSlotByPosition") as JSON, null when none came. */
+    public String lastParams(String path) {
+        return control.apply("lastParams", path);
+    }
+
+    /** The next call of an API path answers a server error, as when the server is busy. */
+    public void failNext(String path) {
+        control.apply("failNext", path);
+    }
+
     /** The pay platform's notice: the order becomes paid and its buyer gets what it bought. */
     public void markPaid(String orderNo) {
         control.apply("markPaid", orderNo);
     }
 
-    /** The log entries of one kind ("playback", "ad", "relay", ...) as a JSON array: each a request's fields. */
-    public String logs(String kind) {
-        return control.apply("logs", kind);
+    /** Until reset(): the drama list pages (categories, search results) answer empty. */
+    public void emptyCatalogue() {
+        control.apply("emptyCatalogue", null);
+    }
+
+    /** What the app sent to the endpoints recorded under kind ("feedback", "playback", ...): a JSON array of their params. */
+    public String records(String kind) {
+        return control.apply("records", kind);
     }
 
     private static BiFunction<String, String, String> start(int port) {

@@ -1,6 +1,8 @@
 package androidx.activity.result
 
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXEpisodeStatus
@@ -22,6 +24,7 @@ import com.talrivel.playlet.my.MyLikeFragment
 import com.talrivel.playlet.my.MyOrderActivity
 import com.talrivel.playlet.my.model.LikeList
 import com.talrivel.playlet.my.model.PlayRecord
+import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.playdetail.dialog.CSJDramaGalleryDialog
 import com.talrivel.playlet.playdetail.dialog.EpisodeDialog
@@ -36,9 +39,19 @@ import com.talrivel.playlet.utils.csj.FirstDramaCallback
  * Shared listener that forwards each callback to the target [b], choosing the handling by the route id [a_5].
  */
 class b(@JvmField val a_5: Int, @JvmField val b: Any) :
+    ActivityResultCallback<Any?>,
+    FragmentResultListener,
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
+
+    override fun onActivityResult(result: Any?) {
+        (b as (Any?) -> Unit)(result)
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        (b as (String, Bundle) -> Unit)(requestKey, result)
+    }
 
     override fun onRefresh() {
         when (a_5) {
@@ -107,6 +120,13 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
 
             10 -> with(b as MyLikeFragment) {
                 with(adapter.getItem(position) as LikeList.Like) {
+                    // SDK dramas are looked up through DJX and play in the SDK player (episodes from 1)
+                    if (videoDrama.videoSource != 0) {
+                        DJXSdk.service().requestDrama(listOf(videoDrama.csjVideoId), FirstDramaCallback {
+                            context?.let { c -> CSJPlayDetailActivity.launch(c, videoDrama.csjVideoId, (videoEpisode?.index ?: 0) + 1, it.total * 5) }
+                        })
+                        return
+                    }
                     PlayDetailActivity.start(
                         requireActivity(),
                         videoDrama.dramaId,

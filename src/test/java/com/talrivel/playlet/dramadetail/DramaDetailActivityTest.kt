@@ -106,14 +106,15 @@ class DramaDetailActivityTest {
 
     @Test
     fun aFailedLoadOffersRetry() {
-        val activity = open("999")
+        TestSupport.server.failNext("front/web/videoDrama/findVideoDramaById")
+        val activity = open("101")
         TestSupport.waitUntil { activity.findViewById<TextView>(R.id.page_state_error_text)?.isShown == true }
         assertEquals("加载失败～", activity.findViewById<TextView>(R.id.page_state_error_text).text.toString())
 
         activity.findViewById<View>(R.id.page_state_error_click).performClick()
-        idle()
+        TestSupport.waitUntil { activity.binding.u.text.toString() == "归来的掌柜" }
+        assertTrue(activity.binding.g.isShown)
         assertTrue(activity.findViewById<View>(R.id.page_state_error_text)?.isShown != true)
-        TestSupport.waitUntil { activity.findViewById<TextView>(R.id.page_state_error_text)?.isShown == true }
     }
 
     @Test

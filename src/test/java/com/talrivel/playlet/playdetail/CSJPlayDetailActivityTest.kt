@@ -230,7 +230,7 @@ class CSJPlayDetailActivityTest {
     private fun indexes(gallery: CSJDramaGalleryDialog) = gallery.episodeAdapter.data.map { (it as DJXEpisodeStatus).index }
 
     private fun json(kind: String): List<String> =
-        com.google.gson.JsonParser.parseString(TestSupport.server.logs(kind)).asJsonArray.map { it.toString() }
+        com.google.gson.JsonParser.parseString(TestSupport.server.records(kind)).asJsonArray.map { it.toString() }
 
     /** The signed-in user's play records, as the history page reads them. */
     private fun records(): List<String> = kotlinx.coroutines.runBlocking {
