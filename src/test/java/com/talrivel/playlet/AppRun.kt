@@ -33,8 +33,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (README): starts App and the manifest's launcher activity as Android does, with the backend
  * stand-in running, then performs the steps given in -Dsteps ("tap:<text>", "tap:id/<name>",
- * "type:id/<name>=<text>", "back", "wait:<seconds>", separated by ';'). After the start and after each step it writes
- * target/run/NN.png (the screen) and target/run/NN.txt (the screen's visible texts).
+ * "type:id/<name>=<text>", "back", "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to
+ * that file. After the start and after each step it writes target/run/NN.png (the screen) and target/run/NN.txt (the
+ * screen's visible texts).
  */
 @RunWith(AppRun.Runner::class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -70,12 +71,31 @@ class AppRun {
         settle()
         capture("start")
         val steps = System.getProperty("steps", "").split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
-        for (step in steps) {
-            println("step: $step")
-            perform(step)
-            settle()
-            capture(step)
+        for (step in steps) run(step)
+        // -Dsteps.file=F: the app keeps running and takes each line appended to F as a step, until a line "quit"
+        // (or 10 idle minutes), so steps can follow what the screen and the backend's log show.
+        val file = System.getProperty("steps.file")?.let { File(it) } ?: return
+        var done = 0
+        var idle = 0
+        while (idle < 6000) {
+            val lines = if (file.exists()) file.readLines().map { it.trim() }.filter { it.isNotEmpty() } else emptyList()
+            if (lines.size > done) {
+                val step = lines[done++]
+                if (step == "quit") return
+                run(step)
+                idle = 0
+            } else {
+                tick(100)
+                idle++
+            }
         }
+    }
+
+    private fun run(step: String) {
+        println("step: $step")
+        perform(step)
+        settle()
+        capture(step)
     }
 
     private fun perform(step: String) {
