@@ -211,6 +211,14 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "count":
+                return String.valueOf(count(arg));
+            case "logs":
+                return String.valueOf(logs.getOrDefault(arg, List.of()));
+            case "playRecords": {
+                User user = usersByMobile.get(arg);
+                return user == null ? "[]" : String.valueOf(user.playRecords.values());
+            }
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }

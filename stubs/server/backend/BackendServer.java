@@ -93,6 +93,21 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** Read-only, for tests: a stored count, e.g. "relay:<episodeId>" (plays), "like:<episodeId>", "collect:2:<episodeId>". */
+    public int count(String key) {
+        return Integer.parseInt(control.apply("count", key));
+    }
+
+    /** Read-only, for tests: the logged calls of a kind ("relay", "browse", "playback", "ad", ...) as a JSON array. */
+    public String logs(String kind) {
+        return control.apply("logs", kind);
+    }
+
+    /** Read-only, for tests: the play records of the user with this mobile as a JSON array (one per drama). */
+    public String playRecords(String mobile) {
+        return control.apply("playRecords", mobile);
+    }
+
     private static BiFunction<String, String, String> start(int port) {
         Backend backend = new Backend();
         HttpServer server;

@@ -25,6 +25,8 @@ class a(private val kind: Int, private val target: Any) : Runnable {
                 feedMode++
                 lifecycleCallback?.let { mainHandler.postDelayed(it, 1000) }
             }
+            // A player's start once its source, prepared with autoPlay, is ready.
+            9 -> (target as com.talrivel.playlet.mediaplay.player.BasePlayer).setFlags(true)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.view.Surface
 import com.talrivel.playlet.mediaplay.player.BasePlayer
+import com.talrivel.playlet.mediaplay.player.Player.PlaybackCallback
 import java.io.IOException
 
 /**
@@ -17,6 +18,9 @@ class VideoPlayer : BasePlayer() {
 
     private var speed = 1f
 
+    /** The source last given to prepare. */
+    var url = ""
+
     init {
         mediaPlayer.setOnPreparedListener {
             listener?.onPrepared(this)
@@ -25,6 +29,8 @@ class VideoPlayer : BasePlayer() {
         }
         mediaPlayer.setOnCompletionListener {
             handler.removeCallbacks(positionUpdater)
+            // The end is reported as the last position with the finish flag set.
+            callback?.onProgress(mediaPlayer.duration / 1000, true)
             callback?.onCompletion()
         }
         mediaPlayer.setOnErrorListener { _, _, _ ->
@@ -54,6 +60,7 @@ class VideoPlayer : BasePlayer() {
 
     /** Loads a new source; autoPlay starts it once prepared, looping repeats it. */
     override fun prepare(videoUrl: String, autoPlay: Boolean, looping: Boolean) {
+        url = videoUrl
         enabled = autoPlay
         active = looping
         reportPending = false
@@ -118,5 +125,14 @@ class VideoPlayer : BasePlayer() {
 
     override fun setSurface(surface: Surface?) {
         mediaPlayer.setSurface(surface)
+    }
+
+    // The fullscreen page's names: its listener, a resume, a stop for the ad, a reload of the source.
+    fun setPlayerListener(playbackCallback: PlaybackCallback) { callback = playbackCallback }
+    fun play(isPlaying: Boolean) = setFlags(isPlaying)
+    fun stopPlayback() = pause()
+    fun resetContent() {
+        reset()
+        prepare(url, enabled, active)
     }
 }

@@ -17,12 +17,12 @@ class AdInteractionListener(
      */
     override fun onAdShow() {
 
-        activity.viewModel.reportAd("play_transverse", dramaId, "1")
+        activity.viewModel.reportAdEvent("play_transverse", dramaId, "1")
     }
 
     override fun onAdVideoBarClick() {
 
-        activity.viewModel.reportAd("play_transverse", dramaId, "2")
+        activity.viewModel.reportAdEvent("play_transverse", dramaId, "2")
     }
 
     override fun onAdClose() {

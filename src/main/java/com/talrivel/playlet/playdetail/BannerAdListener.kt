@@ -2,7 +2,7 @@ package com.talrivel.playlet.playdetail
 
 import android.util.Log
 import android.view.View
-import android.widget.LinearLayout
+import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.talrivel.core.utils.CommonUtils
@@ -31,11 +31,11 @@ class BannerAdListener(
                     activity.binding.adContainer.removeAllViews()
                 }
                 activity.binding.playDetailPauseAdView.removeAllViews()
-                val layoutParams = activity.binding.playDetailListview.layoutParams as LinearLayout.LayoutParams
-                // Reserves 50dp below the list for the ad. The list's layout params must be
-                // LinearLayout params, or the cast throws.
+                val layoutParams = activity.binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+                // Reserves 50dp below the list for the ad (in the page-state layout that holds the
+                // list, whose params are margin params).
                 layoutParams.setMargins(0, 0, 0, CommonUtils.dpToPx(50f, activity.context))
-                activity.binding.playDetailListview.layoutParams = layoutParams
+                activity.binding.recyclerView.layoutParams = layoutParams
                 if (isPauseAd) {
                     activity.binding.playDetailPauseAdView.visibility = View.VISIBLE
                     activity.binding.playDetailPauseAdView.addView(view)

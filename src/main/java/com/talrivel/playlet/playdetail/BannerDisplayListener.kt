@@ -1,7 +1,7 @@
 package com.talrivel.playlet.playdetail
 
 import android.view.View
-import android.widget.LinearLayout
+import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdDislike
 
 /**
@@ -20,9 +20,9 @@ class BannerDisplayListener(
         activity.binding.playDetailPauseAdView.visibility = View.GONE
         activity.binding.playDetailPauseAdView.removeAllViews()
         activity.nativeAd?.destroy()
-        val layoutParams = activity.binding.playDetailListview.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = activity.binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, 0, 0, 0)
-        activity.binding.playDetailListview.layoutParams = layoutParams
+        activity.binding.recyclerView.layoutParams = layoutParams
     }
 
     override fun onCancel() {

@@ -40,13 +40,13 @@ class EpisodeListCollector(
                     if (data.isNotEmpty()) {
                         // currentIndex must be below data.size; showRecord is true only for a
                         // saved playPosition above zero.
-                        data[activity.currentIndex].showRecord = activity.playerPosition > 0
+                        data[activity.currentIndex].showRecord = activity.playPosition > 0
                     }
                 }
                 activity.adapter.setNewData(data)
                 // The layout listener is added after setNewData so it fires on the layout that
                 // shows the new items.
-                activity.binding.playDetailListview.viewTreeObserver
+                activity.binding.playDetailRecyclerView.viewTreeObserver
                     .addOnGlobalLayoutListener(EpisodeLayoutListener(activity))
             }
 

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.playdetail
 
+import androidx.lifecycle.Lifecycle
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
 /**
@@ -14,8 +15,10 @@ class FullScreenAdCallback(private val activity: PlayDetailActivity, private val
 
     // 全屏广告关闭
     override fun onAdClose() {
-        // Closing the ad makes the activity offer VIP when it resumes.
-        activity.isBuy = true
+        // Only closing the ad sets needBuyVipOnResume in this listener.
+        activity.needBuyVipOnResume = true
+        // An ad shown over the page (not as a screen of its own) leaves the page resumed.
+        if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) activity.onPageActive()
     }
 
     // 全屏广告视频栏目点击

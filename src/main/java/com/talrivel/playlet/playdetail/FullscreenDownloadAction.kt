@@ -15,9 +15,9 @@ class FullscreenDownloadAction(private val activity: PlayFullscreenActivity) : (
         activity.resetIdleTimer()
         // Only the boolean differs between the branches: it carries adLoading.
         if (activity.adLoading) {
-            activity.viewModel.collectEpisode(2, 0, true, activity.episodeId)
+            activity.viewModel.updateDownload(2, 0, true, activity.episodeId)
         } else {
-            activity.viewModel.collectEpisode(2, 0, false, activity.episodeId)
+            activity.viewModel.updateDownload(2, 0, false, activity.episodeId)
         }
 
     }

@@ -16,9 +16,9 @@ class FullscreenFavoriteAction(private val activity: PlayFullscreenActivity) : (
 
         // Only the last argument differs between the branches: it carries adShown.
         if (activity.adShown) {
-            activity.viewModel.likeEpisode(activity.dramaId, activity.episodeId, 0, true)
+            activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, true)
         } else {
-            activity.viewModel.likeEpisode(activity.dramaId, activity.episodeId, 0, false)
+            activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, false)
         }
     }
 }

@@ -37,17 +37,17 @@ class ItemActivatedHandler(
             val videoPlayer = VideoPlayer()
             activity.player = videoPlayer
             videoPlayer.callback = activity.playerListener
-            activity.player?.setSpeed(activity.speed)
+            activity.player?.setSpeed(activity.playSpeed)
             activity.playerView?.setPlayer(activity.player)
             if (!TextUtils.isEmpty(activity.recordNumber)) {
                 activity.playerView?.setRecordNumber("备案号：${activity.recordNumber}")
             }
-            // isRefresh is consumed here, so the recommend dialog shows once and that activation
+            // pendingFlag is consumed here, so the recommend dialog shows once and that activation
             // skips viewModel.e.
-            if (activity.isRefresh) {
-                activity.isRefresh = false
+            if (activity.pendingFlag) {
+                activity.pendingFlag = false
                 RecommendDialog(
-                        activity.supportFragmentManager
+                        fragmentManager = activity.supportFragmentManager
                 ).run {
                     dramaId = this@ItemActivatedHandler.activity.dramaId
                     show(hostFragmentManager, "DIALOG_RECOMMEND")
@@ -58,7 +58,7 @@ class ItemActivatedHandler(
         }
         val mbAc = PreferenceStore.getInstance().sharedPreferences.getBoolean("mb_ac", false)
         // The item is cast to DramaEpisode. A free value of 0 counts as a VIP episode.
-        val isBuy = (activity.adapter.data[position] as DramaEpisode).buyState
+        val isBuy = (activity.adapter.data[position] as DramaEpisode).isBuyState()
         val isVip = (activity.adapter.data[position] as DramaEpisode).free == 0
         if (mbAc && isBuy && isVip) {
             VipTipsDialog(fragmentManager = activity.supportFragmentManager).run {

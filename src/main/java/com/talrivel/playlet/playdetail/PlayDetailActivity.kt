@@ -61,18 +61,27 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var contentLayout: LinearLayout? = null
     var backIcon: ImageView? = null
 
-    var adContainer: FrameLayout? = null
+    var adPlayPauseView: FrameLayout? = null
     var pendingReload = false
-    var nativeAd: TTNativeExpressAd? = null
-    var nativeAdLoader: TTAdNative? = null
-    var nativeAdSlot: AdSlot? = null
-    var fullScreenAdListener: BannerDisplayListener? = null
-    var nativeAdListener: BannerLoadCallback? = null
+    var express: TTNativeExpressAd? = null
+    var mTTAdNative: TTAdNative? = null
+    var mAdSlot: AdSlot? = null
+    var expressAdListener: ExpressAdListener? = null
+    var expressInteractionListener: ExpressInteractionListener? = null
 
     var fullScreenAdSlot: AdSlot? = null
     var fullScreenAdLoader: TTAdNative? = null
     var fullScreenAd: TTFullScreenVideoAd? = null
-    var fullScreenCallback: FullScreenAdCallback? = null
+    var fullPlayListener: FullPlayListener? = null
+
+    // The ad listeners' and collectors' names for the fields above.
+    var adContainer by ::adPlayPauseView
+    var nativeAd by ::express
+    var nativeAdLoader by ::mTTAdNative
+    var nativeAdSlot by ::mAdSlot
+    var fullScreenAdListener by ::expressAdListener
+    var nativeAdListener by ::expressInteractionListener
+    var fullScreenCallback by ::fullPlayListener
 
     var isShowDialog = false
     var episodeNum: Int = 0
@@ -88,7 +97,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     override fun onReload() {
-        viewModel.getEpisode(dramaId)
+        viewModel.loadEpisodes(dramaId)
     }
 
     val adapter = PlayDetailAdapter(::onPlayStart)
@@ -102,6 +111,14 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var currentPlayIndex = -1
     var speed = 1.0f
     var isPlayActive = true
+
+    // The names the item, ad and list listeners read these by.
+    var playSpeed by ::speed
+    var pendingFlag by ::isRefresh
+    var needBuyVipOnResume by ::isBuy
+    var lastPlayedIndex by ::currentPlayIndex
+    var isActive by ::isPlayActive
+    var playPosition by ::playerPosition
 
     val speedPopup = SpeedPopupWindow { value: Float ->
         speed = value
@@ -133,10 +150,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         episodeNum = intent.getIntExtra("EPISODE_NUM", 0)
         currentIndex = intent.getIntExtra("POSITION", 0)
         playerPosition = intent.getLongExtra("PLAY_POSITION", 0L)
-        adapter.title = dramaName
-        adapter.subtitle = dramaDesc
-        adapter.totalEpisodes = episodeNum
-        adapter.lastPlayPosition = playerPosition
+        adapter.dramaName = dramaName
+        adapter.dramaDesc = dramaDesc
+        adapter.episodeNum = episodeNum
+        adapter.playPosition = playerPosition
         // Without an item animator, in-place item updates do not flash over the full-screen pages.
         binding.playDetailListview.itemAnimator = null
         // The top bar gets the status bar height as extra padding, since the layout draws under
@@ -159,12 +176,12 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         // Track which item's player view gains or loses focus while paging
         visibilityHelper.attachToRecyclerView(binding.playDetailListview, R.id.item_play_detail_player_view) {
-            a = ItemActivatedHandler(this@PlayDetailActivity)
-            b = ItemDeactivatedHandler(this@PlayDetailActivity)
+            a = FocusAcquireListener(this@PlayDetailActivity)
+            b = FocusLossListener(this@PlayDetailActivity)
         }
         // Like, collect, share, fullscreen, title, clean screen and the episode picker of each page
         adapter.setOnItemChildClickListener(CallbackDispatcher(2, this))
-        viewModel.getEpisode(dramaId)
+        viewModel.loadEpisodes(dramaId)
 
         // Each state flow gets its own child coroutine, because collect does not return while the
         // flow is active.
@@ -179,7 +196,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             showEpisodeDialog()
         }
         // Sent with the second argument false.
-        viewModel.getAdPosition("video_info", false)
+        viewModel.requestData("video_info", false)
     }
 
     override fun onDestroy() {
@@ -188,7 +205,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // Pending ticker runs are removed so none fire after the activity is gone.
         progressTicker?.let { handler.removeCallbacks(it) }
         player?.release()
-        nativeAd?.destroy()
+        express?.destroy()
         fullScreenAd?.mediationManager?.destroy()
     }
 
@@ -226,10 +243,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             isShowDialog = intent.getBooleanExtra("SHOW_DIALOG", false)
             episodeNum = intent.getIntExtra("EPISODE_NUM", 0)
             currentIndex = intent.getIntExtra("POSITION", 0)
-            adapter.title = dramaName
-            adapter.subtitle = dramaDesc
-            adapter.totalEpisodes = episodeNum
-            viewModel.getEpisode(dramaId)
+            adapter.dramaName = dramaName
+            adapter.dramaDesc = dramaDesc
+            adapter.episodeNum = episodeNum
+            viewModel.loadEpisodes(dramaId)
         }
     }
 
@@ -241,9 +258,14 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     override fun onResume() {
         super.onResume()
+        onPageActive()
+    }
+
+    /** The page is in front again: resumed, or a full-screen ad shown over it has closed. */
+    fun onPageActive() {
         isPlayActive = true
         Log.e("wtf", "onResume")
-        player?.setFlags()
+        player?.start()
         // isBuy is cleared before the dialog shows, so the purchase prompt appears only once per
         // set flag.
         if (isBuy) {
@@ -251,7 +273,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             val dialog = BuyVipDialog(supportFragmentManager, {
                 VipCenterActivity.Launcher.start(context)
             }, {
-                player?.setFlags(false, true)
+                player?.start(force = true)
             })
             dialog.show(supportFragmentManager, "BUY_VIP_DIALOG")
         }
@@ -284,31 +306,36 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     val playerListener = object : Player.PlaybackCallback {
-        override fun onPlayerReady(player: VideoPlayer) {
+        override fun onPlayerReady(playerWrapper: VideoPlayer) = onPrepared(playerWrapper)
+        override fun onLoading() = onPlay()
+        override fun onProgress(progressSeconds: Int, isFromUser: Boolean) = onSaveRecord(progressSeconds, isFromUser)
+        override fun onStop() = onFullscreen()
+        override fun onSeekComplete() {}
+
+        override fun onPrepared(player: VideoPlayer) {
             Log.e("wtf", "onPrepared")
             playState = 1
             progressTicker?.let { handler.removeCallbacks(it) }
-            player.setFlags(true)
+            player.start(prepared = true)
             // currentIndex must be a valid index into adapter.data here and in the other callbacks
             // below; an empty list or a stale index throws.
             val arguments = "{dramaId:${(adapter.data[currentIndex] as DramaEpisode).dramaId},episodeId:${(adapter.data[currentIndex] as DramaEpisode).episodeId}}"
             EventUtils.reportEvent("wulong_app_play_video", arguments)
         }
 
-        override fun onLoading() {
+        override fun onPlay() {
             currentPlayIndex = currentIndex
-            viewModel.getAdPosition("play", false)
+            viewModel.requestData("play", false)
         }
 
-        override fun onSeekComplete() {}
 
 
-        override fun onProgress(position: Int, isSubtitle: Boolean) {
+        override fun onSaveRecord(position: Int, isSubtitle: Boolean) {
             Log.e("play_Record", "saveRecord: ${position}")
-            if (viewModel.needLogin()) {
+            if (viewModel.shouldSkipRecord()) {
                 return
             }
-            // subtitle state is passed to the view model as 1 or 0.
+            // The end-of-episode flag is saved as the record's finish state, 1 or 0.
             viewModel.saveRecord(position, if (isSubtitle) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
         }
 
@@ -318,14 +345,14 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         }
 
         // The current playback position and index are handed to the fullscreen page.
-        override fun onStop() {
+        override fun onFullscreen() {
             PlayFullscreenActivity.Launcher.start(
                 context,
                 dramaId,
                 (adapter.data[currentIndex] as DramaEpisode).episodeId,
                 dramaName,
                 dramaDesc,
-                (adapter.data[0] as DramaEpisode).imgUrl,
+                (adapter.data[0] as DramaEpisode).cover,
                 episodeNum,
                 recordNumber,
                 player?.currentPosition ?: 0L,
@@ -344,7 +371,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             } else {
                 val dialog = RecommendDialog(supportFragmentManager)
                 dialog.dramaId = dramaId
-                dialog.show(dialog.hostFragmentManager, "DIALOG_RECOMMEND")
+                dialog.show(dialog.manager, "DIALOG_RECOMMEND")
             }
         }
 
@@ -382,7 +409,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun playAction(event: PlaceholderEvent) {
-        viewModel.loadPlayCode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+        viewModel.playEpisode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -390,31 +417,31 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // type 0 means like, any other type means star; event.position must index adapter.data.
         if (event.isAdd) {
             if (event.type == 0) {
-                (adapter.data[event.position] as DramaEpisode).likeNum = (adapter.data[event.position] as DramaEpisode).likeNum + 1
-                (adapter.data[event.position] as DramaEpisode).likeState = true
+                (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount + 1
+                (adapter.data[event.position] as DramaEpisode).isLiked = true
                 likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_liked)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeNum)
+                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
             } else {
-                (adapter.data[event.position] as DramaEpisode).collectNum = (adapter.data[event.position] as DramaEpisode).collectNum + 1
-                (adapter.data[event.position] as DramaEpisode).collectState = true
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).collectNum)
+                (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount + 1
+                (adapter.data[event.position] as DramaEpisode).isStarred = true
+                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
                 starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_stared)
             }
         } else {
             if (event.type == 0) {
                 // Counts never go below 0 on removal, e.g. a likeCount of 0 stays 0.
-                if ((adapter.data[event.position] as DramaEpisode).likeNum > 0) {
-                    (adapter.data[event.position] as DramaEpisode).likeNum = (adapter.data[event.position] as DramaEpisode).likeNum - 1
+                if ((adapter.data[event.position] as DramaEpisode).likeCount > 0) {
+                    (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount - 1
                 }
-                (adapter.data[event.position] as DramaEpisode).likeState = false
+                (adapter.data[event.position] as DramaEpisode).isLiked = false
                 likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_like)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeNum)
+                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
             } else {
-                if ((adapter.data[event.position] as DramaEpisode).collectNum > 0) {
-                    (adapter.data[event.position] as DramaEpisode).collectNum = (adapter.data[event.position] as DramaEpisode).collectNum - 1
+                if ((adapter.data[event.position] as DramaEpisode).starCount > 0) {
+                    (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount - 1
                 }
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).collectNum)
-                (adapter.data[event.position] as DramaEpisode).collectState = false
+                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
+                (adapter.data[event.position] as DramaEpisode).isStarred = false
                 starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_star)
             }
         }
@@ -424,13 +451,13 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateProgress(event: UpdateProgress) {
 
-        Log.e("updateProgress", "progress=${event.position}")
+        Log.e("updateProgress", "progress=${event.progress}")
         Log.e("updateProgress", "index=${event.index}")
         Log.e("wtf", "changePage: ${event.changePage}")
 
         index = event.index
-        playerPosition = event.position
-        isRefresh = event.showRecommend
+        playerPosition = event.progress
+        isRefresh = event.refresh
         // Only a change of index triggers the page move in onResume; the same index just keeps the
         // new progress.
         isChangePage = index != currentIndex
@@ -442,7 +469,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         dialog.episodeName = dramaName
         dialog.episodeNum = episodeNum
         dialog.currentPosition = currentIndex
-        dialog.show(dialog.hostFragmentManager, "DIALOG_EPISODE")
+        dialog.show(dialog.manager, "DIALOG_EPISODE")
     }
 
     /**
@@ -452,7 +479,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         player?.seekTo(0L)
     }
 
-    private fun selectEpisode(index: Int, free: Boolean) {
+    private fun selectEpisode(index: Int) {
         // Same pre-scroll then smooth scroll as in onNewIntent: for index 5 from currentIndex 2
         // the list jumps to 4 and smooth scrolls to 5.
         if (currentIndex < index) {
@@ -472,9 +499,8 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         }
     }
 
-    // The view model's flows carry untyped results; each collector knows its payload.
     suspend fun collectEpisodes() {
-        viewModel.episodeState.collect(EpisodeListCollector(this) as FlowCollector<Result<Any?>>)
+        viewModel.episodeState.collect(EpisodeStateCollector(this))
     }
 
     suspend fun collectRecommend() {
@@ -482,15 +508,15 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     suspend fun collectComments() {
-        viewModel.collectState.collect(CollectResultCollector(this) as FlowCollector<Result<Any?>>)
+        viewModel.commentState.collect(CommentStateCollector(this))
     }
 
     suspend fun collectPlayInfo() {
-        viewModel.playCodeState.collect(PlayDetailStateCollector<Any>(this) as FlowCollector<Result<Any?>>)
+        viewModel.playInfoState.collect(PlayInfoStateCollector(this))
     }
 
     suspend fun collectLikes() {
-        viewModel.likeState.collect(LikeResultCollector(this) as FlowCollector<Result<Any?>>)
+        viewModel.likeState.collect(LikeStateCollector(this))
     }
 
     companion object Navigator {
@@ -524,3 +550,30 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         }
     }
 }
+
+// The ad listeners and item focus handlers under the names the activity gives them.
+typealias ExpressAdListener = BannerDisplayListener
+typealias ExpressInteractionListener = BannerLoadCallback
+typealias FullPlayListener = FullScreenAdCallback
+typealias FocusAcquireListener = ItemActivatedHandler
+typealias FocusLossListener = ItemDeactivatedHandler
+
+// The collectors under the activity's names; the view model's flows carry untyped results.
+@Suppress("UNCHECKED_CAST")
+private fun EpisodeStateCollector(activity: PlayDetailActivity) = EpisodeListCollector(activity) as FlowCollector<Result<Any?>>
+@Suppress("UNCHECKED_CAST")
+private fun CommentStateCollector(activity: PlayDetailActivity) = CollectResultCollector(activity) as FlowCollector<Result<Any?>>
+@Suppress("UNCHECKED_CAST")
+private fun PlayInfoStateCollector(activity: PlayDetailActivity) = PlayDetailStateCollector<Any>(activity) as FlowCollector<Result<Any?>>
+@Suppress("UNCHECKED_CAST")
+private fun LikeStateCollector(activity: PlayDetailActivity) = LikeResultCollector(activity) as FlowCollector<Result<Any?>>
+
+// DramaEpisode's fields and UpdateProgress's under the names this package reads.
+var DramaEpisode.likeCount by DramaEpisode::likeNum
+var DramaEpisode.isLiked by DramaEpisode::likeState
+var DramaEpisode.starCount by DramaEpisode::collectNum
+var DramaEpisode.isStarred by DramaEpisode::collectState
+val DramaEpisode.cover get() = imgUrl
+fun DramaEpisode.isBuyState() = buyState
+val UpdateProgress.progress get() = position
+val UpdateProgress.refresh get() = showRecommend

@@ -92,14 +92,14 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             }
         })
 
-        (binding.videoController).apply {
+        (binding.fullscreenPlayerView).apply {
             setPlayer(this@PlayFullscreenActivity.player)
 
             if (!TextUtils.isEmpty(recordNumber)) {
                 setRecordNumber("备案号：$recordNumber")
             }
 
-            this@PlayFullscreenActivity.player.callback = object : Player.PlaybackCallback {
+            this@PlayFullscreenActivity.player.setPlayerListener(object : Player.PlaybackCallback {
                 override fun onStart() {
                 }
 
@@ -138,9 +138,10 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
 
                 override fun onStop() {
                 }
-                override fun onSeekComplete() {
+                override fun onSeekComplete() {}
+                override fun canSeek() {
                     // A pause from the controls asks for the landscape pause ad.
-                    viewModel.getAdPosition("play_transverse", false)
+                    viewModel.saveFlag("play_transverse", false)
                 }
 
                 override fun onProgress(
@@ -148,31 +149,31 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                     isPlaying: Boolean
                 ) {
                     Log.w("play_Record", "saveRecord-full: $progress")
-                    // Progress is saved only while recording is enabled. The flag passed is 1 when
-                    // playing and 0 when paused.
-                    if (!viewModel.needLogin()) {
+                    // Progress is saved only while recording is enabled. The flag passed is 1 at the
+                    // episode's end (finished) and 0 otherwise.
+                    if (!viewModel.isRecordDisabled()) {
                         viewModel.saveRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
                     }
                 }
-            }
+            })
 
             setActionListener {
-                onHideRequested = {
+                onHideRequested {
                     // Lets the sensor pick the orientation again before closing, because this
-                    // screen is left through the hide action; the position goes back to the pager.
+                    // screen is left through the hide action.
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 
                     FullscreenExitAction(this@PlayFullscreenActivity)()
                 }
-                onRetryRequested = {
-                    viewModel.loadPlayCode(0, dramaId, episodeId)
+                onRetryRequested {
+                    player.resetContent()
                 }
-                onReplayRequested = {
+                onReplayRequested {
                     player.seekTo(0)
-                    player.setFlags()
+                    player.start()
                 }
 
-                onNextRequested = {
+                onNextRequested {
                     Log.e("wtf", "position: $position")
                     if (position < ((episodeList?.size ?: 0) - 1)) {
                         episodeList?.let {
@@ -181,7 +182,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                         }
                     }
                 }
-                onEpisodeSelected = {
+                onEpisodeSelected {
                     playPosition = 0
                     selectEpisode(it)
                 }
@@ -191,8 +192,8 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             }
         }
 
-        viewModel.getEpisode(dramaId)
-        viewModel.loadPlayCode(0, dramaId, episodeId)
+        viewModel.loadDrama(dramaId)
+        viewModel.loadPlayInfo(0, dramaId, episodeId)
 
         // Each flow gets its own child coroutine, so one suspended collector does not block the
         // others. All of them are cancelled with lifecycleScope.
@@ -212,15 +213,15 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         if (episode.free == 1) {
             position = episode.position
             episodeId = episode.episodeId
-            val episodeData = binding.videoController.getEpisodeData()
+            val episodeData = binding.fullscreenPlayerView.getEpisodeData()
             // 设置不带片名的剧集名称和简介
             val episodeName = episodeData[position].name
             val episodeDesc = if (TextUtils.isEmpty(episodeData[position].desc)) "" else episodeData[position].desc
-            binding.videoController.setCurrentEpisode("$episodeName $episodeDesc")
-            binding.videoController.setLikeState(episodeData[position].likeState)
-            binding.videoController.setLikeCount(episodeData[position].likeNum)
-            binding.videoController.setCollectState(episodeData[position].collectState)
-            binding.videoController.setCollectCount(episodeData[position].collectNum)
+            binding.fullscreenPlayerView.setCurrentEpisode("$episodeName $episodeDesc")
+            binding.fullscreenPlayerView.setLikeState(episodeData[position].likeState)
+            binding.fullscreenPlayerView.setLikeCount(episodeData[position].likeNum)
+            binding.fullscreenPlayerView.setCollectState(episodeData[position].collectState)
+            binding.fullscreenPlayerView.setCollectCount(episodeData[position].collectNum)
             // The like and collect buttons act on this episode from now on.
             adShown = episodeData[position].likeState
             adCount = episodeData[position].likeNum
@@ -228,7 +229,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             adRetryCount = episodeData[position].collectNum
             // The new URL is not set at this point. It is reset when the play-code result for this
             // episode reaches PlayFullscreenPlayCodeCollector.
-            viewModel.loadPlayCode(0, dramaId, episode.episodeId)
+            viewModel.loadPlayInfo(0, dramaId, episode.episodeId)
         } else {
             EventBus.getDefault().post(UpdateProgress(0L, episode.position, true))
             finish()
@@ -252,7 +253,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         super.onResume()
         resumed = true
         // Playback resumes on every resume, including the first one after creation.
-        player.setFlags()
+        player.play(true)
     }
 
     /** Keeps the controls up for another full auto-hide period. */

@@ -25,9 +25,8 @@ abstract class BasePlayer : Player {
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
-    // Starts playback on the main looper once a source prepared with autoPlay (enabled) is ready.
     @JvmField
-    val lifecycleObserver = Runnable { setFlags(true) }
+    val lifecycleObserver = androidx.lifecycle.a(9, this)
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
@@ -41,8 +40,8 @@ abstract class BasePlayer : Player {
             } else {
                 callback?.onProgress(((this@BasePlayer as VideoPlayer).mediaPlayer.currentPosition / 1000).toInt(), false)
             }
-            // prepare() clears the flag, so the first report of each source adds the record and
-            // every later one saves the position.
+            // Set after every report, so the flag is true again when the next run starts; prepare()
+            // clears it, so the first report of each source adds the record.
             reportPending = true
             // Reposts itself, so reporting repeats every 20 s until the handler's callbacks are
             // removed.

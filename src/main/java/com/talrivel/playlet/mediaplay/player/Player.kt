@@ -13,13 +13,22 @@ interface Player {
         fun onPause()
         fun onPlayerReady(playerWrapper: VideoPlayer)
         /**
-         * Position in whole seconds; isFromUser separates user-driven reports from periodic ones.
+         * Position in whole seconds; isFromUser is set on the report at the episode's end (finished).
          */
         fun onProgress(progressSeconds: Int, isFromUser: Boolean)
         fun onStart()
         fun onStop()
         /** Reported once per source at the first position report, before the periodic onProgress. */
         fun onAddRecord() {}
+
+        // The detail page's names for onPlayerReady, onLoading, onProgress and onStop (fullscreen).
+        fun onPrepared(player: VideoPlayer) {}
+        fun onPlay() {}
+        fun onSaveRecord(position: Int, isSubtitle: Boolean) {}
+        fun onFullscreen() {}
+
+        /** A pause from the fullscreen controls. */
+        fun canSeek() {}
     }
 
     interface PlayerListener {
@@ -63,6 +72,10 @@ interface Player {
     fun setListener(playerListener: Player.PlayerListener)
     fun setSpeed(speed: Float)
     fun setSurface(surface: Surface?)
+    fun changeSurface(surface: Surface?) = setSurface(surface)
+
+    /** setFlags under the pages' name: prepared plays as setFlags' isPlaying, force as its isPaused. */
+    fun start(prepared: Boolean = false, force: Boolean = false) = setFlags(prepared, force)
 
     /**
      * By default playback starts once prepared and loops.

@@ -90,18 +90,18 @@ class DetailPlayerView(
     init {
         val inflate = LayoutInflater.from(context).inflate(R.layout.layout_detail_player, this, true)
 
-        renderView = inflate.findViewById(R.id.detail_player_renderer)!!
-        coverPortrait = inflate.findViewById(R.id.detail_player_cover)!!
-        coverHorizon = inflate.findViewById(R.id.detail_player_cover_horizon)!!
-        loadingView = inflate.findViewById(R.id.detail_player_loading)!!
-        pauseView = inflate.findViewById(R.id.detail_player_pause)!!
-        seekBar = inflate.findViewById(R.id.detail_player_seekbar)!!
-        errorView = inflate.findViewById(R.id.detail_player_error_state)!!
+        renderView = inflate.findViewById(R.id.detail_player_renderer)
+        coverPortrait = inflate.findViewById(R.id.detail_player_cover)
+        coverHorizon = inflate.findViewById(R.id.detail_player_cover_horizon)
+        loadingView = inflate.findViewById(R.id.detail_player_loading)
+        pauseView = inflate.findViewById(R.id.detail_player_pause)
+        seekBar = inflate.findViewById(R.id.detail_player_seekbar)
+        errorView = inflate.findViewById(R.id.detail_player_error_state)
 
-        val retryButton = inflate.findViewById<TextView>(R.id.detail_player_retry)!!
-        fullscreenButton = inflate.findViewById(R.id.detail_player_fullscreen)!!
-        recordNumberView = inflate.findViewById(R.id.detail_player_record_number)!!
-        adPlaceholder = inflate.findViewById(R.id.detail_player_ad_placeholder)!!
+        val retryButton = inflate.findViewById<TextView>(R.id.detail_player_retry)
+        fullscreenButton = inflate.findViewById(R.id.detail_player_fullscreen)
+        recordNumberView = inflate.findViewById(R.id.detail_player_record_number)
+        adPlaceholder = inflate.findViewById(R.id.detail_player_ad_placeholder)
 
         renderView.surfaceTextureListener = this
         retryButton.setOnClickListener {
@@ -110,7 +110,13 @@ class DetailPlayerView(
             player?.prepare(dataSource, true, false)
         }
 
-        fullscreenButton.setOnClickListener(ClickHandler(4, this))
+        fullscreenButton.setOnClickListener {
+            player?.let { p ->
+                p.pause()
+            }
+            // The page opens the fullscreen player from where this one stopped.
+            ClickHandler(4, this).onClick(it)
+        }
 
         renderView.setOnClickListener {
             player?.let {

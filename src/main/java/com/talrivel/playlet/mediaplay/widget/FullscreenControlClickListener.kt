@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler whose behaviour is picked by action: 0 toggles the controls once prepared, 1
  * retries, 2 resets and prepares the current data source again, anything else opens the speed
- * panel.
+ * panel. Action 4 likes.
  */
 class FullscreenControlClickListener(private val owner: FullscreenPlayerView, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -26,6 +26,8 @@ class FullscreenControlClickListener(private val owner: FullscreenPlayerView, pr
                 owner.mediaPlayer?.reset()
                 owner.mediaPlayer?.prepare(owner.currentUrl)
             }
+
+            4 -> owner.actionListener?.onLikeRequested?.invoke()
 
             else -> {
                 owner.speedView.visibility = View.VISIBLE

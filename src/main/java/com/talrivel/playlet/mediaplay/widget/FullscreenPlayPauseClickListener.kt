@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Action 0 requests the next episode, 1 toggles play and pause, anything else closes the episode
- * list.
+ * list. Action 3 asks the page to share.
  */
 class FullscreenPlayPauseClickListener(private val owner: FullscreenPlayerView, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -22,12 +22,14 @@ class FullscreenPlayPauseClickListener(private val owner: FullscreenPlayerView, 
                     // matches when the player reacts.
                     owner.paused = true
                     currentPlayer.pause()
-                    currentPlayer.callback?.onSeekComplete()
+                    currentPlayer.callback?.canSeek()
                 } else {
                     owner.paused = false
                     currentPlayer.setFlags()
                 }
             }
+
+            3 -> owner.actionListener?.onShareRequested?.invoke()
 
             else -> owner.episodeView.visibility = View.GONE
         }

@@ -23,4 +23,11 @@ class FullscreenPlayerCallbacks {
     var onCollectRequested: (() -> Unit)? = null
 
     var onShareRequested: (() -> Unit)? = null
+
+    // Builder form for setActionListener blocks: `onHideRequested { ... }`.
+    fun onHideRequested(action: () -> Unit) { onHideRequested = action }
+    fun onRetryRequested(action: () -> Unit) { onRetryRequested = action }
+    fun onReplayRequested(action: () -> Unit) { onReplayRequested = action }
+    fun onNextRequested(action: () -> Unit) { onNextRequested = action }
+    fun onEpisodeSelected(action: (episode: DramaEpisode) -> Unit) { onEpisodeSelected = action }
 }

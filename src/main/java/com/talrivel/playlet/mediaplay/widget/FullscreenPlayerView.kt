@@ -32,8 +32,8 @@ import com.talrivel.playlet.playdetail.popupwindow.SpeedModel
  */
 class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet), TextureView.SurfaceTextureListener, Player.PlayerListener {
 
-    val episodeAdapter = FullscreenEpisodeAdapter()
-    val speedAdapter = FullscreenSpeedAdapter()
+    val episodeAdapter = EpisodeAdapter()
+    val speedAdapter = SpeedAdapter()
     val progressUpdater: Runnable
     val hideControlsTask: Runnable
 
@@ -54,7 +54,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     val recordNumberView: TextView
     val episodeView: LinearLayout
     val speedView: LinearLayout
-    var actionListener: FullscreenPlayerCallbacks? = null
+    var actionListener: ActionListener? = null
 
     var mediaPlayer: Player? = null
     var prepared: Boolean = false
@@ -70,36 +70,36 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     init {
         setBackgroundResource(android.R.color.black)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_fullscreen_player, this, true)
-        renderView = view.findViewById(R.id.fullscreen_player_renderer)!!
-        val player_click = view.findViewById<View>(R.id.fullscreen_player_click)!!
-        topBar = view.findViewById(R.id.fullscreen_player_top)!!
-        bottomBar = view.findViewById(R.id.fullscreen_player_bottom)!!
-        loadingBar = view.findViewById(R.id.fullscreen_player_loading)!!
-        val back = view.findViewById<ImageView>(R.id.fullscreen_player_back)!!
-        titleView = view.findViewById(R.id.fullscreen_player_title)!!
-        val share = view.findViewById<ImageView>(R.id.fullscreen_player_share)!!
-        dramaNameView = view.findViewById(R.id.fullscreen_player_drama)!!
-        timeView = view.findViewById(R.id.fullscreen_player_time)!!
-        seekBar = view.findViewById(R.id.fullscreen_player_seekBar)!!
-        likeIcon = view.findViewById(R.id.fullscreen_player_like)!!
-        likeCountView = view.findViewById(R.id.fullscreen_player_like_count)!!
-        collectIcon = view.findViewById(R.id.fullscreen_player_collect)!!
-        collectCountView = view.findViewById(R.id.fullscreen_player_collect_count)!!
-        val speedView = view.findViewById<TextView>(R.id.fullscreen_player_speed)!!
-        val episodeView = view.findViewById<TextView>(R.id.fullscreen_player_episode)!!
-        playIcon = view.findViewById(R.id.fullscreen_player_play)!!
+        renderView = view.findViewById(R.id.fullscreen_player_renderer)
+        val player_click = view.findViewById<View>(R.id.fullscreen_player_click)
+        topBar = view.findViewById(R.id.fullscreen_player_top)
+        bottomBar = view.findViewById(R.id.fullscreen_player_bottom)
+        loadingBar = view.findViewById(R.id.fullscreen_player_loading)
+        val back = view.findViewById<ImageView>(R.id.fullscreen_player_back)
+        titleView = view.findViewById(R.id.fullscreen_player_title)
+        val share = view.findViewById<ImageView>(R.id.fullscreen_player_share)
+        dramaNameView = view.findViewById(R.id.fullscreen_player_drama)
+        timeView = view.findViewById(R.id.fullscreen_player_time)
+        seekBar = view.findViewById(R.id.fullscreen_player_seekBar)
+        likeIcon = view.findViewById(R.id.fullscreen_player_like)
+        likeCountView = view.findViewById(R.id.fullscreen_player_like_count)
+        collectIcon = view.findViewById(R.id.fullscreen_player_collect)
+        collectCountView = view.findViewById(R.id.fullscreen_player_collect_count)
+        val speedView = view.findViewById<TextView>(R.id.fullscreen_player_speed)
+        val episodeView = view.findViewById<TextView>(R.id.fullscreen_player_episode)
+        playIcon = view.findViewById(R.id.fullscreen_player_play)
         // Local copy shadows the property; the seek listener below still goes through
         // this@FullscreenPlayerView to reach the property itself.
         val seekBar = this.seekBar
-        errorView = view.findViewById<FrameLayout>(R.id.fullscreen_player_error)!!
-        val errorRetry = view.findViewById<TextView>(R.id.fullscreen_player_error_retry)!!
-        recordNumberView = view.findViewById(R.id.fullscreen_player_record_number)!!
-        this.episodeView = view.findViewById<LinearLayout>(R.id.fullscreen_player_episode_view)!!
-        val episodeListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_episode_listview)!!
-        val episodeClose = view.findViewById<ImageView>(R.id.fullscreen_player_episode_close)!!
-        this.speedView = view.findViewById<LinearLayout>(R.id.fullscreen_player_speed_view)!!
-        val speedListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_speed_listview)!!
-        val speedClose = view.findViewById<ImageView>(R.id.fullscreen_player_speed_close)!!
+        errorView = view.findViewById<FrameLayout>(R.id.fullscreen_player_error)
+        val errorRetry = view.findViewById<TextView>(R.id.fullscreen_player_error_retry)
+        recordNumberView = view.findViewById(R.id.fullscreen_player_record_number)
+        this.episodeView = view.findViewById<LinearLayout>(R.id.fullscreen_player_episode_view)
+        val episodeListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_episode_listview)
+        val episodeClose = view.findViewById<ImageView>(R.id.fullscreen_player_episode_close)
+        this.speedView = view.findViewById<LinearLayout>(R.id.fullscreen_player_speed_view)
+        val speedListView = view.findViewById<RecyclerView>(R.id.fullscreen_player_speed_listview)
+        val speedClose = view.findViewById<ImageView>(R.id.fullscreen_player_speed_close)
 
         // Seven columns with a 17dp gap between episode cells.
         episodeListView.addItemDecoration(GirdItemDecoration(7, CommonUtils.dpToPx(17.0f, context)))
@@ -109,17 +109,19 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         episodeListView.setAdapter(episodeAdapter)
         speedListView.setAdapter(speedAdapter)
         renderView.setSurfaceTextureListener(this)
-        player_click.setOnClickListener(FullscreenControlClickListener(this, CLICK_PLAYER))
-        back.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_BACK))
-        share.setOnClickListener { actionListener?.onShareRequested?.invoke() }
-        likeIcon.setOnClickListener { actionListener?.onLikeRequested?.invoke() }
-        collectIcon.setOnClickListener { actionListener?.onCollectRequested?.invoke() }
-        playIcon.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_PLAYER))
-        errorRetry.setOnClickListener(FullscreenControlClickListener(this, CLICK_RETRY))
-        episodeView.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_EPISODE))
-        episodeClose.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_EPISODE_CLOSE))
-        speedView.setOnClickListener(FullscreenControlClickListener(this, CLICK_SPEED))
-        speedClose.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_SPEED_CLOSE))
+        player_click.setOnClickListener(ControlClickHandler(this, CLICK_PLAYER))
+        back.setOnClickListener(PanelClickHandler(this, TRIGGER_BACK))
+        share.setOnClickListener(ButtonClickHandler(this, TRIGGER_SHARE))
+        likeIcon.setOnClickListener(ControlClickHandler(this, CLICK_LIKE))
+        collectIcon.setOnClickListener(PanelClickHandler(this, TRIGGER_COLLECT))
+        playIcon.setOnClickListener(ButtonClickHandler(this, TRIGGER_PLAYER))
+        errorRetry.setOnClickListener(ControlClickHandler(this, CLICK_RETRY))
+        episodeView.setOnClickListener(PanelClickHandler(this, TRIGGER_EPISODE))
+        episodeClose.setOnClickListener(ButtonClickHandler(this, TRIGGER_EPISODE_CLOSE))
+        speedView.setOnClickListener(ControlClickHandler(this, CLICK_SPEED))
+        speedClose.setOnClickListener(PanelClickHandler(this, TRIGGER_SPEED_CLOSE))
+        view.findViewById<TextView>(R.id.fullscreen_player_replay).setOnClickListener(PanelClickHandler(this, TRIGGER_REPLAY))
+        view.findViewById<TextView>(R.id.fullscreen_player_next).setOnClickListener(ButtonClickHandler(this, TRIGGER_NEXT))
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -162,7 +164,9 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         )
         speedAdapter.setNewData(data)
 
-        speedAdapter.setOnItemClickListener(b(6, this))
+        speedAdapter.setOnItemClickListener { adapter, view, position ->
+            b(6, this).onItemClick(adapter, view, position)
+        }
 
         // The tapped episode is marked in the grid and handed to onEpisodeSelected.
         episodeAdapter.setOnItemClickListener(CallbackDispatcher(7, this))
@@ -221,7 +225,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     }
 
     fun getEpisodeData(): List<DramaEpisode> {
-        return episodeAdapter.data
+        return episodeAdapter.getData()
     }
 
     fun setCurrentEpisode(episodeName: String) {
@@ -420,8 +424,8 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
      * Builds a new ActionListener each call and replaces the previous one entirely; handlers not
      * set in the block are lost.
      */
-    fun setActionListener(listener: FullscreenPlayerCallbacks.() -> Unit) {
-        val target = FullscreenPlayerCallbacks()
+    fun setActionListener(listener: ActionListener.() -> Unit) {
+        val target = ActionListener()
         listener(target)
         actionListener = target
     }
@@ -438,16 +442,18 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
 
         // Action indices passed to the shared click handlers
         private const val CLICK_PLAYER = 0
-        private const val CLICK_LIKE = 1
+        private const val CLICK_LIKE = 4
         private const val CLICK_RETRY = 2
         private const val CLICK_SPEED = 3
         private const val TRIGGER_SPEED_CLOSE = 0
         private const val TRIGGER_BACK = 1
-        private const val TRIGGER_COLLECT = 2
+        private const val TRIGGER_REPLAY = 2
+        private const val TRIGGER_COLLECT = 4
         private const val TRIGGER_EPISODE = 3
-        private const val TRIGGER_SHARE = 0
+        private const val TRIGGER_NEXT = 0
         private const val TRIGGER_PLAYER = 1
         private const val TRIGGER_EPISODE_CLOSE = 2
+        private const val TRIGGER_SHARE = 3
 
         /**
          * Formats as mm:ss with minutes not wrapping into hours, e.g. 3725000 ms gives "62:05";
@@ -465,3 +471,11 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         }
     }
 }
+
+// The callbacks, adapters and click handlers under the names this view gives them.
+typealias ActionListener = FullscreenPlayerCallbacks
+typealias EpisodeAdapter = FullscreenEpisodeAdapter
+typealias SpeedAdapter = FullscreenSpeedAdapter
+typealias ControlClickHandler = FullscreenControlClickListener
+typealias PanelClickHandler = FullscreenCallbackClickListener
+typealias ButtonClickHandler = FullscreenPlayPauseClickListener

@@ -79,7 +79,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
         pauseView = view.findViewById(R.id.v_player_pause)
         loadingBar = view.findViewById(R.id.v_player_loading)
         errorView = view.findViewById(R.id.v_player_error_state)
-        val retryButton: TextView = view.findViewById(R.id.v_player_retry)!!
+        val retryButton: TextView = view.findViewById(R.id.v_player_retry)
         recordNumberView = view.findViewById(R.id.v_player_record_number)
         fullscreenButton = view.findViewById(R.id.v_player_fullscreen)
         renderView!!.surfaceTextureListener = this
@@ -128,7 +128,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
         val surfaceTexture = renderView?.surfaceTexture
         if (null != surfaceTexture) {
             Log.i("PlayerView", "surfaceTexture not null.")
-            player?.setSurface(Surface(surfaceTexture))
+            player?.changeSurface(Surface(surfaceTexture))
         }
     }
 
@@ -261,17 +261,17 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         Log.i("PlayerView", "surfaceCreated.")
-        player?.setSurface(holder.surface)
+        player?.changeSurface(holder.surface)
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         Log.i("PlayerView", "surfaceDestroyed.")
-        player?.setSurface(null)
+        player?.changeSurface(null)
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         Log.i("PlayerView", "surfaceTextureAvailable.")
-        player?.setSurface(Surface(surfaceTexture))
+        player?.changeSurface(Surface(surfaceTexture))
     }
 
     override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, width: Int, height: Int) {
@@ -280,7 +280,7 @@ class VerticalPlayerView :FrameLayout, TextureView.SurfaceTextureListener, Surfa
 
     override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean {
         Log.i("PlayerView", "surfaceTextureDestroyed.")
-        player?.setSurface(null)
+        player?.changeSurface(null)
         // Returning true lets the TextureView release the SurfaceTexture itself once the player is
         // detached.
         return true

@@ -22,7 +22,7 @@ class DialogEpisodeAdapter: BaseQuickAdapter<DramaEpisode,BaseViewHolder>(R.layo
         CommonUtils.loadGif(view,R.drawable.icon_playing_main)
         view.visibility = if (selectedPosition== helper.adapterPosition) View.VISIBLE else View.GONE
         // The lock badge shows only when the episode is not free and has not been bought.
-        helper.setGone(R.id.item_drama_dialog_free,episode.free==0&&!episode.buyState)
+        helper.setGone(R.id.item_drama_dialog_free,episode.free==0&&!episode.isBuyState)
         // The label is the list position plus one, so the list must stay in episode order without
         // gaps.
         helper.setText(R.id.item_drama_dialog_episode,(helper.adapterPosition + 1).toString())

@@ -17,7 +17,7 @@ class DialogEpisodeDivideAdapter : BaseQuickAdapter<DramaEpisodeDivide, BaseView
         val divide = item as DramaEpisodeDivide
         val textView = helper.getView<TextView>(R.id.item_drama_dialog_divide_text)
         textView.text = divide.text
-        if (divide.selected) {
+        if (divide.isSelected) {
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_main))
             // setVisible keeps the indicator's space when hidden, so the tab width does not shift.
             helper.setVisible(R.id.item_drama_dialog_divide_indicator,true)

@@ -9,13 +9,15 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
+import com.talrivel.playlet.dramadetail.model.DramaEpisodeDivide
 import com.talrivel.playlet.mediaplay.widget.DetailPlayerView
+import com.talrivel.playlet.playdetail.model.RecommendDrama
 import com.talrivel.playlet.widget.RecordPlayView
 
 /**
  * Full-page episode items for the player; playBeginning runs when the resume prompt ends.
  */
-class PlayDetailAdapter(private val playBeginning: () -> Unit) :
+class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
     BaseQuickAdapter<DramaEpisode, BaseViewHolder>(R.layout.item_play_detail) {
 
     /**
@@ -26,13 +28,18 @@ class PlayDetailAdapter(private val playBeginning: () -> Unit) :
     var lastPlayPosition = 0L
     var title = ""
     var subtitle = ""
+    // The page's names for the four above.
+    var dramaName by ::title
+    var dramaDesc by ::subtitle
+    var episodeNum by ::totalEpisodes
+    var playPosition by ::lastPlayPosition
     override fun convert(helper: BaseViewHolder, item: DramaEpisode) {
         val episode = item as DramaEpisode
         Log.e("wtf", "convert: ${helper.adapterPosition}")
         val playerView = helper.getView<DetailPlayerView>(R.id.item_play_detail_player_view)
         playerView.setCover(episode.imgUrl)
         playerView.adPlaceholder.visibility =
-            if (episode.showAd)
+            if (episode.isShowAd)
                 View.VISIBLE
             else
                 View.GONE
@@ -54,20 +61,20 @@ class PlayDetailAdapter(private val playBeginning: () -> Unit) :
         // episode.index is zero-based, so index 0 is shown as episode 1.
         helper.getView<ExpandableTextView>(R.id.item_play_detail_subtitle)
             .setContent("第${episode.index + 1}集 · 共${totalEpisodes}集 | $subtitle")
-        if (episode.likeState) {
+        if (episode.isLikeState) {
             helper.setImageResource(R.id.item_play_detail_like, R.drawable.icon_liked)
         } else {
             helper.setImageResource(R.id.item_play_detail_like, R.drawable.icon_like)
         }
-        if (episode.collectState) {
+        if (episode.isCollectState) {
             helper.setImageResource(R.id.item_play_detail_collection, R.drawable.icon_stared)
         } else {
             helper.setImageResource(R.id.item_play_detail_collection, R.drawable.icon_star)
         }
         // The flag is cleared before the prompt starts, so a rebind does not show the resume
         // prompt again.
-        if (episode.showRecord) {
-            episode.showRecord = false
+        if (episode.isShowRecord) {
+            episode.isShowRecord = false
             val recordView = helper.getView<RecordPlayView>(R.id.item_play_detail_record_view)
             // The prompt starts from lastPlayPosition; when it ends it hides itself and calls
             // playBeginning.
@@ -77,11 +84,11 @@ class PlayDetailAdapter(private val playBeginning: () -> Unit) :
             }
         }
         // Clean-screen mode hides the overlay and shows only the exit control.
-        helper.setGone(R.id.item_play_detail_title_layout, !episode.cleanScreen)
-        helper.setGone(R.id.item_play_detail_subtitle, !episode.cleanScreen)
-        helper.setGone(R.id.item_play_detail_action_area, !episode.cleanScreen)
-        helper.setGone(R.id.item_play_detail_clean, !episode.cleanScreen)
-        helper.setGone(R.id.item_play_detail_exit_clean, episode.cleanScreen)
+        helper.setGone(R.id.item_play_detail_title_layout, !episode.isCleanScreen)
+        helper.setGone(R.id.item_play_detail_subtitle, !episode.isCleanScreen)
+        helper.setGone(R.id.item_play_detail_action_area, !episode.isCleanScreen)
+        helper.setGone(R.id.item_play_detail_clean, !episode.isCleanScreen)
+        helper.setGone(R.id.item_play_detail_exit_clean, episode.isCleanScreen)
         // A video wider than it is tall is laid out as landscape.
         playerView.setHorizon(episode.videoWidth > episode.videoHeight)
         helper.addOnClickListener(R.id.item_play_detail_episode_set)
@@ -109,3 +116,16 @@ class PlayDetailAdapter(private val playBeginning: () -> Unit) :
 
     }
 }
+
+/** Runs when the resume prompt ends. */
+typealias PlayBeginningAction = () -> Unit
+
+// DramaEpisode's flags under the names the adapters read.
+val DramaEpisode.isShowAd get() = showAd
+val DramaEpisode.isLikeState get() = likeState
+val DramaEpisode.isCollectState get() = collectState
+var DramaEpisode.isShowRecord by DramaEpisode::showRecord
+val DramaEpisode.isCleanScreen get() = cleanScreen
+val DramaEpisode.isBuyState get() = buyState
+val DramaEpisodeDivide.isSelected get() = selected
+val RecommendDrama.isFreshDrama get() = freshDrama

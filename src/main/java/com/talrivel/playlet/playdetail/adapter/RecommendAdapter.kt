@@ -21,6 +21,6 @@ class RecommendAdapter: BaseQuickAdapter<Any,BaseViewHolder>(R.layout.item_dialo
         // as still updating.
         helper.setText(R.id.item_dialog_recommend_count,if (recommendDrama.episodeNum==recommendDrama.quantityNum) "${recommendDrama.quantityNum} 集已完结" else "${recommendDrama.episodeNum} 集更新中")
         // The "new" badge shows for fresh dramas (setGone shows the view when true).
-        helper.setGone(R.id.item_dialog_recommend_new,recommendDrama.freshDrama)
+        helper.setGone(R.id.item_dialog_recommend_new,recommendDrama.isFreshDrama)
     }
 }

@@ -15,9 +15,11 @@ import com.talrivel.playlet.databinding.DialogBottomShareBinding
 import com.talrivel.playlet.utils.BitmapUtils
 
 class BottomShareDialog(
-    val hostFragmentManager: FragmentManager,
-    val onShareResult: (shareUrl: String, shareWay: Int) -> Unit
+    private val fragmentManager: FragmentManager,
+    val onShareResult: (shareType: String, shareWay: Int) -> Unit
 ) : BaseDialogFragment<DialogBottomShareBinding>(R.layout.dialog_bottom_share) {
+
+    val hostFragmentManager get() = fragmentManager
 
     var wxApi: IWXAPI? = null
     var shareUrl = ""
@@ -61,20 +63,34 @@ class BottomShareDialog(
         // The app must be registered before sendReq; the same id must be passed to both calls.
         wxApi?.registerApp("YOUR_WECHAT_APP_ID")
 
-        // WeChat friends: shares on a worker thread, reports way 0 and closes.
-        binding.dialogBottomShareWechat.setOnClickListener(ShareDialogClickListener(this, 0))
+        // The two shares run on a worker thread (the thumbnail load blocks) and close the dialog.
+        binding.dialogBottomShareWechat.setOnClickListener {
+            shareScene = SendMessageToWX.Req.WXSceneSession
+            Thread(shareTask).start()
+            onShareResult("wechat", 0)
+            dismissSafely()
+        }
 
         binding.dialogBottomShareMoment.setOnClickListener {
             shareScene = SendMessageToWX.Req.WXSceneTimeline
             Thread(shareTask).start()
-            onShareResult(shareUrl, 1)
+            onShareResult("moment", 0)
             dismissSafely()
         }
 
-        // Copy link: reports way 2 with the link, which the page copies to the clipboard.
-        binding.dialogBottomShareCopy.setOnClickListener(ClickHandler(11, this))
+        binding.dialogBottomShareCopy.setOnClickListener {
+            // Copy and cancel still overwrite shareScene with the timeline scene, so a later share
+            // uses it.
+            shareScene = SendMessageToWX.Req.WXSceneTimeline
+            // Way 2 with the link: the page copies it to the clipboard; the dialog closes.
+            ClickHandler(11, this).onClick(it)
+        }
 
-        binding.dialogBottomShareCancel.setOnClickListener(ShareDialogClickListener(this, 1))
+        binding.dialogBottomShareCancel.setOnClickListener {
+            shareScene = SendMessageToWX.Req.WXSceneTimeline
+            onShareResult("cancel", 0)
+            dismissSafely()
+        }
     }
 
     /**
@@ -83,4 +99,12 @@ class BottomShareDialog(
     override fun getDialogPosition(): Int = 2
 
     override fun getThemeResId(): Int = R.style.FullWidthDialogTheme
+
+    // ShareClickListener's names for the scene, the share task and the result callback.
+    var shareMode by ::shareScene
+    val shareHandler get() = shareTask
+    val onShareClick get() = onShareResult
 }
+
+/** The bottom share dialog under the name the share listeners and the fullscreen page use. */
+typealias ShareDialog = BottomShareDialog

@@ -42,7 +42,7 @@ class DetailStateCollector(private val dialog: EpisodeDialog) :
                     // collector's assignment.
                     sortAscending = value.value.isCollectState
                     // Tags are replaced wholesale on every Success.
-                    dialogTagAdapter.setNewData(value.value.tagList)
+                    tagAdapter.setNewData(value.value.tagList)
                 }
             }
             is Result.Failure -> {

@@ -13,6 +13,7 @@ import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.core.utils.GirdItemDecoration
 import com.talrivel.playlet.databinding.DialogEpisodeBinding
+import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.login.LoginActivity
 import com.talrivel.playlet.playdetail.adapter.DialogEpisodeAdapter
 import com.talrivel.playlet.playdetail.adapter.DialogEpisodeDivideAdapter
@@ -26,11 +27,15 @@ import kotlinx.coroutines.launch
  * 选集Dialog
  */
 class EpisodeDialog(
-    val hostFragmentManager: FragmentManager, // 传递 FragmentManager
+    private val fragmentManager: FragmentManager, // 传递 FragmentManager
     val onEpisodeSelected: (Int, Boolean) -> Unit // 选中集数回调
 ) : BaseDialogFragment<DialogEpisodeBinding>(
     R.layout.dialog_episode
 ) {
+
+    /** For a page whose selection takes only the index. */
+    constructor(fragmentManager: FragmentManager, onEpisodeSelected: (Int) -> Unit) :
+            this(fragmentManager, { index, _ -> onEpisodeSelected(index) })
 
     companion object {
         const val DEFAULT_PAGE = 0
@@ -44,28 +49,40 @@ class EpisodeDialog(
     // 声明 ViewModel
     val viewModel by viewModels<PlayDetailViewModel>()
 
-    // 总集数
-    var episodeNum = 0
+    private var currentPage = 0
 
-    // 是否已收藏此剧
-    var sortAscending = false
+    // 排序
+    private var order = false
 
     // 默认选中选集中的第几集
-    var currentPosition = 0
+    private var episode = 0
 
     //短剧id
     var dramaId = ""
-    //短剧名称
-    var episodeName = ""
+    //段id
+    private var seasonId = ""
 
     //选集列表适配器
-    val episodeAdapter = DialogEpisodeAdapter()
+    private val dialogEpisodeAdapter = DialogEpisodeAdapter()
 
     //选集分页列表适配器
-    val dialogDivideAdapter = DialogEpisodeDivideAdapter()
+    private val dialogDivideAdapter = DialogEpisodeDivideAdapter()
 
     //短剧分页列表适配器
-    val dialogTagAdapter = DialogTagAdapter()
+    private val dialogTagAdapter = DialogTagAdapter()
+
+    // The names the page, the click routes and the collectors use: the host's manager, the total
+    // episodes, the collected flag (the collect button's state), the drama's name and the adapters.
+    val manager get() = fragmentManager
+    val hostFragmentManager get() = fragmentManager
+    var episodeNum by ::currentPage
+    var pageIndex by ::currentPage
+    var sortAscending by ::order
+    var currentPosition by ::episode
+    var episodeName by ::seasonId
+    val episodeAdapter get() = dialogEpisodeAdapter
+    val divideAdapter get() = dialogDivideAdapter
+    val tagAdapter get() = dialogTagAdapter
 
     override fun createBinding(view: View): DialogEpisodeBinding {
         return DialogEpisodeBinding.bind(view)
@@ -85,7 +102,7 @@ class EpisodeDialog(
         // in place without flashing.
         binding.dialogEpisodeListview.itemAnimator = null
         binding.dialogEpisodeDivideListview.itemAnimator = null
-        binding.dialogEpisodeListview.adapter = episodeAdapter
+        binding.dialogEpisodeListview.adapter = dialogEpisodeAdapter
         binding.dialogEpisodeTagListview.adapter = dialogTagAdapter
         binding.dialogEpisodeDivideListview.adapter = dialogDivideAdapter
         // The spacing assumes a six-column grid layout that is set elsewhere.
@@ -95,7 +112,9 @@ class EpisodeDialog(
             )
         )
 
-        binding.dialogEpisodeClose.setOnClickListener(EpisodeDialogClickListener(this, 0))
+        binding.dialogEpisodeClose.setOnClickListener {
+            dismiss()
+        }
         binding.dialogEpisodeDesc.setOnClickListener {
         }
         binding.dialogEpisodeCollectClick.setOnClickListener {
@@ -106,8 +125,10 @@ class EpisodeDialog(
                 viewModel.collectEpisode(1, 0, sortAscending, dramaId)
             }
         }
-        //购买
-        binding.dialogEpisodeBuy.setOnClickListener(EpisodeDialogClickListener(this, 1))
+        binding.dialogEpisodeBuy.setOnClickListener {
+            //购买
+            EpisodeDialogClickListener(this, 1).onClick(it)
+        }
         //滚动监听
         binding.dialogEpisodeListview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The layout manager is checked with a type test, so any manager that is not a
@@ -138,16 +159,18 @@ class EpisodeDialog(
             binding.dialogEpisodeListview.scrollToPosition(position * 30)
         }
         //选集列表点击事件
-        // 点击选集：免费或已购买的集数以 free 为 true 回调
-        episodeAdapter.setOnItemClickListener(b(13, this))
+        dialogEpisodeAdapter.setOnItemClickListener { adapter, view, position ->
+            //点击选集
+            b(13, this).onItemClick(adapter, view, position)
+        }
 
         //设置选中的背景
-        episodeAdapter.selectedPosition = currentPosition
+        dialogEpisodeAdapter.selectedPosition = episode
 
         // These requests use dramaId as it stands when the view is built. If it is never assigned,
         // an empty id is sent.
-        viewModel.getDetail(dramaId)
-        viewModel.getEpisode(dramaId)
+        viewModel.dramaTags(dramaId)
+        viewModel.getDramaEpisodeChapters(dramaId)
         //收集数据
         viewLifecycleOwner.lifecycleScope.launch {
             // Each flow is collected in its own child coroutine, because collect suspends and
@@ -173,8 +196,8 @@ class EpisodeDialog(
     override fun onReload() {
         // This repeats the requests made in initView. The collectors started there stay active, so
         // the new results reach the lists.
-        viewModel.getDetail(dramaId)
-        viewModel.getEpisode(dramaId)
+        viewModel.dramaTags(dramaId)
+        viewModel.getDramaEpisodeChapters(dramaId)
     }
 
     override fun getPageStateView(): View {
@@ -201,3 +224,6 @@ class EpisodeDialog(
         }
     }
 }
+
+/** The episode's bought flag under the name this package reads. */
+val DramaEpisode.isBuyState get() = buyState

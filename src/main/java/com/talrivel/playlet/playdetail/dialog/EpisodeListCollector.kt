@@ -21,10 +21,10 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                     pageState?.a()
                     // The divide tabs are rebuilt from the same list before the episode adapter
                     // gets it.
-                    dialogDivideAdapter.setNewData(viewModel.updateDivideItems(value.value))
+                    divideAdapter.setNewData(viewModel.updateDivideItems(value.value))
                     episodeAdapter.setNewData(value.value)
                     // Posted so scrolling runs after the RecyclerView has laid out the new items.
-                    binding!!.dialogEpisodeListview.post {
+                    binding!!.rvEpisode.post {
                         scrollToCurrentEpisode()
                     }
                     //本剧允许试看
@@ -32,7 +32,7 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                     // Any single episode with free == 0 that is not bought shows the unlock bar;
                     // an empty list leaves it hidden.
                     for (i in  value.value) {
-                        if (i.free == 0 && !i.buyState) {
+                        if (i.free == 0 && !i.isBuyState) {
                             freeArr = false
                             break
                         }

@@ -18,8 +18,11 @@ import kotlinx.coroutines.launch
  * 看完最后一集后推荐相似短剧，点击打开该剧
  */
 class RecommendDialog(
-    val hostFragmentManager: FragmentManager
+    private val fragmentManager: FragmentManager
 ) : BaseDialogFragment<DialogRecommendBinding>(R.layout.dialog_recommend) {
+
+    val manager get() = fragmentManager
+    val hostFragmentManager get() = fragmentManager
 
     //短剧id
     var dramaId = ""

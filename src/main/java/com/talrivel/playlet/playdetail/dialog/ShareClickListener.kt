@@ -3,17 +3,17 @@ package com.talrivel.playlet.playdetail.dialog
 import android.view.View
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
-class ShareClickListener(private val dialog: BottomShareDialog, private val action: Int) : View.OnClickListener {
+class ShareClickListener(private val dialog: ShareDialog, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only action 0 shares to a WeChat friend; every other value just closes the dialog.
         when (action) {
             0 -> {
                 dialog.run {
-                    shareScene = SendMessageToWX.Req.WXSceneSession //微信好友
+                    shareMode = SendMessageToWX.Req.WXSceneSession //微信好友
                     // Sharing loads the thumbnail with a blocking get, so it must run off the main
                     // thread.
-                    Thread(WxShareRunnable(this)).start()
-                    onShareResult.invoke(shareUrl, 0)
+                    Thread(shareHandler).start()
+                    onShareClick.invoke(shareTitle, 0)
                     // Dismissal happens right away, while the share thread may still be running
                     // and reading dialog fields.
                     dismissSafely()

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.talrivel.playlet.utils.BitmapUtils
 
-class WxShareRunnable(private val dialog: BottomShareDialog) : Runnable {
+class WxShareRunnable(private val dialog: ShareDialog) : Runnable {
     override fun run() {
         dialog.run {
             val webpageObject = WXWebpageObject()
@@ -25,7 +25,7 @@ class WxShareRunnable(private val dialog: BottomShareDialog) : Runnable {
             req.message = msg
             // Scene comes from shareMode, which the click listener sets before starting this
             // runnable.
-            req.scene = shareScene
+            req.scene = shareMode
             // Nothing is sent when wxApi is null.
             wxApi?.sendReq(req)
         }

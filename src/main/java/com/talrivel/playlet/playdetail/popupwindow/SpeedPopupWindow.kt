@@ -20,7 +20,7 @@ class SpeedPopupWindow(val itemSelected: (Float) -> Unit) :
             R.layout.layout_speed_popupwindow, null, false
         )
         val speedListView: RecyclerView =
-            contentView.findViewById(R.id.speed_popup_window_listview)!!
+            contentView.findViewById(R.id.speed_popup_window_listview)
         // With no item animator, the recolouring from notifyItemChanged does not flash on each
         // row.
         speedListView.itemAnimator = null

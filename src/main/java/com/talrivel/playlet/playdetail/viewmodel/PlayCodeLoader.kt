@@ -16,8 +16,8 @@ class PlayCodeLoader(
         // Null ids are sent as empty strings, so the request is always built; the position travels
         // with the result so the caller can match it to its item.
         when (val result = execute(PlayCodeRequest(videoId ?: "", episodeId ?: "", DataRepository.getInstance()))) {
-            is Result.Success -> viewModel.playCodeState.value = Result.Success(Pair.create(result.value, position))
-            is Result.Failure -> viewModel.playCodeState.value = Result.Failure(Exception(result.exception.message))
+            is Result.Success -> viewModel.playCodeResult.value = Result.Success(Pair.create(result.value, position))
+            is Result.Failure -> viewModel.playCodeResult.value = Result.Failure(Exception(result.exception.message))
             else -> {}
         }
     }

@@ -32,7 +32,8 @@ class PlayDetailViewModel : ViewModel() {
     val episodeResult: StateFlow<Result<Any?>> get() = episodeState
 
     val playCodeState = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val playCodeResult: StateFlow<Result<Any?>> get() = playCodeState
+    // The play-code loader publishes through this name.
+    val playCodeResult get() = playCodeState
 
     val likeState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val likeResult: StateFlow<Result<Any?>> get() = likeState
@@ -44,6 +45,7 @@ class PlayDetailViewModel : ViewModel() {
      * There is no read-only StateFlow for this one, so observers read the mutable flow directly.
      */
     val playRecordState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val playRecordResult get() = playRecordState
 
     /** Result of adding the play record and play count for the episode being played. */
     val countFlow = MutableStateFlow<Result<Any?>>(Result.Loading)
@@ -93,7 +95,7 @@ class PlayDetailViewModel : ViewModel() {
         }
     }
 
-    fun saveRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) {
+    fun savePlayRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) {
         // This cancels the previous save so that only the most recent call's save keeps running.
         // Quick repeated calls leave only the last one in progress.
         recordJob?.cancel()
@@ -102,7 +104,7 @@ class PlayDetailViewModel : ViewModel() {
         }
     }
 
-    fun collectEpisode(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) {
+    fun collect(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) {
         collectState.value = Result.Loading
         viewModelScope.launch {
             collect(nextPage, dataId, position, currentPage)
@@ -110,7 +112,7 @@ class PlayDetailViewModel : ViewModel() {
     }
 
     /** isLike 为当前状态；成功后回传 Pair(新的点赞状态, position)。 */
-    fun likeEpisode(dramaId: String, episodeId: String, position: Int, isLike: Boolean) {
+    fun like(dramaId: String, episodeId: String, position: Int, isLike: Boolean) {
         likeState.value = Result.Loading
         viewModelScope.launch {
             // isLike is the current state, so true sends an unlike. On success this emits
@@ -158,4 +160,24 @@ class PlayDetailViewModel : ViewModel() {
     /** Episode segments of 30 for the episode dialog, the first one selected. */
     fun updateDivideItems(episodes: List<DramaEpisode>): List<DramaEpisodeDivide> =
         List((episodes.size + 29) / 30) { DramaEpisodeDivide("${it * 30 + 1}-${minOf((it + 1) * 30, episodes.size)}", it * 30, it == 0) }
+
+    // The names the pages, dialogs and listeners call these by.
+    val commentState get() = collectState
+    val playInfoState get() = playCodeState
+    fun saveRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) = savePlayRecord(videoTime, duration, dramaId, episodeId)
+    fun collectEpisode(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) = collect(position, currentPage, nextPage, dataId)
+    fun updateDownload(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) = collect(position, currentPage, nextPage, dataId)
+    fun likeEpisode(dramaId: String, episodeId: String, position: Int, isLike: Boolean) = like(dramaId, episodeId, position, isLike)
+    fun updateFavorite(dramaId: String, episodeId: String, position: Int, isLike: Boolean) = like(dramaId, episodeId, position, isLike)
+    fun loadEpisodes(dramaId: String) = getEpisode(dramaId)
+    fun loadDrama(dramaId: String) = getEpisode(dramaId)
+    fun getDramaEpisodeChapters(dramaId: String) = getEpisode(dramaId)
+    fun dramaTags(dramaId: String) = getDetail(dramaId)
+    fun playEpisode(position: Int, videoId: String?, episodeId: String?) = loadPlayCode(position, videoId, episodeId)
+    fun loadPlayInfo(position: Int, videoId: String?, episodeId: String?) = loadPlayCode(position, videoId, episodeId)
+    fun requestData(position: String, enableAd: Boolean) = getAdPosition(position, enableAd)
+    fun saveFlag(position: String, enableAd: Boolean) = getAdPosition(position, enableAd)
+    fun reportAdEvent(adPosition: String, markCode: String, optType: String) = reportAd(adPosition, markCode, optType)
+    fun shouldSkipRecord() = needLogin()
+    fun isRecordDisabled() = needLogin()
 }

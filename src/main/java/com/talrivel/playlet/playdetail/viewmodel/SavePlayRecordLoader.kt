@@ -15,9 +15,9 @@ class SavePlayRecordLoader(
     suspend fun load() {
         // The whole execute result, failure included, is published so observers see every outcome
         // of the save.
-        viewModel.playRecordState.value = execute(
+        viewModel.playRecordResult.value = execute(
             SavePlayRecordCoroutine(videoId, userId, duration, progress, DataRepository.getInstance())
         )
-        Log.e("play_Record", "更新播放记录:时长=$duration. ${viewModel.playRecordState.value}")
+        Log.e("play_Record", "更新播放记录:时长=$duration. ${viewModel.playRecordResult.value}")
     }
 }
