@@ -965,7 +965,8 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("episodeId", e.id);
         o.addProperty("dramaId", d.id);
-        o.addProperty("index", e.index);
+        // The app counts index from 0 (it shows index + 1 as the episode number), like position.
+        o.addProperty("index", e.index - 1);
         o.addProperty("position", e.index - 1);
         o.addProperty("name", "第" + e.index + "集");
         o.addProperty("desc", d.str("name") + " 第" + e.index + "集");

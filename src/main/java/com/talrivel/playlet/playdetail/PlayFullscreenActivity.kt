@@ -17,7 +17,6 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
-import com.talrivel.core.http.Result
 import com.talrivel.playlet.databinding.ActivityPlayFullscreenBinding
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.eventbus.UpdateProgress
@@ -25,6 +24,7 @@ import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
 import com.talrivel.playlet.playdetail.viewmodel.PlayDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.talrivel.core.http.Result as HttpResult
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -199,13 +199,147 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         // others. All of them are cancelled with lifecycleScope.
         lifecycleScope.launch {
             val activity = this@PlayFullscreenActivity
-            launch { viewModel.episodeState.collect(PlayFullscreenEpisodeCollector(activity) as FlowCollector<Result<Any?>>) }
-            launch { viewModel.playCodeState.collect(PlayFullscreenPlayCodeCollector(activity) as FlowCollector<Result<Any?>>) }
-            launch { viewModel.likeState.collect(PlayFullscreenLikeStateCollector(activity) as FlowCollector<Result<Any?>>) }
+            launch { viewModel.episodeState.collect(PlayFullscreenEpisodeCollector(activity) as FlowCollector<HttpResult<Any?>>) }
+            launch { viewModel.playCodeState.collect(PlayFullscreenPlayCodeCollector(activity) as FlowCollector<HttpResult<Any?>>) }
+            launch { viewModel.likeState.collect(PlayFullscreenLikeStateCollector(activity) as FlowCollector<HttpResult<Any?>>) }
             launch { viewModel.collectState.collect(CollectStateCollector(activity)) }
             launch { viewModel.adState.collect(AdLoadCollector(activity)) }
         }
     }
+
+    // The page's earlier handling of the same results, as kotlin Results; the collectors above do
+    // this work now.
+    private fun processEpisodeFlow(dramaResult: Result<DramaEntity>) {
+        dramaResult.onSuccess {
+            it.data?.let { data ->
+                with(binding.fullscreenPlayerView) {
+                    setDramaName(it.data.title)
+
+                    // Both lookups use the launch index before it is replaced two lines below, so
+                    // the starting episode is chosen by list index. An out-of-range index throws
+                    // here.
+                    setEpisodeData(it.data.episodes, position)
+                    // 设置点赞数量和收藏数量
+                    setLikeCount(it.data.likeNum)
+                    setCollectCount(it.data.collectNum)
+                }
+                episodeList = it.data.episodes
+
+                // From here on, position holds the episode's own position field rather than the
+                // list index it arrived as. selectEpisode later uses that field to index
+                // getEpisodeData(), so the two stay aligned only while each episode's position
+                // equals its list index.
+                position = it.data.episodes[position].position
+            }
+        }
+    }
+
+    private fun processPlayCodeFlow(codeResult: Result<CodeEntity>) {
+        codeResult.onSuccess {
+            it.data?.let { code ->
+                if (!TextUtils.isEmpty(code.recordNumber)) {
+                    binding.fullscreenPlayerView.setRecordNumber("备案号：${code.recordNumber}")
+                }
+                // Reloads the player with its current content once a play code arrives, after the
+                // record number has been updated.
+                player.resetContent()
+            }
+        }
+    }
+
+    private fun processLikeFlow(likeResult: Result<LikeStateEntity>) {
+        likeResult.onSuccess {
+            it.data?.let { data ->
+                // 设置点赞状态
+                binding.fullscreenPlayerView.setLikeState(data.likeState == 1)
+            }
+        }
+        likeResult.onFailure {
+            // 查询失败时的处理
+            it.message?.let { msg -> toast(msg) }
+        }
+    }
+
+    private fun processCollectFlow(collectResult: Result<LikeStateEntity>) {
+        collectResult.onSuccess {
+            it.data?.let { data ->
+                // 设置收藏状态
+                binding.fullscreenPlayerView.setCollectState(data.collectState == 1)
+            }
+        }
+        collectResult.onFailure {
+            // 查询失败时的处理
+            it.message?.let { msg -> toast(msg) }
+        }
+    }
+
+    private fun processAdLoadFlow(adResult: Result<TTFullScreenVideoAd>) {
+        adResult.onSuccess {
+            fullScreenAd = it
+            it.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                override fun onAdShow() {
+                    adHelper?.onAdShow()
+                    Log.e("Ad", "全屏视频广告显示")
+                    // Playback is stopped while the ad is on screen. onAdClose then advances to
+                    // the next episode instead of resuming the current one.
+                    player.stopPlayback()
+                }
+
+                override fun onAdVideoBarClick() {
+                    Log.e("Ad", "全屏视频广告被点击")
+                    adHelper?.onAdVideoBarClick()
+                }
+
+                override fun onAdClose() {
+                    adHelper?.onAdClose()
+                    // 重置广告状态
+                    viewModel.resetAdState()
+                    if (position < ((episodeList?.size ?: 0) - 1)) {
+                        episodeList?.let { list -> selectEpisode(list[position + 1]) }
+                    } else {
+                        EventBus.getDefault().post(UpdateProgress(position, 0L, true, true))
+                        finish()
+                    }
+                }
+
+                override fun onVideoComplete() {
+                    Log.e("Ad", "全屏视频广告播放完成")
+                    adHelper?.onVideoComplete()
+                }
+
+                override fun onSkippedVideo() {
+                    adHelper?.onSkippedVideo()
+                    Log.e("Ad", "全屏视频广告跳过")
+                }
+            })
+            it.showFullScreenVideoAd(this)
+        }
+        adResult.onFailure {
+            // Retries up to twice, three seconds apart. The third failure resets the counter and
+            // moves on as if the ad had closed: to the next episode, or finishing when on the last
+            // one.
+            if (adRetries < 2) { // 最多重试2次
+                adRetries++
+                Handler(Looper.getMainLooper()).postDelayed({
+                    viewModel.loadFullScreenAd()
+                }, 3000) // 延迟3秒后重试
+            } else {
+                adRetries = 0
+                // 最多重试2次后仍然失败，则直接跳转到下一个视频
+                if (position < ((episodeList?.size ?: 0) - 1)) {
+                    episodeList?.let { list -> selectEpisode(list[position + 1]) }
+                } else {
+                    EventBus.getDefault().post(UpdateProgress(position, 0L, true, true))
+                    finish()
+                }
+            }
+            it.message?.let { msg -> toast(msg) }
+        }
+    }
+
+    private var adRetries = 0  // 广告重试计数器
+
+    private fun toast(message: String) = showToast(message)
 
     fun selectEpisode(episode: DramaEpisode) {
         // Only free episodes play here. Any other episode is handed back through the event with
@@ -306,3 +440,9 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         private const val POSITION = "POSITION"
     }
 }
+
+// The results the process functions read: the drama with its episodes and counts, the play code's
+// record number, the like and collect states (1 set).
+private class DramaEntity(val data: Drama) { class Drama(val title: String, val episodes: List<DramaEpisode>, val likeNum: Int, val collectNum: Int) }
+private class CodeEntity(val data: Code) { class Code(val recordNumber: String) }
+private class LikeStateEntity(val data: States) { class States(val likeState: Int, val collectState: Int) }

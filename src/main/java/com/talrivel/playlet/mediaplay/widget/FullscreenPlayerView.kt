@@ -408,6 +408,12 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         episodeAdapter.setNewData(episode)
     }
 
+    /** The episodes with the one at position marked. */
+    fun setEpisodeData(episodes: List<DramaEpisode>, position: Int) {
+        setEpisode(episodes)
+        setCurrentEpisode(position)
+    }
+
     fun setLikeCount(count: Int) {
         likeCountView.text = CommonUtils.formatCount(count)
     }

@@ -180,4 +180,6 @@ class PlayDetailViewModel : ViewModel() {
     fun reportAdEvent(adPosition: String, markCode: String, optType: String) = reportAd(adPosition, markCode, optType)
     fun shouldSkipRecord() = needLogin()
     fun isRecordDisabled() = needLogin()
+    fun loadFullScreenAd() = getAdPosition("play_transverse", false)
+    fun resetAdState() { adState.value = Result.Loading }
 }
