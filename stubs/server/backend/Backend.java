@@ -135,7 +135,10 @@ final class Backend {
     private final Map<String, Integer> searchCounts = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<JsonObject>> logs = new HashMap<>();
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>(); // path -> parameters of its last call
+    private final Set<String> failNext = new HashSet<>();                        // paths whose next call fails
     private int seq;
+    private boolean catalogueEmpty; // a test's own call: the drama list pages answer empty
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("data.json");
@@ -213,12 +216,22 @@ final class Backend {
                 return "";
             case "count":
                 return String.valueOf(count(arg));
-            case "logs":
-                return String.valueOf(logs.getOrDefault(arg, List.of()));
             case "playRecords": {
                 User user = usersByMobile.get(arg);
                 return user == null ? "[]" : String.valueOf(user.playRecords.values());
             }
+            case "emptyCatalogue":
+                catalogueEmpty = true;
+                return "";
+            case "failNext":
+                failNext.add(arg);
+                return "";
+            case "lastParams":
+                return lastParams.containsKey(arg) ? new com.google.gson.Gson().toJson(lastParams.get(arg)) : null;
+            case "records":
+                JsonArray records = new JsonArray();
+                logs.getOrDefault(arg, List.of()).forEach(records::add);
+                return records.toString();
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }
@@ -235,7 +248,10 @@ final class Backend {
         searchCounts.clear();
         uploads.clear();
         logs.clear();
+        lastParams.clear();
+        failNext.clear();
         seq = 0;
+        catalogueEmpty = false;
     }
 
     /** The pay platform's notice that an order was paid: the order turns paid and its goods go to the buyer. */
@@ -272,6 +288,8 @@ final class Backend {
         User user = bearer == null ? null : tokens.get(bearer);
         System.out.println("backend: POST /" + path + (user == null ? "" : " (user " + user.id + ")"));
         if (route == null) return null;
+        lastParams.put(path, new LinkedHashMap<>(params));
+        if (failNext.remove(path)) return fail("500", "服务繁忙，请稍后重试");
         return route.apply(new Call(params, user, file));
     }
 
@@ -303,7 +321,7 @@ final class Backend {
         boolean juvenile = "1".equals(c.get("juvenileMode"));
         boolean fresh = "true".equals(c.get("freshDrama"));
         String keyword = c.get("name");
-        List<Drama> list = filter(d -> (typeId.isEmpty() || typeId.equals(d.str("typeId")))
+        List<Drama> list = filter(d -> !catalogueEmpty && (typeId.isEmpty() || typeId.equals(d.str("typeId")))
                 && (videoSource.isEmpty() || videoSource.equals(d.str("videoSource")))
                 && (!juvenile || d.flag("juvenile"))
                 && (!fresh || d.flag("freshDrama"))
@@ -965,8 +983,7 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("episodeId", e.id);
         o.addProperty("dramaId", d.id);
-        // The app counts index from 0 (it shows index + 1 as the episode number), like position.
-        o.addProperty("index", e.index - 1);
+        o.addProperty("index", e.index - 1); // the app counts episodes from 0 (PlayDetailActivity POSITION)
         o.addProperty("position", e.index - 1);
         o.addProperty("name", "第" + e.index + "集");
         o.addProperty("desc", d.str("name") + " 第" + e.index + "集");

@@ -116,7 +116,7 @@ class PlayerFullscreenTest {
         PlayerTests.startAds()
         click(full, R.id.fullscreen_player_play)
         TestSupport.waitUntil { find(full.window.decorView, "全屏视频广告") != null }
-        TestSupport.waitUntil { TestSupport.server.logs("ad").contains("play_transverse") }
+        TestSupport.waitUntil { TestSupport.server.records("ad").contains("play_transverse") }
         assertFalse(full.player.isPlaying())
     }
 

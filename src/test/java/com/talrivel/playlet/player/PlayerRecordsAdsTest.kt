@@ -45,7 +45,7 @@ class PlayerRecordsAdsTest {
         assertEquals("101001", record(mobile)!!.get("lastEpisodeId").asString)
         assertEquals(0, record(mobile)!!.get("finishState").asInt)
         page.player!!.seekTo(59_500)
-        passUntil { TestSupport.server.logs("playback").contains("101001") }
+        passUntil { TestSupport.server.records("playback").contains("101001") }
         TestSupport.waitUntil { record(mobile)!!.get("finishState").asInt == 1 }
     }
 

@@ -112,6 +112,6 @@ object PlayerTests {
     fun buy(goodsJson: String) = runBlocking {
         val order = DataRepository.instance.createOrder(goodsJson, "")
         check(order is Result.Success) { "createOrder: $order" }
-        TestSupport.server.markPaid(order.value.orderId)
+        TestSupport.server.markPaid(order.value!!.orderId)
     }
 }
