@@ -214,6 +214,12 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "count":
+                return String.valueOf(count(arg));
+            case "playRecords": {
+                User user = usersByMobile.get(arg);
+                return user == null ? "[]" : String.valueOf(user.playRecords.values());
+            }
             case "emptyCatalogue":
                 catalogueEmpty = true;
                 return "";

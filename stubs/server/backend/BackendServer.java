@@ -103,6 +103,16 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** Read-only, for tests: a stored count, e.g. "relay:<episodeId>" (plays), "like:<episodeId>", "collect:2:<episodeId>". */
+    public int count(String key) {
+        return Integer.parseInt(control.apply("count", key));
+    }
+
+    /** Read-only, for tests: the play records of the user with this mobile as a JSON array (one per drama). */
+    public String playRecords(String mobile) {
+        return control.apply("playRecords", mobile);
+    }
+
     /** Until reset(): the drama list pages (categories, search results) answer empty. */
     public void emptyCatalogue() {
         control.apply("emptyCatalogue", null);
