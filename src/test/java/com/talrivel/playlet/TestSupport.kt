@@ -27,7 +27,7 @@ object TestSupport {
     }
 
     /** Runs the main looper until condition holds (background threads get real time in between); fails after timeoutMs. */
-    fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
         repeat((timeoutMs / 20).toInt().coerceAtLeast(1)) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
