@@ -211,6 +211,10 @@ final class Backend {
             case "markPaid":
                 markPaid(arg);
                 return "";
+            case "orders":
+                JsonArray list = new JsonArray();
+                for (JsonObject order : orders.values()) list.add(order.deepCopy());
+                return list.toString();
             default:
                 throw new IllegalArgumentException("unknown control " + op);
         }
@@ -670,6 +674,18 @@ final class Backend {
         if (payTypeName == null) return fail("400", "不支持的支付方式");
         order.addProperty("payType", payType);
         order.addProperty("payTypeName", payTypeName);
+        if ("wx".equals(payType)) {
+            // WeChat's app pay takes the request's fields (PayReq) as a JSON object.
+            JsonObject req = new JsonObject();
+            req.addProperty("appid", "wx-app");
+            req.addProperty("partnerid", "partner");
+            req.addProperty("prepayid", order.get("orderId").getAsString());
+            req.addProperty("package", "Sign=WXPay");
+            req.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            req.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            req.addProperty("sign", "unsigned");
+            return ok("dataObj", req.toString());
+        }
         String orderString = "method=trade.app.pay&charset=utf-8&pay_type=" + payType
                 + "&out_trade_no=" + order.get("orderId").getAsString()
                 + "&total_amount=" + order.get("money").getAsString()
@@ -724,7 +740,7 @@ final class Backend {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("members")) {
             JsonObject plan = e.getAsJsonObject().deepCopy();
-            plan.addProperty("selected", plan.has("default") && plan.get("default").getAsBoolean());
+            plan.addProperty("selected", false); // the app selects its first card itself
             list.add(plan);
         }
         return ok("entityList", list);

@@ -93,6 +93,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** Read-only, for tests: the stored orders, oldest first, as a JSON array. */
+    public String orders() {
+        return control.apply("orders", null);
+    }
+
     private static BiFunction<String, String, String> start(int port) {
         Backend backend = new Backend();
         HttpServer server;

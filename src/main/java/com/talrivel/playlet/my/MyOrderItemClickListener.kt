@@ -23,11 +23,11 @@ class MyOrderItemClickListener(private val activity: MyOrderActivity, private va
                 val item = adapter.getItem(position) as OrderFilterModel
                 // Tapping the filter that is already selected does nothing, so the list is not
                 // reloaded with the same filter.
-                if (!item.isSelected) {
+                if (!item.selected) {
                     // Only the tapped index stays selected. Every row is redrawn so the old
                     // selection clears.
                     activity.filterAdapter.data.forEachIndexed { index, model ->
-                        model.isSelected = index == position
+                        model.selected = index == position
                         adapter.notifyItemChanged(index)
                     }
                     (activity.binding as ActivityMyOrderBinding).orderFilterLayout.visibility = View.GONE

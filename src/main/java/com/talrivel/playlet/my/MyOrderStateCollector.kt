@@ -18,19 +18,19 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
 
         if (result is Result.Loading) {
 
-            (activity.binding as ActivityMyOrderBinding).orderRefresh.isRefreshing = true
+            (activity.binding as ActivityMyOrderBinding).swipeRefreshLayout.isRefreshing = true
 
         } else if (result is Result.Success) {
 
-            (activity.binding as ActivityMyOrderBinding).orderRefresh.isRefreshing = false
+            (activity.binding as ActivityMyOrderBinding).swipeRefreshLayout.isRefreshing = false
 
             val adapter = activity.orderAdapter
             val orderList: OrderList = result.value
             // Page 1 replaces the adapter data, while later pages are appended to it.
             if (activity.page == 1) {
-                adapter.setNewData(orderList.list)
+                adapter.setNewData(orderList.orders)
             } else {
-                adapter.addData(orderList.list)
+                adapter.addData(orderList.orders)
             }
 
             // Without a next page, loadMoreEnd stops any further load-more requests.
@@ -40,18 +40,18 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
                 adapter.loadMoreEnd()
             }
 
-            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).orderListview)
+            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).recyclerView)
 
         } else if (result is Result.Failure) {
 
-            (activity.binding as ActivityMyOrderBinding).orderRefresh.isRefreshing = false
+            (activity.binding as ActivityMyOrderBinding).swipeRefreshLayout.isRefreshing = false
 
             val adapter = activity.orderAdapter
             adapter.loadMoreFail()
             // On failure the page number is stepped back, so a retry asks for the same page again.
             // On page 1 this leaves the page at 0.
             activity.page--
-            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).orderListview)
+            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).recyclerView)
         }
     }
 }

@@ -20,8 +20,10 @@ import com.talrivel.core.utils.LogUtils
 import com.talrivel.playlet.databinding.ActivityVipCenterBinding
 import com.talrivel.playlet.my.adapter.VipPriceAdapter
 import com.talrivel.playlet.my.model.MemberList
+import com.talrivel.playlet.my.model.MemberState
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import com.talrivel.playlet.utils.ToastUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
@@ -32,7 +34,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
     var payWay = "zfb"
 
     override fun onReload() {
-        viewModel.loadMemberList()
+        viewModel.loadVipList()
     }
 
     override fun createBinding(): ActivityVipCenterBinding= ActivityVipCenterBinding.inflate(layoutInflater)
@@ -60,29 +62,28 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         binding.vipCenterService.setOnClickListener(VipCenterClickListener2(this, 2))
 
         priceAdapter.setOnItemClickListener { _, _, position ->
-            for (vipBean in priceAdapter.data) vipBean.selected = false
+            for (vipBean in priceAdapter.data) vipBean.isSelected = false
             val vipBean = priceAdapter.data[position]
-            vipBean.selected = true
+            vipBean.isSelected = true
             // This id is what gotoPay sends, so it must follow the row the user last picked.
-            selectedPriceId = vipBean.memberId
+            selectedPriceId = vipBean.videoLingId
             // The whole list is redrawn because both the old and the new row change.
             priceAdapter.notifyDataSetChanged()
         }
 
         lifecycleScope.launch {
             launch {
-                viewModel.memberListAlias.collect {
+                viewModel.vipListState.collect {
                     when (it) {
                         is Result.Loading -> pageState?.e()
                         is Result.Success -> {
                             pageState?.a()
-                            val list = it.value as List<MemberList>
                             // The first price is selected by default
-                            list[0].selected = true
+                            it.value[0].isSelected = true
                             // Sets the default id to match the pre-selected row, so paying works
                             // without a tap.
-                            selectedPriceId = list[0].memberId
-                            priceAdapter.setNewData(list)
+                            selectedPriceId = it.value[0].videoLingId
+                            priceAdapter.setNewData(it.value)
                         }
                         is Result.Error -> pageState?.b()
                     }
@@ -117,7 +118,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
 
                         }
                         is Result.Success -> {
-                            if (!it.value.open) {
+                            if (!it.value.isOpen) {
                                 binding.vipCenterTitle.setImageResource(R.drawable.icon_logo_text)
                                 binding.vipCenterContent.text = "您还不是VIP会员，开通VIP会员享以下权益！"
                             } else {
@@ -164,8 +165,8 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         }
 
         // Member info and the price list load separately, so either one may arrive first.
-        viewModel.loadMemberState()
-        viewModel.loadMemberList()
+        viewModel.getMemberInfo()
+        viewModel.loadVipList()
     }
 
     private fun gotoPay(payWay: String) {
@@ -198,3 +199,14 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         }
     }
 }
+
+// The view model's member calls and the price rows' fields under the names this screen uses.
+private fun MyViewModel.loadVipList() = loadMemberList()
+private fun MyViewModel.getMemberInfo() = loadMemberState()
+@Suppress("UNCHECKED_CAST")
+private val MyViewModel.vipListState get() = memberListAlias as MutableStateFlow<Result<List<MemberList>>>
+private var MemberList.isSelected: Boolean
+    get() = selected
+    set(value) { selected = value }
+private val MemberList.videoLingId get() = memberId
+private val MemberState.isOpen get() = open

@@ -31,7 +31,7 @@ class VipCenterClickListener(private val activity: VipCenterActivity, private va
                 } else {
                     // Payment goes ahead only when the agreement checkbox is ticked. Otherwise a
                     // toast asks the user to agree first, and no order is sent.
-                    if ((activity.binding as ActivityVipCenterBinding).vipCenterAgreeAgreement.isChecked) {
+                    if ((activity.binding as ActivityVipCenterBinding).checkBox.isChecked) {
                         activity.showLoading()
                         // Builds a one-item member list. For example, selectedPriceId 12 gives
                         // {"member":[{"memberId":"12"}]}. The id is concatenated without escaping,

@@ -1,6 +1,9 @@
 package com.talrivel.playlet.pay.dialog
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.talrivel.playlet.pay.viewmodel.PayCoroutine
+import kotlinx.coroutines.launch
 
 /**
  * 剧集类支付内部弹窗点击监听器
@@ -25,7 +28,15 @@ class PayEpisodeClickListener(
                     dialog._loadingDialog.showDelayed()
                     // Runs in the view model scope, so the payment outlives the dialog being
                     // dismissed.
-                    with(dialog.viewModel) { dialog.requireActivity().pay(dialog.goodsId, dialog.payType) }
+                    dialog.viewModel.viewModelScope.launch(
+                        block = PayCoroutine(
+                            dialog.viewModel,
+                            dialog.goodsId,
+                            dialog.payType,
+                            dialog.requireActivity(),
+                            null
+                        )
+                    )
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.talrivel.playlet.pay.dialog
 
+import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
@@ -7,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseDialogFragment
+import com.talrivel.core.http.Result
 import com.talrivel.playlet.databinding.DialogPayEpisodeBinding
 import com.talrivel.playlet.pay.model.OrderModel
 import com.talrivel.playlet.pay.viewmodel.PayViewModel
@@ -120,6 +122,65 @@ class PayEpisodeDialog(
     //扣款解析返回的状态
     private suspend fun collectPayResult() {
         viewModel.payResultFlow.collect(PayResultCollector<Any>(this))
+    }
+
+    // The first inline forms of PayStateCollector and PayResultCollector, which serve the dialog through
+    // collectPayType and collectPayResult; these two are not called.
+    //解析订单返回的状态
+    private suspend fun collectPayTypeInline() {
+        viewModel.orderResultFlow.collect {
+            when (it) {
+                // While the order is pending or absent the pay button stays disabled, so payType
+                // cannot be requested without a priced order.
+                Result.Loading -> {
+                    binding.dialogPayNow.isEnabled = false
+                }
+
+                is Result.Failure -> {
+                    binding.dialogPayNow.isEnabled = false
+                }
+
+                else -> {
+                    Log.e(
+                        "TAG",
+                        "collectPayType11: "
+                    )
+                    binding.dialogPayNow.isEnabled = true
+                    // Order amounts arrive in the smallest currency unit and are shown as yuan,
+                    // e.g. 990 becomes "9.9" and 1000 becomes "10.0", so the text keeps Float
+                    // formatting rather than two fixed decimals.
+                    val price = ((it as Result.Success).value.money.toFloat() / 100f).toString()
+                    binding.dialogPayMuchActually.text = "¥$price"
+                    binding.dialogPayMuch.text = price
+
+                }
+            }
+        }
+
+    }
+
+
+    //扣款解析返回的状态
+    private suspend fun collectPayResultInline() {
+        viewModel.payResultFlow.collect { result ->
+            when (result) {
+                is Result.Success -> {
+                    // The dialog is dismissed before the callback runs, so the caller receives the
+                    // success value after the dialog has closed.
+                    dismiss()
+                    Log.e("TAG", "collectPayResult11: ")
+                    paySuccessCallback.invoke(true)
+                }
+
+                is Result.Failure -> {
+                }
+
+                Result.Loading -> {
+                }
+
+            }
+        }
+
     }
 
     /**

@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
 /**
- * Arguments are untyped and cast per type: they must be an Activity, a Result.Success holding a
- * String and the MutableStateFlow that receives the pay result, or run throws ClassCastException.
+ * Arguments are untyped and cast per type: for TYPE_PAY they must be an Activity, a Result.Success
+ * holding a String and the MutableStateFlow that receives the pay result (TYPE_WX_PAY the same), or
+ * run throws ClassCastException.
  */
 class DispatchRunnable(
     private val type: Int,
@@ -38,7 +39,7 @@ class DispatchRunnable(
                 // becomes a failure carrying memo.
                 if (resultStatus == "9000") {
                     val mobile =
-                        PreferenceStore.get().preferences.getString("u_mobile", "") ?: ""
+                        PreferenceStore.get().preferences.getString("u_mobile", "")
                     EventUtils.trackEvent("wulong_app_pay", mobile)
                     // The value is set from a background thread, so collectors see the update off
                     // the main thread.

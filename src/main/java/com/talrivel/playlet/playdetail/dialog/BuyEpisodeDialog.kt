@@ -12,10 +12,12 @@ import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.playlet.databinding.DialogBuyEpisodeBinding
 
 class BuyEpisodeDialog(
-    val hostFragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     val onBuyCallback: (isWholeDrama: Boolean, dialog: BuyEpisodeDialog) -> Unit,
     val onDismissCallback: (result: Boolean) -> Unit
 ) : BaseDialogFragment<DialogBuyEpisodeBinding>(R.layout.dialog_buy_episode) {
+
+    val hostFragmentManager: FragmentManager get() = fragmentManager
 
     /**
      * Read only in initView, so it must be set before the dialog is shown; 0 renders as "第0集".
