@@ -53,6 +53,6 @@ object PayTestKit {
 
     /** An order made through the app's data layer, as the pay dialog and the VIP centre make them. */
     fun order(goodsJson: String): String = runBlocking {
-        (DataRepository.instance.createOrder(goodsJson, "") as Result.Success).value.orderId
+        (DataRepository.instance.createOrder(goodsJson, "") as Result.Success).value!!.orderId
     }
 }
