@@ -138,6 +138,7 @@ final class Backend {
     private final Map<String, Map<String, String>> lastParams = new HashMap<>(); // path -> parameters of its last call
     private final Set<String> failNext = new HashSet<>();                        // paths whose next call fails
     private int seq;
+    private boolean catalogueEmpty; // a test's own call: the drama list pages answer empty
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("data.json");
@@ -217,6 +218,15 @@ final class Backend {
                 JsonArray list = new JsonArray();
                 for (JsonObject order : orders.values()) list.add(order.deepCopy());
                 return list.toString();
+            case "count":
+                return String.valueOf(count(arg));
+            case "playRecords": {
+                User user = usersByMobile.get(arg);
+                return user == null ? "[]" : String.valueOf(user.playRecords.values());
+            }
+            case "emptyCatalogue":
+                catalogueEmpty = true;
+                return "";
             case "failNext":
                 failNext.add(arg);
                 return "";
@@ -245,6 +255,7 @@ final class Backend {
         lastParams.clear();
         failNext.clear();
         seq = 0;
+        catalogueEmpty = false;
     }
 
     /** The pay platform's notice that an order was paid: the order turns paid and its goods go to the buyer. */
@@ -314,7 +325,7 @@ final class Backend {
         boolean juvenile = "1".equals(c.get("juvenileMode"));
         boolean fresh = "true".equals(c.get("freshDrama"));
         String keyword = c.get("name");
-        List<Drama> list = filter(d -> (typeId.isEmpty() || typeId.equals(d.str("typeId")))
+        List<Drama> list = filter(d -> !catalogueEmpty && (typeId.isEmpty() || typeId.equals(d.str("typeId")))
                 && (videoSource.isEmpty() || videoSource.equals(d.str("videoSource")))
                 && (!juvenile || d.flag("juvenile"))
                 && (!fresh || d.flag("freshDrama"))

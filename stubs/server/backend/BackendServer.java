@@ -108,6 +108,21 @@ public final class BackendServer {
         return control.apply("orders", null);
     }
 
+    /** Read-only, for tests: a stored count, e.g. "relay:<episodeId>" (plays), "like:<episodeId>", "collect:2:<episodeId>". */
+    public int count(String key) {
+        return Integer.parseInt(control.apply("count", key));
+    }
+
+    /** Read-only, for tests: the play records of the user with this mobile as a JSON array (one per drama). */
+    public String playRecords(String mobile) {
+        return control.apply("playRecords", mobile);
+    }
+
+    /** Until reset(): the drama list pages (categories, search results) answer empty. */
+    public void emptyCatalogue() {
+        control.apply("emptyCatalogue", null);
+    }
+
     /** What the app sent to the endpoints recorded under kind ("feedback", "playback", ...): a JSON array of their params. */
     public String records(String kind) {
         return control.apply("records", kind);

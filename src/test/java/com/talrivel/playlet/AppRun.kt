@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -32,8 +33,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (README): starts App and the manifest's launcher activity as Android does, with the backend
  * stand-in running, then performs the steps given in -Dsteps ("tap:<text>", "tap:id/<name>",
- * "type:id/<name>=<text>", "back", "wait:<seconds>", separated by ';'). After the start and after each step it writes
- * target/run/NN.png (the screen) and target/run/NN.txt (the screen's visible texts).
+ * "type:id/<name>=<text>", "back", "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to
+ * that file. After the start and after each step it writes target/run/NN.png (the screen) and target/run/NN.txt (the
+ * screen's visible texts).
  */
 @RunWith(AppRun.Runner::class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -62,17 +64,38 @@ class AppRun {
     fun run() {
         Class.forName("backend.BackendServer").getMethod("shared").invoke(null)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 300) }
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c0d9e7a6b41")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launch)
         settle()
         capture("start")
         val steps = System.getProperty("steps", "").split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
-        for (step in steps) {
-            println("step: $step")
-            perform(step)
-            settle()
-            capture(step)
+        for (step in steps) run(step)
+        // -Dsteps.file=F: the app keeps running and takes each line appended to F as a step, until a line "quit"
+        // (or 10 idle minutes), so steps can follow what the screen and the backend's log show.
+        val file = System.getProperty("steps.file")?.let { File(it) } ?: return
+        var done = 0
+        var idle = 0
+        while (idle < 6000) {
+            val lines = if (file.exists()) file.readLines().map { it.trim() }.filter { it.isNotEmpty() } else emptyList()
+            if (lines.size > done) {
+                val step = lines[done++]
+                if (step == "quit") return
+                run(step)
+                idle = 0
+            } else {
+                tick(100)
+                idle++
+            }
         }
+    }
+
+    private fun run(step: String) {
+        println("step: $step")
+        perform(step)
+        settle()
+        capture(step)
     }
 
     private fun perform(step: String) {
