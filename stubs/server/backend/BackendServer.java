@@ -103,6 +103,11 @@ public final class BackendServer {
         control.apply("markPaid", orderNo);
     }
 
+    /** Read-only, for tests: the stored orders, oldest first, as a JSON array. */
+    public String orders() {
+        return control.apply("orders", null);
+    }
+
     /** Read-only, for tests: a stored count, e.g. "relay:<episodeId>" (plays), "like:<episodeId>", "collect:2:<episodeId>". */
     public int count(String key) {
         return Integer.parseInt(control.apply("count", key));
