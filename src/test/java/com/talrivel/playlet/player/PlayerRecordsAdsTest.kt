@@ -1,11 +1,13 @@
 package com.talrivel.playlet.player
 
+import android.app.Activity
 import android.view.View
 import com.WuLongJuChang.playlet.R
 import com.google.gson.JsonParser
 import com.talrivel.playlet.TestSupport
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 import com.talrivel.playlet.my.VipCenterActivity
+import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.player.PlayerTests.buy
 import com.talrivel.playlet.player.PlayerTests.find
 import com.talrivel.playlet.player.PlayerTests.openPager
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -52,7 +55,10 @@ class PlayerRecordsAdsTest {
     @Test
     fun bannerAdShowsUnderThePager() {
         PlayerTests.startAds()
-        val page = openPager()
+        // A drama without episodes: nothing plays, so no "play" ad request cancels the banner's.
+        val host = PlayerTests.keep(Robolectric.buildActivity(Activity::class.java).setup()).get()
+        PlayDetailActivity.start(host, "999", "剧999", "简介", 0, "9.90", "", false, 0, 0L)
+        val page = PlayerTests.follow(host, PlayDetailActivity::class.java).get()
         passUntil { page.binding.adContainer.childCount > 0 }
     }
 
