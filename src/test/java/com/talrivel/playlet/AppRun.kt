@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (README): starts App and the manifest's launcher activity as Android does, with the backend
  * stand-in running, then performs the steps given in -Dsteps ("tap:<text>", "tap:id/<name>",
- * "type:id/<name>=<text>", "back", "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to
+ * "type:id/<name>=<text>" (that field or the first inside it), "back", "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to
  * that file. After the start and after each step it writes target/run/NN.png (the screen) and target/run/NN.txt (the
  * screen's visible texts).
  */
@@ -103,7 +103,8 @@ class AppRun {
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> clickable(find(arg) ?: error("no view '$arg' on screen")).performClick()
-            "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'"))
+            "type" -> (find(arg.substringBefore('='))?.let { field -> views(field).firstOrNull { it is EditText } } as? EditText
+                ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
             "back" -> top()?.onBackPressed()
             "wait" -> repeat((arg.toDouble() * 10).toInt()) { tick(100) }

@@ -45,7 +45,7 @@ class PlayerFullscreenTest {
         pageView(page).findViewById<View>(R.id.item_play_detail_fullscreen).performClick()
         PlayerTests.pager.pause()
         val full = follow(page, PlayFullscreenActivity::class.java).get()
-        passUntil { full.player.isPlaying() }
+        passUntil { full.player.isPlaying() && !full.episodeList.isNullOrEmpty() }
         PlayerTests.idle()
         return full
     }
