@@ -103,6 +103,8 @@ class ChoiceTabTest {
         TestSupport.waitUntil { dramas(0).size == 11 }
         assertEquals("春日食堂", dramas(0).last())
 
+        // A pull starts at the top of the list (at its end, load-more would follow the refresh at once).
+        list.scrollToPosition(0)
         Ui.pull(page(0).binding.choiceRefresh)
         TestSupport.waitUntil { dramas(0).size == 10 }
         assertEquals(false, page(0).binding.choiceRefresh.isRefreshing)

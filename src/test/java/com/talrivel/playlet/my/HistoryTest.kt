@@ -42,7 +42,8 @@ class HistoryTest {
 
         MyData.watched("104", 3, 77)
         activity.binding.historyRefresh.pull()
-        TestSupport.waitUntil { shown().first() == "104" && shown().size == 10 }
+        // The refresh replaces the list (the load-more that may follow at once only appends the second page).
+        TestSupport.waitUntil { shown().first() == "104" && shown().distinct() == shown() }
 
         list.tapRow(0, R.id.item_watching_history_play)
         shadowOf(activity).nextStartedActivity.let {
