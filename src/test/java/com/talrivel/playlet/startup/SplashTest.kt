@@ -131,16 +131,14 @@ class SplashTest {
         server.failNext("front/web/ad/findAdSlotByPosition")
         val noSlot = launch()
         TestSupport.waitUntil { server.lastParams("front/web/ad/findAdSlotByPosition") != null }
-        idle(1500)
-        TestSupport.waitUntil { startedMain(noSlot) }
+        TestSupport.waitUntil { idle(100); startedMain(noSlot) } // main follows 1.5 s after the answer
 
         // The ad itself fails to load (the ad SDK has not started).
         val started = TTAdSdk::class.java.getDeclaredField("started").apply { isAccessible = true }
         started.setBoolean(null, false)
         try {
             val noAd = launch()
-            idle(1500)
-            TestSupport.waitUntil { startedMain(noAd) }
+            TestSupport.waitUntil { idle(100); startedMain(noAd) } // main follows 1.5 s after the answer
             assertTrue(texts(noAd.binding.splashContainer).isEmpty())
         } finally {
             started.setBoolean(null, true)
