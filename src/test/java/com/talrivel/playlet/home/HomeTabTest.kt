@@ -94,13 +94,9 @@ class HomeTabTest {
 
     @Test
     fun followShowsCollectedDramasWithLoadMorePlaysThemAndEditsWithTheCountOnTheHeader() {
-        TestSupport.signIn()
-        collectAllDramas()
-        val activity = startHome()
+        val activity = startFollow()
         val home = home(activity)
-        tap(home.requireView(), "在追")
         val follow = page(home) as FollowFragment
-        TestSupport.waitUntil { follow.adapter.data.size == 10 }
         val list = follow.binding.followListview
         list.scrollToPosition(follow.adapter.itemCount - 1)
         TestSupport.waitUntil { settle(); follow.adapter.data.size == 11 }
@@ -141,13 +137,9 @@ class HomeTabTest {
 
     @Test
     fun followReloadsFromPageOneWhenTheHomeTabComesBack() {
-        TestSupport.signIn()
-        collectAllDramas()
-        val activity = startHome()
+        val activity = startFollow()
         val home = home(activity)
-        tap(home.requireView(), "在追")
         val follow = page(home) as FollowFragment
-        TestSupport.waitUntil { follow.adapter.data.size == 10 }
         follow.binding.followListview.scrollToPosition(follow.adapter.itemCount - 1)
         TestSupport.waitUntil { settle(); follow.adapter.data.size == 11 }
         follow.binding.followListview.scrollToPosition(0)
@@ -301,6 +293,16 @@ class HomeTabTest {
         val activity = controller.get()
         tap(activity.window.decorView, "首页")
         settle()
+        return activity
+    }
+
+    /** The signed-in user's Home tab switched to Follow, once the first page of the collected dramas is in. */
+    private fun startFollow(): MainActivity {
+        TestSupport.signIn()
+        collectAllDramas()
+        val activity = startHome()
+        tap(home(activity).requireView(), "在追")
+        TestSupport.waitUntil { (page(home(activity)) as FollowFragment).adapter.data.size == 10 }
         return activity
     }
 
