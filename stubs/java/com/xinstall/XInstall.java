@@ -1,12 +1,15 @@
-// Stand-in for the XInstall attribution SDK (not served by Maven). With no XInstall service here, install and wake-up
-// params answer with no data: getInstallParam once with an empty record, getWakeUpParam only for an intent opened
-// from a link (one with a data URI), also with an empty record.
+// Stand-in for the XInstall attribution SDK (not served by Maven). With no XInstall service here, install params answer
+// with no data (getInstallParam once, with an empty record). Wake-up params are the ones the link that opened the app
+// carries: the data URI of the intent handed to saveInfoAndByLauncherActivityAndIntent (or of the intent asked about)
+// answers getWakeUpParam once, its query parameters "uo" and "co" as the record's c and d, "channelCode" as b.
+// No link, no answer.
 package com.xinstall;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -20,6 +23,7 @@ public final class XInstall {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static boolean debug;
     private static boolean fetched;
+    private static Uri link;
 
     private XInstall() {
     }
@@ -41,9 +45,10 @@ public final class XInstall {
         debug = on;
     }
 
-    /** Keeps the launch intent (here: only logged). */
+    /** Keeps the link that opened the app, for getWakeUpParam. */
     public static void saveInfoAndByLauncherActivityAndIntent(Activity activity, Intent intent) {
         if (debug) Log.d("XInstall", "launch intent " + intent);
+        link = intent == null ? null : intent.getData();
     }
 
     public static void getInstallParam(b adapter) {
@@ -53,7 +58,18 @@ public final class XInstall {
     }
 
     public static void getWakeUpParam(Activity activity, Intent intent, b adapter) {
-        if (adapter == null || intent == null || intent.getData() == null) return;
-        MAIN.post(() -> adapter.g(new a(false)));
+        Uri uri = intent != null && intent.getData() != null ? intent.getData() : link;
+        if (adapter == null || uri == null) return;
+        link = null;
+        a data = new a(false);
+        data.b = param(uri, "channelCode");
+        data.c = param(uri, "uo");
+        data.d = param(uri, "co");
+        MAIN.post(() -> adapter.g(data));
+    }
+
+    private static String param(Uri uri, String name) {
+        String value = uri.isHierarchical() ? uri.getQueryParameter(name) : null;
+        return value == null ? "" : value;
     }
 }

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -32,10 +36,12 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The start command (README): starts App and the manifest's launcher activity as Android does, with the backend
- * stand-in running, then performs the steps given in -Dsteps ("tap:<text>", "tap:id/<name>",
- * "type:id/<name>=<text>" (that field or the first inside it), "back", "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to
- * that file. After the start and after each step it writes target/run/NN.png (the screen) and target/run/NN.txt (the
- * screen's visible texts).
+ * stand-in running (with -Dlink=<uri>, opened from that link), then performs the steps given in -Dsteps ("tap:<text>",
+ * "tap:id/<name>" (a view on screen first), "type:id/<name>=<text>" (that field or the first inside it), "pick:<file>"
+ * (answers the gallery pick), "allow" or "deny" (answers the permission request), "back" (the top window: a dialog
+ * or pop-up, else the activity), "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to that file. After the start and after each step it
+ * writes target/run/NN.png (the screen, with its dialogs and pop-ups) and target/run/NN.txt (the screen's visible
+ * texts). An intent for another app is printed ("outside: <action> <data>"), as a phone would open that app.
  */
 @RunWith(AppRun.Runner::class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -60,6 +66,12 @@ class AppRun {
     private val out = File(System.getProperty("run.out", "target/run")).apply { deleteRecursively(); mkdirs() }
     private var shot = 0
 
+    /** The gallery pick waiting for a pick: step, and the activity that asked for it. */
+    private var pick: Pair<Activity, Intent>? = null
+
+    /** The activity whose permission request waits for an allow or deny step. */
+    private var asking: Activity? = null
+
     @Test
     fun run() {
         Class.forName("backend.BackendServer").getMethod("shared").invoke(null)
@@ -67,6 +79,7 @@ class AppRun {
         // A device has an ANDROID_ID; Robolectric's settings start without one.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c0d9e7a6b41")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        System.getProperty("link")?.let { launch.data = Uri.parse(it) }
         start(launch)
         settle()
         capture("start")
@@ -106,7 +119,27 @@ class AppRun {
             "type" -> (find(arg.substringBefore('='))?.let { field -> views(field).firstOrNull { it is EditText } } as? EditText
                 ?: error("no field '${arg.substringBefore('=')}'"))
                 .setText(arg.substringAfter('='))
-            "back" -> top()?.onBackPressed()
+            "pick" -> {
+                val (activity, request) = pick ?: error("no gallery pick is open")
+                val file = File(arg).takeIf { it.isFile } ?: error("no file '$arg'")
+                pick = null
+                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
+            }
+            "allow", "deny" -> {
+                val activity = asking ?: error("no permission request is open")
+                asking = null
+                val request = shadowOf(activity).lastRequestedPermission
+                val names = request.requestedPermissions
+                if (verb == "allow") shadowOf(app).grantPermissions(*names)
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
+            "back" -> {
+                // As on a phone, back goes to the top window: a dialog or pop-up takes the key first.
+                val window = windows().lastOrNull()
+                if (window == null || window == top()?.window?.decorView) top()?.onBackPressed()
+                else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            }
             "wait" -> repeat((arg.toDouble() * 10).toInt()) { tick(100) }
             else -> error("unknown step '$step'")
         }
@@ -123,7 +156,18 @@ class AppRun {
     }
 
     private fun start(intent: Intent) {
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+        if (name == null) {
+            // Another app's screen (gallery, browser, settings): a phone opens that app and this run goes on.
+            println("outside: ${intent.action} ${intent.dataString.orEmpty()}")
+            if (intent.action == Intent.ACTION_PICK) pick = top()!! to intent
+            if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                asking = top()
+                println("permission asked: ${shadowOf(asking).lastRequestedPermission.requestedPermissions.joinToString()} (allow or deny)")
+            }
+            return
+        }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
         val existing = stack.firstOrNull { it.get().javaClass.name == name && !it.get().isFinishing }
         if (existing != null && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ||
@@ -157,14 +201,20 @@ class AppRun {
 
     private fun top(): Activity? = stack.lastOrNull()?.get()
 
-    /** The windows of the top activity (its own, then its dialogs and pop-ups), bottom first. */
+    /** The windows of the top activity (its own, then its dialogs and pop-ups as they opened), bottom first. */
     private fun windows(): List<View> {
         val activity = top() ?: return emptyList()
+        val decor = activity.window.decorView
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown && (it == activity.window.decorView || activityOf(it.context) == activity) }
+        // A pop-up made with another context still hangs on the activity's window token.
+        val over = views.filter {
+            it != decor && it.isShown && (activityOf(it.context) == activity ||
+                    (it.layoutParams as? WindowManager.LayoutParams)?.token == decor.applicationWindowToken)
+        }
+        return listOf(decor).filter { it.isShown } + over
     }
 
     private fun activityOf(context: Context): Activity? = when (context) {
@@ -173,16 +223,18 @@ class AppRun {
         else -> null
     }
 
+    /** The view for a step, top window first; in a window, one on screen (not on a page off screen) first. */
     private fun find(spec: String): View? {
         for (root in windows().reversed()) {
+            val all = views(root)
             val found = if (spec.startsWith("id/")) {
                 val id = app.resources.getIdentifier(spec.substring(3), "id", app.packageName)
-                root.findViewById<View>(id)?.takeIf { it.isShown }
+                all.filter { it.id == id }
             } else {
-                views(root).firstOrNull { it is TextView && it.text.toString() == spec }
-                    ?: views(root).firstOrNull { it is TextView && (it.text.contains(spec) || (it.hint?.contains(spec) == true)) }
+                all.filter { it is TextView && it.text.toString() == spec } +
+                        all.filter { it is TextView && (it.text.contains(spec) || (it.hint?.contains(spec) == true)) }
             }
-            if (found != null) return found
+            (found.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull())?.let { return it }
         }
         return null
     }
@@ -212,19 +264,25 @@ class AppRun {
                 canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
             }
             val gravity = lp?.gravity ?: Gravity.CENTER
-            val x = (width - w.width) / 2f
+            val x = when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+                Gravity.LEFT -> lp!!.x.toFloat()
+                Gravity.RIGHT -> (width - w.width - lp!!.x).toFloat()
+                else -> (width - w.width) / 2f + (lp?.x ?: 0)
+            }
             val y = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
-                Gravity.TOP -> 0f
-                Gravity.BOTTOM -> (height - w.height).toFloat()
-                else -> (height - w.height) / 2f
+                Gravity.TOP -> lp!!.y.toFloat()
+                Gravity.BOTTOM -> (height - w.height - lp!!.y).toFloat()
+                else -> (height - w.height) / 2f + (lp?.y ?: 0)
             }
             canvas.save()
-            canvas.translate(if (w == base) 0f else x, if (w == base) 0f else y)
+            // As the window manager does, a window is kept on the screen.
+            canvas.translate(if (w == base) 0f else x.coerceIn(0f, (width - w.width).coerceAtLeast(0).toFloat()),
+                if (w == base) 0f else y.coerceIn(0f, (height - w.height).coerceAtLeast(0).toFloat()))
             w.draw(canvas)
             canvas.restore()
         }
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = windows.flatMap { views(it) }.filterIsInstance<TextView>()
+        val texts = windows.flatMap { views(it) }.filterIsInstance<TextView>().filter { it.getGlobalVisibleRect(Rect()) }
             .mapNotNull { tv -> tv.text?.toString()?.takeIf { it.isNotBlank() } ?: tv.hint?.let { "($it)" } }
         val toast = ShadowToast.getTextOfLatestToast()
         val report = buildString {

@@ -147,6 +147,7 @@ class PlayerPageTest {
         val page = openPager()
         playPage(page)
         val dialog = openEpisodeDialog(page)
+        assertEquals(page.window.decorView.width, dialog.requireDialog().window!!.decorView.width) // full width
         assertEquals(listOf("1-12"), dialog.divideAdapter.data.map { it.text })
         item(dialog.requireView().findViewById<RecyclerView>(R.id.dialog_episode_listview), 2).performClick()
         playPage(page, 2)
@@ -164,7 +165,8 @@ class PlayerPageTest {
         TestSupport.signIn()
         buy.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(dialog.childFragmentManager.findFragmentByTag("PAY_EPISODE_DIALOG") is PayEpisodeDialog)
+        val pay = dialog.childFragmentManager.findFragmentByTag("PAY_EPISODE_DIALOG") as PayEpisodeDialog
+        assertEquals(page.window.decorView.width * 9 / 10, pay.requireDialog().window!!.decorView.width) // 90%
         dialog.requireView().findViewById<View>(R.id.dialog_episode_collect_click).performClick()
         TestSupport.waitUntil { TestSupport.server.count("collect:1:101") == 1 }
         TestSupport.waitUntil { dialog.requireView().findViewById<TextView>(R.id.tv_collect).text.toString() == "已收藏" }

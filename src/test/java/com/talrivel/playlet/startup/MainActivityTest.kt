@@ -73,6 +73,7 @@ class MainActivityTest {
     fun userGuideHidesOnTapAndStaysHidden() {
         val main = startMain()
         assertTrue(main.binding.mainUserGuide.isShown)
+        TestSupport.waitUntil { main.binding.mainUserGuideIcon.drawable != null } // the guide's GIF decodes
         click(main.binding.mainUserGuide)
         assertFalse(main.binding.mainUserGuide.isShown)
 
@@ -100,6 +101,7 @@ class MainActivityTest {
         main.onBackPressedDispatcher.onBackPressed()
         val dialog = Screens.dialog(main, "DIALOG_EXIT") as ExitDialog
         assertFalse(main.isFinishing)
+        assertEquals(300, dialog.binding.root.width) // its layout's 300dp (mdpi)
 
         val exit = ExitTrap()
         System.setSecurityManager(exit)
@@ -169,18 +171,6 @@ class MainActivityTest {
         assertEquals(1001L, opened.getLongExtra("DRAMA_ID", -1))
         assertEquals(4, opened.getIntExtra("POSITION", -1)) // the SDK counts episodes from 1
         assertEquals(15_000L, opened.getLongExtra("PLAY_POSITION", -1))
-    }
-
-    @Test
-    fun deepLinkOpensThatEpisode() {
-        val intent = Intent(app, MainActivity::class.java).putExtra("DRAMA_ID", "101").putExtra("EPISODE_ID", "101002")
-        val main = startMain(intent)
-        TestSupport.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(PlayDetailActivity::class.java.name, opened.component?.className)
-        assertEquals("101", opened.getStringExtra("DRAMA_ID"))
-        assertEquals(12, opened.getIntExtra("EPISODE_NUM", -1))
-        assertEquals(1, opened.getIntExtra("POSITION", -1)) // the second episode, counted from 0
     }
 
     /** Holds the exit the app asks for, so the test JVM keeps running. */

@@ -1,6 +1,7 @@
 package com.talrivel.playlet.startup
 
 import android.content.Intent
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -10,6 +11,7 @@ import com.talrivel.playlet.App
 import com.talrivel.playlet.MainActivity
 import com.talrivel.playlet.TestSupport
 import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
+import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.splash.FakeSplashActivity
 import com.talrivel.playlet.splash.SplashActivity
 import com.talrivel.playlet.splash.dialog.AgreementDialog
@@ -40,9 +42,9 @@ class SplashTest {
     @After
     fun tearDown() = screens.finishAll()
 
-    /** The launcher's activity hands over to the splash screen. */
-    private fun launch(): SplashActivity {
-        val fake = screens.start(FakeSplashActivity::class.java)
+    /** The launcher's activity (opened from link, if given) hands over to the splash screen. */
+    private fun launch(link: Uri? = null): SplashActivity {
+        val fake = screens.start(FakeSplashActivity::class.java, link?.let { Intent(RuntimeEnvironment.getApplication(), FakeSplashActivity::class.java).setData(it) })
         assertTrue(fake.isFinishing)
         return screens.follow(fake, SplashActivity::class.java)
     }
@@ -143,6 +145,24 @@ class SplashTest {
         } finally {
             started.setBoolean(null, true)
         }
+    }
+
+    @Test
+    fun aPromotionLinkOpensItsEpisodeAfterTheSplash() {
+        restartAppAgreed()
+        val uo = "{\"dramaId\":\"101\",\"episodeId\":\"101002\",\"retailId\":\"r1001\",\"unionId\":\"\",\"customField\":\"\"}"
+        val splash = launch(Uri.parse("https://link.example/open").buildUpon().appendQueryParameter("uo", uo).build())
+        TestSupport.waitUntil { server.lastParams("front/web/rg/findRetailGoods")?.contains("r1001") == true }
+        TestSupport.waitUntil { "开屏广告" in texts(splash.binding.splashContainer) }
+        click(find(splash.binding.splashContainer, "跳过")!!)
+        TestSupport.waitUntil { startedMain(splash) }
+
+        val main = screens.follow(splash, MainActivity::class.java)
+        TestSupport.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(PlayDetailActivity::class.java.name, opened.component?.className)
+        assertEquals("101", opened.getStringExtra("DRAMA_ID"))
+        assertEquals(1, opened.getIntExtra("POSITION", -1)) // the second episode, counted from 0
     }
 
     private fun find(root: View, text: String): View? = when {
