@@ -39,9 +39,9 @@ import java.util.concurrent.TimeUnit
  * stand-in running (with -Dlink=<uri>, opened from that link), then performs the steps given in -Dsteps ("tap:<text>",
  * "tap:id/<name>" (a view on screen first), "type:id/<name>=<text>" (that field or the first inside it), "pick:<file>"
  * (answers the gallery pick), "allow" or "deny" (answers the permission request), "back" (the top window: a dialog
- * or pop-up, else the activity), "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to that file. After the start and after each step it
- * writes target/run/NN.png (the screen, with its dialogs and pop-ups) and target/run/NN.txt (the screen's visible
- * texts). An intent for another app is printed ("outside: <action> <data>"), as a phone would open that app.
+ * or pop-up, else the activity), "wait:<seconds>", separated by ';'), then, with -Dsteps.file, each line added to
+ * that file. After the start and after each step it writes target/run/NN.png (the screen, with its dialogs and
+ * pop-ups) and target/run/NN.txt (the screen's visible texts). An intent for another app is printed ("outside: <action> <data>"), as a phone would open that app.
  */
 @RunWith(AppRun.Runner::class)
 @Config(qualifiers = "w360dp-h740dp")

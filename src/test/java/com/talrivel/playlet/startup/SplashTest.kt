@@ -44,7 +44,8 @@ class SplashTest {
 
     /** The launcher's activity (opened from link, if given) hands over to the splash screen. */
     private fun launch(link: Uri? = null): SplashActivity {
-        val fake = screens.start(FakeSplashActivity::class.java, link?.let { Intent(RuntimeEnvironment.getApplication(), FakeSplashActivity::class.java).setData(it) })
+        val intent = link?.let { Intent(RuntimeEnvironment.getApplication(), FakeSplashActivity::class.java).setData(it) }
+        val fake = screens.start(FakeSplashActivity::class.java, intent)
         assertTrue(fake.isFinishing)
         return screens.follow(fake, SplashActivity::class.java)
     }
