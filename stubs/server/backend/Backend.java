@@ -138,7 +138,7 @@ final class Backend {
     private final Map<String, Map<String, String>> lastParams = new HashMap<>(); // path -> parameters of its last call
     private final Set<String> failNext = new HashSet<>();                        // paths whose next call fails
     private int seq;
-    private boolean catalogueEmpty; // a test's own call: the drama list pages answer empty
+    private boolean catalogueEmpty; // a test's own call: the drama list pages and the VIP price list answer empty
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("data.json");
@@ -764,7 +764,7 @@ final class Backend {
 
     private JsonObject memberList(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("members")) {
+        for (JsonElement e : catalogueEmpty ? new JsonArray() : data.getAsJsonArray("members")) {
             JsonObject plan = e.getAsJsonObject().deepCopy();
             plan.addProperty("selected", false); // the app selects its first card itself
             list.add(plan);

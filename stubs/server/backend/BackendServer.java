@@ -118,7 +118,7 @@ public final class BackendServer {
         return control.apply("playRecords", mobile);
     }
 
-    /** Until reset(): the drama list pages (categories, search results) answer empty. */
+    /** Until reset(): the drama list pages (categories, search results) and the VIP price list answer empty. */
     public void emptyCatalogue() {
         control.apply("emptyCatalogue", null);
     }

@@ -88,7 +88,7 @@ class ConversionUtils : HttpLoggingInterceptor.Logger {
             when(code){
                 1, 2, 3-> return false
                 4-> return true
-                5-> return true
+                5, 6-> return true
                 else-> throw NullPointerException()
             }
         }

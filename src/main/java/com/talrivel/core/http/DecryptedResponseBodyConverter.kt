@@ -52,7 +52,8 @@ class DecryptedResponseBodyConverter<T>(
 
             // Decrypt the data field
             val decryptedData = decrypt(toString)
-            Log.wtf("Play_let","Response: $decryptedData")
+            // Only the size is logged: the decrypted body holds the user's data and tokens.
+            Log.wtf("Play_let","Response: ${decryptedData.length} chars")
             return adapter.fromJson(decryptedData)
         }
     }

@@ -39,7 +39,7 @@ class MyFollowFragment : BaseFragment<FragmentMyFollowBinding>(R.layout.fragment
 
         adapter.setOnItemClickListener(CallbackDispatcher(9, this))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.collectListAlias.collect {
                 when (it) {
                     is Result.Loading -> binding.contentRefreshLayout.isRefreshing = true

@@ -47,7 +47,7 @@ class MyLikeFragment : BaseFragment<ViewBinding>(R.layout.fragment_my_like) {
             viewModel.loadLikeList(page)
         }, (binding!! as FragmentMyLikeBinding).likeListview)
         adapter.setOnItemClickListener(b(10, this))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // One collector handles refresh, first load and load-more alike, telling them apart
             // only by the current page.
             viewModel.likeListAlias.collect(LikeListCollector(this@MyLikeFragment))

@@ -78,11 +78,11 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
                         is Result.Loading -> pageState?.e()
                         is Result.Success -> {
                             pageState?.a()
-                            // The first price is selected by default
-                            it.value[0].isSelected = true
+                            // The first price, if any, is selected by default
+                            it.value.firstOrNull()?.isSelected = true
                             // Sets the default id to match the pre-selected row, so paying works
                             // without a tap.
-                            selectedPriceId = it.value[0].videoLingId
+                            selectedPriceId = it.value.firstOrNull()?.videoLingId ?: ""
                             priceAdapter.setNewData(it.value)
                         }
                         is Result.Error -> pageState?.b()

@@ -12,8 +12,8 @@ class AdInteractionListener(
 ) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     
     /**
-     * Show and bar click are reported under "play_transverse" for this drama. Close, complete and
-     * skip report nothing.
+     * Show and bar click are reported under "play_transverse" with the id given here, which
+     * reportAdEvent takes as the slot's mark code. Close, complete and skip report nothing.
      */
     override fun onAdShow() {
 

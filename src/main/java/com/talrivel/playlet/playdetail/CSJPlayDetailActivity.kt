@@ -290,6 +290,8 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // init() and the gallery read the free count and start position from the activity's intent.
+        setIntent(intent)
         // Same drama as the one already shown: only move the existing widget to the new episode
         // instead of building a new fragment. A repeated intent with the same position does
         // nothing.

@@ -11,7 +11,9 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
  */
 class CSJRewardVideoAdListener(private val activity: CSJPlayDetailActivity) :
     TTAdNative.RewardVideoAdListener {
+    // An ad that fails to load reports false, so the waiting unlock flow is answered.
     override fun onError(code: Int, message: String?) {
+        activity.customAdCallback?.onRewardVerify(DJXRewardAdResult(false))
     }
 
     /**

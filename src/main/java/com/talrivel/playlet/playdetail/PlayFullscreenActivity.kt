@@ -240,9 +240,9 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                 if (!TextUtils.isEmpty(code.recordNumber)) {
                     binding.fullscreenPlayerView.setRecordNumber("备案号：${code.recordNumber}")
                 }
-                // Reloads the player with its current content once a play code arrives, after the
-                // record number has been updated.
-                player.resetContent()
+                // Loads the episode's play code once it arrives, after the record number has been
+                // updated.
+                player.prepare(code.playCode, true, false)
             }
         }
     }
@@ -441,8 +441,8 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
     }
 }
 
-// The results the process functions read: the drama with its episodes and counts, the play code's
-// record number, the like and collect states (1 set).
+// The results the process functions read: the drama with its episodes and counts, the play code
+// with its record number, the like and collect states (1 set).
 private class DramaEntity(val data: Drama) { class Drama(val title: String, val episodes: List<DramaEpisode>, val likeNum: Int, val collectNum: Int) }
-private class CodeEntity(val data: Code) { class Code(val recordNumber: String) }
+private class CodeEntity(val data: Code) { class Code(val recordNumber: String, val playCode: String) }
 private class LikeStateEntity(val data: States) { class States(val likeState: Int, val collectState: Int) }

@@ -125,9 +125,12 @@ class SearchActivity : BaseActivity<ViewBinding>() {
             return true
         }
         // The result fragment is looked up by tag rather than through the lateinit field, which is
-        // unset before the first search.
+        // unset before the first search and after a recreation, when the restored fragment is
+        // taken back into the field and the list.
         val exist = supportFragmentManager.findFragmentByTag(RESULT_TAB.toString())
         if (exist != null) {
+            resultFragment = exist as SearchResultFragment
+            if (fragments.size == RESULT_TAB) fragments.add(resultFragment)
             resultFragment.searchKeyword(keyword)
             if (shouldUseHistory) contentFragment.addHistory(keyword)
             showTab(RESULT_TAB)

@@ -13,9 +13,9 @@ class SearchEditorActionListener(
         return if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             var keyword = v.text.toString().trim()
             if (keyword.isBlank()) {
-                // An empty field falls back to the hint, which holds the keyword passed in at
-                // launch or the prompt string.
-                keyword = v.hint.toString().trim()
+                // An empty field falls back to the keyword passed in at launch, not to the hint,
+                // which holds the prompt string when none was passed.
+                keyword = activity.intent.getStringExtra("KEYWORD").orEmpty().trim()
             }
             // Searches with history recording, and the field is updated so the watcher performs
             // the actual search.

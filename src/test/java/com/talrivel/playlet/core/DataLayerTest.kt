@@ -49,6 +49,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** The data layer's jobs through DataRepository, the datasource helpers and the local stores, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,8 @@ class DataLayerTest {
         val login = repository.login(ticket).value()
         LoginViewModel.saveLoginInfo(LoginViewModel(), login)
         assertEquals(login.accessToken, PreferenceStore.getInstance().preferences.getString("t_k", ""))
+        // The decrypted answers stay out of the system log.
+        assertFalse(ShadowLog.getLogs().any { it.msg.contains(login.accessToken) })
         assertTrue(repository.isLogin())
         repository.like("101", "101001").value()
         assertEquals("101001", repository.getLikeList(1).value().list.single().dataId)

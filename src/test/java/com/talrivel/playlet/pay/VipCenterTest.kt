@@ -73,6 +73,28 @@ class VipCenterTest {
     }
 
     @Test
+    fun anEmptyPriceListLeavesNoPlanToPay() {
+        TestSupport.signIn()
+        TestSupport.server.emptyCatalogue()
+        // On a device an exception in the screen's collector ends the app; here the main thread's handler gets it.
+        var crash: Throwable? = null
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            val activity = Robolectric.buildActivity(VipCenterActivity::class.java).setup().get()
+            TestSupport.waitUntil { activity.viewModel.memberListAlias.value is Result.Success<*> }
+            activity.binding.vipCenterAgreementText.performClick()
+            activity.binding.vipCenterPay.performClick()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertNull(crash)
+        assertEquals("您还未选择充值类型", ShadowToast.getTextOfLatestToast())
+        assertTrue(orders().isEmpty())
+    }
+
+    @Test
     fun paidMembershipClosesTheCentreAndItsExpiryShows() {
         TestSupport.signIn()
         val activity = vipCentre()

@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.bytedance.sdk.djx.model.DJXEpisodeStatus
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.talrivel.playlet.App
@@ -149,6 +151,18 @@ class CSJPlayDetailActivityTest {
         TestSupport.waitUntil { texts(activity).contains("《春日食堂》第4集\n播放中") }
         // The activity asks for ten episodes from the locked one: 4 to 12, the rest of this drama, open now.
         assertEquals(emptyList<Int>(), episodes(1005, 3).filter { it.isLocked }.map { it.index })
+    }
+
+    @Test
+    fun aRewardAdThatFailsToLoadAnswersTheUnlockWithNoReward() {
+        val activity = open(1005, 4, freeSet = 3)
+        var verified: Boolean? = null
+        activity.customAdCallback = object : IDJXDramaUnlockListener.CustomAdCallback {
+            override fun onShow(message: String?) {}
+            override fun onRewardVerify(result: DJXRewardAdResult) { verified = result.isVerify }
+        }
+        CSJRewardVideoAdListener(activity).onError(40000, "no ad filled")
+        assertEquals(false, verified)
     }
 
     @Test

@@ -30,13 +30,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** SearchActivity: history, suggestions, the ranking, and the results of a keyword. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class SearchActivityTest {
 
+    private lateinit var controller: ActivityController<SearchActivity>
     private lateinit var activity: SearchActivity
     private val edit get() = activity.findViewById<EditText>(R.id.search_edit)
     private val content get() = activity.contentFragment
@@ -54,7 +57,8 @@ class SearchActivityTest {
 
     private fun open(keyword: String = "") {
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("KEYWORD", keyword)
-        activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(SearchActivity::class.java, intent).setup()
+        activity = controller.get()
         Ui.settle(400)
     }
 
@@ -102,6 +106,11 @@ class SearchActivityTest {
     @Test
     fun suggestionsChangeBatchAndATapSearchesTheWord() {
         open()
+        // With no keyword passed in, an empty field searches nothing: the hint is only the prompt.
+        activity.findViewById<View>(R.id.search_go).performClick()
+        Ui.settle()
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast())
+        assertEquals("", edit.text.toString())
         TestSupport.waitUntil { suggestions().isNotEmpty() }
         assertEquals(listOf("掌柜", "甜宠", "逆袭", "古装", "悬疑", "食堂"), suggestions())
         Ui.find(content.binding.searchContentRecommendListview, "悬疑")
@@ -160,6 +169,12 @@ class SearchActivityTest {
         assertEquals(2 to 3, title.getSpanStart(span) to title.getSpanEnd(span))
         // Typing alone records nothing.
         assertEquals(emptyList<String>(), history())
+
+        // Recreated (a rotation), the screen takes the restored result page back and searches on.
+        controller.recreate()
+        activity = controller.get()
+        type("青")
+        TestSupport.waitUntil { results() == listOf("青瓷记") }
     }
 
     @Test

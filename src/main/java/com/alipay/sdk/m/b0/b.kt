@@ -149,7 +149,7 @@ object b {
             val codePoint = (seed!!.codePointAt(i % seed.length) and 0x7f).toByte()
             buffer[i] = codePoint
             if (i >= blockSize) {
-                buffer[i] = (buffer[0].toInt() and codePoint.toInt()).toByte()
+                buffer[i] = (buffer[i - blockSize].toInt() and codePoint.toInt()).toByte()
             }
             i++
         }

@@ -123,7 +123,7 @@ public final class LogDispatcher implements a {
 
 
     public final boolean hasUploader() {
-        return (Boolean) this.uploader != null;
+        return this.uploader != null;
     }
 
     /**

@@ -36,14 +36,18 @@ class BottomShareDialog(
         val msg = WXMediaMessage(webPage)
         msg.title = shareTitle
         msg.description = shareDescription
-        // Glide is tied to requireContext(), which throws once the dialog is detached, so the task
-        // must run while the fragment is attached.
-        val futureTarget = Glide.with(requireContext())
-            .asBitmap()
-            .load(thumbUrl)
-            .submit()
-        // If thumbUrl is empty or the load fails, get() throws and nothing is sent to WeChat.
-        msg.thumbData = BitmapUtils.toByteArray(futureTarget.get())
+        // Glide is tied to requireContext(), which throws once the dialog is detached. That, an
+        // empty thumbUrl or a failed load ends the task with nothing sent to WeChat, instead of an
+        // uncaught exception on this thread.
+        try {
+            val futureTarget = Glide.with(requireContext())
+                .asBitmap()
+                .load(thumbUrl)
+                .submit()
+            msg.thumbData = BitmapUtils.toByteArray(futureTarget.get())
+        } catch (e: Exception) {
+            return@Runnable
+        }
 
         val req = SendMessageToWX.Req()
         req.message = msg

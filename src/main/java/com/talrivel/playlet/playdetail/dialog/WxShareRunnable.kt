@@ -14,11 +14,14 @@ class WxShareRunnable(private val dialog: ShareDialog) : Runnable {
             val msg = WXMediaMessage(webpageObject)
             msg.title = shareTitle //分享标题
             msg.description = shareDescription //分享描述
-            val thumbBmp = requireContext().run {
-                // submit().get() blocks until the image loads and throws if loading fails, so this
-                // must not run on the main thread.
-                Glide.with(this).asBitmap().load(thumbUrl).submit().get()
-
+            val thumbBmp = try {
+                requireContext().run {
+                    // submit().get() blocks until the image loads, so this must not run on the main
+                    // thread. A failed load sends nothing, instead of an uncaught exception here.
+                    Glide.with(this).asBitmap().load(thumbUrl).submit().get()
+                }
+            } catch (e: Exception) {
+                return
             }
             msg.thumbData = BitmapUtils.toByteArray(thumbBmp) //分享图
             val req = SendMessageToWX.Req()

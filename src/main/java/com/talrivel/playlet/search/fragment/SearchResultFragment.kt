@@ -132,8 +132,8 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
                             adapter.loadMoreFail()
                             // Undoes the increment made when load-more fired, so the next
                             // load-more asks for the same page again. If the first page fails,
-                            // page drops to 0, and the next load-more then requests page 1 as an
-                            // append.
+                            // page drops to 0, and the next load-more then requests page 1, which
+                            // replaces the list.
                             page--
                         }
                     }

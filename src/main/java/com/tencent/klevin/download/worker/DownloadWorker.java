@@ -164,9 +164,8 @@ public class DownloadWorker implements Worker {
                     logger.append("-REQ", true, request.getHeaders(), "cookie=" + request.getCookie());
                     long reqStartTime = SystemClock.elapsedRealtime();
                     final HttpRequest.Response response = request.execute();
-                    // Returns without setting a result or notifying the callback; the stopped case
-                    // is left to the onCancel() call made directly by stop().
-                    if (stopped || destroyed) return;
+                    // Leaves the loop, so a stop still sets the PAUSE result and reports it below.
+                    if (stopped || destroyed) break;
                     long reqEndTime = SystemClock.elapsedRealtime();
                     long timeInMs = reqEndTime - reqStartTime;
                     stats.setRequestTime(timeInMs);
@@ -204,7 +203,7 @@ public class DownloadWorker implements Worker {
                     errorCode = ErrorUtils.getErrorCode(e);
                     errMsg = ErrorUtils.getErrorMessage(e);
                 } finally {
-                    // Runs on every path, including the early return and the breaks, so no
+                    // Runs on every path, including the breaks, so no
                     // connection outlives its pass.
                     request.close();
                 }
