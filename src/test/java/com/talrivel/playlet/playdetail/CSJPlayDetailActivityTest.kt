@@ -24,6 +24,7 @@ import com.talrivel.playlet.playdetail.dialog.BuyVipDialog
 import com.talrivel.playlet.playdetail.dialog.CSJDramaGalleryDialog
 import com.talrivel.playlet.playdetail.dialog.CSJEpisodeDialog
 import com.talrivel.playlet.playdetail.dialog.VipTipsDialog
+import com.talrivel.playlet.startup.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +32,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +41,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CSJPlayDetailActivityTest {
 
+    private val screens = Screens()
+
     @Before
     fun setUp() {
         TestSupport.prepareHost()
@@ -48,7 +50,11 @@ class CSJPlayDetailActivityTest {
     }
 
     @After
-    fun tearDown() = App.AppHolder.getApp().drmServer.stop()
+    fun tearDown() {
+        // Ended screens post no late work (images, answers) into the next test's start.
+        screens.finishAll()
+        App.AppHolder.getApp().drmServer.stop()
+    }
 
     @Test
     fun playsFromTheGivenEpisodeWithTheServersCounts() {
@@ -132,7 +138,7 @@ class CSJPlayDetailActivityTest {
         activity.priceText!!.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(DramaDetailActivity::class.java.name, intent.component?.className)
-        val detail = Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().get()
+        val detail = screens.start(DramaDetailActivity::class.java, intent)
         TestSupport.waitUntil { detail.sdkEpisodeAdapter.data.size == 20 }
         assertEquals("山海归途", detail.binding.u.text.toString())
         assertEquals("第3集", detail.binding.j.text.toString())
@@ -213,7 +219,7 @@ class CSJPlayDetailActivityTest {
             .putExtra("DRAMA_ID", dramaId)
             .putExtra("POSITION", position)
             .putExtra("FREESET", freeSet)
-        val activity = Robolectric.buildActivity(CSJPlayDetailActivity::class.java, intent).setup().get()
+        val activity = screens.start(CSJPlayDetailActivity::class.java, intent)
         idle()
         return activity
     }
