@@ -48,6 +48,10 @@ class FollowTest {
         val follows = activity.supportFragmentManager.fragments.filterIsInstance<MyFollowFragment>().single()
         fun followed() = follows.adapter.data.map { (it as CollectList.Collect).dataId }
         TestSupport.waitUntil { followed().size == 10 }
+        // The page's view made again (as a pager does) leaves one collector: the next page comes in once.
+        activity.supportFragmentManager.beginTransaction().detach(follows).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(follows).commitNow()
+        TestSupport.waitUntil { followed().size == 10 }
         follows.binding.followListview.layOut()
         TestSupport.waitUntil { followed() == dramas.reversed() }
 

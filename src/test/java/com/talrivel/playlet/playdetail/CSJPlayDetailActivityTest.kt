@@ -102,6 +102,12 @@ class CSJPlayDetailActivityTest {
         idle()
         val share = activity.supportFragmentManager.findFragmentByTag("DIALOG_BOTTOM_SHARE") as BottomShareDialog
         assertTrue(share.shareUrl.endsWith("dramaId=201"))
+        // A WeChat share whose thumbnail fails to load (a drama without a cover) sends nothing and ends its thread without a crash.
+        share.thumbUrl = ""
+        var crash: Throwable? = null
+        val task = Thread(share.shareTask).apply { setUncaughtExceptionHandler { _, e -> crash = e }; start() }
+        TestSupport.waitUntil { !task.isAlive }
+        assertEquals(null, crash)
         share.binding.dialogBottomShareCopy.performClick()
         idle()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -157,6 +163,16 @@ class CSJPlayDetailActivityTest {
         TestSupport.waitUntil { texts(activity).contains("《春日食堂》第4集\n播放中") }
         // The activity asks for ten episodes from the locked one: 4 to 12, the rest of this drama, open now.
         assertEquals(emptyList<Int>(), episodes(1005, 3).filter { it.isLocked }.map { it.index })
+    }
+
+    @Test
+    fun aNewIntentForAnotherDramaTakesItsOwnFreeCount() {
+        val activity = open(1001, 3)
+        TestSupport.waitUntil { activity.homeViewModel != null }
+        screens.controllerOf(activity).newIntent(Intent(activity, CSJPlayDetailActivity::class.java)
+            .putExtra("DRAMA_ID", 1005L).putExtra("POSITION", 4).putExtra("FREESET", 3))
+        waitForDialog<CSJEpisodeDialog>(activity)
+        assertTrue(texts(activity).contains("《春日食堂》第4集\n未解锁"))
     }
 
     @Test
