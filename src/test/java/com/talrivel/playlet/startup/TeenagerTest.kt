@@ -84,6 +84,7 @@ class TeenagerTest {
     @Test
     fun turningOnSetsAConfirmedPasswordAndTheAppFollows() {
         val main = screens.start(MainActivity::class.java)
+        click(tab(main, 2)) // turned on from the My tab
         val start = teenagerStart()
         click(start.binding.btnStartTeenager)
         assertEquals("请同意协议", ShadowToast.getTextOfLatestToast())

@@ -144,7 +144,7 @@ object b {
         val buffer = ByteArray(length)
         val iv = ByteArray(blockSize)
         secureRandom.nextBytes(iv)
-        var i = 1
+        var i = 0
         while (i < length) {
             val codePoint = (seed!!.codePointAt(i % seed.length) and 0x7f).toByte()
             buffer[i] = codePoint
