@@ -13,6 +13,7 @@ import com.talrivel.playlet.player.PlayerTests.passUntil
 import com.talrivel.playlet.player.PlayerTests.playPage
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.playdetail.PlayFullscreenActivity
+import com.talrivel.playlet.playdetail.dialog.BottomShareDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +109,13 @@ class PlayerFullscreenTest {
         click(full, R.id.fullscreen_player_collect)
         TestSupport.waitUntil { TestSupport.server.count("collect:2:101001") == 1 && page.adapter.data[0].collectState }
         assertNotNull(find(full.binding.fullscreenPlayCollectTips, "收藏成功"))
+
+        // Share: the drama's link, with its name as the title and its info as the description.
+        click(full, R.id.fullscreen_player_share)
+        PlayerTests.idle()
+        val share = full.supportFragmentManager.findFragmentByTag("DIALOG_SHARE") as BottomShareDialog
+        assertEquals("https://share.example/pages/share/Index?dramaId=101", share.shareUrl)
+        assertEquals(full.dramaName to full.dramaInfo, share.shareTitle to share.shareDescription)
     }
 
     @Test
