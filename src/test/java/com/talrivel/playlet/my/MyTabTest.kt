@@ -50,7 +50,10 @@ class MyTabTest {
         MyData.watched("201", 3, 30) // the SDK's drama, watched last
         val (activity, fragment) = openMyTab()
         val binding = fragment.binding
-        TestSupport.waitUntil { binding.memberPriceText.text == "29.90" && fragment.playRecordAdapter.itemCount == 3 }
+        // Price, records and the member state come in three answers, in any order.
+        TestSupport.waitUntil {
+            binding.memberPriceText.text == "29.90" && fragment.playRecordAdapter.itemCount == 3 && binding.vipTipsArea.isShown
+        }
 
         assertEquals(login.username, binding.myUsername.text.toString())
         assertEquals(View.VISIBLE, binding.myUserVip.visibility)
