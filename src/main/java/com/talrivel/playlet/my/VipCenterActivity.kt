@@ -79,10 +79,11 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
                         is Result.Success -> {
                             pageState?.a()
                             // The first price, if any, is selected by default
-                            it.value.firstOrNull()?.isSelected = true
+                            val first = it.value.firstOrNull()
+                            first?.isSelected = true
                             // Sets the default id to match the pre-selected row, so paying works
                             // without a tap.
-                            selectedPriceId = it.value.firstOrNull()?.videoLingId ?: ""
+                            selectedPriceId = first?.videoLingId ?: ""
                             priceAdapter.setNewData(it.value)
                         }
                         is Result.Error -> pageState?.b()

@@ -203,8 +203,7 @@ public class DownloadWorker implements Worker {
                     errorCode = ErrorUtils.getErrorCode(e);
                     errMsg = ErrorUtils.getErrorMessage(e);
                 } finally {
-                    // Runs on every path, including the breaks, so no
-                    // connection outlives its pass.
+                    // Runs on every path, including the breaks, so no connection outlives its pass.
                     request.close();
                 }
                 if (errorCode != 0) {
