@@ -99,7 +99,7 @@ class App: Application() {
         TTAdSdk.start(CsjStartCallback(SdkInitCallback(adSdk)))
         //初始化统计
         UMConfigure.setLogEnabled(true)
-        Thread(androidx.lifecycle.a(6, this)).start()
+        Thread(TaskRunner(6, this)).start()
     }
 
     // 个性化广告设置，格式为 [{"name":"personal_ads_type","value":"1"}]

@@ -14,6 +14,7 @@ import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode
 import com.bytedance.sdk.djx.params.DJXWidgetDrawParams
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.core.utils.CommonUtils
+import com.talrivel.playlet.TaskRunner
 import com.talrivel.playlet.databinding.FragmentRecommendBinding
 import com.talrivel.playlet.eventbus.CSJStateEvent
 import com.talrivel.playlet.eventbus.UpdateProgress
@@ -48,7 +49,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     var stateHolder: DramaStats? = null
     var playParams: Map<String, Any>? = null
     var feedMode = 1
-    var lifecycleCallback: androidx.lifecycle.a? = null
+    var lifecycleCallback: TaskRunner? = null
     val viewCache = HashMap<String, View>()
     val mainHandler = Handler()
     val viewModel by viewModels<RecommendViewModel>()
@@ -59,7 +60,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
         // Subscribes here and unsubscribes in onDestroyView, so events only reach this fragment
         // while its view exists.
         EventBus.getDefault().register(this)
-        lifecycleCallback = androidx.lifecycle.a(8, this)
+        lifecycleCallback = TaskRunner(8, this)
         // The cast throws if this fragment is placed under any parent other than HomeFragment.
         val host = parentFragment as HomeFragment
         // The collectors run on the view lifecycle scope, so they stop when the view is destroyed

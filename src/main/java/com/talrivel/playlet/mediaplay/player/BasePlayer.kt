@@ -2,6 +2,7 @@ package com.talrivel.playlet.mediaplay.player
 
 import android.os.Handler
 import android.os.Looper
+import com.talrivel.playlet.TaskRunner
 import com.talrivel.playlet.mediaplay.VideoPlayer
 
 /**
@@ -26,7 +27,7 @@ abstract class BasePlayer : Player {
     val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField
-    val lifecycleObserver = androidx.lifecycle.a(9, this)
+    val lifecycleObserver = TaskRunner(9, this)
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())

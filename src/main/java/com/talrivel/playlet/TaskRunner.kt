@@ -1,8 +1,7 @@
-package androidx.lifecycle
+package com.talrivel.playlet
 
-import com.talrivel.playlet.App
-import com.talrivel.playlet.UmengPushCallback
 import com.talrivel.playlet.home.fragment.RecommendFragment
+import com.talrivel.playlet.mediaplay.player.BasePlayer
 import com.talrivel.playlet.utils.PushClickHandler
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
@@ -10,7 +9,7 @@ import com.umeng.message.PushAgent
 /**
  * The app's own task that [kind] picks for [target]: 6 starts Umeng statistics and push for the App.
  */
-class a(private val kind: Int, private val target: Any) : Runnable {
+class TaskRunner(private val kind: Int, private val target: Any) : Runnable {
     override fun run() {
         when (kind) {
             6 -> with(target as App) {
@@ -26,7 +25,7 @@ class a(private val kind: Int, private val target: Any) : Runnable {
                 lifecycleCallback?.let { mainHandler.postDelayed(it, 1000) }
             }
             // A player's start once its source, prepared with autoPlay, is ready.
-            9 -> (target as com.talrivel.playlet.mediaplay.player.BasePlayer).setFlags(true)
+            9 -> (target as BasePlayer).setFlags(true)
         }
     }
 }
