@@ -8,11 +8,11 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.WuLongJuChang.playlet.R
-import com.bytedance.vcloud.abrmodule.a
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.choice.viewmodel.DramaList
+import com.talrivel.playlet.utils.RegexEscaper
 import java.util.regex.Pattern
 
 class ResultAdapter :
@@ -33,10 +33,10 @@ class ResultAdapter :
         val color = ContextCompat.getColor(mContext, R.color.color_main)
         val name = item.name
         val title = SpannableString(name)
-        val keywordPattern = a.i(keyword)
-        // Both strings pass through a.i before comparing; matching is skipped when the processed
-        // keyword is empty or absent from the processed name.
-        if (a.i(name).contains(keywordPattern) && !TextUtils.isEmpty(keywordPattern)) {
+        val keywordPattern = RegexEscaper.escape(keyword)
+        // Both strings pass through RegexEscaper.escape before comparing; matching is skipped when
+        // the processed keyword is empty or absent from the processed name.
+        if (RegexEscaper.escape(name).contains(keywordPattern) && !TextUtils.isEmpty(keywordPattern)) {
             try {
                 // The processed keyword is compiled as a regex and run against the raw title; any
                 // exception leaves the title as plain text.

@@ -1,11 +1,11 @@
-package com.bytedance.vcloud.abrmodule
+package com.talrivel.playlet.utils
 
 /**
  * The app's keyword helper for search highlighting: puts a backslash before each regex special
  * character, so a typed keyword matches literally once compiled as a pattern.
  */
-object a {
+object RegexEscaper {
     private val special = Regex("""[\\$()*+.\[\]?^{}|]""")
 
-    fun i(text: String): String = text.replace(special) { "\\" + it.value }
+    fun escape(text: String): String = text.replace(special) { "\\" + it.value }
 }
