@@ -2,7 +2,7 @@ package com.talrivel.playlet.dramadetail
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.activity.viewModels
 import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
@@ -204,7 +204,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
             )
         }
         // The route dispatcher's handler replaces the one above: it plays the tapped drama.
-        recommendAdapter.setOnItemClickListener(b(4, this))
+        recommendAdapter.setOnItemClickListener(RouteDispatcher(4, this))
         
         // 设置合集集数单击事件
         episodeAdapter.setOnItemClickListener { _, _, position ->

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.model.DJXDrama
@@ -88,7 +88,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         binding.myUserVipArea.setOnClickListener(MyShortcutClickListener(this, 1)) // vip区域
 
         // 设置 观看历史 点击事件 点击跳转继续播放
-        historyAdapter.setOnItemClickListener(b(9, this))
+        historyAdapter.setOnItemClickListener(RouteDispatcher(9, this))
 
         // 获取过期状态
         // 使用lifecycleScope.launch启动协程

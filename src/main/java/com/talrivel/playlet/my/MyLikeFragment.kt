@@ -1,7 +1,7 @@
 package com.talrivel.playlet.my
 
 import android.view.View
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -46,7 +46,7 @@ class MyLikeFragment : BaseFragment<ViewBinding>(R.layout.fragment_my_like) {
             page++
             viewModel.loadLikeList(page)
         }, (binding!! as FragmentMyLikeBinding).likeListview)
-        adapter.setOnItemClickListener(b(10, this))
+        adapter.setOnItemClickListener(RouteDispatcher(10, this))
         viewLifecycleOwner.lifecycleScope.launch {
             // One collector handles refresh, first load and load-more alike, telling them apart
             // only by the current page.

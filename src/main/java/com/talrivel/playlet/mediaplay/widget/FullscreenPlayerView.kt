@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.constraintlayout.core.state.CallbackDispatcher
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
@@ -165,7 +165,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         speedAdapter.setNewData(data)
 
         speedAdapter.setOnItemClickListener { adapter, view, position ->
-            b(6, this).onItemClick(adapter, view, position)
+            RouteDispatcher(6, this).onItemClick(adapter, view, position)
         }
 
         // The tapped episode is marked in the grid and handed to onEpisodeSelected.

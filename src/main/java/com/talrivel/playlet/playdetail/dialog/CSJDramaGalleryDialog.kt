@@ -1,7 +1,7 @@
 package com.talrivel.playlet.playdetail.dialog
 
 import android.view.View
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -104,7 +104,7 @@ class CSJDramaGalleryDialog(
         // the chosen episode.
         episodeAdapter.selectedPosition = selectedEpisode
         // The caller receives the episode's own one-based index, as the SDK counts it.
-        episodeAdapter.setOnItemClickListener(b(12, this))
+        episodeAdapter.setOnItemClickListener(RouteDispatcher(12, this))
         viewModel.loadDramaDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))

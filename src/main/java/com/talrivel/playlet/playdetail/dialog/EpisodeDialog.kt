@@ -1,7 +1,7 @@
 package com.talrivel.playlet.playdetail.dialog
 
 import android.view.View
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -161,7 +161,7 @@ class EpisodeDialog(
         //选集列表点击事件
         dialogEpisodeAdapter.setOnItemClickListener { adapter, view, position ->
             //点击选集
-            b(13, this).onItemClick(adapter, view, position)
+            RouteDispatcher(13, this).onItemClick(adapter, view, position)
         }
 
         //设置选中的背景

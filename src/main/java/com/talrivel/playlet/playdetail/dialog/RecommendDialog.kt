@@ -1,7 +1,7 @@
 package com.talrivel.playlet.playdetail.dialog
 
 import android.view.View
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +35,7 @@ class RecommendDialog(
 
     override fun initView() {
         binding.dialogRecommendListview.adapter = adapter
-        adapter.setOnItemClickListener(b(14, this))
+        adapter.setOnItemClickListener(RouteDispatcher(14, this))
         binding.dialogRecommendClose.setOnClickListener { dismissSafely() }
         viewModel.getRecommendDrama(dramaId)
         viewLifecycleOwner.lifecycleScope.launch {

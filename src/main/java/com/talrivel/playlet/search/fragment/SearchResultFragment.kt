@@ -1,7 +1,7 @@
 package com.talrivel.playlet.search.fragment
 
 import android.view.View
-import androidx.activity.result.b
+import com.talrivel.playlet.RouteDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -82,7 +82,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
             )
             // 设置 item 点击监听
             // The dispatcher's search-result route records the keyword and opens the drama.
-            setOnItemClickListener(b(RESULT_CLICK, this@SearchResultFragment))
+            setOnItemClickListener(RouteDispatcher(RESULT_CLICK, this@SearchResultFragment))
         }
 
         // Collection is tied to the view lifecycle, so binding is never touched after the view is

@@ -1,7 +1,8 @@
-package androidx.activity.result
+package com.talrivel.playlet
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.sdk.djx.DJXSdk
@@ -36,9 +37,9 @@ import com.talrivel.playlet.search.fragment.SearchResultFragment
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 
 /**
- * Shared listener that forwards each callback to the target [b], choosing the handling by the route id [a_5].
+ * Shared listener that forwards each callback to the [target], choosing the handling by the [route] id.
  */
-class b(@JvmField val a_5: Int, @JvmField val b: Any) :
+class RouteDispatcher(@JvmField val route: Int, @JvmField val target: Any) :
     ActivityResultCallback<Any?>,
     FragmentResultListener,
     SwipeRefreshLayout.OnRefreshListener,
@@ -46,23 +47,23 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
     BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun onActivityResult(result: Any?) {
-        (b as (Any?) -> Unit)(result)
+        (target as (Any?) -> Unit)(result)
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        (b as (String, Bundle) -> Unit)(requestKey, result)
+        (target as (String, Bundle) -> Unit)(requestKey, result)
     }
 
     override fun onRefresh() {
-        when (a_5) {
-            3 -> with(b as ChoiceFragment) { page = 1; viewModel.getDrama(page, classType) }
-            else -> with(b as HistoryActivity) { pageNumber = 1; viewModel.loadPlayRecord(pageNumber) }
+        when (route) {
+            3 -> with(target as ChoiceFragment) { page = 1; viewModel.getDrama(page, classType) }
+            else -> with(target as HistoryActivity) { pageNumber = 1; viewModel.loadPlayRecord(pageNumber) }
         }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        when (a_5) {
-            6 -> with(b as FullscreenPlayerView) {
+        when (route) {
+            6 -> with(target as FullscreenPlayerView) {
                 with(adapter.getItem(position) as SpeedModel) {
                     speedAdapter.data.forEachIndexed { index, speedModel -> speedModel.selected = index == position }
                     selected = true
@@ -72,7 +73,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                 }
             }
 
-            4 -> with(b as DramaDetailActivity) activity@{
+            4 -> with(target as DramaDetailActivity) activity@{
                 with(adapter.getItem(position) as DramaRecommend.DramaRecommendList) recommend@{
                     // Dramas of source 0 open the player directly, others are fetched from the DJX SDK first
                     if (videoSource == 0)
@@ -86,7 +87,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                 }
             }
 
-            9 -> with(b as MyFragment) fragment@{
+            9 -> with(target as MyFragment) fragment@{
                 with(adapter.getItem(position) as PlayRecord.RecordList) record@{
                     when {
                         // Status 2: the drama has been taken off the shelf
@@ -118,7 +119,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                 }
             }
 
-            10 -> with(b as MyLikeFragment) {
+            10 -> with(target as MyLikeFragment) {
                 with(adapter.getItem(position) as LikeList.Like) {
                     // SDK dramas are looked up through DJX and play in the SDK player (episodes from 1)
                     if (videoDrama.videoSource != 0) {
@@ -141,14 +142,14 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                 }
             }
 
-            12 -> with(b as CSJDramaGalleryDialog) {
+            12 -> with(target as CSJDramaGalleryDialog) {
                 with(adapter.getItem(position) as DJXEpisodeStatus) {
                     onEpisodeSelected(index)
                     dismissSafely()
                 }
             }
 
-            13 -> with(b as EpisodeDialog) {
+            13 -> with(target as EpisodeDialog) {
                 with(adapter.getItem(position) as DramaEpisode) {
                     episodeAdapter.data.forEachIndexed { index, episode -> episode.selected = index == position; adapter.notifyItemChanged(index) }
                     onEpisodeSelected(position, free == 1 || buyState)
@@ -156,7 +157,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                 }
             }
 
-            14 -> with(b as RecommendDialog) {
+            14 -> with(target as RecommendDialog) {
                 dismissSafely()
                 with(adapter.getItem(position) as RecommendDrama) {
                     PlayDetailActivity.start(
@@ -173,7 +174,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
                 }
             }
 
-            else -> with(b as SearchResultFragment) fragment@{
+            else -> with(target as SearchResultFragment) fragment@{
                 val activity = requireActivity() as SearchActivity
                 val key = keyword
                 activity.contentFragment.addHistory(key)
@@ -201,18 +202,18 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
     }
 
     override fun onLoadMoreRequested() {
-        when (a_5) {
-            5 -> with(b as OptimalSelectionFragment) {
+        when (route) {
+            5 -> with(target as OptimalSelectionFragment) {
                 page++
                 viewModel.loadDramaList(page)
             }
 
-            8 -> with(b as MyFollowFragment) {
+            8 -> with(target as MyFollowFragment) {
                 page++
                 viewModel.loadCollectList(page)
             }
 
-            else -> with(b as MyOrderActivity) {
+            else -> with(target as MyOrderActivity) {
                 page++
                 viewModel.loadOrderList(page, status, orderType)
             }
