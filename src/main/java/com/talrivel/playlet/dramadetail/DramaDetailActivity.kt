@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.talrivel.playlet.RouteDispatcher
 import androidx.activity.viewModels
-import androidx.constraintlayout.core.state.CallbackDispatcher
+import com.talrivel.playlet.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -2,7 +2,7 @@ package com.talrivel.playlet.my
 
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.constraintlayout.core.state.CallbackDispatcher
+import com.talrivel.playlet.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.constraintlayout.core.state.CallbackDispatcher
+import com.talrivel.playlet.CallbackDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.WuLongJuChang.playlet.R

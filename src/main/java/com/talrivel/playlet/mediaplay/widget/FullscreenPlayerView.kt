@@ -15,7 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talrivel.playlet.RouteDispatcher
-import androidx.constraintlayout.core.state.CallbackDispatcher
+import com.talrivel.playlet.CallbackDispatcher
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.WuLongJuChang.playlet.R

@@ -2,7 +2,7 @@ package com.talrivel.playlet.search.fragment
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.constraintlayout.core.state.CallbackDispatcher
+import com.talrivel.playlet.CallbackDispatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.WuLongJuChang.playlet.R

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state
+package com.talrivel.playlet
 
 import android.content.Intent
 import android.view.View
