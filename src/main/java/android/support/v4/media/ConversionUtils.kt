@@ -11,9 +11,6 @@ import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.internal.MainDispatcherFactory
 import okhttp3.logging.HttpLoggingInterceptor
 
-/** The name DataRepository gives this logger. */
-typealias c = ConversionUtils
-
 class ConversionUtils : HttpLoggingInterceptor.Logger {
 
     // Discards every log message.

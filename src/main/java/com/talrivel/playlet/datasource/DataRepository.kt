@@ -3,6 +3,7 @@ package com.talrivel.playlet.datasource
 import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
+import android.support.v4.media.ConversionUtils
 import com.google.gson.Gson
 import com.talrivel.core.http.EncryptedGsonConverterFactory
 import com.talrivel.core.http.Result
@@ -39,7 +40,7 @@ class DataRepository {
     init {
         // 初始化 api
         val okHttpClient = OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor(android.support.v4.media.c()).apply {
+            .addInterceptor(HttpLoggingInterceptor(ConversionUtils()).apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
             .addInterceptor(SignInterceptor())
