@@ -15,10 +15,10 @@ import ca.da.ca.ab.d
 import ca.da.ca.da.c
 import ca.da.ca.ja.o
 
-import com.ralnevan.applog.AppLog
-import com.ralnevan.insight.ICommonParams
-import com.ralnevan.insight.d_2
-import com.ralnevan.insight.f
+import com.bytedance.applog.AppLog
+import com.bytedance.insight.ICommonParams
+import com.bytedance.insight.d_2
+import com.bytedance.insight.f
 import com.google.gson.internal.n
 import com.unity3d.scar.adapter.common.GMAEvent
 import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener

@@ -15,9 +15,9 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import android.util.TypedValue
-import com.ralnevan.insight.CrashInfoCallback
-import com.ralnevan.insight.CrashType
-import com.ralnevan.insight.runtime.a_2
+import com.bytedance.insight.CrashInfoCallback
+import com.bytedance.insight.CrashType
+import com.bytedance.insight.runtime.a_2
 import com.heytap.msp.push.encrypt.AESEncrypt
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.mode.MessageStat
@@ -968,7 +968,7 @@ object b {
             }
             dir.mkdirs()
             val list = ArrayList<File>()
-            val callbacks = com.ralnevan.insight.runtime.m.f_3.f
+            val callbacks = com.bytedance.insight.runtime.m.f_3.f
             val iterator = callbacks.iterator()
             while (iterator.hasNext()) {
                 val files = (iterator.next() as CrashInfoCallback).crashFileList(type) ?: continue
@@ -985,14 +985,14 @@ object b {
                                 }
                             }
                         } else {
-                            com.ralnevan.insight.l.f.m(file.absolutePath + "\n", recordFile, true)
+                            com.bytedance.insight.l.f.m(file.absolutePath + "\n", recordFile, true)
                         }
                     }
                 }
             }
             if (type == CrashType.ANR && !list.isEmpty()) {
                 val files = list.toTypedArray()
-                com.ralnevan.insight.k.g.g(com.ralnevan.insight.f.g.getFileUploadUrl(), str, files)
+                com.bytedance.insight.k.g.g(com.bytedance.insight.f.g.getFileUploadUrl(), str, files)
                 for (callback in callbacks) {
                     if (callback != null) {
                         (callback as CrashInfoCallback).onFileUpload(list)
@@ -1014,7 +1014,7 @@ object b {
             return
         }
         try {
-            val array = com.ralnevan.insight.l.f.p(recordFile.absolutePath) ?: return
+            val array = com.bytedance.insight.l.f.p(recordFile.absolutePath) ?: return
             val list = ArrayList<File>()
             var total = 0L
             for (index in 0 until array.length()) {
@@ -1031,8 +1031,8 @@ object b {
                 }
             }
             val files = list.toTypedArray()
-            com.ralnevan.insight.k.g.g(com.ralnevan.insight.f.g.getFileUploadUrl(), str, files)
-            for (callback in com.ralnevan.insight.runtime.m.f_3.f) {
+            com.bytedance.insight.k.g.g(com.bytedance.insight.f.g.getFileUploadUrl(), str, files)
+            for (callback in com.bytedance.insight.runtime.m.f_3.f) {
                 if (callback != null) {
                     (callback as CrashInfoCallback).onFileUpload(list)
                 }

@@ -1,4 +1,4 @@
-package com.ralnevan.insight.db.entry;
+package com.bytedance.insight.db.entry;
 
 /**
  * Holds a path and its insert time, matching two duplicatelog columns.

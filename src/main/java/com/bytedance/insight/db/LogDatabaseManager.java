@@ -1,4 +1,4 @@
-package com.ralnevan.insight.db;
+package com.bytedance.insight.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,14 +1,14 @@
-package com.ralnevan.insight.dart;
+package com.bytedance.insight.dart;
 
 import androidx.annotation.Nullable;
 
-import com.ralnevan.insight.CrashType;
-import com.ralnevan.insight.Global;
-import com.ralnevan.insight.IUploadCallback;
-import com.ralnevan.insight.entity.CrashEntry;
-import com.ralnevan.insight.runtime.TaskExecutor;
-import com.ralnevan.insight.runtime.assembly.CrashAssembler;
-import com.ralnevan.insight.upload.CrashUploader;
+import com.bytedance.insight.CrashType;
+import com.bytedance.insight.Global;
+import com.bytedance.insight.IUploadCallback;
+import com.bytedance.insight.entity.CrashEntry;
+import com.bytedance.insight.runtime.TaskExecutor;
+import com.bytedance.insight.runtime.assembly.CrashAssembler;
+import com.bytedance.insight.upload.CrashUploader;
 
 import java.util.Map;
 
