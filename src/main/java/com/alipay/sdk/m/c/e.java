@@ -13,11 +13,11 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelnotec.xinstall.a.a$g;
-import com.pelnotec.xinstall.a.a$h;
-import com.pelnotec.xinstall.a.b$d;
-import com.pelnotec.xinstall.a.b$f;
-import com.pelnotec.xinstall.util.i;
+import com.xinstall.a.a$g;
+import com.xinstall.a.a$h;
+import com.xinstall.a.b$d;
+import com.xinstall.a.b$f;
+import com.xinstall.util.i;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -84,7 +84,7 @@ public final class e implements com.alipay.sdk.m.b.a
             String reqString = i.d(keyset, params);
             apiResult = b(url, identityMap, reqString, timestamp, true);
         } catch (Exception e) {
-            apiResult.a_5 = com.pelnotec.xinstall.a.e.a.FAIL;
+            apiResult.a_5 = com.xinstall.a.e.a.FAIL;
             apiResult.b = "1001";
             apiResult.d = e.toString();
         }
@@ -99,7 +99,7 @@ public final class e implements com.alipay.sdk.m.b.a
             String params = i.c(paramMap, timestamp);
             apiResult = b(url, identityMap, params, timestamp, false);
         } catch (Exception e) {
-            apiResult.a_5 = com.pelnotec.xinstall.a.e.a.FAIL;
+            apiResult.a_5 = com.xinstall.a.e.a.FAIL;
             apiResult.b = "1001";
             apiResult.d = e.toString();
         }
@@ -112,20 +112,20 @@ public final class e implements com.alipay.sdk.m.b.a
      */
     public static b$f b(String url, IdentityHashMap identityMap, String data, String timestamp, boolean isJson) {
         // one cache instance per cache directory and process
-        Context context = com.pelnotec.xinstall.a.f.b.a;
+        Context context = com.xinstall.a.f.b.a;
         File cacheDir = new File(context.getCacheDir(), "Xinstall");
         Log.d("ACache", cacheDir.getAbsolutePath());
-        HashMap instances = com.pelnotec.xinstall.a.f.a.b_3;
+        HashMap instances = com.xinstall.a.f.a.b_3;
         // The key pairs the cache directory with the process id, so each process gets its own
         // cache instance.
         String instanceKey = String.valueOf(cacheDir.getAbsoluteFile()) + "_" + android.os.Process.myPid();
-        com.pelnotec.xinstall.a.f.a aCache = (com.pelnotec.xinstall.a.f.a) instances.get(instanceKey);
+        com.xinstall.a.f.a aCache = (com.xinstall.a.f.a) instances.get(instanceKey);
         if (aCache == null) {
-            aCache = new com.pelnotec.xinstall.a.f.a();
+            aCache = new com.xinstall.a.f.a();
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
                 throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
             }
-            aCache.a_5 = new com.pelnotec.xinstall.a.f.a.a_2(cacheDir);
+            aCache.a_5 = new com.xinstall.a.f.a.a_2(cacheDir);
             instances.put(cacheDir.getAbsolutePath() + "_" + android.os.Process.myPid(), aCache);
         }
         b$f apiResult = new b$f();
@@ -135,14 +135,14 @@ public final class e implements com.alipay.sdk.m.b.a
         // Nothing in this class clears the stored "588", so once it is saved every later call
         // returns RESP588 at once.
         if (recode588 != null && recode588.equals("588")) {
-            apiResult.a_5 = com.pelnotec.xinstall.a.e.a.RESP588;
+            apiResult.a_5 = com.xinstall.a.e.a.RESP588;
             apiResult.b = "1001";
             apiResult.d = "您的账号已被永久封禁";
             return apiResult;
         }
         //网络检测
         if (!d()) {
-            apiResult.a_5 = com.pelnotec.xinstall.a.e.a.RESPUNCONNECT;
+            apiResult.a_5 = com.xinstall.a.e.a.RESPUNCONNECT;
             apiResult.b = "1001";
             apiResult.d = "网络不可用";
             return apiResult;
@@ -164,7 +164,7 @@ public final class e implements com.alipay.sdk.m.b.a
             }
             // an unreadable record also counts as service down
             if (!expired) {
-                apiResult.a_5 = com.pelnotec.xinstall.a.e.a.SERVICEDOWN;
+                apiResult.a_5 = com.xinstall.a.e.a.SERVICEDOWN;
                 apiResult.b = "1001";
                 apiResult.d = "";
                 return apiResult;
@@ -222,7 +222,7 @@ public final class e implements com.alipay.sdk.m.b.a
                 apiResult = b$f.a(responData);
             } else {
                 if (code == 588) {
-                    apiResult.a_5 = com.pelnotec.xinstall.a.e.a.RESP588;
+                    apiResult.a_5 = com.xinstall.a.e.a.RESP588;
                     apiResult.b = "1001";
                     apiResult.d = "您的账号已被永久封禁";
                     // Saving the code makes every later call stop before the network.
@@ -231,7 +231,7 @@ public final class e implements com.alipay.sdk.m.b.a
                     // Any 5xx response stores the current time and starts the 300-second window
                     // checked above.
                     if (code >= 500 && code < 600) {
-                        apiResult.a_5 = com.pelnotec.xinstall.a.e.a.SERVICEDOWN;
+                        apiResult.a_5 = com.xinstall.a.e.a.SERVICEDOWN;
                         apiResult.b = "1001";
                         apiResult.d = "";
                         Date date = new Date();
@@ -244,7 +244,7 @@ public final class e implements com.alipay.sdk.m.b.a
                         if (_COROUTINE.a.p) {
                             _COROUTINE.a.o(error);
                         }
-                        apiResult.a_5 = com.pelnotec.xinstall.a.e.a.FAIL;
+                        apiResult.a_5 = com.xinstall.a.e.a.FAIL;
                         apiResult.b = "1001";
                         apiResult.d = code + " : " + error;
                         b$d record = new b$d();
@@ -266,7 +266,7 @@ public final class e implements com.alipay.sdk.m.b.a
             if (_COROUTINE.a.p) {
                 _COROUTINE.a.o(e.getMessage());
             }
-            apiResult.a_5 = com.pelnotec.xinstall.a.e.a.FAIL;
+            apiResult.a_5 = com.xinstall.a.e.a.FAIL;
             apiResult.b = "1001";
             apiResult.d = e.toString();
             // A failure is reported only while a network still looks connected.
@@ -316,7 +316,7 @@ public final class e implements com.alipay.sdk.m.b.a
      * none.
      */
     public static boolean d() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) com.pelnotec.xinstall.a.f.b.a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) com.xinstall.a.f.b.a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnected());
     }

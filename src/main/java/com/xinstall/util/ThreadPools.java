@@ -1,4 +1,4 @@
-package com.pelnotec.xinstall.util;
+package com.xinstall.util;
 
 import android.os.Handler;
 import android.os.Looper;

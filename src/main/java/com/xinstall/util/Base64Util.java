@@ -1,4 +1,4 @@
-package com.pelnotec.xinstall.util;
+package com.xinstall.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

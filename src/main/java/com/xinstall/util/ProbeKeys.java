@@ -1,4 +1,4 @@
-package com.pelnotec.xinstall.util;
+package com.xinstall.util;
 
 import com.xiaomi.push.Q2;
 

@@ -1,6 +1,6 @@
-package com.pelnotec.xinstall.callback;
+package com.xinstall.callback;
 
-import com.pelnotec.xinstall.core.Results.Result;
+import com.xinstall.core.Results.Result;
 
 /**
  * 接口规范，所有的方法都需要回调Result参数

@@ -1,6 +1,6 @@
-package com.pelnotec.xinstall.config;
+package com.xinstall.config;
 
-import com.pelnotec.xinstall.AppConstants;
+import com.xinstall.AppConstants;
 
 /**
  * SDK内部需要用到的后台配置

@@ -1,4 +1,4 @@
-package com.pelnotec.xinstall.util;
+package com.xinstall.util;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
