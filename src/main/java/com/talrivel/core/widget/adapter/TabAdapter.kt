@@ -25,7 +25,7 @@ class TabAdapter(private val onItemClick: (position: Int) -> Unit) :
      * Padding is captured when the holder is created, so later changes to tabPaddingX or
      * tabPaddingY affect only new holders.
      */
-    class BottomNavViewHolder(
+    class TabViewHolder(
         val binding: ItemTabBinding,
         val paddingX: Float,
         val paddingY: Float
@@ -33,7 +33,7 @@ class TabAdapter(private val onItemClick: (position: Int) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemTabBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val holder = BottomNavViewHolder(binding, tabPaddingX, tabPaddingY)
+        val holder = TabViewHolder(binding, tabPaddingX, tabPaddingY)
 
         // 设置点击监听器
         holder.itemView.setOnClickListener {
@@ -47,7 +47,7 @@ class TabAdapter(private val onItemClick: (position: Int) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BottomNavViewHolder
+        val holder = holder as TabViewHolder
         val binding = holder.binding
         val model = items[position]
 
