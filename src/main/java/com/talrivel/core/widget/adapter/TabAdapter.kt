@@ -38,10 +38,9 @@ class TabAdapter(private val onItemClick: (position: Int) -> Unit) :
         // 设置点击监听器
         holder.itemView.setOnClickListener {
             val position = holder.absoluteAdapterPosition
-            // NO_ID.toInt() is -1, the same value as NO_POSITION, so clicks on items being removed
-            // are dropped.
-            if (position == RecyclerView.NO_ID.toInt()) return@setOnClickListener
-            onItemClick?.invoke(holder.bindingAdapterPosition)
+            // Clicks on items being removed are dropped.
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemClick(holder.bindingAdapterPosition)
         }
         return holder
     }
