@@ -23,7 +23,7 @@ class ConfirmDialog(private val fragmentManager: FragmentManager) : BaseDialogFr
      * Fixed at true and returned by isCancelable, so back-press cancel cannot be turned off from
      * outside.
      */
-    private val dimBehind: Boolean = true
+    private val cancelable: Boolean = true
 
     override fun createBinding(rootView: View): DialogConfirmBinding {
         return DialogConfirmBinding.bind(rootView)
@@ -70,7 +70,7 @@ class ConfirmDialog(private val fragmentManager: FragmentManager) : BaseDialogFr
     }
 
     override fun isCancelable(): Boolean {
-        return dimBehind
+        return cancelable
     }
 
     /**
