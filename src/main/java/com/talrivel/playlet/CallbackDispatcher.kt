@@ -44,8 +44,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
     override fun create(call: Call): EventListener {
         // Every call gets the same target instance, so the listener is shared across calls instead
         // of being created for each one.
-        val listener = target as EventListener
-        return listener
+        return target as EventListener
     }
 
     override fun onItemChildClick(

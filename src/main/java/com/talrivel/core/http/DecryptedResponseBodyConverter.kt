@@ -29,9 +29,7 @@ class DecryptedResponseBodyConverter<T>(
 
             )
             val bytes = Base64.decode(content, Base64.NO_WRAP)
-            val r = cipher.doFinal(bytes)
-            val result = String(r)
-            return result
+            return String(cipher.doFinal(bytes))
         }
     }
 
