@@ -35,21 +35,21 @@ class DecryptedResponseBodyConverter<T>(
 
     @Throws(IOException::class)
     override fun convert(value: ResponseBody): T {
-        val string = value.charStream()
+        val reader = value.charStream()
 
         value.use {
 
-            var toString = ""
+            var encryptedData = ""
             // Parse the response string and extract data field
-            val jsonReader: JsonReader = gson.newJsonReader(string)
+            val jsonReader: JsonReader = gson.newJsonReader(reader)
             jsonReader.beginObject()
             if (jsonReader.hasNext() && jsonReader.nextName() == "data") {
-                toString = jsonReader.nextString()
+                encryptedData = jsonReader.nextString()
             }
             jsonReader.endObject()
 
             // Decrypt the data field
-            val decryptedData = decrypt(toString)
+            val decryptedData = decrypt(encryptedData)
             // Only the size is logged: the decrypted body holds the user's data and tokens.
             Log.wtf("Play_let","Response: ${decryptedData.length} chars")
             return adapter.fromJson(decryptedData)
