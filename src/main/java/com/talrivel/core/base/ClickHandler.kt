@@ -118,12 +118,12 @@ class ClickHandler(
                 (target as TeenagerCloseActivity).apply {
                     // An empty stored value means teen mode is off, and the click then does
                     // nothing.
-                    val string = PreferenceStore.getInstance().preferences.getString("is_teenage", "")
-                    if (!string.isNullOrEmpty()) {
-                        val toJson = Gson().fromJson(string, TeenagerData::class.java)
+                    val saved = PreferenceStore.getInstance().preferences.getString("is_teenage", "")
+                    if (!saved.isNullOrEmpty()) {
+                        val teenagerData = Gson().fromJson(saved, TeenagerData::class.java)
                         // Only a match with the saved password clears the setting and tells
                         // listeners the mode is off.
-                        if (toJson.teenagerPws.equals(binding.securityCodeView.editContent)) {
+                        if (teenagerData.teenagerPws.equals(binding.securityCodeView.editContent)) {
                             val edit = PreferenceStore.getInstance()
                             edit.editor.putString("is_teenage", "")
                             edit.saveChanges()
