@@ -11,17 +11,14 @@ import com.talrivel.core.widget.model.TabModel
 import com.talrivel.core.widget.model.TabSpace
 
 /**
- * Horizontal tab strip. Tabs are collected with addTab and shown once setupTabs runs. Selection is
+ * Horizontal tab strip. Tabs are collected with addTab and shown once build runs. Selection is
  * kept in step with an optional ViewPager2 in both directions.
  */
 class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
     private val adapter: TabAdapter
-    var config: TabViewBuilder? = null
+    var builder: TabViewBuilder? = null
     var onTabSelected: ((Int) -> Unit)? = null
-    // Names callers also use for config and onTabSelected.
-    var builder by this::config
-    var onItemClick by this::onTabSelected
     private val tabs = mutableListOf<TabModel>()
     private val layoutManager: LinearLayoutManager
 
@@ -49,7 +46,7 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
     }
 
     /**
-     * Once true, setupTabs and addTab return at once, so no tabs can be added after setup.
+     * Once true, build and addTab return at once, so no tabs can be added after setup.
      */
     var initialized = false;
 
@@ -57,19 +54,12 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
         get() = tabs.size
 
     /**
-     * Runs at most once, and only when config is set. With config null it does nothing and stays
+     * Runs at most once, and only when builder is set. With builder null it does nothing and stays
      * uninitialised, so a later call can still succeed.
      */
-    fun build() = setupTabs()
-
-    @JvmName("builderOf")
-    fun setBuilder(builder: TabViewBuilder) {
-        config = builder
-    }
-
-    fun setupTabs() {
+    fun build() {
         if (initialized) return
-        config?.run {
+        builder?.run {
             initialized = true
             //添加分割线
             addItemDecoration(TabSpace(CommonUtils.dpToPx(indicatorSpacing, context)))
@@ -82,7 +72,7 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
 
             // A page swipe calls selectTab, which calls setCurrentItem with the page already
             // shown, so the strip and the pager stay in step.
-            pager?.registerOnPageChangeCallback(object :
+            viewPager?.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -121,7 +111,7 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
                 scrollToPosition(visibleItem - 1)
         }
         // 更新ViewPager2位置
-        config?.pager?.setCurrentItem(position)
+        builder?.viewPager?.setCurrentItem(position)
         // 使用索引遍历更新选中状态
         adapter.items.forEachIndexed { index, tab ->
             tab.isSelected = index == position
@@ -132,20 +122,20 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
     }
 
     /**
-     * Ignored after setup or while config is null. The first tab added starts selected. The
-     * builder's defaultIndex is passed as the tab icon, which TabAdapter uses as the indicator
+     * Ignored after setup or while builder is null. The first tab added starts selected. The
+     * builder's indicatorRes is passed as the tab icon, which TabAdapter uses as the indicator
      * background resource.
      */
     fun addTab(title: String) {
         if (initialized) return
-        config?.let { cfg ->
+        builder?.let { cfg ->
             tabs.add(
                 TabModel(
-                    icon = cfg.defaultIndex,
+                    icon = cfg.indicatorRes,
                     title = title,
-                    unselectedColor = cfg.textColor,
+                    unselectedColor = cfg.normalTextColor,
                     selectedColor = cfg.selectedTextColor,
-                    unselectedTextSize = cfg.textSize,
+                    unselectedTextSize = cfg.normalTextSize,
                     selectedTextSize = cfg.selectedTextSize,
                     isSelected = tabs.isEmpty()
                 )
@@ -155,38 +145,17 @@ class TabView(context: Context, attrs: AttributeSet?) : RecyclerView(context, at
 
 
     /**
-     * Plain settings holder. It must be assigned to config before addTab and setupTabs, since both
+     * Plain settings holder. It must be assigned to builder before addTab and build, since both
      * do nothing without it.
      */
-    open class TabViewBuilder {
-        var pager: ViewPager2? = null
-        var defaultIndex = -1
+    class TabViewBuilder {
+        var viewPager: ViewPager2? = null
+        var indicatorRes = -1
         var indicatorSpacing = 0F
-        var textSize = 16F
-        var textColor: Int = 0
+        var normalTextSize = 16F
+        var normalTextColor: Int = 0
         var selectedTextSize = 20F
         var selectedTextColor: Int = 0
         var indicatorWidth = 0F
-
-        // Names callers also use for the settings above.
-        var viewPager by this::pager
-        var indicator by this::defaultIndex
-        var indicatorRes by this::defaultIndex
-        var indicatorDrawable by this::defaultIndex
-        var normalColor by this::textColor
-        var normalTextColor by this::textColor
-        var selectedColor by this::selectedTextColor
-        var normalTextSize by this::textSize
-
-        fun bindViewPager(viewPager: ViewPager2) {
-            pager = viewPager
-        }
-    }
-
-    class Builder : TabViewBuilder()
-
-    companion object {
-        @JvmStatic
-        fun addTab(tabView: TabView, title: String) = tabView.addTab(title)
     }
 }

@@ -62,12 +62,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
         // are set to zero.
         binding.homeTabLayout.setPadding(0, binding.homeTabLayout.paddingTop + statusBarHeight, 0, 0)
         //TAB
-        binding.homeTab.builder = TabView.Builder().apply {
-            selectedColor = R.color.color_white
-            normalColor = R.color.color_cbcbcb
+        binding.homeTab.builder = TabView.TabViewBuilder().apply {
+            selectedTextColor = R.color.color_white
+            normalTextColor = R.color.color_cbcbcb
             selectedTextSize = 20f
             normalTextSize = 18f
-            indicatorDrawable = R.drawable.indicator
+            indicatorRes = R.drawable.indicator
             viewPager = binding.homeViewpager
             indicatorWidth = 24f
         }

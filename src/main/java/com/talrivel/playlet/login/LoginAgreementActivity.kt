@@ -43,12 +43,12 @@ class LoginAgreementActivity : BaseActivity<ActivityLoginAgreementBinding>() {
             normalTextColor = R.color.color_1a1a1a
             selectedTextSize = 18f
             normalTextSize = 17f
-            indicatorDrawable = R.drawable.indicator
+            indicatorRes = R.drawable.indicator
             indicatorWidth = 23f
-            bindViewPager(binding.loginAgreementViewpager)
+            viewPager = binding.loginAgreementViewpager
         }
         binding.loginAgreementTab.apply {
-            setBuilder(tabBuilder)
+            builder = tabBuilder
             addTab(getString(R.string.user_agreement))
             addTab(getString(R.string.privacy_policy))
             build()

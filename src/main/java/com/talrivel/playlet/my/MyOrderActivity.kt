@@ -93,25 +93,25 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
         filterAdapter.setOnItemClickListener(MyOrderItemClickListener(this, 0))
 
         binding.orderTab.builder = TabView.TabViewBuilder().apply {
-            indicator = R.drawable.indicator
-            normalColor = R.color.color_1d1d1d
-            selectedColor = R.color.color_1d1d1d
+            indicatorRes = R.drawable.indicator
+            normalTextColor = R.color.color_1d1d1d
+            selectedTextColor = R.color.color_1d1d1d
             indicatorWidth = 25f
-            textSize = 16f
+            normalTextSize = 16f
         }
 
-        TabView.addTab(binding.orderTab, "全部订单")
+        binding.orderTab.addTab("全部订单")
 
-        TabView.addTab(binding.orderTab, "未支付")
+        binding.orderTab.addTab("未支付")
 
-        TabView.addTab(binding.orderTab, "已支付")
+        binding.orderTab.addTab("已支付")
 
         // The click handler is attached only while the tab view reports it is not yet initialized,
         // so a repeated initView does not replace it.
         binding.orderTab.initialized.takeIf { !it }?.let {
             // Changing tabs closes the filter panel and restarts from page 1 with the chosen
             // status, keeping orderType.
-            binding.orderTab.onItemClick = { pos ->
+            binding.orderTab.onTabSelected = { pos ->
                 status = when (pos) {
                     0 -> "" //全部
                     1 -> "0" //未支付
