@@ -43,7 +43,7 @@ class BottomNavAdapter : ListAdapter<NavModel, RecyclerView.ViewHolder>(NavDiffC
         binding.itemBottomCenterNavIcon.isVisible = isCenterItem
 
         // 根据选中状态设置视图
-        if (model.isSelected) {
+        if (model.selected) {
             val bgRes = model.selectedIcon
             if (!isCenterItem) {
                 // 非中间项：设置选中图标

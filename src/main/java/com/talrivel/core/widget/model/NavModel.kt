@@ -9,8 +9,6 @@ data class NavModel(
     val textSize: Float,
     val selected: Boolean,
 ) {
-    val isSelected: Boolean get() = selected
-
     /**
      * Shorter form for callers that need no text size; it passes 0f for textSize.
      */

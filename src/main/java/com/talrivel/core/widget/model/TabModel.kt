@@ -17,15 +17,8 @@ data class TabModel(
     @ColorInt val unselectedColor: Int,
     val selectedTextSize: Float,
     val unselectedTextSize: Float,
-    var selected: Boolean
-){
-    // The name callers use for selected.
     var isSelected: Boolean
-        get() = selected
-        @JvmName("setIsSelected") set(value) {
-            selected = value
-        }
-
+){
     /**
      * Shorter form for tabs with no background or second colour: the three backgrounds and
      * secondselectedColor are all passed as 0.
