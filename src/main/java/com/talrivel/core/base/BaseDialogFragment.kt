@@ -100,14 +100,7 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    /** Subclasses give the binding under one of these four names. */
-    open fun createBinding(view: View): VB = bindView(view)
-
-    open fun bindView(view: View): VB = initBinding(view)
-
-    open fun initBinding(view: View): VB = getViewBinding(view)
-
-    open fun getViewBinding(view: View): VB = throw IllegalStateException("No binding for ${javaClass.name}")
+    abstract fun createBinding(view: View): VB
 
     abstract fun initView()
 

@@ -36,14 +36,7 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
         const val DEFAULT_FLAG = 0
     }
 
-    /** Subclasses give the binding under one of these four names. */
-    open fun createBinding(view: View): VB = bindView(view)
-
-    open fun bindView(view: View): VB = initBinding(view)
-
-    open fun initBinding(view: View): VB = getViewBinding(view)
-
-    open fun getViewBinding(view: View): VB = throw IllegalStateException("No binding for ${javaClass.name}")
+    abstract fun createBinding(view: View): VB
 
     open fun initView() {}
 

@@ -51,7 +51,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
      */
     var currentPage = DEFAULT_INDEX
 
-    override fun bindView(view: View): FragmentChoiceTypeBinding = FragmentChoiceTypeBinding.bind(view)
+    override fun createBinding(view: View): FragmentChoiceTypeBinding = FragmentChoiceTypeBinding.bind(view)
 
     override fun initView() {
         val host = requireActivity() as MainActivity

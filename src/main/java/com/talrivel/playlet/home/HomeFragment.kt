@@ -41,7 +41,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
 
     var heightCallback: ((Int) -> Unit)? = null
 
-    override fun bindView(view: View): FragmentHomeBinding = FragmentHomeBinding.bind(view)
+    override fun createBinding(view: View): FragmentHomeBinding = FragmentHomeBinding.bind(view)
 
     /**
      * 初始化

@@ -19,7 +19,7 @@ class MyFollowFragment : BaseFragment<FragmentMyFollowBinding>(R.layout.fragment
     val adapter = MyFollowAdapter()
     var page = 1
 
-    override fun bindView(view: View): FragmentMyFollowBinding {
+    override fun createBinding(view: View): FragmentMyFollowBinding {
         return FragmentMyFollowBinding.bind(view)
     }
 

@@ -33,7 +33,7 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
     }
 
     // 绑定视图，缺少必需的子视图时抛出异常
-    override fun bindView(view: View): FragmentChoiceBinding {
+    override fun createBinding(view: View): FragmentChoiceBinding {
         return FragmentChoiceBinding.bind(view)
     }
 

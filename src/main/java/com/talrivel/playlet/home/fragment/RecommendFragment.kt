@@ -54,7 +54,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     val mainHandler = Handler()
     val viewModel by viewModels<RecommendViewModel>()
 
-    override fun bindView(view: View): FragmentRecommendBinding = FragmentRecommendBinding.bind(view)
+    override fun createBinding(view: View): FragmentRecommendBinding = FragmentRecommendBinding.bind(view)
 
     override fun initView() {
         // Subscribes here and unsubscribes in onDestroyView, so events only reach this fragment

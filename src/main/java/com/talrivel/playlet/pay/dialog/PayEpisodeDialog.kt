@@ -39,7 +39,7 @@ class PayEpisodeDialog(
 
     val viewModel: PayViewModel by viewModels()
 
-    override fun initBinding(view: View): DialogPayEpisodeBinding {
+    override fun createBinding(view: View): DialogPayEpisodeBinding {
         return DialogPayEpisodeBinding.bind(view)
     }
 

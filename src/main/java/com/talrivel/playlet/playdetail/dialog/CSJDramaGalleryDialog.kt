@@ -40,7 +40,7 @@ class CSJDramaGalleryDialog(
     var isAscending = false
     var pageNumber = 1
 
-    override fun getViewBinding(view: View): DialogCsjDramaGalleryBinding {
+    override fun createBinding(view: View): DialogCsjDramaGalleryBinding {
         return DialogCsjDramaGalleryBinding.bind(view)
     }
 

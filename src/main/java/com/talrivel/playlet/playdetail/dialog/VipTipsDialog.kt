@@ -16,7 +16,7 @@ class VipTipsDialog(
     val manager: FragmentManager get() = fragmentManager
     var hideTips = false
 
-    override fun bindView(view: View): ViewBinding = DialogVipTipsBinding.bind(view)
+    override fun createBinding(view: View): ViewBinding = DialogVipTipsBinding.bind(view)
 
     override fun initView() {
         (binding!! as DialogVipTipsBinding).textView5.isVisible = !hideTips

@@ -47,7 +47,7 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
     var pageIndex = 1
     private val historyList = mutableListOf<SearchHistory>()
 
-    override fun initBinding(view: View): FragmentSearchContentBinding = FragmentSearchContentBinding.bind(view)
+    override fun createBinding(view: View): FragmentSearchContentBinding = FragmentSearchContentBinding.bind(view)
 
     override fun onReload() {
         viewModel.load(pageIndex)

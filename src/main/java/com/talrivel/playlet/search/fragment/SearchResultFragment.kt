@@ -54,7 +54,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
     // 适配器
     private val adapter = ResultAdapter()
 
-    override fun bindView(view: View): FragmentSearchResultBinding = FragmentSearchResultBinding.bind(view)
+    override fun createBinding(view: View): FragmentSearchResultBinding = FragmentSearchResultBinding.bind(view)
 
     override fun onViewCreated() {
         // 关键字赋值
