@@ -90,9 +90,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         return result
     }
 
-    val statusBarHeight: Int
-        @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
-
     fun showToast(message: String?) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }

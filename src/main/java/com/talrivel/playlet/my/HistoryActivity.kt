@@ -48,7 +48,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
             statusBarDarkFont(true)
             init()
         }
-        binding.historyTop.setPadding(0, statusBarHeight, 0, 0)
+        binding.historyTop.setPadding(0, getStatusBarHeight(), 0, 0)
         binding.historyRefresh.setColorSchemeResources(R.color.color_main)
         binding.historyBack.setOnClickListener {
             finish()

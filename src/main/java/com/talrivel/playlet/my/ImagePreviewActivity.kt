@@ -19,7 +19,7 @@ class ImagePreviewActivity : BaseActivity<ActivityImagePreviewBinding>() {
             transparentStatusBar()
             init()
         }
-        binding.previewTop.setPadding(0, statusBarHeight, 0, 0)
+        binding.previewTop.setPadding(0, getStatusBarHeight(), 0, 0)
         // Image list may be null if the IMAGES extra is absent; the title then shows "null".
         val imageList = intent.getStringArrayListExtra("IMAGES")
         val position = intent.getIntExtra("POSITION", 0)

@@ -27,7 +27,7 @@ class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
             statusBarDarkFont(true)
             init()
         }
-        binding.followTop.setPadding(0, statusBarHeight, 0, 0)
+        binding.followTop.setPadding(0, getStatusBarHeight(), 0, 0)
         binding.followBack.setOnClickListener {
             finish()
         }

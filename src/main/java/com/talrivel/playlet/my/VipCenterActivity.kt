@@ -46,7 +46,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         immersionBar.statusBarColorInt(Color.parseColor("#16120F"))
         immersionBar.init()
         // Pads the header by the status bar height so its content sits below the bar.
-        binding.vipCenterTop.setPadding(0, statusBarHeight, 0, 0)
+        binding.vipCenterTop.setPadding(0, getStatusBarHeight(), 0, 0)
         binding.vipCenterBack.setOnClickListener { finish() }
         // With no item animator, the full redraw on selection does not flash.
         binding.vipCenterListview.itemAnimator = null

@@ -233,7 +233,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
         // controls sit below the status bar.
         binding.playDetailTopArea.setPadding(
             binding.playDetailTopArea.paddingStart,
-            binding.playDetailTopArea.paddingTop + statusBarHeight,
+            binding.playDetailTopArea.paddingTop + getStatusBarHeight(),
             binding.playDetailTopArea.paddingEnd,
             binding.playDetailTopArea.paddingBottom
         )
