@@ -26,9 +26,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         fun showMessage(activity: BaseActivity<*>, message: String) {
             activity.pageState?.d(0, message)
         }
-
-        @JvmStatic
-        fun showToast(activity: BaseActivity<*>, message: String) = activity.showToast(message)
     }
 
     lateinit var context: Context

@@ -1,7 +1,6 @@
 package com.talrivel.playlet.playdetail
 
 import com.WuLongJuChang.playlet.R
-import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import kotlinx.coroutines.flow.FlowCollector
@@ -52,7 +51,7 @@ class EpisodeListCollector(
 
             is Result.Failure -> {
                 // A failure leaves the current list and page state untouched.
-                BaseActivity.showToast(activity, value.exception.message.toString())
+                activity.showToast(value.exception.message.toString())
             }
         }
     }
