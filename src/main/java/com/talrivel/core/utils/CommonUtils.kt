@@ -77,8 +77,6 @@ object CommonUtils {
 
     fun dpToPx(dp: Float, context: Context): Int = com.talrivel.core.utils.dpToPx(dp, context)
 
-    fun dp2px(dp: Float, context: Context): Int = dpToPx(dp, context)
-
     fun loadImage(view: ImageView, url: String) = view.loadImage(url)
 
     fun loadGif(view: ImageView, @DrawableRes resId: Int) = view.loadGif(resId)

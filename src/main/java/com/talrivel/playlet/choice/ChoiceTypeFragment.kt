@@ -69,7 +69,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
             ChoiceTypeTabList("会员精选剧", false)
         )
         binding.tabLayout.adapter = tabAdapter
-        binding.tabLayout.addItemDecoration(TabSpace(CommonUtils.dp2px(6f, requireActivity())))
+        binding.tabLayout.addItemDecoration(TabSpace(CommonUtils.dpToPx(6f, requireActivity())))
         tabAdapter.setNewData(tabs)
         // The jump happens without animation, and the highlight is then updated by the page
         // callback below.
