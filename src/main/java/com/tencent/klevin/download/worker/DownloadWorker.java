@@ -401,7 +401,7 @@ public class DownloadWorker implements Worker {
         if (stopped) return;
         if (destroyed) return;
         logger.append("-H_RSP", true);
-        BufferPool sessionWriter = requestFactory.getBufferPool();
+        BufferPool bufferPool = requestFactory.getBufferPool();
         DownloadLog.log(TAG, "[WRITE] TASK_ID=[" + taskId + "], WORKER_ID=[" + workerId + "], slice = [" + slice + "]");
         InputStream inputStream = response.getInputStream();
         try {
@@ -416,14 +416,14 @@ public class DownloadWorker implements Worker {
             // owed.
             long targetLength = hasRange ? s.getRemaining() : -1;
             final ProgressListener l = progressListener;
-            final ReadBuffer sliceWriter = sessionWriter.getBuffer(workerId);
+            final ReadBuffer readBuffer = bufferPool.getBuffer(workerId);
             logger.append("-WRITE", false);
             long writeStartTime = SystemClock.elapsedRealtime();
             // tokenStep is a fifth of the total length. For 0 to 4 bytes it is 0, and startToken
             // then rises on every write.
             tokenStep = downloadInfo.getTotalLength() / 5;
             while (!stopped && !destroyed) {
-                int len = sliceWriter.read(inputStream, targetLength);
+                int len = readBuffer.read(inputStream, targetLength);
                 if (len == -1) {
                     break;
                 }
@@ -438,7 +438,7 @@ public class DownloadWorker implements Worker {
                 long t1 = SystemClock.elapsedRealtime();
                 // Data is written at absolute file offsets, so a slice resumes where its previous
                 // attempt stopped.
-                final int written = writer.write(sliceWriter.getData(), startPos);
+                final int written = writer.write(readBuffer.getData(), startPos);
                 long time = SystemClock.elapsedRealtime() - t1;
                 stats.addWriteTime(time);
                 Tracer.end();
@@ -470,7 +470,7 @@ public class DownloadWorker implements Worker {
                 if (l != null) {
                     l.onProgress(workerId, written);
                 }
-                sliceWriter.reset();
+                readBuffer.reset();
             }
             logger.append("-TOTAL", true, bytesRead);
             // A stopped or destroyed transfer is not marked as success even when every byte has
@@ -479,7 +479,7 @@ public class DownloadWorker implements Worker {
                 return;
             }
             long usedTime = SystemClock.elapsedRealtime() - writeStartTime;
-            stats.setReadCount(sliceWriter.getReadCount());
+            stats.setReadCount(readBuffer.getReadCount());
             if (usedTime > 0) {
                 // The speed is in bytes per millisecond, so 500000 bytes in 250 ms gives 2000.
                 stats.setSpeed(bytesRead / usedTime);
@@ -497,7 +497,7 @@ public class DownloadWorker implements Worker {
             // Runs on every path, so the pooled buffer is always returned under this worker's id
             // and written data is flushed.
             inputStream.close();
-            sessionWriter.release(workerId);
+            bufferPool.release(workerId);
             writer.flush();
         }
     }
