@@ -106,20 +106,12 @@ class ConfirmDialog(private val fragmentManager: FragmentManager) : BaseDialogFr
         negativeCallback = action
     }
 
-    fun show() = showDialog()
-
     fun showDialog() {
         // All confirm dialogs share one tag, so a lookup by tag finds only one of them.
         this.show(fragmentManager, "CONFIRM_DIALOG")
     }
 
     companion object ConfirmDialogFactory {
-        fun create(fragmentManager: FragmentManager) = ConfirmDialog(fragmentManager)
-
-        fun newInstance(fragmentManager: FragmentManager) = ConfirmDialog(fragmentManager)
-    }
-
-    object Factory {
         fun create(fragmentManager: FragmentManager) = ConfirmDialog(fragmentManager)
     }
 }

@@ -284,12 +284,12 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                             dialog.show(supportFragmentManager, "DIALOG_UPDATE")
                         } else {
 
-                            ConfirmDialog.newInstance(activity.supportFragmentManager).apply {
+                            ConfirmDialog(activity.supportFragmentManager).apply {
                                 title = "检测更新"
                                 message = "当前是最新版本${info.versionName}"
                                 positiveText = "确定"
                                 positiveCallback = {}
-                            }.show()
+                            }.showDialog()
                         }
                     }
                 }
@@ -320,12 +320,12 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 putBoolean("mb_ac", false)
                 preferenceStore.save()
             }
-            ConfirmDialog.newInstance(activity.supportFragmentManager).apply {
+            ConfirmDialog(activity.supportFragmentManager).apply {
                 title = "您的删除账号申请已提交至平台"
                 message = "我们将在1-3个工作日进行审核，并将结果以短信形式通知您。"
                 positiveText = "知道了"
                 positiveCallback = DeleteAccountPendingAction(activity)
-            }.show()
+            }.showDialog()
         }
     }
 

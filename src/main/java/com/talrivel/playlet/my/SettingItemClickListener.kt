@@ -17,7 +17,7 @@ class SettingItemClickListener(private val activity: SettingActivity, val type:I
             }
             1->{
                 val activity = this.activity // inside the dialog, activity would name the dialog's own
-                ConfirmDialog.Factory.create(activity.supportFragmentManager).apply {
+                ConfirmDialog(activity.supportFragmentManager).apply {
                     message = "确定要清除缓存吗？"
                     positiveText = "确定"
                     // The cache is cleared only after the user confirms.
