@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.djx.DJXSdk
 import com.talrivel.core.http.Result
-import com.talrivel.core.utils.formatCount
+import com.talrivel.core.utils.CommonUtils.formatCount
 import com.talrivel.playlet.MainActivity
 import com.talrivel.playlet.TestSupport
 import com.talrivel.playlet.datasource.DataRepository

@@ -8,7 +8,7 @@ import com.bytedance.sdk.djx.model.DJXDrama
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.core.http.Result
 import com.talrivel.core.utils.AccountUtils
-import com.talrivel.core.utils.dpToPx
+import com.talrivel.core.utils.CommonUtils.dpToPx
 import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
 import com.talrivel.playlet.databinding.FragmentFollowBinding
 import com.talrivel.playlet.home.HomeFragment
