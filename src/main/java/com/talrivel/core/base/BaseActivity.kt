@@ -40,10 +40,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * 子类调用Activity相关
      */
-    open fun initView() {}
-
-    /** Runs right after initView, for subclasses that set up their views here. */
-    open fun onViewCreated() {}
+    abstract fun initView()
 
     @Suppress("UNCHECKED_CAST")
     @JvmName("getTypedBinding")
@@ -135,7 +132,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
 
         initView()
-        onViewCreated()
     }
 
     override fun onDestroy() {

@@ -104,9 +104,6 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
 
     abstract fun initView()
 
-    /** Runs right after initView, for subclasses that set up their views here. */
-    open fun onViewCreated() {}
-
     @Suppress("UNCHECKED_CAST")
     @JvmName("getTypedBinding")
     fun <T : ViewBinding> getBinding(): T = binding as T
@@ -147,7 +144,6 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
             pageState?.a?.setReloadListener { onReload() }
         }
         initView()
-        onViewCreated()
         //set properties
         isCancelable = isDialogCancelable()
 

@@ -38,10 +38,7 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
 
     abstract fun createBinding(view: View): VB
 
-    open fun initView() {}
-
-    /** Runs right after initView, for subclasses that set up their views here. */
-    open fun onViewCreated() {}
+    abstract fun initView()
 
     @Suppress("UNCHECKED_CAST")
     @JvmName("getTypedBinding")
@@ -100,7 +97,6 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
         }
 
         initView()
-        onViewCreated()
     }
 
     fun dismissLoading() {

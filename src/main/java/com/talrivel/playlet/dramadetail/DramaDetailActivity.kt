@@ -98,7 +98,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     /**
      * 初始化视图
      */
-    override fun onViewCreated() {
+    override fun initView() {
         // 沉浸式状态栏
         val immersionBar = ImmersionBar.with(this)
         immersionBar.transparentStatusBar()

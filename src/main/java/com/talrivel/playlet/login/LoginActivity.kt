@@ -32,7 +32,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     override fun createBinding(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)
 
-    override fun onViewCreated() {
+    override fun initView() {
         // 点击返回
         binding.loginBack.setOnClickListener { finish() }
 

@@ -29,7 +29,7 @@ class LoginAgreementActivity : BaseActivity<ActivityLoginAgreementBinding>() {
     override fun createBinding(): ActivityLoginAgreementBinding =
         ActivityLoginAgreementBinding.inflate(layoutInflater)
 
-    override fun onViewCreated() {
+    override fun initView() {
         // Tab index to open first; 0 (user agreement) when the extra is missing, 1 for the privacy
         // policy.
         val which = intent.getIntExtra(WHICH, NO_REQUEST)

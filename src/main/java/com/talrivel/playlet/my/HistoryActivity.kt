@@ -41,7 +41,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
     override fun createBinding() = ActivityHistoryBinding.inflate(layoutInflater)
 
-    override fun onViewCreated() {
+    override fun initView() {
         ImmersionBar.with(this).apply {
             // transparent status bar colour
             transparentStatusBar()

@@ -13,7 +13,7 @@ class ImagePreviewActivity : BaseActivity<ActivityImagePreviewBinding>() {
     override fun createBinding(): ActivityImagePreviewBinding =
         ActivityImagePreviewBinding.inflate(layoutInflater)
 
-    override fun onViewCreated() {
+    override fun initView() {
         ImmersionBar.with(this).apply {
             // transparent status bar colour
             transparentStatusBar()

@@ -20,7 +20,7 @@ class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
 
     override fun createBinding() = ActivityMyFollowBinding.inflate(layoutInflater)
 
-    override fun onViewCreated() {
+    override fun initView() {
         ImmersionBar.with(this).apply {
             // transparent status bar colour
             transparentStatusBar()

@@ -23,7 +23,7 @@ class MyFollowFragment : BaseFragment<FragmentMyFollowBinding>(R.layout.fragment
         return FragmentMyFollowBinding.bind(view)
     }
 
-    override fun onViewCreated() {
+    override fun initView() {
         binding.contentRefreshLayout.setColorSchemeResources(R.color.color_main)
         binding.followListview.adapter = adapter
         binding.contentRefreshLayout.setOnRefreshListener {

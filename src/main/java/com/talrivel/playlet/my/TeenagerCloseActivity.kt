@@ -15,7 +15,7 @@ class TeenagerCloseActivity : BaseActivity<ActivityTeenagerCloseBinding>() {
         return ActivityTeenagerCloseBinding.inflate(layoutInflater)
     }
 
-    override fun onViewCreated() {
+    override fun initView() {
         getBinding<ActivityTeenagerCloseBinding>().teenagerBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()

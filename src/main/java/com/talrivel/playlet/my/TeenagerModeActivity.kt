@@ -14,7 +14,7 @@ class TeenagerModeActivity : BaseActivity<ActivityTeenagerModeBinding>() {
         return ActivityTeenagerModeBinding.inflate(layoutInflater)
     }
 
-    override fun onViewCreated() {
+    override fun initView() {
         getBinding<ActivityTeenagerModeBinding>().teenagerBack.setOnClickListener {
             finish()
         }

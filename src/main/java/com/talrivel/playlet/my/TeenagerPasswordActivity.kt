@@ -37,7 +37,7 @@ class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>()
         return ActivityTeenagerPasswordBinding.inflate(layoutInflater)
     }
 
-    override fun onViewCreated() {
+    override fun initView() {
         lifecycleScope.launch {
             // Waits 300 ms before asking for the keyboard so the request comes after the screen is
             // laid out. The lifecycleScope job is cancelled if the activity is destroyed first.

@@ -16,7 +16,7 @@ class TeenagerSettingPwsActivity : BaseActivity<ActivityTeenagerSettingPwsBindin
         return ActivityTeenagerSettingPwsBinding.inflate(layoutInflater)
     }
     var isPasswordSet = false
-    override fun onViewCreated() {
+    override fun initView() {
         getBinding<ActivityTeenagerSettingPwsBinding>().teenagerBack.setOnClickListener {
             finish()
         }

@@ -56,7 +56,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(R.layout.
 
     override fun createBinding(view: View): FragmentSearchResultBinding = FragmentSearchResultBinding.bind(view)
 
-    override fun onViewCreated() {
+    override fun initView() {
         // 关键字赋值
         arguments?.let {
             keyword = it.getString("KEYWORD", "")
