@@ -151,7 +151,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 R.id.item_recommend_contract -> {
                     // The item is read from the fragment's own adapter at this position, and that
                     // row is redrawn after the contract is hidden.
-                    val item = fragment.adapter.data[position] as RecommendList
+                    val item = fragment.adapter.data[position]
                     item.hideContract()
                     fragment.adapter.notifyItemChanged(position)
                 }

@@ -49,13 +49,12 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val style = STYLE_NO_TITLE
         val theme = if (getThemeResId() == -1) {
             R.style.BaseDialogTheme
         } else {
             getThemeResId()
         }
-        setStyle(style, theme)
+        setStyle(STYLE_NO_TITLE, theme)
     }
 
     /**
