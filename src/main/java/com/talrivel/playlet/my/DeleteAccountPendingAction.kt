@@ -17,7 +17,6 @@ class DeleteAccountPendingAction(
         // This flag records that a deletion request was submitted.
         preferences.editor.putBoolean("t_d_a", true)
         preferences.save()
-        SettingActivity.DEFAULT_FLAG
         val binding = activity.binding
         binding.deleteAccountButton.apply {
             text = "已提交 删除账号 申请"

@@ -16,7 +16,6 @@ class PersonalAdSwitchListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        SettingActivity.DEFAULT_FLAG
         val preferences = PreferenceStore.getInstance()
         preferences.editor.putBoolean("personal_ad", isChecked)
         // The preference is saved before the SDK update, so the stored value stays even if the SDK

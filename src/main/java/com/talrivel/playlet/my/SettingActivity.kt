@@ -39,7 +39,6 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     companion object {
         const val defaultCode = 0
-        const val DEFAULT_FLAG = 0
 
         fun start(context: Context) {
             context.startActivity(Intent(context, SettingActivity::class.java))

@@ -21,7 +21,6 @@ class SettingClickListener2(
         // account branch.
         when (action) {
             0 -> {
-                SettingActivity.DEFAULT_FLAG
                 // The version marker is cleared before the update query so it no longer shows once
                 // the user has asked.
                 activity.showVersionPoint = false
@@ -29,7 +28,6 @@ class SettingClickListener2(
             }
 
             1 -> {
-                SettingActivity.DEFAULT_FLAG
                 val context = activity.context
                 val intent = Intent(context, LoginAgreementActivity::class.java)
                 // WHICH = 1 tells the agreement screen which document to show.
@@ -38,7 +36,6 @@ class SettingClickListener2(
             }
 
             else -> {
-                SettingActivity.DEFAULT_FLAG
                 // When this check holds, the user goes to login; otherwise a confirmation dialog
                 // guards account deletion.
                 val activity = this.activity // inside the dialog, activity would name the dialog's own

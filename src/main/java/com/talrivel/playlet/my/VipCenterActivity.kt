@@ -193,8 +193,6 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
     override fun getPageStateView(): View = binding.vipCenterRoot
 
     companion object Launcher {
-        const val DEFAULT_FLAG = 0
-
         fun start(context: Context) {
             context.startActivity(Intent(context, VipCenterActivity::class.java))
         }

@@ -17,12 +17,10 @@ class VipCenterClickListener2(
         // customer service.
         when (action) {
             0 -> {
-                VipCenterActivity.DEFAULT_FLAG
                 activity.finish()
             }
 
             1 -> {
-                VipCenterActivity.DEFAULT_FLAG
                 val binding = activity.binding
                 // Both pictures are replaced together so the two payment options never look
                 // selected at once.
@@ -32,7 +30,6 @@ class VipCenterClickListener2(
             }
 
             else -> {
-                VipCenterActivity.DEFAULT_FLAG
                 val context = activity.context
                 val intent = Intent(context, WebBrowserActivity::class.java)
                 // The web screen reads its title and page address from the TITLE and URL extras.
