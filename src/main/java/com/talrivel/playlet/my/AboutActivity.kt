@@ -17,8 +17,6 @@ class AboutActivity : BaseActivity<ViewBinding>() {
     private val viewModel: MyViewModel by viewModels()
 
     companion object {
-        const val DEFAULT_FLAG = 0x00
-
         fun start(context: Context) {
             context.startActivity(Intent(context, AboutActivity::class.java))
         }

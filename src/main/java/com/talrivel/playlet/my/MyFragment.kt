@@ -32,9 +32,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 
     val viewModel: MyViewModel by viewModels()
     private val historyAdapter = MyHistoryAdapter()

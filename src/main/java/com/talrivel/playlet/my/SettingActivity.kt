@@ -38,8 +38,6 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     var showVersionPoint = true
 
     companion object {
-        const val defaultCode = 0
-
         fun start(context: Context) {
             context.startActivity(Intent(context, SettingActivity::class.java))
         }

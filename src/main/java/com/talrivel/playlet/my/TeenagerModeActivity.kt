@@ -6,9 +6,6 @@ import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.databinding.ActivityTeenagerModeBinding
 
 class TeenagerModeActivity : BaseActivity<ActivityTeenagerModeBinding>() {
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
     override fun createBinding(): ActivityTeenagerModeBinding {
         return ActivityTeenagerModeBinding.inflate(layoutInflater)

@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 
 class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>() {
     companion object {
-        const val DEFAULT_CODE = 0
         const val OPEN_STATE = 1
         const val CLOSE_STATE = 2
 
