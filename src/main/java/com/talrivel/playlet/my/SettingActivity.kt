@@ -129,7 +129,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             SettingItemClickListener(this, 1).onClick(it) // asks before CacheClearAction runs
         }
         binding.settingPolicy.setOnClickListener {
-            SettingClickListener2(this, 1).onClick(it)
+            SettingAccountClickListener(this, 1).onClick(it)
         }
         binding.settingService.setOnClickListener {
             SettingItemClickListener(this, 2).onClick(it)
@@ -149,7 +149,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
 
         binding.settingDelete.setOnClickListener {
-            SettingClickListener2(this, 2).onClick(it) // login check and confirm before DeleteAccountAction
+            SettingAccountClickListener(this, 2).onClick(it) // login check and confirm before DeleteAccountAction
         }
         binding.settingVersionText.text = "当前版本" + packageInfo.versionName
 

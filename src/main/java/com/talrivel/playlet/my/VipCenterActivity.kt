@@ -54,12 +54,12 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
 
         binding.vipCenterOrder.setOnClickListener(VipCenterClickListener(this, 0))
         binding.vipCenterWechatPay.setOnClickListener(VipPayClickListener(this, 0))
-        binding.vipCenterAliPay.setOnClickListener(VipCenterClickListener2(this, 1))
+        binding.vipCenterAliPay.setOnClickListener(VipCenterPageClickListener(this, 1))
         binding.vipCenterPay.setOnClickListener { gotoPay(payWay) }
         binding.vipCenterAgreementText.setOnClickListener {
             binding.vipCenterAgreeAgreement.isChecked = !binding.vipCenterAgreeAgreement.isChecked
         }
-        binding.vipCenterService.setOnClickListener(VipCenterClickListener2(this, 2))
+        binding.vipCenterService.setOnClickListener(VipCenterPageClickListener(this, 2))
 
         priceAdapter.setOnItemClickListener { _, _, position ->
             for (vipBean in priceAdapter.data) vipBean.isSelected = false

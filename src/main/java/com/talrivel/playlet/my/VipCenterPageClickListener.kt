@@ -7,7 +7,7 @@ import com.WuLongJuChang.playlet.R
 /**
  * Each instance handles one control on the VIP screen; the action code picks the behaviour.
  */
-class VipCenterClickListener2(
+class VipCenterPageClickListener(
     private val activity: VipCenterActivity,
     private val action: Int
 ) : View.OnClickListener {

@@ -11,7 +11,7 @@ import com.talrivel.playlet.login.LoginAgreementActivity
  * Each instance handles one setting row; the action code passed in picks the behaviour when
  * clicked.
  */
-class SettingClickListener2(
+class SettingAccountClickListener(
     private val activity: SettingActivity,
     private val action: Int
 ) : View.OnClickListener {
