@@ -4,8 +4,6 @@ import com.talrivel.core.http.Result
 import com.talrivel.playlet.my.model.MemberPrice
 import kotlinx.coroutines.flow.FlowCollector
 
-typealias MyMemberPriceDramaCallback<T> = MemberPriceCollector<T>
-
 class MemberPriceCollector<T>(private val fragment: MyFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every emitted value is cast to Result, so a flow of any other type throws here.

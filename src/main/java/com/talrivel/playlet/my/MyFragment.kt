@@ -34,8 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
 
     val viewModel: MyViewModel by viewModels()
-    private val historyAdapter = MyHistoryAdapter()
-    val playRecordAdapter get() = historyAdapter
+    val historyAdapter = MyHistoryAdapter()
 
     var isVip: Boolean = false
     /**
@@ -162,16 +161,11 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     }
 
     suspend fun collectDramaFlow() {
-        viewModel.memberPriceAlias.collect(MyMemberPriceDramaCallback(this))
+        viewModel.memberPriceAlias.collect(MemberPriceCollector(this))
     }
 
     suspend fun collectMemberFlow() {
-        viewModel.playRecordAlias.collect(MyPlayRecordDramaCallback(this))
-    }
-
-    @JvmName("requireViewModel")
-    fun getViewModel():MyViewModel {
-        return viewModel
+        viewModel.playRecordAlias.collect(PlayRecordCollector(this))
     }
 
     /**
@@ -225,12 +219,12 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         super.onHiddenChanged(hidden)
         // Reloads only when the fragment becomes visible again.
         if(!hidden){
-            getViewModel().loadMemberState() // 刷新是否vip
-            getViewModel().loadPlaylet()    // 刷新短剧价格
-            getViewModel().loadPlayRecord(1)// 刷新观看历史
+            viewModel.loadMemberState() // 刷新是否vip
+            viewModel.loadMemberPrice()    // 刷新短剧价格
+            viewModel.loadPlayRecord(1)// 刷新观看历史
             // When isConnected() returns true, the name becomes the login prompt and history is
             // cleared.
-            if(getViewModel().isConnected()){
+            if(viewModel.isConnected()){
                 binding.myUsername.text = "登录/注册"
                 binding.myUserVipNot.visibility = View.VISIBLE
                 // Null data empties the history list.
@@ -242,10 +236,10 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     }
     override fun onResume() {
         super.onResume()
-        getViewModel().loadMemberState() // 刷新是否vip
-        getViewModel().loadPlaylet()    // 刷新短剧价格
-        getViewModel().loadPlayRecord(1)// 刷新观看历史
-        if(getViewModel().isConnected()){
+        viewModel.loadMemberState() // 刷新是否vip
+        viewModel.loadMemberPrice()    // 刷新短剧价格
+        viewModel.loadPlayRecord(1)// 刷新观看历史
+        if(viewModel.isConnected()){
             binding.myUsername.text = "登录/注册"
             binding.myUserVipNot.visibility = View.VISIBLE
             historyAdapter.setNewData(null)

@@ -4,8 +4,6 @@ import com.talrivel.core.http.Result
 import com.talrivel.playlet.my.model.PlayRecord
 import kotlinx.coroutines.flow.FlowCollector
 
-typealias MyPlayRecordDramaCallback<T> = PlayRecordCollector<T>
-
 class PlayRecordCollector<T>(private val fragment: MyFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         when (val result = value as Result<*>) {
@@ -16,7 +14,7 @@ class PlayRecordCollector<T>(private val fragment: MyFragment) : FlowCollector<T
             is Result.Success -> {
                 // Each success replaces the whole record list with the new page, not appending to
                 // it.
-                fragment.playRecordAdapter.setNewData((result.value as PlayRecord).records)
+                fragment.historyAdapter.setNewData((result.value as PlayRecord).records)
             }
 
             is Result.Failure -> {

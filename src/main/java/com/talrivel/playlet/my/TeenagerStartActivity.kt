@@ -121,7 +121,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
             setSpan(onClickListener, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         val childrenMessageCommand = SpannableString("《儿童个人信息保护规则》").apply {
-            val spanPrivacy = ColorSpanString({
+            val spanPrivacy = ColoredLinkSpan({
                 TeenagerAgreementActivity.startActivity(this@TeenagerStartActivity)
             }, context)
             setSpan(spanPrivacy, 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -226,6 +226,3 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
     }
 
 }
-
-/** The name this screen gives the coloured link of its agreement line. */
-typealias ColorSpanString = ColoredLinkSpan

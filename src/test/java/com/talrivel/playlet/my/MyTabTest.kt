@@ -52,7 +52,7 @@ class MyTabTest {
         val binding = fragment.binding
         // Price, records and the member state come in three answers, in any order.
         TestSupport.waitUntil {
-            binding.memberPriceText.text == "29.90" && fragment.playRecordAdapter.itemCount == 3 && binding.vipTipsArea.isShown
+            binding.memberPriceText.text == "29.90" && fragment.historyAdapter.itemCount == 3 && binding.vipTipsArea.isShown
         }
 
         assertEquals(login.username, binding.myUsername.text.toString())

@@ -149,8 +149,6 @@ class MyViewModel : ViewModel() {
         }
     }
 
-    fun loadPlaylet() = loadMemberPrice()
-
     /** 基础配置 */
     private val baseConfig = MutableStateFlow<Result<*>>(Result.Loading)
     val baseConfigAlias = baseConfig
