@@ -23,11 +23,11 @@ class MyOrderItemClickListener(private val activity: MyOrderActivity, private va
                 val item = adapter.getItem(position) as OrderFilterModel
                 // Tapping the filter that is already selected does nothing, so the list is not
                 // reloaded with the same filter.
-                if (!item.selected) {
+                if (!item.isSelected) {
                     // Only the tapped index stays selected. Every row is redrawn so the old
                     // selection clears.
                     activity.filterAdapter.data.forEachIndexed { index, model ->
-                        model.selected = index == position
+                        model.isSelected = index == position
                         adapter.notifyItemChanged(index)
                     }
                     (activity.binding as ActivityMyOrderBinding).orderFilterLayout.visibility = View.GONE

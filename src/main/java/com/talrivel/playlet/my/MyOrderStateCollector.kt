@@ -28,9 +28,9 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
             val orderList: OrderList = result.value
             // Page 1 replaces the adapter data, while later pages are appended to it.
             if (activity.page == 1) {
-                adapter.setNewData(orderList.orders)
+                adapter.setNewData(orderList.list)
             } else {
-                adapter.addData(orderList.orders)
+                adapter.addData(orderList.list)
             }
 
             // Without a next page, loadMoreEnd stops any further load-more requests.

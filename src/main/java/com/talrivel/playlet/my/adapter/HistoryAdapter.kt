@@ -25,20 +25,20 @@ class HistoryAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_watch
             String.format(
                 "观看短剧《%s》%s",
                 record.videoDrama.name,
-                record.videoEpisode.title
+                record.videoEpisode.name
             )
         )
         // Equal counts mean the series is finished: 20 of 20 shows "20 集已完结", while 12 of 20 shows
         // "12 集更新中".
         holder.setText(
             R.id.item_watching_history_state,
-            if (record.videoDrama.updatedCount == record.videoDrama.totalCount)
-                "${record.videoDrama.totalCount} 集已完结"
-            else "${record.videoDrama.updatedCount} 集更新中"
+            if (record.videoDrama.episodeNum == record.videoDrama.quantityNum)
+                "${record.videoDrama.quantityNum} 集已完结"
+            else "${record.videoDrama.episodeNum} 集更新中"
         )
         holder.setText(
             R.id.item_watching_history_count,
-            "${record.videoDrama.totalCount}集全"
+            "${record.videoDrama.quantityNum}集全"
         )
         holder.setText(
             R.id.item_watching_history_position,

@@ -24,9 +24,9 @@ class MyHistoryAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_
         // far.
         holder.setText(
             R.id.item_my_watching_history_state,
-            if (record.videoDrama.updatedCount == record.videoDrama.totalCount)
-                "${record.videoDrama.totalCount} 集已完结"
-            else "${record.videoDrama.updatedCount} 集更新中"
+            if (record.videoDrama.episodeNum == record.videoDrama.quantityNum)
+                "${record.videoDrama.quantityNum} 集已完结"
+            else "${record.videoDrama.episodeNum} 集更新中"
         )
     }
 

@@ -6,8 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.my.model.LikeList
-import com.talrivel.playlet.my.model.totalCount
-import com.talrivel.playlet.my.model.updatedCount
 
 /**
  * Liked series rows; items must be LikeList.Like or the cast throws.
@@ -25,9 +23,9 @@ class MyLikeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_lik
         // With 30 of 30 released it shows "30 集已完结"; 8 of 30 shows "8 集更新中".
         holder.setText(
             R.id.item_my_like_state,
-            if (like.videoDrama.updatedCount == like.videoDrama.totalCount)
-                "${like.videoDrama.totalCount} 集已完结"
-            else "${like.videoDrama.updatedCount} 集更新中"
+            if (like.videoDrama.episodeNum == like.videoDrama.quantityNum)
+                "${like.videoDrama.quantityNum} 集已完结"
+            else "${like.videoDrama.episodeNum} 集更新中"
         )
     }
 }

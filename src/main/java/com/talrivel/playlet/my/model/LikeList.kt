@@ -43,7 +43,3 @@ data class LikeList(
         )
     }
 }
-
-/** Episodes released so far and in all, under the names the list rows use. */
-val LikeList.Like.Drama.updatedCount get() = episodeNum
-val LikeList.Like.Drama.totalCount get() = quantityNum

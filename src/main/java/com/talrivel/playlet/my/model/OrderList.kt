@@ -6,9 +6,6 @@ class OrderList(
     @SerializedName("list") val list: List<Order>,
     @SerializedName("hasNextPage") val hasNextPage: Boolean,
 ) {
-    /** The page's orders, as the order list's collector names them. */
-    val orders: List<Order> get() = list
-
     override fun toString(): String {
         return "OrderList(list=$list, hasNextPage=$hasNextPage)"
     }

@@ -134,9 +134,7 @@ class PlayRecord(
                 return result
             }
 
-            /** Episodes released so far and in all, under the names the list rows use. */
-            val updatedCount get() = episodeNum
-            val totalCount get() = quantityNum
+
         }
 
         /**
@@ -147,9 +145,6 @@ class PlayRecord(
             @SerializedName("name") val name: String,
             @SerializedName("index") val index: Int,
         ) {
-            /** The episode's title is its name. */
-            val title get() = name
-
             override fun toString(): String {
                 return "VideoEpisode(imgUrl=$imgUrl, name=$name, index=$index)"
             }
