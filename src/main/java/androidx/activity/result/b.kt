@@ -19,7 +19,7 @@ import com.talrivel.playlet.mediaplay.widget.FullscreenPlayerView
 import com.talrivel.playlet.my.HistoryActivity
 import com.talrivel.playlet.my.MyFollowFragment
 import com.talrivel.playlet.my.MyFragment
-import com.talrivel.playlet.my.MyFragmentCallback
+import com.talrivel.playlet.my.MyHistoryDramaClickHandler
 import com.talrivel.playlet.my.MyLikeFragment
 import com.talrivel.playlet.my.MyOrderActivity
 import com.talrivel.playlet.my.model.LikeList
@@ -112,7 +112,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
 
                         else -> DJXSdk.service().requestDrama(
                             listOf(videoDrama.csjVideoId),
-                            FirstDramaCallback(MyFragmentCallback(this@fragment, this@record))
+                            FirstDramaCallback(MyHistoryDramaClickHandler(this@fragment, this@record))
                         )
                     }
                 }

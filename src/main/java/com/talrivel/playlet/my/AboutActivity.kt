@@ -51,7 +51,7 @@ class AboutActivity : BaseActivity<ViewBinding>() {
         binding.aboutYouthConvention.setOnClickListener(ServiceLinkClickListener(this, 2))
         // Collection is launched before loadBaseConfig() triggers the load. It runs in
         // lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch { viewModel.baseConfigAlias.collect(StatusCollector(this@AboutActivity)) }
+        lifecycleScope.launch { viewModel.baseConfigAlias.collect(AboutConfigCollector(this@AboutActivity)) }
         viewModel.loadBaseConfig()
     }
 }

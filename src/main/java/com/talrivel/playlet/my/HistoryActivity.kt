@@ -66,15 +66,15 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
             viewModel.loadPlayRecord(pageNumber)
         }, binding.historyListview)
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            val videoID = adapter.getItem(position) as PlayRecord.RecordList
+            val record = adapter.getItem(position) as PlayRecord.RecordList
             // Own content resumes in PlayDetailActivity at the recorded episode and position; SDK
             // content is looked up through DJX first and goes on in HistoryDramaClickHandler.
-            if (videoID.videoDrama.videoSource == 0) PlayDetailActivity.start(
-                this, videoID.dramaId, videoID.videoDrama.name, videoID.videoDrama.info,
-                videoID.videoDrama.quantityNum, "", videoID.videoDrama.filingsNo ?: "", false,
-                videoID.videoEpisode.index, if (videoID.finishState == 0) videoID.lastSpeedNum * 1000L else 0L
+            if (record.videoDrama.videoSource == 0) PlayDetailActivity.start(
+                this, record.dramaId, record.videoDrama.name, record.videoDrama.info,
+                record.videoDrama.quantityNum, "", record.videoDrama.filingsNo ?: "", false,
+                record.videoEpisode.index, if (record.finishState == 0) record.lastSpeedNum * 1000L else 0L
             ) else DJXSdk.service().requestDrama(
-                listOf(videoID.videoDrama.csjVideoId), FirstDramaCallback(HistoryDramaClickHandler(this, videoID))
+                listOf(record.videoDrama.csjVideoId), FirstDramaCallback(HistoryDramaClickHandler(this, record))
             )
         }
         // Collector is started before the first load so the initial Loading and result are

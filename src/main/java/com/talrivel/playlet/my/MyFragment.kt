@@ -93,10 +93,10 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
             // below suspends this coroutine and code after it would not run while it is
             // collecting.
             launch {
-                collectMemberFlow() // 获取观看历史
+                collectPlayRecord() // 获取观看历史
             }
             launch{
-                collectDramaFlow() // 获取价格
+                collectMemberPrice() // 获取价格
             }
             // 会员状态查询
             viewModel.memberStateAlias.collect {result ->
@@ -160,11 +160,11 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         }
     }
 
-    suspend fun collectDramaFlow() {
+    suspend fun collectMemberPrice() {
         viewModel.memberPriceAlias.collect(MemberPriceCollector(this))
     }
 
-    suspend fun collectMemberFlow() {
+    suspend fun collectPlayRecord() {
         viewModel.playRecordAlias.collect(PlayRecordCollector(this))
     }
 

@@ -46,25 +46,25 @@ class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>()
         getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack.setOnClickListener(ClickHandler(9, this))
         // Holds the latest code reported by the input view. It starts empty, so Done is ignored
         // until input arrives.
-        var dectory = ""
+        var password = ""
         getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
             override fun onComplete(code: String) {
-                dectory = code
+                password = code
             }
 
             override fun onInput() {}
         })
         getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordDone.setOnClickListener {
             // Nothing to confirm until a code has been entered
-            if (dectory.isEmpty()) {
+            if (password.isEmpty()) {
                 return@setOnClickListener
             }
             // The entered code becomes the password that closing the mode asks for.
             PreferenceStore.getInstance().apply {
-                editor.putString("is_teenage", Gson().toJson(TeenagerData(true, dectory)))
+                editor.putString("is_teenage", Gson().toJson(TeenagerData(true, password)))
                 saveChanges()
             }
-            EventBus.getDefault().post(TeenagerData(true, dectory))
+            EventBus.getDefault().post(TeenagerData(true, password))
             finish()
         }
 

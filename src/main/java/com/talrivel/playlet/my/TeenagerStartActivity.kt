@@ -69,7 +69,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
 
         EventBus.getDefault().register(this@TeenagerStartActivity)
 
-        (binding as ActivityTeenagerStartBinding).teenagerBack.setOnClickListener(::setOnClickListener)
+        (binding as ActivityTeenagerStartBinding).teenagerBack.setOnClickListener(::onClick)
 
         // The initial texts come from the stored flag. Later changes arrive through
         // updateProgress, which applies the same three settings.
@@ -83,7 +83,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
             (binding as ActivityTeenagerStartBinding).btnAgreent.visibility = View.VISIBLE
         }
 
-        (binding as ActivityTeenagerStartBinding).btnStartTeenager.setOnClickListener(::setOnClickListener)
+        (binding as ActivityTeenagerStartBinding).btnStartTeenager.setOnClickListener(::onClick)
 
         (binding as ActivityTeenagerStartBinding).rvMlist.isNestedScrollingEnabled = false
         (binding as ActivityTeenagerStartBinding).rvMlist.adapter = tipsAdapter
@@ -141,7 +141,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
     /**
      * One handler shared by the back button and the start/close button, chosen by view id.
      */
-    private fun setOnClickListener(view: View) {
+    private fun onClick(view: View) {
         when (view.id) {
             R.id.teenager_back -> {
                 finish()

@@ -4,7 +4,7 @@ import com.bytedance.sdk.djx.model.DJXDrama
 import com.talrivel.playlet.my.model.PlayRecord.RecordList
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 
-class MyFragmentCallback(
+class MyHistoryDramaClickHandler(
     private val fragment: MyFragment,
     private val playRecordData: RecordList
 ) : (DJXDrama) -> Unit {

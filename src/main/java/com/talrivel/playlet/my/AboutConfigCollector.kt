@@ -5,7 +5,7 @@ import com.talrivel.playlet.databinding.ActivityAboutBinding
 import com.talrivel.playlet.datasource.commonmodel.BaseConfig
 import kotlinx.coroutines.flow.FlowCollector
 
-class StatusCollector(val activity: AboutActivity) : FlowCollector<Result<Any?>> {
+class AboutConfigCollector(val activity: AboutActivity) : FlowCollector<Result<Any?>> {
 
     override suspend fun emit(value: Result<Any?>) {
         when (value) {
