@@ -5,14 +5,13 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.App
 import com.talrivel.playlet.databinding.ActivityAboutBinding
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 
-class AboutActivity : BaseActivity<ViewBinding>() {
+class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     private val viewModel: MyViewModel by viewModels()
 
@@ -24,12 +23,11 @@ class AboutActivity : BaseActivity<ViewBinding>() {
         fun startActivity(context: Context) = start(context)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityAboutBinding {
         return ActivityAboutBinding.inflate(layoutInflater, null, false)
     }
 
     override fun initView() {
-        val binding = this.binding as ActivityAboutBinding
         binding.aboutBack.setOnClickListener(PrivacyLinkClickListener(this, 0))
         // Reads versionName from this app's own package info and puts the version label in front
         // of it.

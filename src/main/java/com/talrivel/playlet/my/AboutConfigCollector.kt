@@ -1,7 +1,6 @@
 package com.talrivel.playlet.my
 
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.databinding.ActivityAboutBinding
 import com.talrivel.playlet.datasource.commonmodel.BaseConfig
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,8 +13,8 @@ class AboutConfigCollector(val activity: AboutActivity) : FlowCollector<Result<A
             is Result.Success -> {
                 // This cast throws if a success value is anything other than BaseConfig.
                 val info = value.value as BaseConfig
-                (activity.binding as ActivityAboutBinding).aboutName.text = info.company
-                (activity.binding as ActivityAboutBinding).aboutRecord.text = info.copyright
+                activity.binding.aboutName.text = info.company
+                activity.binding.aboutRecord.text = info.copyright
             }
             is Result.Error -> {
             }

@@ -2,23 +2,21 @@ package com.talrivel.playlet.my
 
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.databinding.FragmentMyLikeBinding
 import com.talrivel.playlet.my.model.LikeList
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Uses the fragment's binding with !!, so it must only receive values while the fragment's view
- * exists.
+ * Uses the fragment's binding, so it must only receive values while the fragment's view exists.
  */
 class LikeListCollector(private val fragment: MyLikeFragment) : FlowCollector<Result<LikeList>> {
     override suspend fun emit(value: Result<LikeList>) {
         fragment.apply {
             when (value) {
                 is Result.Loading -> {
-                    (binding!! as FragmentMyLikeBinding).contentRefreshLayout.isRefreshing = true
+                    binding.contentRefreshLayout.isRefreshing = true
                 }
                 is Result.Success -> {
-                    (binding!! as FragmentMyLikeBinding).contentRefreshLayout.isRefreshing = false
+                    binding.contentRefreshLayout.isRefreshing = false
                     adapter.apply {
                         // Page 1 replaces the list, so a refresh drops stale items; later pages
                         // append.
@@ -35,12 +33,12 @@ class LikeListCollector(private val fragment: MyLikeFragment) : FlowCollector<Re
                         }
                         setEmptyView(
                             R.layout.layout_list_empty,
-                            (binding!! as FragmentMyLikeBinding).likeListview
+                            binding.likeListview
                         )
                     }
                 }
                 is Result.Failure -> {
-                    (binding!! as FragmentMyLikeBinding).contentRefreshLayout.isRefreshing = false
+                    binding.contentRefreshLayout.isRefreshing = false
                     adapter.apply {
                         loadMoreFail()
                         // Undoes the increment made before the failed request, so the next attempt
@@ -48,7 +46,7 @@ class LikeListCollector(private val fragment: MyLikeFragment) : FlowCollector<Re
                         page--
                         setEmptyView(
                             R.layout.layout_list_empty,
-                            (binding!! as FragmentMyLikeBinding).likeListview
+                            binding.likeListview
                         )
                     }
                 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.activity.result.b
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseFragment
 import com.talrivel.playlet.databinding.FragmentMyLikeBinding
@@ -13,7 +12,7 @@ import com.talrivel.playlet.my.model.LikeList
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 
-class MyLikeFragment : BaseFragment<ViewBinding>(R.layout.fragment_my_like) {
+class MyLikeFragment : BaseFragment<FragmentMyLikeBinding>(R.layout.fragment_my_like) {
 
     val viewModel: MyViewModel by viewModels()
     val adapter = MyLikeAdapter()
@@ -27,14 +26,14 @@ class MyLikeFragment : BaseFragment<ViewBinding>(R.layout.fragment_my_like) {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun createBinding(view: View): FragmentMyLikeBinding {
         return FragmentMyLikeBinding.bind(view)
     }
 
     override fun initView() {
-        (binding!! as FragmentMyLikeBinding).contentRefreshLayout.setColorSchemeResources(R.color.color_main)
-        (binding!! as FragmentMyLikeBinding).likeListview.adapter = adapter
-        (binding!! as FragmentMyLikeBinding).contentRefreshLayout.setOnRefreshListener {
+        binding.contentRefreshLayout.setColorSchemeResources(R.color.color_main)
+        binding.likeListview.adapter = adapter
+        binding.contentRefreshLayout.setOnRefreshListener {
             // Resetting to the first page makes the collector replace the list instead of
             // appending to it.
             page = DEFAULT_INDEX + 1
@@ -45,7 +44,7 @@ class MyLikeFragment : BaseFragment<ViewBinding>(R.layout.fragment_my_like) {
             // page is retried next time.
             page++
             viewModel.loadLikeList(page)
-        }, (binding!! as FragmentMyLikeBinding).likeListview)
+        }, binding.likeListview)
         adapter.setOnItemClickListener(b(10, this))
         viewLifecycleOwner.lifecycleScope.launch {
             // One collector handles refresh, first load and load-more alike, telling them apart

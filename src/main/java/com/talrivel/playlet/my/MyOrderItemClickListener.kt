@@ -2,7 +2,6 @@ package com.talrivel.playlet.my
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.talrivel.playlet.databinding.ActivityMyOrderBinding
 import com.talrivel.playlet.my.adapter.OrderFilterModel
 import com.talrivel.playlet.my.model.OrderList
 import com.talrivel.playlet.playdetail.PlayDetailActivity
@@ -30,8 +29,8 @@ class MyOrderItemClickListener(private val activity: MyOrderActivity, private va
                         model.isSelected = index == position
                         adapter.notifyItemChanged(index)
                     }
-                    (activity.binding as ActivityMyOrderBinding).orderFilterLayout.visibility = View.GONE
-                    (activity.binding as ActivityMyOrderBinding).orderFilterMask.visibility = View.GONE
+                    activity.binding.orderFilterLayout.visibility = View.GONE
+                    activity.binding.orderFilterMask.visibility = View.GONE
                     // The filter value becomes the order type. The page is reset to 1 so the
                     // result replaces the list instead of being appended to it.
                     activity.orderType = item.value

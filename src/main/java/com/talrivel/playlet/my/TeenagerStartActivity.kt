@@ -69,24 +69,24 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
 
         EventBus.getDefault().register(this@TeenagerStartActivity)
 
-        (binding as ActivityTeenagerStartBinding).teenagerBack.setOnClickListener(::onClick)
+        binding.teenagerBack.setOnClickListener(::onClick)
 
         // The initial texts come from the stored flag. Later changes arrive through
         // updateProgress, which applies the same three settings.
         if (isTeenagerMode()) {
-            (binding as ActivityTeenagerStartBinding).btnStartTeenager.text = getString(R.string.tennager_close_btn_tips)
-            (binding as ActivityTeenagerStartBinding).tvTitle.text = getString(R.string.tennager_open_title)
-            (binding as ActivityTeenagerStartBinding).btnAgreent.visibility = View.GONE
+            binding.btnStartTeenager.text = getString(R.string.tennager_close_btn_tips)
+            binding.tvTitle.text = getString(R.string.tennager_open_title)
+            binding.btnAgreent.visibility = View.GONE
         } else {
-            (binding as ActivityTeenagerStartBinding).btnStartTeenager.text = getString(R.string.tennager_start_btn_tips)
-            (binding as ActivityTeenagerStartBinding).tvTitle.text = getString(R.string.tennager_close_title)
-            (binding as ActivityTeenagerStartBinding).btnAgreent.visibility = View.VISIBLE
+            binding.btnStartTeenager.text = getString(R.string.tennager_start_btn_tips)
+            binding.tvTitle.text = getString(R.string.tennager_close_title)
+            binding.btnAgreent.visibility = View.VISIBLE
         }
 
-        (binding as ActivityTeenagerStartBinding).btnStartTeenager.setOnClickListener(::onClick)
+        binding.btnStartTeenager.setOnClickListener(::onClick)
 
-        (binding as ActivityTeenagerStartBinding).rvMlist.isNestedScrollingEnabled = false
-        (binding as ActivityTeenagerStartBinding).rvMlist.adapter = tipsAdapter
+        binding.rvMlist.isNestedScrollingEnabled = false
+        binding.rvMlist.adapter = tipsAdapter
         // Shows three fixed tips in this order. The list is replaced, not appended to, each time
         // initView runs.
         tipsAdapter.setNewData(
@@ -100,20 +100,20 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
 
         //底部文本
         // 创建一个SpannableString
-        (binding as ActivityTeenagerStartBinding).tvAgreent.movementMethod = LinkMovementMethod.getInstance() // 设置点击事件
-        (binding as ActivityTeenagerStartBinding).tvAgreent.highlightColor = resources.getColor(android.R.color.transparent)
+        binding.tvAgreent.movementMethod = LinkMovementMethod.getInstance() // 设置点击事件
+        binding.tvAgreent.highlightColor = resources.getColor(android.R.color.transparent)
         // The agreement line is built from two clickable parts: "同意" toggles the checkbox, and the
         // bracketed title opens the rules page.
-        val textView = (binding as ActivityTeenagerStartBinding).tvAgreent
+        val textView = binding.tvAgreent
         val context = this@TeenagerStartActivity.context
         val uncheckCommandText = SpannableString("同意").apply {
             val onClickListener = PlainLinkSpan {
                 // Tapping the word flips the checkbox state, so the text behaves like part of the
                 // checkbox.
-                if ((binding as ActivityTeenagerStartBinding).agreeAgreement.isChecked) {
-                    (binding as ActivityTeenagerStartBinding).agreeAgreement.isChecked = false
+                if (binding.agreeAgreement.isChecked) {
+                    binding.agreeAgreement.isChecked = false
                 } else {
-                    (binding as ActivityTeenagerStartBinding).agreeAgreement.isChecked = true
+                    binding.agreeAgreement.isChecked = true
                 }
             }
             // Spans cover the whole word, from 0 to length, so any tap on it triggers the toggle.
@@ -161,7 +161,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
                     }
                 } else {
                     //点击的是 开启的按钮,进行开启操作
-                    if ((binding as ActivityTeenagerStartBinding).agreeAgreement.isChecked) {
+                    if (binding.agreeAgreement.isChecked) {
                         // If CurrentActivity.get() returns null, nothing happens and no message is
                         // shown.
                         CurrentActivity.get()?.let {
@@ -215,13 +215,13 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
         // Runs on the main thread because of ThreadMode.MAIN, so it is safe to touch views here.
         // It mirrors the initial setup in initView.
         if (event.isTeenager) {
-            (binding as ActivityTeenagerStartBinding).tvTitle.text = getString(R.string.tennager_open_title)
-            (binding as ActivityTeenagerStartBinding).btnStartTeenager.text = getString(R.string.tennager_close_btn_tips)
-            (binding as ActivityTeenagerStartBinding).btnAgreent.visibility = View.GONE
+            binding.tvTitle.text = getString(R.string.tennager_open_title)
+            binding.btnStartTeenager.text = getString(R.string.tennager_close_btn_tips)
+            binding.btnAgreent.visibility = View.GONE
         } else {
-            (binding as ActivityTeenagerStartBinding).tvTitle.text = getString(R.string.tennager_close_title)
-            (binding as ActivityTeenagerStartBinding).btnStartTeenager.text = getString(R.string.tennager_start_btn_tips)
-            (binding as ActivityTeenagerStartBinding).btnAgreent.visibility = View.VISIBLE
+            binding.tvTitle.text = getString(R.string.tennager_close_title)
+            binding.btnStartTeenager.text = getString(R.string.tennager_start_btn_tips)
+            binding.btnAgreent.visibility = View.VISIBLE
         }
     }
 

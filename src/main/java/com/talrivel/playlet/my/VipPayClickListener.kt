@@ -3,7 +3,6 @@ package com.talrivel.playlet.my
 import android.content.Intent
 import android.view.View
 import com.WuLongJuChang.playlet.R
-import com.talrivel.playlet.databinding.ActivityVipCenterBinding
 
 /**
  * Index 0 swaps the two payment icons so the WeChat option shows as selected. Any other index
@@ -14,8 +13,8 @@ class VipPayClickListener(private val activity: VipCenterActivity, private val i
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                (activity.binding as ActivityVipCenterBinding).closeImage.setImageResource(R.drawable.background_vip_wechat_selected)
-                (activity.binding as ActivityVipCenterBinding).iconImage.setImageResource(R.drawable.background_vip_alipay_unselected)
+                activity.binding.closeImage.setImageResource(R.drawable.background_vip_wechat_selected)
+                activity.binding.iconImage.setImageResource(R.drawable.background_vip_alipay_unselected)
                 activity.payWay = "wx"
             }
             else -> {

@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 
 import com.WuLongJuChang.playlet.R
 import com.just.agentweb.AgentWeb
@@ -14,10 +13,10 @@ import com.talrivel.playlet.databinding.ActivityWebBrowseBinding
 /**
  * Shows a page from the "URL" extra, with the "TITLE" extra as its header.
  */
-class WebBrowserActivity : BaseActivity<ViewBinding>() {
+class WebBrowserActivity : BaseActivity<ActivityWebBrowseBinding>() {
     lateinit var _agentWeb: AgentWeb
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityWebBrowseBinding =
         ActivityWebBrowseBinding.inflate(layoutInflater)
 
     override fun initView() {
@@ -25,12 +24,12 @@ class WebBrowserActivity : BaseActivity<ViewBinding>() {
         // they are.
         val title = intent.getStringExtra("TITLE")
         val url = intent.getStringExtra("URL")
-        (binding as ActivityWebBrowseBinding).webBrowserTitle.text = title
-        (binding as ActivityWebBrowseBinding).webBrowserBack.setOnClickListener { finish() }
+        binding.webBrowserTitle.text = title
+        binding.webBrowserBack.setOnClickListener { finish() }
         // The web view fills webBrowserRoot through match_parent (-1, -1) layout params. A
         // main-frame load error shows the page_state_error layout.
         _agentWeb = AgentWeb.with(this@WebBrowserActivity)
-            .setAgentWebParent((binding as ActivityWebBrowseBinding).webBrowserRoot, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.webBrowserRoot, FrameLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(ContextCompat.getColor(context, R.color.color_main))
             .setMainFrameErrorView(R.layout.layout_page_state_error, R.id.page_state_error_click)
             .createAgentWeb()
