@@ -2,6 +2,7 @@ package com.talrivel.playlet.my
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.WuLongJuChang.playlet.R
@@ -19,8 +20,8 @@ class TeenagerAgreementActivity : BaseActivity<ActivityTeenagerAgreementBinding>
     override fun initView() {
         val agentBuilder = AgentWeb.with(this)
         agentBuilder.b = binding.teenagerAgreementRoot
-        // -1 is MATCH_PARENT, so the web view fills the root container in both width and height.
-        agentBuilder.d = FrameLayout.LayoutParams(-1, -1)
+        // The web view fills the root container in both width and height.
+        agentBuilder.d = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         val color = ContextCompat.getColor(this, R.color.color_main)
         agentBuilder.c = true
         agentBuilder.e = color

@@ -1,6 +1,7 @@
 package com.talrivel.playlet.my
 
 import android.view.KeyEvent
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
@@ -26,10 +27,10 @@ class WebBrowserActivity : BaseActivity<ActivityWebBrowseBinding>() {
         val url = intent.getStringExtra("URL")
         binding.webBrowserTitle.text = title
         binding.webBrowserBack.setOnClickListener { finish() }
-        // The web view fills webBrowserRoot through match_parent (-1, -1) layout params. A
+        // The web view fills webBrowserRoot through match_parent layout params. A
         // main-frame load error shows the page_state_error layout.
         _agentWeb = AgentWeb.with(this@WebBrowserActivity)
-            .setAgentWebParent(binding.webBrowserRoot, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.webBrowserRoot, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             .useDefaultIndicator(ContextCompat.getColor(context, R.color.color_main))
             .setMainFrameErrorView(R.layout.layout_page_state_error, R.id.page_state_error_click)
             .createAgentWeb()
