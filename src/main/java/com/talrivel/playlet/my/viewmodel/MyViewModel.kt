@@ -93,11 +93,6 @@ class MyViewModel : ViewModel() {
     // ==================== 设置相关 ====================
 
     val settingsState = MutableStateFlow<Result<*>>(Result.Loading)
-    /**
-     * Nothing in this class writes settingsState, so it stays Loading unless a holder of the alias
-     * sets it.
-     */
-    val settingsStateAlias = settingsState
 
     // ==================== 反馈 ====================
 
@@ -134,10 +129,6 @@ class MyViewModel : ViewModel() {
             memberList.value = DataRepository.getInstance().getMemberList()
         }
     }
-
-    /** 会员权益 */
-    private val vipInfoState = MutableStateFlow<Result<*>>(Result.Loading)
-    val vipInfoStateAlias = vipInfoState
 
     /** 会员价格以及优惠 */
     private val memberPrice = MutableStateFlow<Result<*>>(Result.Loading)
