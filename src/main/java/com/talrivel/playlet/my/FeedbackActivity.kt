@@ -113,7 +113,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
             activity.lifecycleScope.launch {
                 UploadImageTask(activity.viewModel, file).run()
                 activity.dismissLoading()
-                when (val result = activity.viewModel.settingsState.value) {
+                when (val result = activity.viewModel.uploadImageResult.value) {
                     is Result.Success -> {
                         activity.imageList.add(result.value as String)
                         val adapter = activity.imageAdapter

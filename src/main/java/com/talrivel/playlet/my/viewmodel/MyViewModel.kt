@@ -90,9 +90,9 @@ class MyViewModel : ViewModel() {
         }
     }
 
-    // ==================== 设置相关 ====================
+    // ==================== 图片上传 ====================
 
-    val settingsState = MutableStateFlow<Result<*>>(Result.Loading)
+    val uploadImageResult = MutableStateFlow<Result<*>>(Result.Loading)
 
     // ==================== 反馈 ====================
 

@@ -6,7 +6,7 @@ import com.talrivel.playlet.datasource.UploadImageRequest
 import java.io.File
 
 /**
- * Uploads one image file and writes the outcome straight into settingsState, so observers see
+ * Uploads one image file and writes the outcome straight into uploadImageResult, so observers see
  * failures too.
  */
 class UploadImageTask(
@@ -15,7 +15,7 @@ class UploadImageTask(
 ) {
 
     suspend fun run() {
-        viewModel.settingsState.value = execute(
+        viewModel.uploadImageResult.value = execute(
             UploadImageRequest(imageFile, DataRepository.getInstance())
         )
     }
