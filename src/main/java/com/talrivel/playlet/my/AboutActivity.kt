@@ -19,8 +19,6 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         fun start(context: Context) {
             context.startActivity(Intent(context, AboutActivity::class.java))
         }
-
-        fun startActivity(context: Context) = start(context)
     }
 
     override fun createBinding(): ActivityAboutBinding {

@@ -120,7 +120,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // if the installed application id differs.
         val packageInfo = packageManager.getPackageInfo("com.WuLongJuChang.playlet", 0)
         binding.settingAbout.setOnClickListener {
-            AboutActivity.startActivity(this)
+            AboutActivity.start(this)
         }
         binding.settingAgreement.setOnClickListener {
             SettingClickListener(this, 2).onClick(it)

@@ -13,7 +13,7 @@ class SettingItemClickListener(private val activity: SettingActivity, val type:I
     override fun onClick(v: View) {
         when(type){
             0->{
-                TeenagerStartActivity.startActivity(activity)
+                TeenagerStartActivity.launcher.startActivity(activity)
             }
             1->{
                 val activity = this.activity // inside the dialog, activity would name the dialog's own

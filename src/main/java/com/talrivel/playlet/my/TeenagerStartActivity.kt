@@ -33,8 +33,6 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
     companion object {
         @JvmField
         val launcher = LaunchHelper()
-
-        fun startActivity(activity: Activity) = launcher.startActivity(activity)
     }
 
 
