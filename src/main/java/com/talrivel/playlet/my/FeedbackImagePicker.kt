@@ -47,7 +47,6 @@ class FeedbackImagePicker(private val activity: FeedbackActivity) : ActivityResu
                 // even though the work runs on the serial executor.
                 val handle = Handler(Looper.getMainLooper(), builder)
                 builder.d = handle
-                val size = source.size
                 val iterator: MutableIterator<top.zibin.luban.b> = source.iterator()
                 while (iterator.hasNext()) {
                     val it = iterator.next()

@@ -116,7 +116,6 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
             }
             // Spans cover the whole word, from 0 to length, so any tap on it triggers the toggle.
             setSpan(onClickListener, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            setSpan(onClickListener, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         val childrenMessageCommand = SpannableString("《儿童个人信息保护规则》").apply {
             val spanPrivacy = ColoredLinkSpan({
