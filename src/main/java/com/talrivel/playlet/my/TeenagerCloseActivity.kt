@@ -16,14 +16,14 @@ class TeenagerCloseActivity : BaseActivity<ActivityTeenagerCloseBinding>() {
     }
 
     override fun onViewCreated() {
-        getBinding<ActivityTeenagerCloseBinding>().teenagerBack.setOnClickListener(object : View.OnClickListener {
+        binding.teenagerBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
         // Checks the code against the saved password and turns the mode off on a match.
-        getBinding<ActivityTeenagerCloseBinding>().btnNext.setOnClickListener(ClickHandler(8, this))
-        getBinding<ActivityTeenagerCloseBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
+        binding.btnNext.setOnClickListener(ClickHandler(8, this))
+        binding.etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
             override fun onComplete() {
                 // Completing the code triggers nothing here
             }

@@ -12,10 +12,10 @@ class TeenagerModeActivity : BaseActivity<ActivityTeenagerModeBinding>() {
     }
 
     override fun onViewCreated() {
-        getBinding<ActivityTeenagerModeBinding>().teenagerBack.setOnClickListener {
+        binding.teenagerBack.setOnClickListener {
             finish()
         }
-        getBinding<ActivityTeenagerModeBinding>().teenagerOpen.setOnClickListener {
+        binding.teenagerOpen.setOnClickListener {
             // Turning teenager mode on goes through the password screen first. This screen stays
             // on the back stack, so backing out of that screen lands here again.
             startActivity(Intent(this,TeenagerPasswordActivity::class.java))

@@ -41,20 +41,20 @@ class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>()
             // Waits 300 ms before asking for the keyboard so the request comes after the screen is
             // laid out. The lifecycleScope job is cancelled if the activity is destroyed first.
             delay(300)
-            showKeyboard(getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack)
+            showKeyboard(binding.teenagerPasswordBack)
         }
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack.setOnClickListener(ClickHandler(9, this))
+        binding.teenagerPasswordBack.setOnClickListener(ClickHandler(9, this))
         // Holds the latest code reported by the input view. It starts empty, so Done is ignored
         // until input arrives.
         var password = ""
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
+        binding.teenagerPasswordInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
             override fun onComplete(code: String) {
                 password = code
             }
 
             override fun onInput() {}
         })
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordDone.setOnClickListener {
+        binding.teenagerPasswordDone.setOnClickListener {
             // Nothing to confirm until a code has been entered
             if (password.isEmpty()) {
                 return@setOnClickListener

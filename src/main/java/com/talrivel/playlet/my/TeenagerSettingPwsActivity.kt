@@ -17,17 +17,17 @@ class TeenagerSettingPwsActivity : BaseActivity<ActivityTeenagerSettingPwsBindin
     }
     var isPasswordSet = false
     override fun onViewCreated() {
-        getBinding<ActivityTeenagerSettingPwsBinding>().teenagerBack.setOnClickListener {
+        binding.teenagerBack.setOnClickListener {
             finish()
         }
         // First tap asks for the password again, the second saves it when both entries match.
-        getBinding<ActivityTeenagerSettingPwsBinding>().btnNext.setOnClickListener(ClickHandler(10, this))
-        getBinding<ActivityTeenagerSettingPwsBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
+        binding.btnNext.setOnClickListener(ClickHandler(10, this))
+        binding.etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
             override fun onComplete() {
                 if(!isPasswordSet){
                     // The code is captured only while isPasswordSet is false. Once it is true,
                     // later completions leave the stored password as it was.
-                    password=getBinding<ActivityTeenagerSettingPwsBinding>().etPws.editContent
+                    password=binding.etPws.editContent
                 }
 
             }
