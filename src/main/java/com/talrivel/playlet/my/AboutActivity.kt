@@ -5,33 +5,27 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.App
 import com.talrivel.playlet.databinding.ActivityAboutBinding
 import com.talrivel.playlet.my.viewmodel.MyViewModel
 import kotlinx.coroutines.launch
 
-class AboutActivity : BaseActivity<ViewBinding>() {
+class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     private val viewModel: MyViewModel by viewModels()
 
     companion object {
-        const val DEFAULT_FLAG = 0x00
-
         fun start(context: Context) {
             context.startActivity(Intent(context, AboutActivity::class.java))
         }
-
-        fun startActivity(context: Context) = start(context)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityAboutBinding {
         return ActivityAboutBinding.inflate(layoutInflater, null, false)
     }
 
     override fun initView() {
-        val binding = this.binding as ActivityAboutBinding
         binding.aboutBack.setOnClickListener(PrivacyLinkClickListener(this, 0))
         // Reads versionName from this app's own package info and puts the version label in front
         // of it.
@@ -53,7 +47,7 @@ class AboutActivity : BaseActivity<ViewBinding>() {
         binding.aboutYouthConvention.setOnClickListener(ServiceLinkClickListener(this, 2))
         // Collection is launched before loadBaseConfig() triggers the load. It runs in
         // lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch { viewModel.baseConfigAlias.collect(StatusCollector(this@AboutActivity)) }
+        lifecycleScope.launch { viewModel.baseConfigAlias.collect(AboutConfigCollector(this@AboutActivity)) }
         viewModel.loadBaseConfig()
     }
 }

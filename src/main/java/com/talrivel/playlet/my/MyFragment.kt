@@ -32,13 +32,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 
     val viewModel: MyViewModel by viewModels()
-    private val historyAdapter = MyHistoryAdapter()
-    val playRecordAdapter get() = historyAdapter
+    val historyAdapter = MyHistoryAdapter()
 
     var isVip: Boolean = false
     /**
@@ -97,10 +93,10 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
             // below suspends this coroutine and code after it would not run while it is
             // collecting.
             launch {
-                collectMemberFlow() // 获取观看历史
+                collectPlayRecord() // 获取观看历史
             }
             launch{
-                collectDramaFlow() // 获取价格
+                collectMemberPrice() // 获取价格
             }
             // 会员状态查询
             viewModel.memberStateAlias.collect {result ->
@@ -164,17 +160,12 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         }
     }
 
-    suspend fun collectDramaFlow() {
-        viewModel.memberPriceAlias.collect(MyMemberPriceDramaCallback(this))
+    suspend fun collectMemberPrice() {
+        viewModel.memberPriceAlias.collect(MemberPriceCollector(this))
     }
 
-    suspend fun collectMemberFlow() {
-        viewModel.playRecordAlias.collect(MyPlayRecordDramaCallback(this))
-    }
-
-    @JvmName("requireViewModel")
-    fun getViewModel():MyViewModel {
-        return viewModel
+    suspend fun collectPlayRecord() {
+        viewModel.playRecordAlias.collect(PlayRecordCollector(this))
     }
 
     /**
@@ -228,12 +219,12 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
         super.onHiddenChanged(hidden)
         // Reloads only when the fragment becomes visible again.
         if(!hidden){
-            getViewModel().loadMemberState() // 刷新是否vip
-            getViewModel().loadPlaylet()    // 刷新短剧价格
-            getViewModel().loadPlayRecord(1)// 刷新观看历史
+            viewModel.loadMemberState() // 刷新是否vip
+            viewModel.loadMemberPrice()    // 刷新短剧价格
+            viewModel.loadPlayRecord(1)// 刷新观看历史
             // When isConnected() returns true, the name becomes the login prompt and history is
             // cleared.
-            if(getViewModel().isConnected()){
+            if(viewModel.isConnected()){
                 binding.myUsername.text = "登录/注册"
                 binding.myUserVipNot.visibility = View.VISIBLE
                 // Null data empties the history list.
@@ -245,10 +236,10 @@ class MyFragment: BaseFragment<FragmentMyBinding>(R.layout.fragment_my) {
     }
     override fun onResume() {
         super.onResume()
-        getViewModel().loadMemberState() // 刷新是否vip
-        getViewModel().loadPlaylet()    // 刷新短剧价格
-        getViewModel().loadPlayRecord(1)// 刷新观看历史
-        if(getViewModel().isConnected()){
+        viewModel.loadMemberState() // 刷新是否vip
+        viewModel.loadMemberPrice()    // 刷新短剧价格
+        viewModel.loadPlayRecord(1)// 刷新观看历史
+        if(viewModel.isConnected()){
             binding.myUsername.text = "登录/注册"
             binding.myUserVipNot.visibility = View.VISIBLE
             historyAdapter.setNewData(null)

@@ -2,7 +2,6 @@ package com.talrivel.playlet.my
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.talrivel.playlet.databinding.ActivityMyOrderBinding
 import com.talrivel.playlet.my.adapter.OrderFilterModel
 import com.talrivel.playlet.my.model.OrderList
 import com.talrivel.playlet.playdetail.PlayDetailActivity
@@ -23,15 +22,15 @@ class MyOrderItemClickListener(private val activity: MyOrderActivity, private va
                 val item = adapter.getItem(position) as OrderFilterModel
                 // Tapping the filter that is already selected does nothing, so the list is not
                 // reloaded with the same filter.
-                if (!item.selected) {
+                if (!item.isSelected) {
                     // Only the tapped index stays selected. Every row is redrawn so the old
                     // selection clears.
                     activity.filterAdapter.data.forEachIndexed { index, model ->
-                        model.selected = index == position
+                        model.isSelected = index == position
                         adapter.notifyItemChanged(index)
                     }
-                    (activity.binding as ActivityMyOrderBinding).orderFilterLayout.visibility = View.GONE
-                    (activity.binding as ActivityMyOrderBinding).orderFilterMask.visibility = View.GONE
+                    activity.binding.orderFilterLayout.visibility = View.GONE
+                    activity.binding.orderFilterMask.visibility = View.GONE
                     // The filter value becomes the order type. The page is reset to 1 so the
                     // result replaces the list instead of being appended to it.
                     activity.orderType = item.value

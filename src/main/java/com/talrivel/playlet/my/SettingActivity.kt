@@ -38,9 +38,6 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     var showVersionPoint = true
 
     companion object {
-        const val defaultCode = 0
-        const val DEFAULT_FLAG = 0
-
         fun start(context: Context) {
             context.startActivity(Intent(context, SettingActivity::class.java))
         }
@@ -123,7 +120,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // if the installed application id differs.
         val packageInfo = packageManager.getPackageInfo("com.WuLongJuChang.playlet", 0)
         binding.settingAbout.setOnClickListener {
-            AboutActivity.startActivity(this)
+            AboutActivity.start(this)
         }
         binding.settingAgreement.setOnClickListener {
             SettingClickListener(this, 2).onClick(it)
@@ -132,7 +129,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             SettingItemClickListener(this, 1).onClick(it) // asks before CacheClearAction runs
         }
         binding.settingPolicy.setOnClickListener {
-            SettingClickListener2(this, 1).onClick(it)
+            SettingAccountClickListener(this, 1).onClick(it)
         }
         binding.settingService.setOnClickListener {
             SettingItemClickListener(this, 2).onClick(it)
@@ -152,7 +149,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
 
         binding.settingDelete.setOnClickListener {
-            SettingClickListener2(this, 2).onClick(it) // login check and confirm before DeleteAccountAction
+            SettingAccountClickListener(this, 2).onClick(it) // login check and confirm before DeleteAccountAction
         }
         binding.settingVersionText.text = "当前版本" + packageInfo.versionName
 

@@ -6,19 +6,16 @@ import com.talrivel.core.base.BaseActivity
 import com.talrivel.playlet.databinding.ActivityTeenagerModeBinding
 
 class TeenagerModeActivity : BaseActivity<ActivityTeenagerModeBinding>() {
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
     override fun createBinding(): ActivityTeenagerModeBinding {
         return ActivityTeenagerModeBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        getBinding<ActivityTeenagerModeBinding>().teenagerBack.setOnClickListener {
+        binding.teenagerBack.setOnClickListener {
             finish()
         }
-        getBinding<ActivityTeenagerModeBinding>().teenagerOpen.setOnClickListener {
+        binding.teenagerOpen.setOnClickListener {
             // Turning teenager mode on goes through the password screen first. This screen stays
             // on the back stack, so backing out of that screen lands here again.
             startActivity(Intent(this,TeenagerPasswordActivity::class.java))

@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 
 class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>() {
     companion object {
-        const val DEFAULT_CODE = 0
         const val OPEN_STATE = 1
         const val CLOSE_STATE = 2
 
@@ -42,30 +41,30 @@ class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>()
             // Waits 300 ms before asking for the keyboard so the request comes after the screen is
             // laid out. The lifecycleScope job is cancelled if the activity is destroyed first.
             delay(300)
-            showKeyboard(getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack)
+            showKeyboard(binding.teenagerPasswordBack)
         }
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordBack.setOnClickListener(ClickHandler(9, this))
+        binding.teenagerPasswordBack.setOnClickListener(ClickHandler(9, this))
         // Holds the latest code reported by the input view. It starts empty, so Done is ignored
         // until input arrives.
-        var dectory = ""
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
+        var password = ""
+        binding.teenagerPasswordInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
             override fun onComplete(code: String) {
-                dectory = code
+                password = code
             }
 
             override fun onInput() {}
         })
-        getBinding<ActivityTeenagerPasswordBinding>().teenagerPasswordDone.setOnClickListener {
+        binding.teenagerPasswordDone.setOnClickListener {
             // Nothing to confirm until a code has been entered
-            if (dectory.isEmpty()) {
+            if (password.isEmpty()) {
                 return@setOnClickListener
             }
             // The entered code becomes the password that closing the mode asks for.
             PreferenceStore.getInstance().apply {
-                editor.putString("is_teenage", Gson().toJson(TeenagerData(true, dectory)))
+                editor.putString("is_teenage", Gson().toJson(TeenagerData(true, password)))
                 saveChanges()
             }
-            EventBus.getDefault().post(TeenagerData(true, dectory))
+            EventBus.getDefault().post(TeenagerData(true, password))
             finish()
         }
 

@@ -90,14 +90,9 @@ class MyViewModel : ViewModel() {
         }
     }
 
-    // ==================== 设置相关 ====================
+    // ==================== 图片上传 ====================
 
-    val settingsState = MutableStateFlow<Result<*>>(Result.Loading)
-    /**
-     * Nothing in this class writes settingsState, so it stays Loading unless a holder of the alias
-     * sets it.
-     */
-    val settingsStateAlias = settingsState
+    val uploadImageResult = MutableStateFlow<Result<*>>(Result.Loading)
 
     // ==================== 反馈 ====================
 
@@ -135,10 +130,6 @@ class MyViewModel : ViewModel() {
         }
     }
 
-    /** 会员权益 */
-    private val vipInfoState = MutableStateFlow<Result<*>>(Result.Loading)
-    val vipInfoStateAlias = vipInfoState
-
     /** 会员价格以及优惠 */
     private val memberPrice = MutableStateFlow<Result<*>>(Result.Loading)
     val memberPriceAlias = memberPrice
@@ -148,8 +139,6 @@ class MyViewModel : ViewModel() {
             memberPrice.value = DataRepository.getInstance().getMemberPrice()
         }
     }
-
-    fun loadPlaylet() = loadMemberPrice()
 
     /** 基础配置 */
     private val baseConfig = MutableStateFlow<Result<*>>(Result.Loading)
