@@ -34,14 +34,11 @@ import kotlin.system.exitProcess
  * launchTime when the app returns to the foreground.
  */
 class App: Application() {
-    companion object AppHolder {
+    companion object {
         /**
          * Set in onCreate; reading it earlier throws because it is lateinit.
          */
         lateinit var instance: App
-        fun getApp(): App {
-            return instance
-        }
     }
     private val activities = LinkedList<Activity>()
     fun currentActivity(): Activity? = activities.lastOrNull()
@@ -83,7 +80,7 @@ class App: Application() {
         // The personal_ad preference defaults to true, so personalised ads are on ("1") until the
         // user turns them off.
         TTAdSdk.init(
-            AppHolder.getApp(),
+            instance,
             TTAdConfig.Builder().appId("YOUR_CSJ_APP_ID").appName("示例应用广告-测试")
                 .data(
                     getData(
@@ -132,9 +129,9 @@ class App: Application() {
             AppLog.setEncryptAndCompress(true)
             config.setAutoStart(true)
             config.setAutoStart(true)
-            AppLog.init(AppHolder.getApp(), config)
+            AppLog.init(instance, config)
             DJXSdk.init(
-                AppHolder.getApp(),
+                instance,
                 "SDK_Setting_5525649.json",
                 DJXSdkConfig.Builder().debug(true).newUser(true).build()
             )

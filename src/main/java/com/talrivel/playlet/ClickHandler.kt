@@ -21,8 +21,8 @@ class ClickHandler(private val action:Int): View.OnClickListener{
             }
             1->{
                 EventUtils.saveEvent(
-                    App.AppHolder.getApp().launchTime,
-                    App.AppHolder.getApp().uniqueKey, ExitDialog.ExitDialogTag()
+                    App.instance.launchTime,
+                    App.instance.uniqueKey, ExitDialog.ExitDialogTag()
                 )
             }
             else->{

@@ -223,7 +223,7 @@ class DataRepository {
     ): Result<String> {
         // Read on the calling coroutine before the request block starts.
         val androidId = Settings.Secure.getString(
-            App.AppHolder.getApp().contentResolver,
+            App.instance.contentResolver,
             Settings.Secure.ANDROID_ID
         )
         val preferences = PreferenceStore.getInstance().preferences

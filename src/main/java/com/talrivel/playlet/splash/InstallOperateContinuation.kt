@@ -16,10 +16,10 @@ suspend fun installOperateContinuation() {
     execute(
         PostInstallOperateCoroutine(
             Settings.System.getString(
-                App.AppHolder.getApp().contentResolver, Settings.Secure.ANDROID_ID
+                App.instance.contentResolver, Settings.Secure.ANDROID_ID
             ), PreferenceStore.getInstance().preferences.getString("p_id", "").orEmpty(),
-            App.AppHolder.getApp().packageManager.getPackageInfo(
-                App.AppHolder.getApp().packageName, 0
+            App.instance.packageManager.getPackageInfo(
+                App.instance.packageName, 0
             ).versionName, remoteRepository
         )
     )

@@ -118,7 +118,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     // Flips the stored flag so later launches skip the agreement dialog and take
                     // the branch above.
                     PreferenceStore.getInstance().revertFirstTime()
-                    App.AppHolder.getApp().initSdk(AgreeCallback(this@SplashActivity))
+                    App.instance.initSdk(AgreeCallback(this@SplashActivity))
                     XInstall.getInstallParam(InstallParamAdapter(this@SplashActivity))
                 } else {
                     // Declining closes the app's entry screen; agreed stays false, so onResume

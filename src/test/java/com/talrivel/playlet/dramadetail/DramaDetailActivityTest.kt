@@ -37,7 +37,7 @@ class DramaDetailActivityTest {
     }
 
     @After
-    fun tearDown() = App.AppHolder.getApp().drmServer.stop()
+    fun tearDown() = App.instance.drmServer.stop()
 
     @Test
     fun showsDetailTagsEpisodesAndRecommendationsAndChangesThem() {

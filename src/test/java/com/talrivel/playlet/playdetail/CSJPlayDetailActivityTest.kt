@@ -53,7 +53,7 @@ class CSJPlayDetailActivityTest {
     fun tearDown() {
         // Ended screens post no late work (images, answers) into the next test's start.
         screens.finishAll()
-        App.AppHolder.getApp().drmServer.stop()
+        App.instance.drmServer.stop()
     }
 
     @Test
