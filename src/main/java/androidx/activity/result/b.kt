@@ -204,7 +204,7 @@ class b(@JvmField val a_5: Int, @JvmField val b: Any) :
         when (a_5) {
             5 -> with(b as OptimalSelectionFragment) {
                 page++
-                viewModel.loadDramaList(page)
+                viewModel.getRecommend(page)
             }
 
             8 -> with(b as MyFollowFragment) {

@@ -120,7 +120,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     val shareUrl = "https://share.example/pages/share/Index?dramaId=" + data.dramaId
                     val dialog = BottomShareDialog(
                         fragment.childFragmentManager,
-                        OptimalSelectionFragment.ShareHandler(fragment)
+                        fragment.CopyLinkAction()
                     )
                     dialog.shareUrl = shareUrl
                     dialog.shareTitle = data.videoDrama?.name ?: ""

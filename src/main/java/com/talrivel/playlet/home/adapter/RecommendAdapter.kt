@@ -5,20 +5,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.talrivel.core.utils.CommonUtils
-import com.talrivel.playlet.home.viewmodel.RecommendItem
+import com.talrivel.playlet.home.viewmodel.RecommendList
 import com.talrivel.playlet.mediaplay.widget.VerticalPlayerView
 
 /**
  * 推荐
  */
 class RecommendAdapter :
-    BaseQuickAdapter<RecommendItem, BaseViewHolder>(R.layout.item_recommend) {
+    BaseQuickAdapter<RecommendList, BaseViewHolder>(R.layout.item_recommend) {
 
     /**
      * Binds one recommend page; every click target is registered here so the fragment receives
      * them through the item child click listener.
      */
-    override fun convert(holder: BaseViewHolder, item: RecommendItem) {
+    override fun convert(holder: BaseViewHolder, item: RecommendList) {
         holder.setText(R.id.item_recommend_title, item.videoDrama?.name)
         holder.setText(R.id.item_recommend_thumb_count, CommonUtils.formatCount(item.likeNum))
         holder.setText(R.id.item_recommend_collect_count, CommonUtils.formatCount(item.collectNum))

@@ -35,7 +35,7 @@ class CollectFlowCollector(private val fragment: OptimalSelectionFragment) :
                     }
                     fragment.descText?.text =
                         CommonUtils.formatCount(fragment.adapter.data[result.value.second].collectNum)
-                    fragment.binding.recommendCollectionTips.showCollectFailed("取消收藏", true)
+                    fragment.binding.recommendCollectionTips.show("取消收藏", true)
                 }
 
                 // The state is written last, after the count and icon, and only on success; a
@@ -49,16 +49,10 @@ class CollectFlowCollector(private val fragment: OptimalSelectionFragment) :
 
             is Result.Failure -> {
                 fragment.dismissLoading()
-                fragment.binding.recommendCollectionTips.showCollectFailed("收藏失败", true)
+                fragment.binding.recommendCollectionTips.show("收藏失败", true)
             }
 
             else -> {}
         }
     }
 }
-
-/** The optimal feed's collect results, as the fragment names their collector. */
-typealias ThirdStateCollector = CollectFlowCollector
-
-/** A plain tip (an uncollect or a failure) without the description line. */
-private fun CollectionTipsView.showCollectFailed(text: String, hideDesc: Boolean) = show(text, hideDesc)

@@ -14,7 +14,6 @@ import com.talrivel.playlet.databinding.FragmentFollowBinding
 import com.talrivel.playlet.home.HomeFragment
 import com.talrivel.playlet.home.adapter.FollowAdapter
 import com.talrivel.playlet.home.adapter.FollowDrama
-import com.talrivel.playlet.home.adapter.isEditMode
 import com.talrivel.playlet.home.viewmodel.FollowViewModel
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import kotlinx.coroutines.launch
@@ -23,8 +22,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
 
     lateinit var parent: HomeFragment
 
-    private val getViewModel: FollowViewModel by viewModels()
-    val viewModel get() = getViewModel
+    val viewModel: FollowViewModel by viewModels()
     val adapter = FollowAdapter()
     var page = 1
     var selectedCount = DEFAULT_VALUE
@@ -38,9 +36,9 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
     override fun isChoiceTypeFragment(): Boolean {
         if (AccountUtils.isLogin) {
             page = 1
-            getViewModel.unfollow(page)
+            viewModel.unfollow(page)
         } else {
-            getViewModel.followDrama()
+            viewModel.followDrama()
         }
         return true
     }
@@ -64,7 +62,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
         // and start again when it is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                getViewModel.followResultFlow.collect {
+                viewModel.followResultFlow.collect {
                     when (it) {
                         is Result.Success -> {
                             adapter.setNewData(it.value)
@@ -79,7 +77,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
             }
 
             launch {
-                getViewModel.unfollowResultFlow.collect {
+                viewModel.unfollowResultFlow.collect {
                     when (it) {
                         is Result.Success -> {
                             val list = it.value.list.map {
@@ -183,7 +181,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
             }
             fragment.parent.updateSelectedCount(fragment.selectedCount)
             fragment.binding.followEditSelect.text = "全选"
-            fragment.getViewModel.deleteFollowDrama(delete)
+            fragment.viewModel.deleteFollowDrama(delete)
         }
     }
 
@@ -220,7 +218,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
         binding.followEditSelect.text = "全选"
 
         adapter.data.forEach {
-            it.isEditMode = isEditMode
+            it.isChecked = isEditMode
             it.isSelected = false
         }
         adapter.notifyDataSetChanged()

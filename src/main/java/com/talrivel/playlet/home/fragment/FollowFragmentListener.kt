@@ -4,12 +4,6 @@ import android.view.View
 import com.bytedance.sdk.djx.DJXSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
-import com.talrivel.playlet.home.adapter.editing
-import com.talrivel.playlet.home.adapter.extra
-import com.talrivel.playlet.home.adapter.info
-import com.talrivel.playlet.home.adapter.playType
-import com.talrivel.playlet.home.adapter.selected
-import com.talrivel.playlet.home.adapter.totalCount
 import com.talrivel.playlet.playdetail.PlayDetailActivity
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 
@@ -22,7 +16,7 @@ class FollowFragmentListener(val fragment: FollowFragment): BaseQuickAdapter.Req
      */
     override fun onLoadMoreRequested() {
         fragment.page++
-        fragment.viewModel.getUnfollowedList(fragment.page)
+        fragment.viewModel.unfollow(fragment.page)
     }
 
     override fun onItemClick(
@@ -33,13 +27,13 @@ class FollowFragmentListener(val fragment: FollowFragment): BaseQuickAdapter.Req
         val item = adapter.getItem(position) as FollowDrama
         // In edit mode a tap toggles selection and keeps selectedCount in step; it never opens
         // playback.
-        if (item.editing) {
-            if (item.selected) {
+        if (item.isChecked) {
+            if (item.isSelected) {
                 fragment.selectedCount--
-                item.selected = false
+                item.isSelected = false
             } else {
                 fragment.selectedCount++
-                item.selected = true
+                item.isSelected = true
             }
             fragment.adapter.notifyItemChanged(position)
             fragment.parent.updateSelectedCount(fragment.selectedCount)
@@ -47,26 +41,26 @@ class FollowFragmentListener(val fragment: FollowFragment): BaseQuickAdapter.Req
             // selected; an empty list also counts as all selected and shows "取消全选".
             var isChange = true
             for (followDrama in fragment.adapter.data) {
-                isChange = isChange and followDrama.selected
+                isChange = isChange and followDrama.isSelected
             }
             if (isChange) {
-                fragment.binding.emptyText.text = "取消全选"
+                fragment.binding.followEditSelect.text = "取消全选"
             } else {
-                fragment.binding.emptyText.text = "全选"
+                fragment.binding.followEditSelect.text = "全选"
             }
         } else {
-            // Only playType 0 opens the in-app detail page; a null or any other playType falls
-            // through to the DJX SDK request.
-            if (item.playType != null) {
-                if (item.playType == 0) {
+            // Only videoSource 0 opens the in-app detail page; a null or any other videoSource
+            // falls through to the DJX SDK request.
+            if (item.videoSource != null) {
+                if (item.videoSource == 0) {
                     PlayDetailActivity.Navigator.start(
                         fragment.requireActivity(),
                         item.dramaId,
                         item.title,
-                        item.info,
-                        item.totalCount,
+                        item.desc,
+                        item.quantityNum,
                         "0",
-                        item.extra ?: "",
+                        item.filingsNo ?: "",
                         false,
                         0
                     )

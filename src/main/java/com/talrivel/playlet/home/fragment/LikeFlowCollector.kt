@@ -56,6 +56,3 @@ class LikeFlowCollector(private val fragment: OptimalSelectionFragment) :
         }
     }
 }
-
-/** The optimal feed's like results, as the fragment names their collector. */
-typealias SecondStateCollector = LikeFlowCollector

@@ -24,7 +24,7 @@ class OptimalItemBinder(
         if (fragment.playerView != null) {
             fragment.player =
                 VideoPlayer().apply {
-                    callback = fragment.playerListener
+                    callback = fragment.playbackListener
                     fragment.playerView?.setPlayer(this)
                 }
             
@@ -34,7 +34,7 @@ class OptimalItemBinder(
                 fragment.playerView?.setRecordNumber("备案号：" + fragment.adapter.data[position].videoDrama?.filingsNo)
             }
             // Preparing happens only after the player is attached to playerView and its callback
-            // is set, so early callbacks reach playerListener.
+            // is set, so early callbacks reach playbackListener.
             // No looping: the item's end moves the list on to the next one.
             fragment.player?.prepare(fragment.adapter.data[position].playCode, true, false)
         }

@@ -24,7 +24,6 @@ import com.talrivel.playlet.eventbus.UpdateProgress
 import com.talrivel.playlet.home.HomeFragment
 import com.talrivel.playlet.home.adapter.RecommendAdapter
 import com.talrivel.playlet.home.viewmodel.OptimalSelectionViewModel
-import com.talrivel.playlet.home.viewmodel.priceText
 import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
 import com.talrivel.playlet.mediaplay.widget.VerticalPlayerView
@@ -127,13 +126,13 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
             launch {
                 viewModel.secondStateFlow
-                    .collect(SecondStateCollector(this@OptimalSelectionFragment))
+                    .collect(LikeFlowCollector(this@OptimalSelectionFragment))
             }
 
             launch {
                 viewModel
                     .thirdStateFlow
-                    .collect(ThirdStateCollector(this@OptimalSelectionFragment))
+                    .collect(CollectFlowCollector(this@OptimalSelectionFragment))
             }
         }
 
@@ -152,8 +151,6 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     }
 
     override fun createBinding(view: View) = FragmentOptimalselectionBinding.bind(view)
-
-    fun requireBinding() = binding
 
     override fun getPageStateView() = binding.recommendListview
 
@@ -210,9 +207,6 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             }
         }
     }
-
-    /** The item binder hands this to each item's player. */
-    val playerListener get() = playbackListener
 
     val playbackListener = object : Player.PlaybackCallback {
         override fun onPlayerReady(player: VideoPlayer) {
@@ -272,7 +266,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Playback is only allowed when the home pager is not on its first page, the main
             // activity is on tab 0 and the fragment is resumed; in every other case the player is
             // paused right after starting.
-            if (parent.binding.viewPager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
+            if (parent.binding.homeViewpager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
             } else {
                 CommonUtils.logTagged("wtf", "player?.pause()")
                 // 停止播放
@@ -334,7 +328,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                     , adapter.data[currentPosition].videoDrama?.name ?: ""
                     , adapter.data[currentPosition].videoDrama?.info ?: ""
                     , adapter.data[currentPosition].videoDrama?.quantityNum ?: 0
-                    , adapter.data[currentPosition].videoDrama?.priceText ?: ""
+                    , adapter.data[currentPosition].videoDrama?.price ?: ""
                     , adapter.data[currentPosition].videoDrama?.filingsNo ?: ""
                     , false
                     , event.index
@@ -347,7 +341,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     /**
      * 复制口令
      */
-    private inner class CopyLinkAction : ((String, Int) -> Unit) {
+    inner class CopyLinkAction : ((String, Int) -> Unit) {
         override fun invoke(shareUrl: String, code: Int) {
             // The share link is copied only when the code is 2; any other code does nothing.
             if (code == 2) {
@@ -359,9 +353,6 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             }
         }
     }
-
-    /** The share dialog's answer, as the route dispatcher names it. */
-    class ShareHandler(fragment: OptimalSelectionFragment) : ((String, Int) -> Unit) by fragment.CopyLinkAction()
 
     /** The item's player starts (or resumes) when start is true. */
     private fun Player.play(start: Boolean) = setFlags(start)

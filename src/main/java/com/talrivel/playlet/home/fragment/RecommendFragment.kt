@@ -123,7 +123,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     }
 
     suspend fun collectPlayState(){
-        viewModel.playStateFlow.collect(PlayVideoResultCollector(this))
+        viewModel.episodeStateFlow.collect(PlayVideoResultCollector(this))
     }
 
     override fun onDestroyView() {

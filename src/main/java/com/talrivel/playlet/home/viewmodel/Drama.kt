@@ -24,9 +24,3 @@ data class Drama(
     @SerializedName("episodeNum")
     val episodeNum: Int? = 0
 )
-
-/** The feed's drama, as RecommendList names its type. */
-typealias DramaItem = Drama
-
-/** The price, as the feed's detail call reads it. */
-val Drama.priceText get() = price

@@ -13,12 +13,10 @@ class FollowViewModel : ViewModel() {
     private val _followResult = MutableStateFlow<Result<List<FollowDrama>>>(Result.Loading)
     val followResultFlow
         get() = _followResult
-    val followResult get() = _followResult
 
     private val _unfollowResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
     val unfollowResultFlow
         get() = _unfollowResult
-    val unfollowResult get() = _unfollowResult
 
     private val _extraState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
@@ -31,8 +29,6 @@ class FollowViewModel : ViewModel() {
     fun unfollow(page: Int) {
         viewModelScope.launch { CollectListAction(this@FollowViewModel, page)() }
     }
-
-    fun getUnfollowedList(page: Int) = unfollow(page)
 
     fun deleteFollowDrama(entities: List<FollowDrama>) {
         viewModelScope.launch { DeleteFollowDramaAction(entities)() }

@@ -34,8 +34,6 @@ class OptimalSelectionViewModel : ViewModel() {
         }
     }
 
-    fun loadDramaList(page: Int) = getRecommend(page)
-
     /** isLike is the current state: true unlikes, false likes. */
     fun changeLike(dramaId: String, episodeId: String, position: Int, isLike: Boolean) {
         viewModelScope.launch {

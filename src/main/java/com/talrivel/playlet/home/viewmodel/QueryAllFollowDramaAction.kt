@@ -7,8 +7,8 @@ import com.talrivel.playlet.datasource.QueryAllFollowDramaCoroutine
 class QueryAllFollowDramaAction(private val viewModel: FollowViewModel) {
     suspend operator fun invoke() {
         DataRepository.getInstance()
-        // The query reads every local row, and its result replaces followResult.
-        viewModel.followResult.value =
+        // The query reads every local row, and its result replaces followResultFlow.
+        viewModel.followResultFlow.value =
             execute(QueryAllFollowDramaCoroutine())
     }
 }

@@ -20,18 +20,18 @@ class RecommendCollectCoroutine(val isCollect: Boolean,
         if (!isCollect) {
             val result = execute { CollectRequest(dramaId, httpApi,playCode)() }
             if (result is Result.Success) {
-                viewModel.collectState.value = Result.Success(Pair.create(true,position))
+                viewModel.collectStateFlow.value = Result.Success(Pair.create(true,position))
             } else if (result is Result.Failure) {
                 // A failure is posted unchanged to collectState, so observers get the error
                 // instead of a Pair.
-                viewModel.collectState.value = (result)
+                viewModel.collectStateFlow.value = (result)
             }
         } else {
             val result = execute { UnCollectCoroutine(dramaId, httpApi,playCode)() }
             if (result is Result.Success) {
-                viewModel.collectState.value = Result.Success(Pair.create(false,position))
+                viewModel.collectStateFlow.value = Result.Success(Pair.create(false,position))
             } else if (result is Result.Failure) {
-                viewModel.collectState.value = (result)
+                viewModel.collectStateFlow.value = (result)
             }
         }
     }

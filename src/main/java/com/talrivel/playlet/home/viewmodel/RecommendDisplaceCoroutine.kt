@@ -9,8 +9,8 @@ class RecommendDisplaceCoroutine(val viewModel: RecommendViewModel, val dramaId:
         val httpApi = DataRepository.getInstance()
         // The page number is sent as text because GetDisplaceDataCoroutine takes a String page.
         val pageText = page.toString()
-        // The whole execute result, success or failure, goes straight to playState.
-        viewModel.playState.value = execute {
+        // The whole execute result, success or failure, goes straight to episodeStateFlow.
+        viewModel.episodeStateFlow.value = execute {
             GetDisplaceDataCoroutine(dramaId, pageText, httpApi)()
         }
     }

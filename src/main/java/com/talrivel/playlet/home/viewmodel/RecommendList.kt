@@ -15,7 +15,7 @@ data class RecommendList(
     @SerializedName("playCode") val playCode: String,
     @SerializedName("videoHeight") val videoHeight: Float,
     @SerializedName("videoWidth") val videoWidth: Float,
-    @SerializedName("videoDrama") val videoDrama: DramaItem?, // 可空嵌套对象
+    @SerializedName("videoDrama") val videoDrama: Drama?, // 可空嵌套对象
     @SerializedName("collectState") var collectState: Boolean,  // true/false
     @SerializedName("likeState") var likeState: Boolean,        // true/false
     @SerializedName("index") val index: Int,
@@ -30,6 +30,3 @@ data class RecommendList(
         this.isShowContract = false
     }
 }
-
-/** The home feed's adapter names its items RecommendItem. */
-typealias RecommendItem = RecommendList

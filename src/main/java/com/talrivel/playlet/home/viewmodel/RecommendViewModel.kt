@@ -18,17 +18,12 @@ class RecommendViewModel : ViewModel() {
     private val _collectState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val collectStateFlow
         get() = _collectState
-    val collectState get() = _collectState
 
     private val _sameState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
     private val _episodeState = MutableStateFlow<Result<Any?>>(Result.Loading)
     val episodeStateFlow
         get() = _episodeState
-
-    /** The playing episode's counts and states, as the fragment collects them and the displace call posts them. */
-    val playStateFlow get() = _episodeState
-    val playState get() = _episodeState
 
     fun like(dramaId: String, episodeId: String, index: Int, isLike: Boolean) {
         _likeState.value = Result.Loading
