@@ -22,7 +22,7 @@ class a(private val kind: Int, private val target: Any) : Runnable {
             }
             // The recommend feed's watch timer: one more second, then again in a second.
             8 -> with(target as RecommendFragment) {
-                feedMode++
+                playSeconds++
                 lifecycleCallback?.let { mainHandler.postDelayed(it, 1000) }
             }
             // A player's start once its source, prepared with autoPlay, is ready.

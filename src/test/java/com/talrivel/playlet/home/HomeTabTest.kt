@@ -205,11 +205,11 @@ class HomeTabTest {
 
         recommend.titleView!!.performClick()
         assertEquals(DramaDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        recommend.subtitleView!!.performClick()
+        recommend.toDetailView!!.performClick()
         TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(CSJPlayDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        recommend.thumbView!!.performClick()
+        recommend.shareView!!.performClick()
         settle()
         val share = recommend.childFragmentManager.findFragmentByTag("DIALOG_BOTTOM_SHARE") as BottomShareDialog
         share.binding.dialogBottomShareCopy.performClick()

@@ -19,21 +19,21 @@ class CollectFlowCollector(private val fragment: OptimalSelectionFragment) :
             is Result.Success -> {
                 fragment.dismissLoading()
                 if (result.value.first) {
-                    fragment.fullscreenButton?.setImageResource(R.drawable.icon_stared)
+                    fragment.collectIcon?.setImageResource(R.drawable.icon_stared)
                     fragment.adapter.data[result.value.second].collectNum =
                         (fragment.adapter.data[result.value.second].collectNum) + 1
-                    fragment.descText?.text =
+                    fragment.collectCountText?.text =
                         CommonUtils.formatCount(fragment.adapter.data[result.value.second].collectNum)
                     CollectionTipsView.showCollectSuccess(fragment.binding.recommendCollectionTips)
                 } else {
-                    fragment.fullscreenButton?.setImageResource(R.drawable.icon_star)
+                    fragment.collectIcon?.setImageResource(R.drawable.icon_star)
                     // The count is floored at zero, so un-collecting an item whose count is
                     // already 0 leaves it at 0.
                     if (fragment.adapter.data[result.value.second].collectNum > 0) {
                         fragment.adapter.data[result.value.second].collectNum =
                             (fragment.adapter.data[result.value.second].collectNum) - 1
                     }
-                    fragment.descText?.text =
+                    fragment.collectCountText?.text =
                         CommonUtils.formatCount(fragment.adapter.data[result.value.second].collectNum)
                     fragment.binding.recommendCollectionTips.show("取消收藏", true)
                 }

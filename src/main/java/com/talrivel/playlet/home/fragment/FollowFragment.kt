@@ -30,13 +30,13 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
     override fun createBinding(v: View): FragmentFollowBinding = FragmentFollowBinding.bind(v)
 
     /**
-     * Logged-in users load the dramas they collected, paged from the server through unfollow and
-     * again from page 1; guests load the follows kept on the device through followDrama.
+     * Logged-in users load the dramas they collected, paged from the server through getCollectList
+     * and again from page 1; guests load the follows kept on the device through followDrama.
      */
     override fun isChoiceTypeFragment(): Boolean {
         if (AccountUtils.isLogin) {
             page = 1
-            viewModel.unfollow(page)
+            viewModel.getCollectList(page)
         } else {
             viewModel.followDrama()
         }
@@ -77,7 +77,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(R.layout.fragment_fol
             }
 
             launch {
-                viewModel.unfollowResultFlow.collect {
+                viewModel.collectResultFlow.collect {
                     when (it) {
                         is Result.Success -> {
                             val list = it.value.list.map {

@@ -16,7 +16,7 @@ class FollowFragmentListener(val fragment: FollowFragment): BaseQuickAdapter.Req
      */
     override fun onLoadMoreRequested() {
         fragment.page++
-        fragment.viewModel.unfollow(fragment.page)
+        fragment.viewModel.getCollectList(fragment.page)
     }
 
     override fun onItemClick(

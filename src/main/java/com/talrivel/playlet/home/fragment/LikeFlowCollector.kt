@@ -19,12 +19,11 @@ class LikeFlowCollector(private val fragment: OptimalSelectionFragment) :
             is Result.Success -> {
                 fragment.dismissLoading()
                 if (result.value.first) {
-                    // coverImage and titleText are used here as the like icon and like count
-                    // views, so they must belong to the row at result.value.second.
-                    fragment.coverImage?.setImageResource(R.drawable.icon_liked)
+                    // likeIcon and likeCountText must belong to the row at result.value.second.
+                    fragment.likeIcon?.setImageResource(R.drawable.icon_liked)
                     fragment.adapter.data[result.value.second].likeNum =
                         (fragment.adapter.data[result.value.second].likeNum) + 1
-                    fragment.titleText?.text =
+                    fragment.likeCountText?.text =
                         CommonUtils.formatCount(fragment.adapter.data[result.value.second].likeNum)
                     ToastUtils.show("点赞成功")
                 } else {
@@ -33,8 +32,8 @@ class LikeFlowCollector(private val fragment: OptimalSelectionFragment) :
                         fragment.adapter.data[result.value.second].likeNum =
                             (fragment.adapter.data[result.value.second].likeNum) - 1
                     }
-                    fragment.coverImage?.setImageResource(R.drawable.icon_like)
-                    fragment.titleText?.text =
+                    fragment.likeIcon?.setImageResource(R.drawable.icon_like)
+                    fragment.likeCountText?.text =
                         CommonUtils.formatCount(fragment.adapter.data[result.value.second].likeNum)
                     ToastUtils.show("取消点赞")
                 }

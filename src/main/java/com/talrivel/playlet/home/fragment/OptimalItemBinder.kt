@@ -16,10 +16,10 @@ class OptimalItemBinder(
         fragment.currentPosition = position
         
         fragment.playerView = itemView.findViewById(R.id.item_recommend_player_view)
-        fragment.coverImage = itemView.findViewById(R.id.item_recommend_like)
-        fragment.titleText = itemView.findViewById(R.id.item_recommend_thumb_count)
-        fragment.descText = itemView.findViewById(R.id.item_recommend_collect_count)
-        fragment.fullscreenButton = itemView.findViewById(R.id.item_recommend_collect)
+        fragment.likeIcon = itemView.findViewById(R.id.item_recommend_like)
+        fragment.likeCountText = itemView.findViewById(R.id.item_recommend_thumb_count)
+        fragment.collectCountText = itemView.findViewById(R.id.item_recommend_collect_count)
+        fragment.collectIcon = itemView.findViewById(R.id.item_recommend_collect)
         
         if (fragment.playerView != null) {
             fragment.player =

@@ -10,10 +10,10 @@ class OptimalItemRecycler(
     private val fragment: OptimalSelectionFragment
 ) : Function2<View, Int, Unit> {
     override fun invoke(view: View, position: Int) {
-        fragment.coverImage = null
-        fragment.titleText = null
-        fragment.descText = null
-        fragment.fullscreenButton = null
+        fragment.likeIcon = null
+        fragment.likeCountText = null
+        fragment.collectCountText = null
+        fragment.collectIcon = null
         fragment.playerView?.setRecordNumber("")
         // The player is paused, reset, then released, in that order. Each call is skipped when the
         // player is null.

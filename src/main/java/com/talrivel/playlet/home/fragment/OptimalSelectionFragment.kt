@@ -46,17 +46,17 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
     var player: Player? = null
 
-    var coverImage: ImageView? = null
-    var titleText: TextView? = null
-    var descText: TextView? = null
-    var fullscreenButton: ImageView? = null
+    var likeIcon: ImageView? = null
+    var likeCountText: TextView? = null
+    var collectCountText: TextView? = null
+    var collectIcon: ImageView? = null
 
     var playerView: VerticalPlayerView? = null
     var page = 1
 
 
     val handler = Handler()
-    var playState = 1
+    var playSeconds = 1
     var autoPlayRunnable: Runnable? = null
 
 
@@ -73,7 +73,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         EventBus.getDefault().register(this)
         // 播放计时，每秒累加一次
         autoPlayRunnable = Runnable {
-            playState++
+            playSeconds++
             autoPlayRunnable?.let { handler.postDelayed(it, 1000) }
         }
         parent = parentFragment as HomeFragment
@@ -125,13 +125,13 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             }
 
             launch {
-                viewModel.secondStateFlow
+                viewModel.likeStateFlow
                     .collect(LikeFlowCollector(this@OptimalSelectionFragment))
             }
 
             launch {
                 viewModel
-                    .thirdStateFlow
+                    .collectStateFlow
                     .collect(CollectFlowCollector(this@OptimalSelectionFragment))
             }
         }
@@ -211,9 +211,9 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     val playbackListener = object : Player.PlaybackCallback {
         override fun onPlayerReady(player: VideoPlayer) {
             CommonUtils.logTagged("wtf", "onPrepared()")
-            // playState restarts at 1 for each prepared video and is then counted up by
-            // autoPlayRunnable while playing; onCompletion reports it as the play count.
-            playState = 1
+            // playSeconds restarts at 1 for each prepared video and is then counted up by
+            // autoPlayRunnable while playing; onCompletion reports it as the play duration.
+            playSeconds = 1
 
             // 播放开始，暂停计时
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
@@ -233,10 +233,10 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         override fun onSeekComplete() {}
 
         override fun onCompletion() {
-            CommonUtils.logTagged("wtf", "onCompletion()---$playState")
+            CommonUtils.logTagged("wtf", "onCompletion()---$playSeconds")
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
 
-            EventUtils.reportPlayCompletion(playState.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
+            EventUtils.reportPlayCompletion(playSeconds.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
             val recyclerView = binding.recommendListview
             // Finishing any item but the last advances to the next one; with a single item the
             // list only scrolls to 0.
@@ -251,12 +251,12 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         }
 
         override fun onPause() {
-            CommonUtils.logTagged("wtf", "onPause()---$playState")
+            CommonUtils.logTagged("wtf", "onPause()---$playSeconds")
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
         }
 
         override fun onStart() {
-            CommonUtils.logTagged("wtf", "onStart()----$playState")
+            CommonUtils.logTagged("wtf", "onStart()----$playSeconds")
             // Remove before posting so a repeated onStart never leaves two timer runnables queued,
             // which would count faster than once per second.
             autoPlayRunnable?.let {
@@ -305,13 +305,13 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         if (event.type == 0) {
             if (event.isAdd) item.likeNum++ else if (item.likeNum > 0) item.likeNum--
             item.likeState = event.isAdd
-            coverImage?.setImageResource(if (event.isAdd) R.drawable.icon_liked else R.drawable.icon_like)
-            titleText?.text = CommonUtils.formatCount(item.likeNum)
+            likeIcon?.setImageResource(if (event.isAdd) R.drawable.icon_liked else R.drawable.icon_like)
+            likeCountText?.text = CommonUtils.formatCount(item.likeNum)
         } else {
             if (event.isAdd) item.collectNum++ else if (item.collectNum > 0) item.collectNum--
             item.collectState = event.isAdd
-            fullscreenButton?.setImageResource(if (event.isAdd) R.drawable.icon_stared else R.drawable.icon_star)
-            descText?.text = CommonUtils.formatCount(item.collectNum)
+            collectIcon?.setImageResource(if (event.isAdd) R.drawable.icon_stared else R.drawable.icon_star)
+            collectCountText?.text = CommonUtils.formatCount(item.collectNum)
         }
     }
 

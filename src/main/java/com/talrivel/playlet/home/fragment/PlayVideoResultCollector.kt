@@ -48,9 +48,9 @@ class PlayVideoResultCollector<T>(private val fragment: RecommendFragment) : Flo
                         // clicks on these views do whatever was set earlier, if anything.
                         likeIcon?.setOnClickListener(RecommendLikeOrDetailListener(fragment, 0))
                         starIcon?.setOnClickListener(RecommendCollectOrPlayListener(fragment, 0))
-                        thumbView?.setOnClickListener(RecommendShareListener(fragment))
+                        shareView?.setOnClickListener(RecommendShareListener(fragment))
                         titleView?.setOnClickListener(RecommendLikeOrDetailListener(fragment, 1))
-                        subtitleView?.setOnClickListener(RecommendCollectOrPlayListener(fragment, 1))
+                        toDetailView?.setOnClickListener(RecommendCollectOrPlayListener(fragment, 1))
                     }
                 }
             }

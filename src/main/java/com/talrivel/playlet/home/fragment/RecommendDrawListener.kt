@@ -93,13 +93,13 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
     override fun onDJXVideoCompletion(map: Map<String, Any>?) {
         super.onDJXVideoCompletion(map)
         Log.d("DefaultDrawListener", "onDJXVideoCompletion: $map")
-        CommonUtils.logTagged("", "${fragment.feedMode}")
+        CommonUtils.logTagged("", "${fragment.playSeconds}")
         fragment.lifecycleCallback?.let {
             fragment.mainHandler.removeCallbacks(it)
         }
         fragment.stateHolder?.let {
             EventUtils.reportVideoComplete(
-                fragment.feedMode.toString(),
+                fragment.playSeconds.toString(),
                 it.episodeId.toString(),
                 it.dramaId.toString()
             )
@@ -123,7 +123,7 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
     override fun onDJXVideoPause(map: Map<String, Any>?) {
         super.onDJXVideoPause(map)
         Log.d("DefaultDrawListener", "onDJXVideoPause: $map")
-        CommonUtils.logTagged("", "${fragment.feedMode}")
+        CommonUtils.logTagged("", "${fragment.playSeconds}")
         fragment.lifecycleCallback?.let {
             fragment.mainHandler.removeCallbacks(it)
         }
@@ -144,19 +144,19 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
                 fragment.rootView?.findViewById(R.id.item_recommend_like)
             fragment.starIcon =
                 fragment.rootView?.findViewById(R.id.item_recommend_collect)
-            fragment.thumbView =
+            fragment.shareView =
                 fragment.rootView?.findViewById(R.id.item_recommend_share)
             fragment.titleView =
                 fragment.rootView?.findViewById(R.id.item_recommend_title)
-            fragment.subtitleView =
+            fragment.toDetailView =
                 fragment.rootView?.findViewById(R.id.item_recommend_to_detail)
             fragment.viewModel.getEpisodeInfo(
                 dramaId = map["drama_id"]?.toString() ?: "",
                 lastIndex = map["index"].toString().toInt()
             )
         }
-        fragment.feedMode = 1
-        CommonUtils.logTagged("", "${fragment.feedMode}")
+        fragment.playSeconds = 1
+        CommonUtils.logTagged("", "${fragment.playSeconds}")
         fragment.lifecycleCallback?.let {
             fragment.mainHandler.removeCallbacks(it)
             fragment.mainHandler.postDelayed(it, 1000)

@@ -41,13 +41,13 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     var starCountView: TextView? = null
     var likeIcon: ImageView? = null
     var starIcon: ImageView? = null
-    var thumbView: ImageView? = null
+    var shareView: ImageView? = null
     var titleView: TextView? = null
-    var subtitleView: TextView? = null
+    var toDetailView: TextView? = null
     var rootView: View? = null
     var stateHolder: DramaStats? = null
     var playParams: Map<String, Any>? = null
-    var feedMode = 1
+    var playSeconds = 1
     var lifecycleCallback: androidx.lifecycle.a? = null
     val viewCache = HashMap<String, View>()
     val mainHandler = Handler()
@@ -66,8 +66,8 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
         // and start again with the next initView.
         viewLifecycleOwner.lifecycleScope.launch {
             launch { collectPlayState() }
-            launch { collectStarState() }
             launch { collectLikeState() }
+            launch { collectStarState() }
         }
         // If the SDK has not started, no widget is created; the pause and resume forwarding then
         // does nothing because dramaWidget stays null.
@@ -114,11 +114,11 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
         }
     }
 
-    private suspend fun collectLikeState(){
+    private suspend fun collectStarState(){
         viewModel.collectStateFlow.collect(CollectResultCollector(this))
     }
 
-    private suspend  fun collectStarState(){
+    private suspend  fun collectLikeState(){
         viewModel.likeStateFlow.collect(LikeResultCollector(this))
     }
 

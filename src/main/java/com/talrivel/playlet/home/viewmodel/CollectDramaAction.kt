@@ -26,7 +26,7 @@ class CollectDramaAction(
             // flip that item.
             when (val result = execute(CollectRequest(targetId, repository, dramaId))) {
                 is Result.Success -> {
-                    viewModel.thirdState.value = Result.Success(
+                    viewModel.collectStateFlow.value = Result.Success(
                         Pair.create(
                             true,
                             position
@@ -35,7 +35,7 @@ class CollectDramaAction(
                 }
 
                 is Result.Failure -> {
-                    viewModel.thirdState.value = result
+                    viewModel.collectStateFlow.value = result
                 }
 
                 else -> {}
@@ -45,7 +45,7 @@ class CollectDramaAction(
             // through unchanged, other results are ignored.
             when (val result = execute(UnCollectCoroutine(targetId, repository, dramaId))) {
                 is Result.Success -> {
-                    viewModel.thirdState.value = Result.Success(
+                    viewModel.collectStateFlow.value = Result.Success(
                         Pair.create(
                             false,
                             position
@@ -54,7 +54,7 @@ class CollectDramaAction(
                 }
 
                 is Result.Failure -> {
-                    viewModel.thirdState.value = result
+                    viewModel.collectStateFlow.value = result
                 }
 
                 else -> {}

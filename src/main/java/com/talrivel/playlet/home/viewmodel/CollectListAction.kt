@@ -6,9 +6,7 @@ import com.talrivel.playlet.datasource.GetCollectListCoroutine
 
 class CollectListAction(private val viewModel: FollowViewModel, private val page:Int) {
     suspend operator fun invoke() {
-        // The collect list page result is published on unfollowResultFlow, not on a separately named
-        // collect field.
-        viewModel.unfollowResultFlow.value =
+        viewModel.collectResultFlow.value =
             execute(GetCollectListCoroutine(page, DataRepository.getInstance()))
     }
 }

@@ -14,9 +14,9 @@ class FollowViewModel : ViewModel() {
     val followResultFlow
         get() = _followResult
 
-    private val _unfollowResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
-    val unfollowResultFlow
-        get() = _unfollowResult
+    private val _collectResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
+    val collectResultFlow
+        get() = _collectResult
 
     private val _extraState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
@@ -26,7 +26,7 @@ class FollowViewModel : ViewModel() {
     }
 
     /** One page of the server's collect list. */
-    fun unfollow(page: Int) {
+    fun getCollectList(page: Int) {
         viewModelScope.launch { CollectListAction(this@FollowViewModel, page)() }
     }
 

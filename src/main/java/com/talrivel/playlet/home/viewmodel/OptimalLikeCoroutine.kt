@@ -25,18 +25,18 @@ class OptimalLikeCoroutine(
             if (result is Result.Success) {
                 // On success a new Pair is posted rather than the response body: the new state and
                 // the position.
-                viewModel.secondState.value = Result.Success(Pair.create(true, position))
+                viewModel.likeStateFlow.value = Result.Success(Pair.create(true, position))
             } else if (result is Result.Failure) {
                 // A failure is passed on as is, so observers can read its error. Results that are
                 // neither Success nor Failure post nothing.
-                viewModel.secondState.value = result
+                viewModel.likeStateFlow.value = result
             }
         } else {
             val result = execute { UnlikeRequest(dramaId, episodeId, httpApi)() }
             if (result is Result.Success) {
-                viewModel.secondState.value = Result.Success(Pair.create(false, position))
+                viewModel.likeStateFlow.value = Result.Success(Pair.create(false, position))
             } else if (result is Result.Failure) {
-                viewModel.secondState.value = result
+                viewModel.likeStateFlow.value = result
             }
         }
     }

@@ -14,17 +14,15 @@ class OptimalSelectionViewModel : ViewModel() {
     val recommendStateFlow
         get() = _recommendState
 
-    private val _secondState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
-    val secondStateFlow
-        get() = _secondState
-    val secondState get() = _secondState
+    private val _likeState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
+    val likeStateFlow
+        get() = _likeState
 
-    private val _thirdState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
-    val thirdStateFlow
-        get() = _thirdState
-    val thirdState get() = _thirdState
+    private val _collectState = MutableStateFlow<Result<Pair<Boolean, Int>>>(Result.Loading)
+    val collectStateFlow
+        get() = _collectState
 
-    val fourthState = MutableStateFlow<Result<Any?>>(Result.Loading)
+    val playRecordState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
     fun getRecommend(type: Int) {
         _recommendState.value = Result.Loading

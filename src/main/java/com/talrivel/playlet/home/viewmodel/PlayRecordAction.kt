@@ -9,8 +9,8 @@ class PlayRecordAction(
     private val dramaId: Int
 ) {
     suspend operator fun invoke() {
-        // The play record response goes to fourthState as is, including failures.
-        viewModel.fourthState.value =
+        // The play record response goes to playRecordState as is, including failures.
+        viewModel.playRecordState.value =
             execute(PlayRecordRequest(dramaId, DataRepository.getInstance()))
     }
 }
