@@ -22,8 +22,7 @@ import com.talrivel.playlet.choice.viewmodel.ChoiceTypeTabList
 import com.talrivel.playlet.choice.viewmodel.ChoiceTypeViewModel
 import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.databinding.FragmentChoiceTypeBinding
-import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
-import com.talrivel.playlet.search.viewmodel.getKeyWord
+import com.talrivel.playlet.search.viewmodel.SearchRecommendList
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.util.BannerUtils
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.fragment_choice_type) {
     private val viewModel: ChoiceTypeViewModel by viewModels()
-    private val bannerItems = ArrayList<SearchRecommendItem>()
+    private val bannerItems = ArrayList<SearchRecommendList>()
     private val fragments = ArrayList<Fragment>()
     val tabAdapter = TabAdapter()
 
@@ -173,16 +172,16 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
         }
     }
 
-    class TextViewAdapter @JvmOverloads constructor(data: List<SearchRecommendItem>? = null) :
-        BannerAdapter<SearchRecommendItem, TextViewAdapter.BannerViewHolder?>(data) {
+    class TextViewAdapter @JvmOverloads constructor(data: List<SearchRecommendList>? = null) :
+        BannerAdapter<SearchRecommendList, TextViewAdapter.BannerViewHolder?>(data) {
         public override fun onBindView(
             holder: BannerViewHolder?,
-            data: SearchRecommendItem?,
+            data: SearchRecommendList?,
             position: Int,
             size: Int
         ) {
             // A missing holder draws nothing, and a missing item shows an empty line.
-            holder?.titleView?.text = data?.getKeyWord() ?: ""
+            holder?.titleView?.text = data?.keyWord ?: ""
         }
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {

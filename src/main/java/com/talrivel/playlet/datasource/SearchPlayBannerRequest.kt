@@ -1,10 +1,10 @@
 package com.talrivel.playlet.datasource
 
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
+import com.talrivel.playlet.search.viewmodel.SearchRecommendList
 
 // 搜索页顶部推荐
-class SearchPlayBannerRequest(private val repository: DataRepository) : suspend () -> Result<List<SearchRecommendItem?>> {
+class SearchPlayBannerRequest(private val repository: DataRepository) : suspend () -> Result<List<SearchRecommendList?>> {
     /**
      * Sends no parameters; success returns entityList, failure wraps the server message.
      */

@@ -7,7 +7,7 @@ import com.talrivel.core.http.Result
 import com.talrivel.core.http.execute
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.datasource.SearchPlayBannerRequest
-import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
+import com.talrivel.playlet.search.viewmodel.SearchRecommendList
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,8 +17,8 @@ class ChoiceTypeViewModel : ViewModel() {
     /**
      * The search box keywords from the server.
      */
-    private val _types = MutableStateFlow<Result<List<SearchRecommendItem?>>>(Result.Loading)
-    val types: StateFlow<Result<List<SearchRecommendItem?>>> = _types
+    private val _types = MutableStateFlow<Result<List<SearchRecommendList?>>>(Result.Loading)
+    val types: StateFlow<Result<List<SearchRecommendList?>>> = _types
     val typeTabs = types
 
     init {

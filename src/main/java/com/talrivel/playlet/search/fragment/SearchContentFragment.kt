@@ -23,9 +23,6 @@ import com.talrivel.playlet.search.adapter.RankAdapter
 import com.talrivel.playlet.search.adapter.RankTop3Adapter
 import com.talrivel.playlet.search.adapter.RecommendAdapter
 import com.talrivel.playlet.search.viewmodel.SearchContentViewModel
-import com.talrivel.playlet.search.viewmodel.SearchDramaItem
-import com.talrivel.playlet.search.viewmodel.drama
-import com.talrivel.playlet.search.viewmodel.id
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
 import com.talrivel.playlet.search.viewmodel.deleteAllHistory
 import com.talrivel.playlet.search.viewmodel.deleteSearchHistory
@@ -183,9 +180,6 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
         binding.searchContentHistoryArea.visibility = View.GONE
     }
 
-    // A bare companion: the line after it must not begin with a modifier, which Kotlin would read as its name.
-    companion object
-
     /** The confirm dialog's positive action: clears the history. */
     class ClearSearchAction(private val fragment: SearchContentFragment) : () -> Unit {
         override fun invoke() = fragment.clearHistoryAction()
@@ -195,15 +189,15 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>(R.layou
      * The drama id falls back to 0 when item or its drama is null; the last argument is the
      * drama's total multiplied by 5.
      */
-    private fun RecommendDramaClickListener(item: SearchDramaItem?): (DJXDrama) -> Unit = { djxDrama ->
+    private fun RecommendDramaClickListener(item: SearchRankResponse?): (DJXDrama) -> Unit = { djxDrama ->
         context?.let { c ->
-            CSJPlayDetailActivity.launch(c, item?.drama?.id ?: 0L, 1, djxDrama.total * 5)
+            CSJPlayDetailActivity.launch(c, item?.videoDrama?.csjVideoId ?: 0L, 1, djxDrama.total * 5)
         }
     }
 
-    private fun RankTop3DramaClickListener(item: SearchDramaItem?): (DJXDrama) -> Unit = { djxDrama ->
+    private fun RankTop3DramaClickListener(item: SearchRankResponse?): (DJXDrama) -> Unit = { djxDrama ->
         context?.let { c ->
-            CSJPlayDetailActivity.launch(c, item?.drama?.id ?: 0L, 1, djxDrama.total * 5)
+            CSJPlayDetailActivity.launch(c, item?.videoDrama?.csjVideoId ?: 0L, 1, djxDrama.total * 5)
         }
     }
 

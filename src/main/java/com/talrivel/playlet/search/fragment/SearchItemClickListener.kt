@@ -1,6 +1,5 @@
 package com.talrivel.playlet.search.fragment
 
-import android.content.Context
 import android.view.View
 import com.bytedance.sdk.djx.DJXSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -9,16 +8,6 @@ import com.talrivel.playlet.search.SearchActivity
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
 import com.talrivel.playlet.search.viewmodel.SearchRecommendList
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
-
-/** The player's start under the parameter names the rank branch passes. */
-private fun PlayDetailActivity.Navigator.start(
-    context: Context, id: String, name: String, info: String, quantityNum: Int,
-    csVideoId: String, filingsNo: String, showDialog: Boolean, cslevel: Int,
-) = start(context, id, name, info, quantityNum, csVideoId, filingsNo, showDialog, cslevel)
-
-/** The fragment's callback that opens a ranked SDK drama once DJX has found it. */
-private fun SearchContentFragment.Companion.RecommendDramaClickListener(fragment: SearchContentFragment, item: SearchRankResponse) =
-    SearchContentFragment.DramaLoadedCallback(fragment, item)
 
 class SearchItemClickListener(private val fragment: SearchContentFragment, private val mode: Int) :
     BaseQuickAdapter.OnItemClickListener {
@@ -47,14 +36,14 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
                 if (item.videoDrama.videoSource == 0) {
                     PlayDetailActivity.Navigator.start(
                         context = fragment.requireActivity(),
-                        id = item.dramaId,
-                        name = item.videoDrama.name,
-                        info = item.videoDrama.info,
-                        quantityNum = item.videoDrama.quantityNum,
-                        csVideoId = "0",
-                        filingsNo = item.videoDrama.filingsNo ?: "",
+                        dramaId = item.dramaId,
+                        dramaName = item.videoDrama.name,
+                        dramaDesc = item.videoDrama.info,
+                        episodeNum = item.videoDrama.quantityNum,
+                        dramaPrice = "0",
+                        recordNumber = item.videoDrama.filingsNo ?: "",
                         false,
-                        cslevel = 0,
+                        index = 0,
                     )
                 } else {
                     // A missing videoDrama or csjVideoId falls back to id 0, which is still sent
@@ -63,7 +52,7 @@ class SearchItemClickListener(private val fragment: SearchContentFragment, priva
                         item.videoDrama?.csjVideoId ?: 0L
                     DJXSdk.service().requestDrama(
                         listOf(firstDramaId),
-                        FirstDramaCallback(SearchContentFragment.RecommendDramaClickListener(fragment, item)),
+                        FirstDramaCallback(SearchContentFragment.DramaLoadedCallback(fragment, item)),
                     )
                 }
             }

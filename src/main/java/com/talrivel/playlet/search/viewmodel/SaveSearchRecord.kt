@@ -10,7 +10,7 @@ import com.talrivel.playlet.datasource.SaveSearchRecordCoroutine
  */
 class SaveSearchRecord(private val viewModel: SearchResultViewModel, private val keyword: String) {
     suspend fun save() {
-        viewModel.loadingState.value =
+        viewModel.loadingStateFlow.value =
             execute(SaveSearchRecordCoroutine(keyword, DataRepository.instance))
     }
 }

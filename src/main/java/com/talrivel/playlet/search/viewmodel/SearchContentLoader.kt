@@ -34,8 +34,8 @@ class SearchContentLoader(
         val rank = rankDeferred.await()
 
         // The combined pair is published only when both requests succeed; any failure reports a load error.
-        if (recommend is Result.Success && rank is Result.Success) viewModel.dataState.value =
-            Result.Success(Pair.create(recommend.value, rank.value)) else if (recommend is Result.Failure || rank is Result.Failure) viewModel.dataState.value =
+        if (recommend is Result.Success && rank is Result.Success) viewModel.dataStateFlow.value =
+            Result.Success(Pair.create(recommend.value, rank.value)) else if (recommend is Result.Failure || rank is Result.Failure) viewModel.dataStateFlow.value =
             Result.Failure(Exception("加载失败～"))
     }
 }

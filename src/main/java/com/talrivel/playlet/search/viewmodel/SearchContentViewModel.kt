@@ -20,15 +20,13 @@ class SearchContentViewModel : ViewModel() {
 
     private val _loadingStateFlow = MutableStateFlow<Result<SearchRecommendResponse>>(Result.Loading)
     val loadingStateFlow = _loadingStateFlow
-    val loadingState = _loadingStateFlow
 
     private val _dataStateFlow = MutableStateFlow<Result<Pair<SearchRecommendResponse, List<SearchRankResponse?>>>>(Result.Loading)
     val dataStateFlow = _dataStateFlow
-    val dataState = _dataStateFlow
 
     init {
         queryAllHistory(true)
-        loadRank(1)
+        load(1)
     }
 
     /**
@@ -50,10 +48,8 @@ class SearchContentViewModel : ViewModel() {
         }
     }
 
-    /** Reloads the recommendations and the ranking (the fragment's retry). */
-    fun load(page: Int) = loadRank(page)
-
-    private fun loadRank(page: Int) {
+    /** Loads the recommendations and the ranking (also the fragment's retry). */
+    fun load(page: Int) {
         dataStateFlow.value = Result.Loading
         viewModelScope.launch {
             SearchContentLoader(viewModelScope, this@SearchContentViewModel, page).load()

@@ -12,7 +12,7 @@ class SearchRecommendLoader(
     suspend fun load() {
         // Whatever result the request returns, success or failure, is written straight to the
         // loading state without filtering.
-        viewModel.loadingState.value =
+        viewModel.loadingStateFlow.value =
             execute(SearchRecommendRequest(DataRepository.instance, mapOf("currentPage" to pageNumber.toString())))
     }
 }

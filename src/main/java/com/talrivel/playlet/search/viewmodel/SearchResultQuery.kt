@@ -11,7 +11,7 @@ class SearchResultQuery(
 ) {
     suspend fun query() {
         // The first two arguments are passed empty; only keyword and page number vary per query.
-        viewModel.resultState.value =
+        viewModel.resultStateFlow.value =
             execute(DramaListBlock("", "", keyword, pageNumber, DataRepository.instance))
     }
 }

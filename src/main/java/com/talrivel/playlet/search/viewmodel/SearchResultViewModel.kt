@@ -16,14 +16,12 @@ class SearchResultViewModel : ViewModel() {
 
     private val _resultStateFlow = MutableStateFlow<Result<DramaResponse>>(Result.Loading)
     val resultStateFlow = _resultStateFlow
-    val resultState = _resultStateFlow
 
     /**
      * The outcome of recording the keyword on the server (SaveSearchRecord).
      */
     private val _loadingStateFlow = MutableStateFlow<Result<String>>(Result.Loading)
     val loadingStateFlow = _loadingStateFlow
-    val loadingState = _loadingStateFlow
 
     fun search(
         page: Int,

@@ -22,7 +22,7 @@ import com.talrivel.playlet.my.model.PlayRecord
 import com.talrivel.playlet.pay.model.OrderModel
 import com.talrivel.playlet.playdetail.model.RecommendDrama
 import com.talrivel.playlet.search.viewmodel.SearchRankResponse
-import com.talrivel.playlet.search.viewmodel.SearchRecommendItem
+import com.talrivel.playlet.search.viewmodel.SearchRecommendList
 import com.talrivel.playlet.search.viewmodel.SearchRecommendResponse
 import com.talrivel.playlet.splash.FindConfigByKeyData
 import com.talrivel.playlet.splash.FindRetailGoodsData
@@ -189,7 +189,7 @@ interface PlayletApiService {
     suspend fun findRetailGoods(@Body body: Map<String, String>): BaseResponse<FindRetailGoodsData?>
 
     @POST("front/web/sr/findShowToInputSearchRecord")
-    suspend fun findShowToInputRecord(@Body body: Map<String, String>): BaseResponse<SearchRecommendItem?>
+    suspend fun findShowToInputRecord(@Body body: Map<String, String>): BaseResponse<SearchRecommendList?>
 
     @POST("front/web/login/mobileCodeLogin")
     suspend fun mobileCodeLogin(@Body body: Map<String, String>): BaseResponse<Any?>
