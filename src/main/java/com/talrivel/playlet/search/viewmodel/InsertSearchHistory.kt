@@ -14,9 +14,9 @@ class InsertSearchHistory(private val entity: SearchHistory) {
 
     suspend fun insert() {
         // A result that is neither success nor failure produces no log line.
-        val insal = execute(InsertSearchHistoryRequest(entity))
-        if (insal is Result.Failure) CommonUtils.logTagged("searchHistory", "Insert failure: ${insal.exception.message}")
-        else if (insal is Result.Success) CommonUtils.logTagged("searchHistory", "Insert success")
+        val result = execute(InsertSearchHistoryRequest(entity))
+        if (result is Result.Failure) CommonUtils.logTagged("searchHistory", "Insert failure: ${result.exception.message}")
+        else if (result is Result.Success) CommonUtils.logTagged("searchHistory", "Insert success")
 
     }
 }
