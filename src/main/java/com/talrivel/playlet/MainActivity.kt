@@ -441,7 +441,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private suspend fun collectState() {
-        val continueStateFlow = viewModel.spreadFlowView
+        val continueStateFlow = viewModel.playRecordFlow
         continueStateFlow.collect(RecordStateCollector(this@MainActivity))
     }
 

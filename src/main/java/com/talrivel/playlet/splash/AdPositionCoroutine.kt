@@ -10,8 +10,6 @@ class AdPositionCoroutine(
 ) {
     suspend fun run() {
         // A Failure result is stored here too, not only successes.
-        model.startupFlow.value = execute { getAdPosition(key, DataRepository.instance) }
+        model.startupFlow.value = execute { GetAdPositionCoroutine(key, DataRepository.instance)() }
     }
 }
-
-private suspend fun getAdPosition(key: String, repo: DataRepository) = GetAdPositionCoroutine(key, repo)()

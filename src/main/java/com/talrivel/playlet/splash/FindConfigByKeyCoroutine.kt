@@ -19,11 +19,11 @@ class FindConfigByKeyCoroutine(
         // A failed request returns without touching preferences, so the previously saved switches
         // stay.
         when (val result =
-            scope.async { execute { findConfigBlock(DataRepository.instance) } }.await()
+            scope.async { execute { FindConfigBlock(DataRepository.instance)() } }.await()
         ) {
             is Result.Success -> {
                 val data = result.data.configContent
-                val currentVersionName = data.sellNavVersion
+                val currentVersionName = data.anSellNavAppointVersion
                 // When the configured version is the installed versionName, the server flag is
                 // stored, with null counting as off. Otherwise the switch is
                 // forced on.
@@ -38,7 +38,7 @@ class FindConfigByKeyCoroutine(
                     PreferenceStore.instance.apply {
                         editor.putBoolean(
                             "on_off_csj_anSellNav",
-                            data.sellNavEnabled ?: false
+                            data.anSellNav ?: false
                         )
                         save()
                     }
@@ -53,7 +53,7 @@ class FindConfigByKeyCoroutine(
                 }
                 // The list-load switch follows the same rule, using its own version field.
                 if ((
-                        data.listLoadVersion == App.instance
+                        data.anListLoadAppointVersion == App.instance
                             .packageManager
                             .getPackageInfo(App.instance.packageName, 0).versionName
                     )
@@ -61,7 +61,7 @@ class FindConfigByKeyCoroutine(
                     PreferenceStore.instance.apply {
                         editor.putBoolean(
                             "on_off_csj_anListLoadCsjVideo",
-                            data.listLoadEnabled ?: false
+                            data.anListLoadCsjVideo ?: false
                         )
                         save()
                     }
@@ -81,11 +81,3 @@ class FindConfigByKeyCoroutine(
     }
 
 }
-
-private suspend fun findConfigBlock(repository: DataRepository) = FindConfigBlock(repository)()
-
-// The names this reader gives the server's switches
-private val FindConfigByKeyData.ConfigContent.sellNavEnabled get() = anSellNav
-private val FindConfigByKeyData.ConfigContent.sellNavVersion get() = anSellNavAppointVersion
-private val FindConfigByKeyData.ConfigContent.listLoadEnabled get() = anListLoadCsjVideo
-private val FindConfigByKeyData.ConfigContent.listLoadVersion get() = anListLoadAppointVersion

@@ -18,31 +18,26 @@ class FindRetailGoodsCoroutine(
             // other.
             val retailResultDeferred = async {
                 execute {
-                    findRetail(key = key, repo = DataRepository.instance)
+                    com.talrivel.playlet.datasource.FindRetailGoodsCoroutine(key, DataRepository.instance)()
                 }
             }
             val retailResult = retailResultDeferred.await()
 
             val currentTimeDeferred = async {
                 execute {
-                    getCurrentTime(DataRepository.instance)
+                    GetCurrentTimeCoroutine(DataRepository.instance)()
                 }
             }
             val currentTimeResult = currentTimeDeferred.await()
-            // Both requests must succeed for adFlow to get Pair(retail, time). Otherwise it gets
+            // Both requests must succeed for retailFlow to get Pair(retail, time). Otherwise it gets
             // one generic Failure that keeps neither request's cause.
             if (retailResult is Result.Success && currentTimeResult is Result.Success) {
-                model.adFlow.value = Result.Success(
+                model.retailFlow.value = Result.Success(
                     Pair.create(retailResult.data, currentTimeResult.data)
                 )
             } else {
-                model.adFlow.value = Result.Failure(Exception("加载失败～"))
+                model.retailFlow.value = Result.Failure(Exception("加载失败～"))
             }
         }
     }
 }
-
-private suspend fun findRetail(key: String, repo: DataRepository) =
-    com.talrivel.playlet.datasource.FindRetailGoodsCoroutine(key, repo)()
-
-private suspend fun getCurrentTime(repo: DataRepository) = GetCurrentTimeCoroutine(repo)()

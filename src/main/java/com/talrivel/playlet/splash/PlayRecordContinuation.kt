@@ -8,9 +8,9 @@ import com.talrivel.playlet.datasource.PlayRecordRequest
  * 播放记录
  */
 suspend fun SplashViewModel.playRecordContinuation(playletId: Int) {
-    // Whatever execute returns, success or not, replaces the current spreadFlow value, so
+    // Whatever execute returns, success or not, replaces the current playRecordFlow value, so
     // observers also see failures.
-    spreadFlow.value = execute(
+    playRecordFlow.value = execute(
         PlayRecordRequest(playletId, DataRepository.instance)
     )
 }

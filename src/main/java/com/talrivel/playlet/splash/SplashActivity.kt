@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         lifecycleScope.launch {
             launch {
-                viewModel.startupFlowView.collect { result ->
+                viewModel.startupFlow.collect { result ->
                     when (result) {
                         Result.Loading -> {}
                         is Result.Success -> createDefaultSplashAd(result)
@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             }
             launch {
                 // 观察推广渠道
-                viewModel.adFlowView.collect { result ->
+                viewModel.retailFlow.collect { result ->
                     when (result) {
                         Result.Loading -> {}
                         is Result.Success -> promoterInfo?.let { promoter ->
@@ -227,7 +227,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         val adNative = TTAdSdk.getAdManager().createAdNative(this)
         // The last argument is the load timeout of 5000 ms.
-        adNative.loadSplashAd(adSlot, SplashAdLoadListener(result, this), 5000)
+        adNative.loadSplashAd(adSlot, SplashAdCallback(result, this), 5000)
     }
 
     companion object {

@@ -5,7 +5,6 @@ import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.databinding.ActivitySplashBinding
 import com.talrivel.playlet.datasource.commonmodel.AdModel
 
 /**
@@ -78,7 +77,7 @@ class SplashAdCallback(
                     }
                 })
             }
-            splashAd?.showSplashView((binding as ActivitySplashBinding).splashContainer)
+            splashAd?.showSplashView(binding.splashContainer)
         }
     }
 
@@ -88,6 +87,3 @@ class SplashAdCallback(
     }
 
 }
-
-/** The name the splash screen loads its ad with. */
-typealias SplashAdLoadListener = SplashAdCallback

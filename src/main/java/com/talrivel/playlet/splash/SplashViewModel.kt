@@ -26,7 +26,6 @@ class SplashViewModel : ViewModel() {
      * Every flow starts as Loading, so collectors see Loading before any request has been made.
      */
     val startupFlow = MutableStateFlow<Result<AdModel>>(Result.Loading)
-    val startupFlowView = startupFlow
 
     private val _detailFlow = MutableStateFlow<Result<Pair<DramaDetail, List<DramaEpisode>>>>(Result.Loading)
     val detailFlowView = _detailFlow
@@ -34,11 +33,9 @@ class SplashViewModel : ViewModel() {
     private val _updateFlow = MutableStateFlow<Result<UpdateModel>>(Result.Loading)
     val updateFlowView = _updateFlow
 
-    val adFlow = MutableStateFlow<Result<Pair<FindRetailGoodsData, *>>>(Result.Loading)
-    val adFlowView = adFlow
+    val retailFlow = MutableStateFlow<Result<Pair<FindRetailGoodsData, *>>>(Result.Loading)
 
-    val spreadFlow = MutableStateFlow<Result<Any?>>(Result.Loading)
-    val spreadFlowView = spreadFlow
+    val playRecordFlow = MutableStateFlow<Result<Any?>>(Result.Loading)
 
 
     /**

@@ -6,7 +6,7 @@ import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
 /**
  * [b] bound to the splash activity: hears the install parameters.
  */
-class SplashActivityHolder(
+class InstallParamAdapter(
     private val activity: SplashActivity
 ) : b {
 
@@ -20,6 +20,3 @@ class SplashActivityHolder(
         }
     }
 }
-
-/** The name the splash screen asks for the install parameters with. */
-typealias InstallParamAdapter = SplashActivityHolder
