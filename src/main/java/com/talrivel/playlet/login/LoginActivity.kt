@@ -23,11 +23,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     lateinit var countDown: CountDownTimer
 
     private suspend fun observeLoginState() {
-        viewModel.loginState.collect(LoginStateCollector(this))
+        viewModel.loginStateFlow.collect(LoginStateCollector(this))
     }
 
     private suspend fun observeCodeSent() {
-        viewModel.codeSent.collect(SmsCodeStateCollector(this))
+        viewModel.codeStateFlow.collect(SmsCodeStateCollector(this))
     }
 
     override fun createBinding(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)

@@ -71,15 +71,15 @@ class LoginAgreementActivity : BaseActivity<ActivityLoginAgreementBinding>() {
         }
 
         lifecycleScope.launch {
-            viewModel.agreementState.collect { result ->
+            viewModel.baseConfigStateFlow.collect { result ->
                 if (result is Result.Loading) {
                     showLoading()
                 } else if (result is Result.Success) {
                     dismissLoading()
                     // List order fixes page order: index 0 is the agreement, index 1 the privacy
                     // policy, matching the tab order.
-                    fragments.add(LoginAgreementFragment.newInstance(result.body().agreementUrl))
-                    fragments.add(LoginAgreementFragment.newInstance(result.body().privacyAgreementUrl))
+                    fragments.add(LoginAgreementFragment.newInstance(result.value.agreementUrl))
+                    fragments.add(LoginAgreementFragment.newInstance(result.value.privacyAgreementUrl))
                     binding.loginAgreementViewpager.apply {
                         adapter = object : FragmentStateAdapter(this@LoginAgreementActivity) {
                             override fun createFragment(position: Int): Fragment =
@@ -128,8 +128,6 @@ class LoginAgreementActivity : BaseActivity<ActivityLoginAgreementBinding>() {
 
     companion object {
         private const val WHICH = "WHICH"
-
-        fun start(context: Context, which: Int) = Launcher.start(context, which)
         private const val NO_REQUEST = 0
     }
 }

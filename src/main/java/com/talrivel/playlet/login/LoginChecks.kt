@@ -2,7 +2,6 @@ package com.talrivel.playlet.login
 
 import android.view.View
 import android.widget.CompoundButton
-import com.talrivel.core.http.Result
 
 /**
  * Ignores taps on the view for half a second, so one tap sends one request.
@@ -18,8 +17,3 @@ fun View.preventDoubleClick() {
 fun String.isNotCorrectMobile(): Boolean = !Regex("^1\\d{10}$").matches(this)
 
 fun CompoundButton.isNotChecked(): Boolean = !isChecked
-
-/**
- * The answer a successful request carries.
- */
-fun <T> Result.Success<T>.body(): T = value

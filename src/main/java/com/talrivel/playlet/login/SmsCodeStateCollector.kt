@@ -29,7 +29,7 @@ class SmsCodeStateCollector(
                     setTextColor(ContextCompat.getColor(activity.context, R.color.color_febebb))
                 }
                 // The success body is the server's message text, shown as-is.
-                ToastUtils.show(value.body())
+                ToastUtils.show(value.value)
             }
 
             is Result.Failure -> {

@@ -32,7 +32,7 @@ class LoginAgreementDialog(
     }
 
     override fun initView() {
-        (binding as DialogLoginAgreementBinding).apply {
+        binding.apply {
             // Agreeing closes the dialog and goes on with the login it was shown for.
             dialogLoginAgreementAgree.setOnClickListener(ClickHandler(3, this@LoginAgreementDialog))
             dialogLoginAgreementCancel.setOnClickListener {
@@ -51,10 +51,10 @@ class LoginAgreementDialog(
                     context = requireActivity(),
                     startFromBeginning = true,
                     readAgreement = {
-                        LoginAgreementActivity.start(requireActivity(), 0)
+                        LoginAgreementActivity.Launcher.start(requireActivity(), 0)
                     },
                     readPrivacy = {
-                        LoginAgreementActivity.start(requireActivity(), 1)
+                        LoginAgreementActivity.Launcher.start(requireActivity(), 1)
                     }
                 )
                 text = builder

@@ -19,15 +19,12 @@ class LoginViewModel : ViewModel() {
      */
     private val _codeState = MutableStateFlow<Result<String>>(Result.Loading)
     val codeStateFlow = _codeState
-    val codeSent get() = _codeState
 
     private val _loginState = MutableStateFlow<Result<*>>(Result.Loading)
     val loginStateFlow = _loginState
-    val loginState get() = _loginState
 
     private val _baseConfigState = MutableStateFlow<Result<BaseConfig>>(Result.Loading)
     val baseConfigStateFlow = _baseConfigState
-    val agreementState get() = _baseConfigState
 
     /**
      * Asks the server to text a login code to the phone.
