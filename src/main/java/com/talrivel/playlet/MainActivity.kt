@@ -82,7 +82,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             binding.mainUserGuide.visibility = View.VISIBLE
         }
 
-        binding.mainUserGuide.setOnClickListener(ClickHandler(0))
+        binding.mainUserGuide.setOnClickListener(GuideOrExitClickListener(0))
         CommonUtils.loadGif(binding.mainUserGuideIcon, R.drawable.user_guide)
 
         dramaId = intent.getStringExtra("DRAMA_ID").orEmpty()

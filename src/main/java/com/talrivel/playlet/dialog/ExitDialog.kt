@@ -6,7 +6,7 @@ import com.WuLongJuChang.playlet.R
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.talrivel.core.base.BaseDialogFragment
 import com.talrivel.playlet.App
-import com.talrivel.playlet.ClickHandler
+import com.talrivel.playlet.GuideOrExitClickListener
 import com.talrivel.playlet.databinding.DialogExitBinding
 import com.talrivel.playlet.utils.EventUtils
 
@@ -21,13 +21,13 @@ class ExitDialog(val manager: FragmentManager) : BaseDialogFragment<DialogExitBi
 
     override fun initView() {
         binding.cancelText.setOnClickListener { dismissSafely() }
-        binding.confirmText.setOnClickListener(ClickHandler(1))
+        binding.confirmText.setOnClickListener(GuideOrExitClickListener(1))
     }
 
     /**
      * The app exits once the exit event is sent, whether it went through or not.
      */
-    class ExitDialogTag : EventUtils.ExitCallback {
+    class ExitAppCallback : EventUtils.ExitCallback {
         override fun onSuccess() = App.instance.exitApp()
         override fun onFailure() = App.instance.exitApp()
     }

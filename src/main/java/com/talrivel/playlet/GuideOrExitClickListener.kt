@@ -9,7 +9,7 @@ import com.talrivel.playlet.datasource.local.sharedpreferences.PreferenceStore
  * One listener for several buttons: 0 turns off the user guide and hides the clicked view, 1
  * records the exit event, and any other value does nothing.
  */
-class ClickHandler(private val action:Int): View.OnClickListener{
+class GuideOrExitClickListener(private val action:Int): View.OnClickListener{
     override fun onClick(v: View) {
         when(action){
             0->{
@@ -22,7 +22,7 @@ class ClickHandler(private val action:Int): View.OnClickListener{
             1->{
                 EventUtils.saveEvent(
                     App.instance.launchTime,
-                    App.instance.uniqueKey, ExitDialog.ExitDialogTag()
+                    App.instance.uniqueKey, ExitDialog.ExitAppCallback()
                 )
             }
             else->{
