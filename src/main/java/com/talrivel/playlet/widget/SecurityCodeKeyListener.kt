@@ -15,9 +15,9 @@ class SecurityCodeKeyListener(private val securityCodeView: SecurityCodeView) : 
         // through unhandled.
         return if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
             securityCodeView.apply {
-                // At index 0 nothing is deleted; the index is just reset to 4.
+                // At index 0 nothing is deleted; the index is just reset to MAX_DIGIT.
                 if (inputIndex == 0) {
-                    inputIndex = 4
+                    inputIndex = SecurityCodeView.MAX_DIGIT
                 } else {
                     if (codeBuffer.isNotEmpty()) {
                         // Removes the character just before inputIndex; with "123" and inputIndex

@@ -38,7 +38,7 @@ class SecurityCodeView @JvmOverloads constructor(
     /**
      * 记录当前输入框index
      */
-    var inputIndex = 4
+    var inputIndex = MAX_DIGIT
 
     var inputContent = ""
 
@@ -71,9 +71,6 @@ class SecurityCodeView @JvmOverloads constructor(
                 ContextCompat.getDrawable(context, R.drawable.solid_corner8_f2f2f2)
         }
     }
-
-    /** clearInput under the name the shared click handler calls. */
-    fun a() = clearInput()
 
     /**
      * 获取输入框的内容
