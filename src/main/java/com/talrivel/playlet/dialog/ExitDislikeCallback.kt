@@ -11,8 +11,8 @@ class ExitDislikeCallback(private val dialog: ExitDialog) : TTAdDislike.DislikeI
 
     override fun onSelected(position: Int, value: String?, enforce: Boolean) {
         // Removing the views first takes the closed ad off screen before the ad object is
-        // released; binding must be non-null here or this throws.
-        dialog.binding!!.frameLayout.removeAllViews()
+        // released.
+        dialog.binding.frameLayout.removeAllViews()
         dialog.expressAd?.destroy()
     }
 

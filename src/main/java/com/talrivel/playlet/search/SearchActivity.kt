@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.utils.EmojiInputFilter
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
  * Hosts two tabs in one container: index 0 is the content tab, index 1 the result tab, created
  * lazily on the first search.
  */
-class SearchActivity : BaseActivity<ViewBinding>() {
+class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     object SearchLauncher {
         fun start(context: FragmentActivity, keyword: String) {
@@ -44,31 +43,31 @@ class SearchActivity : BaseActivity<ViewBinding>() {
      */
     private var syncContentPending = false
 
-    override fun createBinding(): ViewBinding = ActivitySearchBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivitySearchBinding = ActivitySearchBinding.inflate(layoutInflater)
 
     override fun initView() {
         showTab(HOME_TAB)
-        (binding as ActivitySearchBinding).searchBack.setOnClickListener(SearchClickListener(this, 0))
-        (binding as ActivitySearchBinding).searchEdit.filters = arrayOf(EmojiInputFilter())
+        binding.searchBack.setOnClickListener(SearchClickListener(this, 0))
+        binding.searchEdit.filters = arrayOf(EmojiInputFilter())
         val keyword = intent.getStringExtra("KEYWORD")
-        (binding as ActivitySearchBinding).searchEdit.hint = if (TextUtils.isEmpty(keyword)) getString(R.string.please_enter_keyword) else keyword
-        (binding as ActivitySearchBinding).searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
+        binding.searchEdit.hint = if (TextUtils.isEmpty(keyword)) getString(R.string.please_enter_keyword) else keyword
+        binding.searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
 
         // The search button submits the field like the keyboard's search action.
-        (binding as ActivitySearchBinding).searchGo.setOnClickListener {
-            SearchEditorActionListener(this).onEditorAction((binding as ActivitySearchBinding).searchEdit, EditorInfo.IME_ACTION_SEARCH, null)
+        binding.searchGo.setOnClickListener {
+            SearchEditorActionListener(this).onEditorAction(binding.searchEdit, EditorInfo.IME_ACTION_SEARCH, null)
         }
-        (binding as ActivitySearchBinding).searchEditState.setOnClickListener(SearchClickListener(this, 1))
-        (binding as ActivitySearchBinding).searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchEditState.setOnClickListener(SearchClickListener(this, 1))
+        binding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (s.isBlank()) {
-                    (binding as ActivitySearchBinding).searchEditState.setImageResource(R.drawable.icon_search_main)
+                    binding.searchEditState.setImageResource(R.drawable.icon_search_main)
                     showTab(HOME_TAB)
 
                 } else {
-                    (binding as ActivitySearchBinding).searchEditState.setImageResource(R.drawable.icon_search_clear)
+                    binding.searchEditState.setImageResource(R.drawable.icon_search_clear)
                     // The pending flag is set once by an editor search, so only that text change records the keyword
                     doSearch(s.toString(), false, syncContentPending)
                     // Cleared after one use so ordinary typing never adds history entries.
@@ -81,9 +80,9 @@ class SearchActivity : BaseActivity<ViewBinding>() {
         // initView.
         lifecycleScope.launch {
             delay(300)
-            (binding as ActivitySearchBinding).searchEdit.requestFocus()
-            (binding as ActivitySearchBinding).searchEdit.isFocusableInTouchMode = true
-            showKeyboard((binding as ActivitySearchBinding).searchEdit)
+            binding.searchEdit.requestFocus()
+            binding.searchEdit.isFocusableInTouchMode = true
+            showKeyboard(binding.searchEdit)
         }
     }
 
@@ -118,10 +117,10 @@ class SearchActivity : BaseActivity<ViewBinding>() {
         }
         syncContentPending = shouldUseHistory
         if (setText) {
-            (binding as ActivitySearchBinding).searchEdit.setText(keyword)
-            (binding as ActivitySearchBinding).searchEdit.setSelection(keyword.length)
-            hideKeyboard((binding as ActivitySearchBinding).searchEdit)
-            (binding as ActivitySearchBinding).searchEdit.clearFocus()
+            binding.searchEdit.setText(keyword)
+            binding.searchEdit.setSelection(keyword.length)
+            hideKeyboard(binding.searchEdit)
+            binding.searchEdit.clearFocus()
             return true
         }
         // The result fragment is looked up by tag rather than through the lateinit field, which is

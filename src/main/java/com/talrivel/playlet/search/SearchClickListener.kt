@@ -1,7 +1,6 @@
 package com.talrivel.playlet.search
 
 import android.view.View
-import com.talrivel.playlet.databinding.ActivitySearchBinding
 
 class SearchClickListener(
     private val activity: SearchActivity,
@@ -12,15 +11,15 @@ class SearchClickListener(
         // field.
         when (action) {
             0 -> {
-                activity.hideKeyboard((activity.binding as ActivitySearchBinding).searchEdit)
+                activity.hideKeyboard(activity.binding.searchEdit)
                 activity.finish()
             }
             else -> {
-                val text = (activity.binding as ActivitySearchBinding).searchEdit.text
+                val text = activity.binding.searchEdit.text
                 // Clearing only non-blank text avoids a pointless text change; an empty field
                 // makes the watcher show the home tab.
                 if (!text.trim().isBlank()) {
-                    (activity.binding as ActivitySearchBinding).searchEdit.setText("")
+                    activity.binding.searchEdit.setText("")
                 }
             }
         }

@@ -58,7 +58,7 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
         }
 
         // 初始化刷新控件
-        binding!!.choiceRefresh.apply {
+        binding.choiceRefresh.apply {
             setColorSchemeResources(R.color.color_main)
             setOnRefreshListener {
                 // A refresh always restarts from the first page, so the result replaces the list.
@@ -68,14 +68,14 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
         }
 
         // 初始化列表
-        binding!!.choiceListview.adapter = adapter
+        binding.choiceListview.adapter = adapter
 
         // 加载更多监听
         adapter.setOnLoadMoreListener({
             // The page is advanced before the request and rolled back on Failure.
             page++
             viewModel.getDrama(page, classType)
-        }, binding!!.choiceListview)
+        }, binding.choiceListview)
 
         // 列表项点击事件
         adapter.setOnItemClickListener { _, _, position ->
@@ -101,14 +101,14 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
             viewModel.dramasFlow.collect { result ->
                 when (result) {
                     is Result.Success -> {
-                        binding!!.choiceRefresh.isRefreshing = false
+                        binding.choiceRefresh.isRefreshing = false
                         // The page counter, not the result, decides whether data replaces or
                         // extends the list, so a reply that arrives after page has changed is
                         // placed by the new value.
                         if (page == 1) {
                             adapter.setNewData(result.value.list)
                             // 仅当数据为空时显示空布局
-                            binding!!.emptyView.visibility =
+                            binding.emptyView.visibility =
                                 if (result.value.list.isNullOrEmpty()) View.VISIBLE else View.GONE
                             // An empty first page ends paging at once, so load-more never fires on
                             // an empty list.
@@ -127,7 +127,7 @@ class ChoiceFragment : BaseFragment<FragmentChoiceBinding>(R.layout.fragment_cho
                     }
 
                     is Result.Failure -> {
-                        binding!!.choiceRefresh.isRefreshing = false
+                        binding.choiceRefresh.isRefreshing = false
                         adapter.loadMoreFail()
                         // Undoes the increment from load-more so a retry requests the same page.
                         // On a failed first page or refresh this drops page to 0, and the next

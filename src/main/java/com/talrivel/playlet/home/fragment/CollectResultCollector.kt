@@ -4,7 +4,6 @@ import android.util.Pair
 import com.WuLongJuChang.playlet.R
 import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
-import com.talrivel.playlet.databinding.FragmentRecommendBinding
 import com.talrivel.playlet.widget.CollectionTipsView
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +19,7 @@ class CollectResultCollector<T>(private val fragment: RecommendFragment) : FlowC
 
             is Result.Failure -> {
                 fragment.dismissLoading()
-                (fragment.binding as FragmentRecommendBinding).recommendCollectionTips.show("收藏失败", true)
+                fragment.binding.recommendCollectionTips.show("收藏失败", true)
             }
 
             is Result.Success -> {
@@ -36,8 +35,7 @@ class CollectResultCollector<T>(private val fragment: RecommendFragment) : FlowC
                     fragment.starIcon?.setImageResource(R.drawable.icon_stared)
                     dramaStats.collectNum = (dramaStats.collectNum ?: 0) + 1
                     fragment.starCountView?.text = CommonUtils.formatCount(dramaStats.collectNum ?: 0)
-                    val binding = fragment.binding as FragmentRecommendBinding
-                    CollectionTipsView.showCollectSuccess(binding.recommendCollectionTips)
+                    CollectionTipsView.showCollectSuccess(fragment.binding.recommendCollectionTips)
                 } else {
                     fragment.starIcon?.setImageResource(R.drawable.icon_star)
                     // The count never drops below zero. From 0 it stays at 0, and from 5 it
@@ -46,8 +44,7 @@ class CollectResultCollector<T>(private val fragment: RecommendFragment) : FlowC
                         dramaStats.collectNum = (dramaStats.collectNum ?: 0) - 1
                     }
                     fragment.starCountView?.text = CommonUtils.formatCount(dramaStats.collectNum ?: 0)
-                    val binding = fragment.binding as FragmentRecommendBinding
-                    binding.recommendCollectionTips.show("取消收藏", true)
+                    fragment.binding.recommendCollectionTips.show("取消收藏", true)
                 }
                 // The state is stored only after the UI update, so the next click sends the
                 // opposite request.
