@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
             } else {
                 (requireActivity() as MainActivity).setKeepScreenOn(true)
             }
-            if (binding.homeViewpager.currentItem == 0) {
+            if (binding.homeViewpager.currentItem == INITIAL_INDEX) {
                 followFragment.isChoiceTypeFragment()
             }
             // If recommend was not added, indexOf returns -1, which never equals currentItem, so
