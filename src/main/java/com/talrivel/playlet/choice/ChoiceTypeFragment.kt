@@ -140,7 +140,7 @@ class ChoiceTypeFragment : BaseFragment<FragmentChoiceTypeBinding>(R.layout.frag
 
             // 搜索框轮播的关键词
             launch {
-                viewModel.typeTabs.collect { result ->
+                viewModel.searchKeywords.collect { result ->
                     if (result is Result.Success) {
                         // Each success adds to the list rather than replacing it, so a second
                         // emission repeats the keywords and sets up the banner again.

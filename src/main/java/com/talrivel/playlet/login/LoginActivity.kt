@@ -53,16 +53,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         // 设置协议
         binding.loginAgreementText.movementMethod = LinkMovementMethod.getInstance()
-        binding.loginAgreementText.text = LoginAgreementDialog.buildAgreementText(
+        binding.loginAgreementText.text = LoginAgreementDialog.AgreementTextBuilder.buildAgreementText(
             context = context,
-            isLogin = false,
-            onUserProtocolClick = {
+            startFromBeginning = false,
+            readAgreement = {
                 LoginAgreementActivity.Launcher.start(
                     context,
                     0
                 )
             },
-            onPrivacyPolicyClick = {
+            readPrivacy = {
                 LoginAgreementActivity.Launcher.start(
                     context,
                     1

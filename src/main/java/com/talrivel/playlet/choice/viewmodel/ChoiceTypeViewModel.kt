@@ -17,14 +17,13 @@ class ChoiceTypeViewModel : ViewModel() {
     /**
      * The search box keywords from the server.
      */
-    private val _types = MutableStateFlow<Result<List<SearchRecommendList?>>>(Result.Loading)
-    val types: StateFlow<Result<List<SearchRecommendList?>>> = _types
-    val typeTabs = types
+    private val _searchKeywords = MutableStateFlow<Result<List<SearchRecommendList?>>>(Result.Loading)
+    val searchKeywords: StateFlow<Result<List<SearchRecommendList?>>> = _searchKeywords
 
     init {
         // Loads once per ViewModel instance. The value stays Loading until execute returns.
         viewModelScope.launch {
-            _types.value = execute(SearchPlayBannerRequest(DataRepository.getInstance()))
+            _searchKeywords.value = execute(SearchPlayBannerRequest(DataRepository.getInstance()))
         }
     }
 

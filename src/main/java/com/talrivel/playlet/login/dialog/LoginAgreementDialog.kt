@@ -62,19 +62,6 @@ class LoginAgreementDialog(
         }
     }
 
-
-    companion object {
-        /**
-         * The login screen's agreement line: the fixed texts when isLogin is false.
-         */
-        fun buildAgreementText(
-            context: Context,
-            isLogin: Boolean,
-            onUserProtocolClick: () -> Unit,
-            onPrivacyPolicyClick: () -> Unit
-        ) = AgreementTextBuilder.buildAgreementText(context, isLogin, onUserProtocolClick, onPrivacyPolicyClick)
-    }
-
     /**
      * 统一管理“登录协议”文案与点击跳转的构造器
      */
