@@ -121,7 +121,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         DJXSdk.service().requestDrama(
                                             listOf(dramaId),
                                             FirstDramaCallback(
-                                                DramaClickAction(
+                                                LaunchDramaCallback(
                                                     this@MainActivity,
                                                     it,
                                                     episode

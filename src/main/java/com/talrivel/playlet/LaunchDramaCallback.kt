@@ -6,10 +6,10 @@ import com.talrivel.playlet.dramadetail.model.DramaEpisode
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 
 /**
- * Click handler that opens the play detail for this drama and episode when the activity still has
- * a context.
+ * Opens the play detail for the drama and episode the app was launched with, once DJX has found
+ * the drama, when the activity still has a context.
  */
-class DramaClickAction(
+class LaunchDramaCallback(
     private val activity: MainActivity,
     private val playModel: DramaDetail,
     private val episodeModel: DramaEpisode
