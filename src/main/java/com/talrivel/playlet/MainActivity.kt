@@ -475,7 +475,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.bottomNavView.addTab(
             R.drawable.icon_bottom_nav_my, R.drawable.icon_bottom_nav_my_none, "我的"
         )
-        binding.bottomNavView.seTabChangeListener(itemClick = {
+        binding.bottomNavView.setTabChangeListener(itemClick = {
             when (fragments[it]) {
                 homeFragment -> {
                     // The home fragment is told it is resumed directly, because being shown

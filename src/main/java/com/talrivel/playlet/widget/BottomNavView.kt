@@ -44,7 +44,7 @@ class BottomNavView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
         tabs.add(NavModel(title, selectedIcon, unselectedIcon, activeTextColor, inactiveColor, false))
     }
 
-    fun seTabChangeListener(itemClick: (Int) -> Unit) {
+    fun setTabChangeListener(itemClick: (Int) -> Unit) {
         tabChangeListener = itemClick
     }
 
