@@ -298,7 +298,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         // showUpdate stays true only when some branch found a newer version. In
                         // that case versionName and desc have been filled from the same entry.
                         if (showUpdate) {
-                            val dialog = UpdateDialog.Companion.newInstance(supportFragmentManager)
+                            val dialog = UpdateDialog.newInstance(supportFragmentManager)
                             dialog.setForceUpdate(forceUpdate)
                             dialog.setVersionName(versionName)
                             dialog.setDescribe(desc)
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // handle system back
         onBackPressedDispatcher.addCallback {
             // Back never finishes the activity directly. It always shows the exit dialog instead.
-            val dialog = ExitDialog.Companion.newInstance(supportFragmentManager)
+            val dialog = ExitDialog.newInstance(supportFragmentManager)
             dialog.show(dialog.manager, "DIALOG_EXIT")
         }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.WuLongJuChang.playlet.R
 
 /**
@@ -21,10 +20,7 @@ class CopyTipsView : LinearLayout {
     }
 
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
-        val view =
-            LayoutInflater.from(context).inflate(R.layout.layout_copy_tips, this, true)
-        val messageText: TextView = view.findViewById(R.id.copy_tips_text)
-        val descText: TextView = view.findViewById(R.id.copy_tips_desc)
+        LayoutInflater.from(context).inflate(R.layout.layout_copy_tips, this, true)
     }
 
     override fun onDetachedFromWindow() {
