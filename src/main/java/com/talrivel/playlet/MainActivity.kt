@@ -82,7 +82,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             binding.mainUserGuide.visibility = View.VISIBLE
         }
 
-        binding.mainUserGuide.setOnClickListener(ClickHandler(0))
+        binding.mainUserGuide.setOnClickListener(GuideOrExitClickListener(0))
         CommonUtils.loadGif(binding.mainUserGuideIcon, R.drawable.user_guide)
 
         dramaId = intent.getStringExtra("DRAMA_ID").orEmpty()
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         DJXSdk.service().requestDrama(
                                             listOf(dramaId),
                                             FirstDramaCallback(
-                                                DramaClickAction(
+                                                LaunchDramaCallback(
                                                     this@MainActivity,
                                                     it,
                                                     episode
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         // showUpdate stays true only when some branch found a newer version. In
                         // that case versionName and desc have been filled from the same entry.
                         if (showUpdate) {
-                            val dialog = UpdateDialog.Companion.newInstance(supportFragmentManager)
+                            val dialog = UpdateDialog.newInstance(supportFragmentManager)
                             dialog.setForceUpdate(forceUpdate)
                             dialog.setVersionName(versionName)
                             dialog.setDescribe(desc)
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // handle system back
         onBackPressedDispatcher.addCallback {
             // Back never finishes the activity directly. It always shows the exit dialog instead.
-            val dialog = ExitDialog.Companion.newInstance(supportFragmentManager)
+            val dialog = ExitDialog.newInstance(supportFragmentManager)
             dialog.show(dialog.manager, "DIALOG_EXIT")
         }
 
@@ -441,7 +441,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private suspend fun collectState() {
-        val continueStateFlow = viewModel.spreadFlowView
+        val continueStateFlow = viewModel.playRecordFlow
         continueStateFlow.collect(RecordStateCollector(this@MainActivity))
     }
 
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.bottomNavView.addTab(
             R.drawable.icon_bottom_nav_my, R.drawable.icon_bottom_nav_my_none, "我的"
         )
-        binding.bottomNavView.seTabChangeListener(itemClick = {
+        binding.bottomNavView.setTabChangeListener(itemClick = {
             when (fragments[it]) {
                 homeFragment -> {
                     // The home fragment is told it is resumed directly, because being shown

@@ -205,7 +205,7 @@ class RouteDispatcher(@JvmField val route: Int, @JvmField val target: Any) :
         when (route) {
             5 -> with(target as OptimalSelectionFragment) {
                 page++
-                viewModel.loadDramaList(page)
+                viewModel.getRecommend(page)
             }
 
             8 -> with(target as MyFollowFragment) {

@@ -23,11 +23,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     lateinit var countDown: CountDownTimer
 
     private suspend fun observeLoginState() {
-        viewModel.loginState.collect(LoginStateCollector(this))
+        viewModel.loginStateFlow.collect(LoginStateCollector(this))
     }
 
     private suspend fun observeCodeSent() {
-        viewModel.codeSent.collect(SmsCodeStateCollector(this))
+        viewModel.codeStateFlow.collect(SmsCodeStateCollector(this))
     }
 
     override fun createBinding(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)
@@ -53,16 +53,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         // 设置协议
         binding.loginAgreementText.movementMethod = LinkMovementMethod.getInstance()
-        binding.loginAgreementText.text = LoginAgreementDialog.buildAgreementText(
+        binding.loginAgreementText.text = LoginAgreementDialog.AgreementTextBuilder.buildAgreementText(
             context = context,
-            isLogin = false,
-            onUserProtocolClick = {
+            startFromBeginning = false,
+            readAgreement = {
                 LoginAgreementActivity.Launcher.start(
                     context,
                     0
                 )
             },
-            onPrivacyPolicyClick = {
+            readPrivacy = {
                 LoginAgreementActivity.Launcher.start(
                     context,
                     1

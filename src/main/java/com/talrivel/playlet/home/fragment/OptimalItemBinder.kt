@@ -16,15 +16,15 @@ class OptimalItemBinder(
         fragment.currentPosition = position
         
         fragment.playerView = itemView.findViewById(R.id.item_recommend_player_view)
-        fragment.coverImage = itemView.findViewById(R.id.item_recommend_like)
-        fragment.titleText = itemView.findViewById(R.id.item_recommend_thumb_count)
-        fragment.descText = itemView.findViewById(R.id.item_recommend_collect_count)
-        fragment.fullscreenButton = itemView.findViewById(R.id.item_recommend_collect)
+        fragment.likeIcon = itemView.findViewById(R.id.item_recommend_like)
+        fragment.likeCountText = itemView.findViewById(R.id.item_recommend_thumb_count)
+        fragment.collectCountText = itemView.findViewById(R.id.item_recommend_collect_count)
+        fragment.collectIcon = itemView.findViewById(R.id.item_recommend_collect)
         
         if (fragment.playerView != null) {
             fragment.player =
                 VideoPlayer().apply {
-                    callback = fragment.playerListener
+                    callback = fragment.playbackListener
                     fragment.playerView?.setPlayer(this)
                 }
             
@@ -34,7 +34,7 @@ class OptimalItemBinder(
                 fragment.playerView?.setRecordNumber("备案号：" + fragment.adapter.data[position].videoDrama?.filingsNo)
             }
             // Preparing happens only after the player is attached to playerView and its callback
-            // is set, so early callbacks reach playerListener.
+            // is set, so early callbacks reach playbackListener.
             // No looping: the item's end moves the list on to the next one.
             fragment.player?.prepare(fragment.adapter.data[position].playCode, true, false)
         }

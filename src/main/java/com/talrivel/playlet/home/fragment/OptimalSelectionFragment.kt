@@ -24,7 +24,6 @@ import com.talrivel.playlet.eventbus.UpdateProgress
 import com.talrivel.playlet.home.HomeFragment
 import com.talrivel.playlet.home.adapter.RecommendAdapter
 import com.talrivel.playlet.home.viewmodel.OptimalSelectionViewModel
-import com.talrivel.playlet.home.viewmodel.priceText
 import com.talrivel.playlet.mediaplay.VideoPlayer
 import com.talrivel.playlet.mediaplay.player.Player
 import com.talrivel.playlet.mediaplay.widget.VerticalPlayerView
@@ -47,17 +46,17 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
 
     var player: Player? = null
 
-    var coverImage: ImageView? = null
-    var titleText: TextView? = null
-    var descText: TextView? = null
-    var fullscreenButton: ImageView? = null
+    var likeIcon: ImageView? = null
+    var likeCountText: TextView? = null
+    var collectCountText: TextView? = null
+    var collectIcon: ImageView? = null
 
     var playerView: VerticalPlayerView? = null
     var page = 1
 
 
     val handler = Handler()
-    var playState = 1
+    var playSeconds = 1
     var autoPlayRunnable: Runnable? = null
 
 
@@ -74,7 +73,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         EventBus.getDefault().register(this)
         // 播放计时，每秒累加一次
         autoPlayRunnable = Runnable {
-            playState++
+            playSeconds++
             autoPlayRunnable?.let { handler.postDelayed(it, 1000) }
         }
         parent = parentFragment as HomeFragment
@@ -126,14 +125,14 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             }
 
             launch {
-                viewModel.secondStateFlow
-                    .collect(SecondStateCollector(this@OptimalSelectionFragment))
+                viewModel.likeStateFlow
+                    .collect(LikeFlowCollector(this@OptimalSelectionFragment))
             }
 
             launch {
                 viewModel
-                    .thirdStateFlow
-                    .collect(ThirdStateCollector(this@OptimalSelectionFragment))
+                    .collectStateFlow
+                    .collect(CollectFlowCollector(this@OptimalSelectionFragment))
             }
         }
 
@@ -152,8 +151,6 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     }
 
     override fun createBinding(view: View) = FragmentOptimalselectionBinding.bind(view)
-
-    fun requireBinding() = binding
 
     override fun getPageStateView() = binding.recommendListview
 
@@ -211,15 +208,12 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         }
     }
 
-    /** The item binder hands this to each item's player. */
-    val playerListener get() = playbackListener
-
     val playbackListener = object : Player.PlaybackCallback {
         override fun onPlayerReady(player: VideoPlayer) {
             CommonUtils.logTagged("wtf", "onPrepared()")
-            // playState restarts at 1 for each prepared video and is then counted up by
-            // autoPlayRunnable while playing; onCompletion reports it as the play count.
-            playState = 1
+            // playSeconds restarts at 1 for each prepared video and is then counted up by
+            // autoPlayRunnable while playing; onCompletion reports it as the play duration.
+            playSeconds = 1
 
             // 播放开始，暂停计时
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
@@ -239,10 +233,10 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         override fun onSeekComplete() {}
 
         override fun onCompletion() {
-            CommonUtils.logTagged("wtf", "onCompletion()---$playState")
+            CommonUtils.logTagged("wtf", "onCompletion()---$playSeconds")
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
 
-            EventUtils.reportPlayCompletion(playState.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
+            EventUtils.reportPlayCompletion(playSeconds.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
             val recyclerView = binding.recommendListview
             // Finishing any item but the last advances to the next one; with a single item the
             // list only scrolls to 0.
@@ -257,12 +251,12 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         }
 
         override fun onPause() {
-            CommonUtils.logTagged("wtf", "onPause()---$playState")
+            CommonUtils.logTagged("wtf", "onPause()---$playSeconds")
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
         }
 
         override fun onStart() {
-            CommonUtils.logTagged("wtf", "onStart()----$playState")
+            CommonUtils.logTagged("wtf", "onStart()----$playSeconds")
             // Remove before posting so a repeated onStart never leaves two timer runnables queued,
             // which would count faster than once per second.
             autoPlayRunnable?.let {
@@ -272,7 +266,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Playback is only allowed when the home pager is not on its first page, the main
             // activity is on tab 0 and the fragment is resumed; in every other case the player is
             // paused right after starting.
-            if (parent.binding.viewPager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
+            if (parent.binding.homeViewpager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
             } else {
                 CommonUtils.logTagged("wtf", "player?.pause()")
                 // 停止播放
@@ -311,13 +305,13 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
         if (event.type == 0) {
             if (event.isAdd) item.likeNum++ else if (item.likeNum > 0) item.likeNum--
             item.likeState = event.isAdd
-            coverImage?.setImageResource(if (event.isAdd) R.drawable.icon_liked else R.drawable.icon_like)
-            titleText?.text = CommonUtils.formatCount(item.likeNum)
+            likeIcon?.setImageResource(if (event.isAdd) R.drawable.icon_liked else R.drawable.icon_like)
+            likeCountText?.text = CommonUtils.formatCount(item.likeNum)
         } else {
             if (event.isAdd) item.collectNum++ else if (item.collectNum > 0) item.collectNum--
             item.collectState = event.isAdd
-            fullscreenButton?.setImageResource(if (event.isAdd) R.drawable.icon_stared else R.drawable.icon_star)
-            descText?.text = CommonUtils.formatCount(item.collectNum)
+            collectIcon?.setImageResource(if (event.isAdd) R.drawable.icon_stared else R.drawable.icon_star)
+            collectCountText?.text = CommonUtils.formatCount(item.collectNum)
         }
     }
 
@@ -334,7 +328,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
                     , adapter.data[currentPosition].videoDrama?.name ?: ""
                     , adapter.data[currentPosition].videoDrama?.info ?: ""
                     , adapter.data[currentPosition].videoDrama?.quantityNum ?: 0
-                    , adapter.data[currentPosition].videoDrama?.priceText ?: ""
+                    , adapter.data[currentPosition].videoDrama?.price ?: ""
                     , adapter.data[currentPosition].videoDrama?.filingsNo ?: ""
                     , false
                     , event.index
@@ -347,7 +341,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
     /**
      * 复制口令
      */
-    private inner class CopyLinkAction : ((String, Int) -> Unit) {
+    inner class CopyLinkAction : ((String, Int) -> Unit) {
         override fun invoke(shareUrl: String, code: Int) {
             // The share link is copied only when the code is 2; any other code does nothing.
             if (code == 2) {
@@ -359,9 +353,6 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             }
         }
     }
-
-    /** The share dialog's answer, as the route dispatcher names it. */
-    class ShareHandler(fragment: OptimalSelectionFragment) : ((String, Int) -> Unit) by fragment.CopyLinkAction()
 
     /** The item's player starts (or resumes) when start is true. */
     private fun Player.play(start: Boolean) = setFlags(start)

@@ -42,13 +42,13 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     var starCountView: TextView? = null
     var likeIcon: ImageView? = null
     var starIcon: ImageView? = null
-    var thumbView: ImageView? = null
+    var shareView: ImageView? = null
     var titleView: TextView? = null
-    var subtitleView: TextView? = null
+    var toDetailView: TextView? = null
     var rootView: View? = null
     var stateHolder: DramaStats? = null
     var playParams: Map<String, Any>? = null
-    var feedMode = 1
+    var playSeconds = 1
     var lifecycleCallback: TaskRunner? = null
     val viewCache = HashMap<String, View>()
     val mainHandler = Handler()
@@ -67,8 +67,8 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
         // and start again with the next initView.
         viewLifecycleOwner.lifecycleScope.launch {
             launch { collectPlayState() }
-            launch { collectStarState() }
             launch { collectLikeState() }
+            launch { collectStarState() }
         }
         // If the SDK has not started, no widget is created; the pause and resume forwarding then
         // does nothing because dramaWidget stays null.
@@ -115,16 +115,16 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
         }
     }
 
-    private suspend fun collectLikeState(){
+    private suspend fun collectStarState(){
         viewModel.collectStateFlow.collect(CollectResultCollector(this))
     }
 
-    private suspend  fun collectStarState(){
+    private suspend  fun collectLikeState(){
         viewModel.likeStateFlow.collect(LikeResultCollector(this))
     }
 
     suspend fun collectPlayState(){
-        viewModel.playStateFlow.collect(PlayVideoResultCollector(this))
+        viewModel.episodeStateFlow.collect(PlayVideoResultCollector(this))
     }
 
     override fun onDestroyView() {

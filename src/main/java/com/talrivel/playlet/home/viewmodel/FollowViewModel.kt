@@ -13,12 +13,10 @@ class FollowViewModel : ViewModel() {
     private val _followResult = MutableStateFlow<Result<List<FollowDrama>>>(Result.Loading)
     val followResultFlow
         get() = _followResult
-    val followResult get() = _followResult
 
-    private val _unfollowResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
-    val unfollowResultFlow
-        get() = _unfollowResult
-    val unfollowResult get() = _unfollowResult
+    private val _collectResult = MutableStateFlow<Result<CollectList>>(Result.Loading)
+    val collectResultFlow
+        get() = _collectResult
 
     private val _extraState = MutableStateFlow<Result<Any?>>(Result.Loading)
 
@@ -28,11 +26,9 @@ class FollowViewModel : ViewModel() {
     }
 
     /** One page of the server's collect list. */
-    fun unfollow(page: Int) {
+    fun getCollectList(page: Int) {
         viewModelScope.launch { CollectListAction(this@FollowViewModel, page)() }
     }
-
-    fun getUnfollowedList(page: Int) = unfollow(page)
 
     fun deleteFollowDrama(entities: List<FollowDrama>) {
         viewModelScope.launch { DeleteFollowDramaAction(entities)() }

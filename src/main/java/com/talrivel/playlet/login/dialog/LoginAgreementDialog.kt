@@ -32,7 +32,7 @@ class LoginAgreementDialog(
     }
 
     override fun initView() {
-        (binding as DialogLoginAgreementBinding).apply {
+        binding.apply {
             // Agreeing closes the dialog and goes on with the login it was shown for.
             dialogLoginAgreementAgree.setOnClickListener(ClickHandler(3, this@LoginAgreementDialog))
             dialogLoginAgreementCancel.setOnClickListener {
@@ -51,28 +51,15 @@ class LoginAgreementDialog(
                     context = requireActivity(),
                     startFromBeginning = true,
                     readAgreement = {
-                        LoginAgreementActivity.start(requireActivity(), 0)
+                        LoginAgreementActivity.Launcher.start(requireActivity(), 0)
                     },
                     readPrivacy = {
-                        LoginAgreementActivity.start(requireActivity(), 1)
+                        LoginAgreementActivity.Launcher.start(requireActivity(), 1)
                     }
                 )
                 text = builder
             }
         }
-    }
-
-
-    companion object {
-        /**
-         * The login screen's agreement line: the fixed texts when isLogin is false.
-         */
-        fun buildAgreementText(
-            context: Context,
-            isLogin: Boolean,
-            onUserProtocolClick: () -> Unit,
-            onPrivacyPolicyClick: () -> Unit
-        ) = AgreementTextBuilder.buildAgreementText(context, isLogin, onUserProtocolClick, onPrivacyPolicyClick)
     }
 
     /**
