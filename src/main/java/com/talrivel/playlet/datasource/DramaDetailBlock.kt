@@ -15,7 +15,7 @@ class DramaDetailBlock(
         val body: Map<String, String> = mapOf(
             "dramaId" to dramaId,
         )
-        val response = repository.api.getDramaDetail(body)
+        val response = repository.api.findDramaById(body)
         return if (response.isSuccess) {
             Result.Success(response.entity!!)
         } else {

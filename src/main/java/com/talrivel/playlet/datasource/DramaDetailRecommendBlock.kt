@@ -16,7 +16,7 @@ class DramaDetailRecommendBlock(
             "pageSize" to "3",
             "dramaId" to dramaId,
         )
-        val response = repository.api.getDramaDetailRecommend(body)
+        val response = repository.api.findSimilarDramaPage(body)
         return if (response.isSuccess) {
             Result.Success(response.pageInfo!!)
         } else {

@@ -73,7 +73,7 @@ class DramaListBlock(
             if (isOpen) body else body2
         }
 
-        val response = repository.api.getDrama(finalBody)
+        val response = repository.api.findDramaPage(finalBody)
         // On failure only the server message is kept. The caller gets a Failure and never a
         // partial pageInfo.
         return if (response.isSuccess) {

@@ -12,7 +12,7 @@ class FindConfigBlock(
         val body: Map<String, String> = mapOf(
             "configKey" to "on_off",
         )
-        val response = repository.api.getFindConfigByKey(body)
+        val response = repository.api.findSysConfig(body)
         return if (response.isSuccess) {
             Result.Success(response.entity!!)
         } else {

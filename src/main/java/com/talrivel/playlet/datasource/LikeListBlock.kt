@@ -12,7 +12,7 @@ class LikeListBlock(
         val body: Map<String, String> = mapOf(
             "currentPage" to page.toString(),
         )
-        val likeList = repository.api.getLikeList(body)
+        val likeList = repository.api.findLikeRecordPage(body)
         return if (likeList.isSuccess) {
             Result.Success(likeList.pageInfo!!)
         } else {

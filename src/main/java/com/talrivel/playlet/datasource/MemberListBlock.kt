@@ -9,7 +9,7 @@ class MemberListBlock(
     override suspend fun invoke(): Result<List<MemberList?>> {
         // No parameters are sent. The body is an empty map, and success yields the entityList.
         val body: Map<String, String> = mapOf()
-        val response = repository.api.getMemberList(body)
+        val response = repository.api.findMemberList(body)
         return if (response.isSuccess) {
             Result.Success(response.entityList)
         } else {

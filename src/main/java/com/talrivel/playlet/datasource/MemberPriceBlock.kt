@@ -9,7 +9,7 @@ class MemberPriceBlock(
     override suspend fun invoke(): Result<MemberPrice> {
         // No parameters are sent. Success yields the single price entity.
         val body: Map<String, String> = mapOf()
-        val response = repository.api.getMemberPrice(body)
+        val response = repository.api.findDefaultMember(body)
         return if (response.isSuccess) {
             Result.Success(response.entity!!)
         } else {

@@ -10,7 +10,7 @@ suspend fun unCollectCoroutine(
 ): Result<Any?> {
     // The dramaId argument is sent as "dataId", and collectType is sent as its decimal string.
     val params = mapOf("dataId" to dramaId, "collectType" to collectType.toString())
-    val result: BaseEntity<Any> = repository.api.unCollect(params)
+    val result: BaseEntity<Any> = repository.api.cancelCollect(params)
     if (result.isSuccess) {
         return Result.Success(result.entity)
     } else {

@@ -212,34 +212,10 @@ interface PlayletApiService {
     @POST("front/web/sms/sendCode")
     suspend fun sendSmsCode(@Body body: Map<String, String>): BaseResponse<String?>
 
-    // The calls above under the names the request helpers use.
-    @POST("front/web/videoDrama/findVideoDramaById")
-    suspend fun getDramaDetail(@Body body: Map<String, String>): BaseResponse<DramaDetail?>
-
+    // The same endpoints as fetchEpisodesByDramaId and findUserMemberBuyRecord above.
     @POST("front/web/videoEpisode/findVideoEpisodeByDramaId")
     suspend fun getDramaDetailEpisode(@Body body: Map<String, String>): BaseResponse<DramaEpisode>
 
-    @POST("front/web/videoDrama/findSimilarVideoDramaListPage")
-    suspend fun getDramaDetailRecommend(@Body body: Map<String, String>): BaseResponse<DramaRecommend?>
-
-    @POST("front/web/videoDrama/findVideoDramaListPage")
-    suspend fun getDrama(@Body body: Map<String, String>): BaseResponse<DramaResponse?>
-
-    @POST("front/web/config/findSysConfig")
-    suspend fun getFindConfigByKey(@QueryMap body: Map<String, String>): BaseResponse<FindConfigByKeyData?>
-
-    @POST("front/likeRecord/findVideoLikeRecordListPage")
-    suspend fun getLikeList(@Body body: Map<String, String>): BaseResponse<LikeList?>
-
-    @POST("front/web/member/findMemberList")
-    suspend fun getMemberList(@Body body: Map<String, String>): BaseResponse<MemberList?>
-
-    @POST("front/web/member/findDefMember")
-    suspend fun getMemberPrice(@Body body: Map<String, String>): BaseResponse<MemberPrice?>
-
     @POST("front/mbr/findUserMemberBuyRecord")
     suspend fun getMemberState(@Body body: Map<String, String>): BaseResponse<MemberState?>
-
-    @POST("front/collect/cancelCollect")
-    suspend fun unCollect(@Body body: Map<String, String>): BaseResponse<Any?>
 }
