@@ -320,7 +320,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             // currentIndex must be a valid index into adapter.data here and in the other callbacks
             // below; an empty list or a stale index throws.
             val arguments = "{dramaId:${(adapter.data[currentIndex] as DramaEpisode).dramaId},episodeId:${(adapter.data[currentIndex] as DramaEpisode).episodeId}}"
-            EventUtils.reportEvent("wulong_app_play_video", arguments)
+            EventUtils.sendEvent("wulong_app_play_video", arguments)
         }
 
         override fun onPlay() {
@@ -363,7 +363,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         override fun onCompletion() {
             CommonUtils.logE("wtf", "onCompletion()---${playState}")
             progressTicker?.let { handler.removeCallbacks(it) }
-            EventUtils.reportPlayEnd(playState.toString(), (adapter.data[currentIndex] as DramaEpisode).episodeId, dramaId)
+            EventUtils.setVideoCompletePlaybackLog(playState.toString(), (adapter.data[currentIndex] as DramaEpisode).episodeId, dramaId)
             // Past the last episode there is nothing to page to, so the recommend dialog is shown
             // instead of scrolling.
             if (currentIndex < adapter.data.size - 1) {

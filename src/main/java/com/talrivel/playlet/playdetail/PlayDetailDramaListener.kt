@@ -139,7 +139,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
             }
             // The completion report is sent even when the episode load was skipped for a network
             // error.
-            EventUtils.reportPlayComplete(activity.getCurrentPage().toString() ?: "",item.episodeId.toString(),item.dramaId.toString())
+            EventUtils.setVideoCompletePlaybackLog(activity.getCurrentPage().toString() ?: "",item.episodeId.toString(),item.dramaId.toString())
         }
     }
 

@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         if (PreferenceStore.getInstance().isFirstTime()) {
             // 后续启动逻辑
             agreed = true
-            EventUtils.init()
+            EventUtils.sendAppOpenEvent()
             lifecycleScope.launch {
                 viewModel.queryUpdate()
                 viewModel.installOperate()

@@ -41,14 +41,8 @@ object EventUtils : ViewModel() {
         }
     }
 
-    fun init() = sendAppOpenEvent()
-    fun onEvent(event: String, label: String) = sendEvent(event, label)
-    fun reportEvent(event: String, label: String) = sendEvent(event, label)
+    /** sendEvent under the name the Alipay result handler calls. */
     fun trackEvent(event: String, label: String) = sendEvent(event, label)
-    fun reportPlayComplete(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
-    fun reportPlayCompletion(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
-    fun reportPlayEnd(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
-    fun reportVideoComplete(playDuration: String, episodeId: String, dramaId: String) = setVideoCompletePlaybackLog(playDuration, episodeId, dramaId)
 
     /**
      * Sends the active log in the background; the callback hears the outcome.

@@ -228,7 +228,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Reads adapter.data[currentPosition], so currentPosition must stay inside the current
             // list or this throws.
             val data = "{dramaId:" + adapter.data[currentPosition].dramaId + ",episodeId:" + adapter.data[currentPosition].episodeId + "}"
-            EventUtils.reportEvent("wulong_app_play_video", data)
+            EventUtils.sendEvent("wulong_app_play_video", data)
 
         }
 
@@ -242,7 +242,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             CommonUtils.logTagged("wtf", "onCompletion()---$playState")
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
 
-            EventUtils.reportPlayCompletion(playState.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
+            EventUtils.setVideoCompletePlaybackLog(playState.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
             val recyclerView = binding.recommendListview
             // Finishing any item but the last advances to the next one; with a single item the
             // list only scrolls to 0.

@@ -22,7 +22,7 @@ class PlayVideoResultCollector<T>(private val fragment: RecommendFragment) : Flo
             is Result.Success -> {
                 val dramaStats = result.value as DramaStats?
                 dramaStats?.let {
-                    EventUtils.onEvent(
+                    EventUtils.sendEvent(
                         "wulong_app_play_video",
                         "{dramaId:${dramaStats.dramaId},episodeId:${dramaStats.episodeId}}"
                     )

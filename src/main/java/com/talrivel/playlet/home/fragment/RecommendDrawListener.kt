@@ -98,7 +98,7 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
             fragment.mainHandler.removeCallbacks(it)
         }
         fragment.stateHolder?.let {
-            EventUtils.reportVideoComplete(
+            EventUtils.setVideoCompletePlaybackLog(
                 fragment.feedMode.toString(),
                 it.episodeId.toString(),
                 it.dramaId.toString()
