@@ -171,7 +171,7 @@ class TeenagerStartActivity : BaseActivity<ActivityTeenagerStartBinding>() {
                             )
                         }
                     } else {
-                        ToastUtils.showMessage(this@TeenagerStartActivity, "请同意协议")
+                        ToastUtils.showToast("请同意协议")
                     }
 
                 }

@@ -1,6 +1,5 @@
 package com.talrivel.playlet.utils
 
-import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
 import com.talrivel.playlet.App
@@ -11,7 +10,7 @@ object ToastUtils {
      * Compares the parts numerically from the left, and the first part that differs decides. For
      * example, "1.10" vs "1.9" gives true, and "1.2.3" vs "1.2.3" gives true.
      */
-    fun isVersionSupported(clientVersion: String, requireVersion: String): Boolean {
+    fun isUpToDate(clientVersion: String, requireVersion: String): Boolean {
         if (requireVersion.isEmpty()) return false
         if (requireVersion == "0") return false
         val clientVersionList: List<String> = clientVersion.split(".")
@@ -43,12 +42,9 @@ object ToastUtils {
             .show()
     }
 
-    fun isUpToDate(clientVersion: String, requireVersion: String) = isVersionSupported(clientVersion, requireVersion)
-
     fun show(message: String?) = showToast(message)
 
-    fun showMessage(context: Context, message: String?) = showToast(message)
-
+    /** showToast under the name the VIP centre's pay flow calls. */
     fun ok(message: String?) = showToast(message)
 }
 
