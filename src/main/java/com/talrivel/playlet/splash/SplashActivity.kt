@@ -219,7 +219,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val metrics = applicationContext.resources.displayMetrics
         val screenHeightPx = metrics.heightPixels // 屏幕高度（px）
         // The ad is requested at full screen width and height in pixels.
-        val adWidth = DisplayUtils.getScreenWidth(this)
+        val adWidth = DisplayUtils.screenWidth(this)
 
         val adSlot =
             AdSlot.Builder().setCodeId(result.value.markCode).setImageAcceptedSize(adWidth, screenHeightPx)
