@@ -35,10 +35,6 @@ public final class ActivityCsjplayDetailBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adContainer;
 
-    /** The name the ad collector uses for adContainer. */
-    @NonNull
-    public final FrameLayout bannerContainer;
-
     @NonNull
     public final CollectionTipsView playDetailCollectionTips;
 
@@ -59,7 +55,6 @@ public final class ActivityCsjplayDetailBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.playDetailCollectionTips = playDetailCollectionTips;
         this.shareView = shareView;
-        this.bannerContainer = adContainer;
     }
 
     @NonNull

@@ -46,16 +46,6 @@ public final class ActivityLoginBinding implements ViewBinding {
     @NonNull
     public final TextView loginAgreementText;
 
-    /** The names the shared click handler gives the phone, code and agreement fields. */
-    @NonNull
-    public final EditText loginPhone;
-
-    @NonNull
-    public final EditText loginCode;
-
-    @NonNull
-    public final CheckBox loginAgreement;
-
     public ActivityLoginBinding(@NonNull LinearLayout rootLayout,
             @NonNull ImageView loginBack,
             @NonNull EditText loginAccountEdit,
@@ -74,9 +64,6 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.loginRequest = loginRequest;
         this.loginAgreeAgreement = loginAgreeAgreement;
         this.loginAgreementText = loginAgreementText;
-        this.loginPhone = loginAccountEdit;
-        this.loginCode = loginCodeEdit;
-        this.loginAgreement = loginAgreeAgreement;
     }
 
     @NonNull

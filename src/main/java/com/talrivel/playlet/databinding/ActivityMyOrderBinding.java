@@ -49,13 +49,6 @@ public final class ActivityMyOrderBinding implements ViewBinding {
     @NonNull
     public final RecyclerView orderFilterListview;
 
-    // The refresh layout and the order list under the names the list's collector reads.
-    @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
     private ActivityMyOrderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout orderTop, @NonNull TextView orderBack, @NonNull TextView orderFilter, @NonNull TabView orderTab, @NonNull SwipeRefreshLayout orderRefresh, @NonNull RecyclerView orderListview, @NonNull View orderFilterMask, @NonNull LinearLayout orderFilterLayout, @NonNull RecyclerView orderFilterListview) {
         this.rootView = rootView;
         this.orderTop = orderTop;
@@ -67,8 +60,6 @@ public final class ActivityMyOrderBinding implements ViewBinding {
         this.orderFilterMask = orderFilterMask;
         this.orderFilterLayout = orderFilterLayout;
         this.orderFilterListview = orderFilterListview;
-        this.swipeRefreshLayout = orderRefresh;
-        this.recyclerView = orderListview;
     }
 
     @NonNull

@@ -46,19 +46,6 @@ public final class ActivityPlayDetailBinding implements ViewBinding {
     @NonNull
     public final CopyTipsView playDetailCopyTips;
 
-    /** The same views under the names other code reads them by. */
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final RecyclerView playDetailRecyclerView;
-
-    @NonNull
-    public final FrameLayout bannerAdContainer;
-
-    @NonNull
-    public final FrameLayout expressAdContainer;
-
     private ActivityPlayDetailBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView playDetailListview, @NonNull LinearLayout playDetailTopArea, @NonNull ImageView playDetailBack, @NonNull TextView playDetailSpeed, @NonNull FrameLayout playDetailPauseAdView, @NonNull FrameLayout adContainer, @NonNull CollectionTipsView playDetailCollectionTips, @NonNull CopyTipsView playDetailCopyTips) {
         this.rootView = rootView;
         this.playDetailListview = playDetailListview;
@@ -69,10 +56,6 @@ public final class ActivityPlayDetailBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.playDetailCollectionTips = playDetailCollectionTips;
         this.playDetailCopyTips = playDetailCopyTips;
-        this.recyclerView = playDetailListview;
-        this.playDetailRecyclerView = playDetailListview;
-        this.bannerAdContainer = adContainer;
-        this.expressAdContainer = playDetailPauseAdView;
     }
 
     @NonNull

@@ -28,20 +28,11 @@ public final class ActivityPlayFullscreenBinding implements ViewBinding {
     @NonNull
     public final CopyTipsView copyTipView;
 
-    /** The same views under the names other code reads them by. */
-    @NonNull
-    public final FullscreenPlayerView fullscreenPlayerView;
-
-    @NonNull
-    public final FullscreenPlayerView collectButton;
-
     private ActivityPlayFullscreenBinding(@NonNull FrameLayout rootView, @NonNull FullscreenPlayerView videoController, @NonNull CollectionTipsView fullscreenPlayCollectTips, @NonNull CopyTipsView copyTipView) {
         this.rootView = rootView;
         this.videoController = videoController;
         this.fullscreenPlayCollectTips = fullscreenPlayCollectTips;
         this.copyTipView = copyTipView;
-        this.fullscreenPlayerView = videoController;
-        this.collectButton = videoController;
     }
 
     @NonNull

@@ -75,16 +75,6 @@ public final class ActivitySettingBinding implements ViewBinding {
     @NonNull
     public final TextView settingDeleteContent;
 
-    /** The delete row's views under the names DeleteAccountPendingAction uses. */
-    @NonNull
-    public final TextView deleteAccountButton;
-
-    @NonNull
-    public final ImageView deleteAccountIcon;
-
-    @NonNull
-    public final TextView deleteAccountTips;
-
     private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull TextView settingBack, @NonNull LinearLayout settingCache, @NonNull TextView settingCacheText, @NonNull Switch settingAd, @NonNull Switch settingContent, @NonNull LinearLayout settingVersion, @NonNull TextView settingVersionText, @NonNull View settingVersionPoint, @NonNull LinearLayout settingTeenager, @NonNull TextView tvTeenagerStatus, @NonNull TextView settingYoung, @NonNull TextView settingAgreement, @NonNull TextView settingPolicy, @NonNull TextView settingService, @NonNull TextView settingAbout, @NonNull TextView settingDelete, @NonNull ImageView settingDeleteIcon, @NonNull TextView settingDeleteContent) {
         this.rootView = rootView;
         this.settingBack = settingBack;
@@ -105,9 +95,6 @@ public final class ActivitySettingBinding implements ViewBinding {
         this.settingDelete = settingDelete;
         this.settingDeleteIcon = settingDeleteIcon;
         this.settingDeleteContent = settingDeleteContent;
-        this.deleteAccountButton = settingDelete;
-        this.deleteAccountIcon = settingDeleteIcon;
-        this.deleteAccountTips = settingDeleteContent;
     }
 
     @NonNull

@@ -61,10 +61,6 @@ public final class DialogEpisodeBinding implements ViewBinding {
     @NonNull
     public final TextView dialogEpisodeBuy;
 
-    /** The same views under the names other code reads them by. */
-    @NonNull
-    public final RecyclerView rvEpisode;
-
     private DialogEpisodeBinding(@NonNull LinearLayout rootView, @NonNull ImageView dialogEpisodeClose, @NonNull TextView tvTitle, @NonNull TextView tvPlayCount, @NonNull TextView tvEpisodeUpdate, @NonNull TextView dialogEpisodeDesc, @NonNull RecyclerView dialogEpisodeTagListview, @NonNull LinearLayout dialogEpisodeCollectClick, @NonNull ImageView ivCollect, @NonNull TextView tvCollect, @NonNull LinearLayout episodeArea, @NonNull RecyclerView dialogEpisodeDivideListview, @NonNull RecyclerView dialogEpisodeListview, @NonNull LinearLayout layoutUnlock, @NonNull TextView dialogEpisodeBuy) {
         this.rootView = rootView;
         this.dialogEpisodeClose = dialogEpisodeClose;
@@ -81,7 +77,6 @@ public final class DialogEpisodeBinding implements ViewBinding {
         this.dialogEpisodeListview = dialogEpisodeListview;
         this.layoutUnlock = layoutUnlock;
         this.dialogEpisodeBuy = dialogEpisodeBuy;
-        this.rvEpisode = dialogEpisodeListview;
     }
 
     @NonNull

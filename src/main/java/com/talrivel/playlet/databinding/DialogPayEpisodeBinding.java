@@ -53,13 +53,6 @@ public final class DialogPayEpisodeBinding implements ViewBinding {
     @NonNull
     public final TextView dialogPayNow;
 
-    // The price and the amount to pay under the names the dialog's first collector used.
-    @NonNull
-    public final TextView dialogPayMuchActually;
-
-    @NonNull
-    public final TextView dialogPayMuch;
-
     private DialogPayEpisodeBinding(@NonNull LinearLayout rootView, @NonNull TextView dialogPayType, @NonNull TextView dialogPayClose, @NonNull LinearLayout dialogPayContent, @NonNull TextView dialogPayName, @NonNull TextView dialogPayAllEpisode, @NonNull TextView dialogPayCurrent, @NonNull TextView tvPrice, @NonNull RadioButton dialogPayAli, @NonNull RadioButton dialogPayWechat, @NonNull TextView tvMoney, @NonNull TextView dialogPayNow) {
         this.rootView = rootView;
         this.dialogPayType = dialogPayType;
@@ -73,8 +66,6 @@ public final class DialogPayEpisodeBinding implements ViewBinding {
         this.dialogPayWechat = dialogPayWechat;
         this.tvMoney = tvMoney;
         this.dialogPayNow = dialogPayNow;
-        this.dialogPayMuchActually = tvPrice;
-        this.dialogPayMuch = tvMoney;
     }
 
     @NonNull

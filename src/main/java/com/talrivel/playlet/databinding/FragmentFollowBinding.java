@@ -30,10 +30,6 @@ public final class FragmentFollowBinding implements ViewBinding {
     @NonNull
     public final TextView followEditSelect;
 
-    /** The select-all label again, under the name FollowFragmentListener writes. */
-    @NonNull
-    public final TextView emptyText;
-
     @NonNull
     public final TextView followEditDelete;
 
@@ -50,7 +46,6 @@ public final class FragmentFollowBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.followEditArea = followEditArea;
         this.followEditSelect = followEditSelect;
-        this.emptyText = followEditSelect;
         this.followEditDelete = followEditDelete;
         this.followListview = followListview;
     }

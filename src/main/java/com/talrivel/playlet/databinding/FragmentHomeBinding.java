@@ -42,10 +42,6 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 homeViewpager;
 
-    /** The pager again, under the name OptimalSelectionFragment reads. */
-    @NonNull
-    public final ViewPager2 viewPager;
-
     public FragmentHomeBinding(@NonNull FrameLayout rootView, @NonNull TextView homeActionEdit,
             @NonNull ImageView homeActionSearch, @NonNull TextView homeFollowEditCount,
             @NonNull TabView homeTab, @NonNull LinearLayout homeTabLayout,
@@ -57,7 +53,6 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.homeTab = homeTab;
         this.homeTabLayout = homeTabLayout;
         this.homeViewpager = homeViewpager;
-        this.viewPager = homeViewpager;
     }
 
     @NonNull

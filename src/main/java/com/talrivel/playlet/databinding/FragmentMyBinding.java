@@ -73,10 +73,6 @@ public final class FragmentMyBinding implements ViewBinding {
     @NonNull
     public final TextView vipTips;
 
-    /** The same view as vipTips, under the name the VIP tips listener uses. */
-    @NonNull
-    public final TextView vipTipsText;
-
     @NonNull
     public final TextView vipTipsClose;
 
@@ -99,7 +95,6 @@ public final class FragmentMyBinding implements ViewBinding {
         this.vipMask = vipMask;
         this.vipTipsArea = vipTipsArea;
         this.vipTips = vipTips;
-        this.vipTipsText = vipTips;
         this.vipTipsClose = vipTipsClose;
     }
 

@@ -30,10 +30,6 @@ public final class FragmentOptimalselectionBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recommendListview;
 
-    /** The list again, under the name VisibilityLayoutListener reads. */
-    @NonNull
-    public final RecyclerView recyclerView;
-
     public FragmentOptimalselectionBinding(@NonNull FrameLayout rootLayout,
             @NonNull CollectionTipsView recommendCollectionTips,
             @NonNull CopyTipsView recommendDetailCopyTips, @NonNull RecyclerView recommendListview) {
@@ -42,7 +38,6 @@ public final class FragmentOptimalselectionBinding implements ViewBinding {
         this.recommendCollectionTips = recommendCollectionTips;
         this.recommendDetailCopyTips = recommendDetailCopyTips;
         this.recommendListview = recommendListview;
-        this.recyclerView = recommendListview;
     }
 
     @NonNull

@@ -19,7 +19,7 @@ class DeleteAccountPendingAction(
         preferences.save()
         SettingActivity.DEFAULT_FLAG
         val binding = activity.binding
-        binding.deleteAccountButton.apply {
+        binding.settingDelete.apply {
             text = "已提交 删除账号 申请"
             setTextColor(
                 ContextCompat.getColor(
@@ -30,8 +30,8 @@ class DeleteAccountPendingAction(
             // The button is disabled so the same request cannot be sent twice.
             isEnabled = false
         }
-        binding.deleteAccountIcon.setImageResource(R.drawable.icon_delete_tips2)
-        binding.deleteAccountTips.apply {
+        binding.settingDeleteIcon.setImageResource(R.drawable.icon_delete_tips2)
+        binding.settingDeleteContent.apply {
             text =
                 "您已提交 删除账号 申请，平台正在审核中，请注意查收审核结果通知短信。在审核期间此账号暂可正常使用。"
             setTextColor(

@@ -18,11 +18,11 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
 
         if (result is Result.Loading) {
 
-            (activity.binding as ActivityMyOrderBinding).swipeRefreshLayout.isRefreshing = true
+            (activity.binding as ActivityMyOrderBinding).orderRefresh.isRefreshing = true
 
         } else if (result is Result.Success) {
 
-            (activity.binding as ActivityMyOrderBinding).swipeRefreshLayout.isRefreshing = false
+            (activity.binding as ActivityMyOrderBinding).orderRefresh.isRefreshing = false
 
             val adapter = activity.orderAdapter
             val orderList: OrderList = result.value
@@ -40,18 +40,18 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
                 adapter.loadMoreEnd()
             }
 
-            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).recyclerView)
+            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).orderListview)
 
         } else if (result is Result.Failure) {
 
-            (activity.binding as ActivityMyOrderBinding).swipeRefreshLayout.isRefreshing = false
+            (activity.binding as ActivityMyOrderBinding).orderRefresh.isRefreshing = false
 
             val adapter = activity.orderAdapter
             adapter.loadMoreFail()
             // On failure the page number is stepped back, so a retry asks for the same page again.
             // On page 1 this leaves the page at 0.
             activity.page--
-            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).recyclerView)
+            adapter.setEmptyView(R.layout.layout_list_empty, (activity.binding as ActivityMyOrderBinding).orderListview)
         }
     }
 }

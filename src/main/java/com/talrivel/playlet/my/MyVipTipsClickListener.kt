@@ -38,12 +38,12 @@ class MyVipTipsClickListener(private val fragment: MyFragment, private val type:
                             } else {
                                 "已到期。"
                             }
-                            fragment.binding.vipTipsText.text = fragment.highlightLink("您的VIP会员客户身份$str\n为不影响您的权益，", "前往续费>>")
+                            fragment.binding.vipTips.text = fragment.highlightLink("您的VIP会员客户身份$str\n为不影响您的权益，", "前往续费>>")
                         } else {
                             // With more than 15 days left, the mask is shown under the tip instead
                             // of the close button.
                             fragment.binding.vipMask.visibility = View.VISIBLE
-                            fragment.binding.vipTipsText.text = fragment.highlightLink("您的VIP会员客户身份将保障享有本平台\nVIP会员权益，", "前往查看>>")
+                            fragment.binding.vipTips.text = fragment.highlightLink("您的VIP会员客户身份将保障享有本平台\nVIP会员权益，", "前往查看>>")
                         }
                         fragment.binding.vipTipsArea.visibility = View.VISIBLE
                     }

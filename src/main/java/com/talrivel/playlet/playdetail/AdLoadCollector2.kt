@@ -30,8 +30,8 @@ class AdLoadCollector2<T>(private val activity: PlayDetailActivity) : kotlinx.co
                     // vertical full-screen video.
                     if (model.position == "video_info") {
                         val slotId = model.markCode!!
-                        (activity.binding as ActivityPlayDetailBinding).bannerAdContainer.removeAllViews()
-                        (activity.binding as ActivityPlayDetailBinding).expressAdContainer.removeAllViews()
+                        (activity.binding as ActivityPlayDetailBinding).adContainer.removeAllViews()
+                        (activity.binding as ActivityPlayDetailBinding).playDetailPauseAdView.removeAllViews()
                         val width = DisplayUtils.screenWidth(activity)
                         // The banner is requested at full screen width and 52dp high.
                         val height = DisplayUtils.dpToPx(activity, 52f)

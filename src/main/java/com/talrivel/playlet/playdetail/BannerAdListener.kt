@@ -31,11 +31,11 @@ class BannerAdListener(
                     activity.binding.adContainer.removeAllViews()
                 }
                 activity.binding.playDetailPauseAdView.removeAllViews()
-                val layoutParams = activity.binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = activity.binding.playDetailListview.layoutParams as ViewGroup.MarginLayoutParams
                 // Reserves 50dp below the list for the ad (in the page-state layout that holds the
                 // list, whose params are margin params).
                 layoutParams.setMargins(0, 0, 0, CommonUtils.dpToPx(50f, activity.context))
-                activity.binding.recyclerView.layoutParams = layoutParams
+                activity.binding.playDetailListview.layoutParams = layoutParams
                 if (isPauseAd) {
                     activity.binding.playDetailPauseAdView.visibility = View.VISIBLE
                     activity.binding.playDetailPauseAdView.addView(view)

@@ -20,9 +20,9 @@ class BannerDisplayListener(
         activity.binding.playDetailPauseAdView.visibility = View.GONE
         activity.binding.playDetailPauseAdView.removeAllViews()
         activity.nativeAd?.destroy()
-        val layoutParams = activity.binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = activity.binding.playDetailListview.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, 0, 0, 0)
-        activity.binding.recyclerView.layoutParams = layoutParams
+        activity.binding.playDetailListview.layoutParams = layoutParams
     }
 
     override fun onCancel() {

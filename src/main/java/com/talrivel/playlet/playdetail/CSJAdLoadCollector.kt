@@ -35,7 +35,7 @@ class CSJAdLoadCollector(
                         val slotId = data.slotId ?: ""
                         // Clears any earlier banner so a repeated load does not stack views in the
                         // container.
-                        a.binding.bannerContainer.removeAllViews()
+                        a.binding.adContainer.removeAllViews()
                         // The banner is requested at full screen width and 52dp high, e.g. 1080 by
                         // 156 px at 3x density.
                         val expectedWidth = DisplayUtils.screenWidth(a)

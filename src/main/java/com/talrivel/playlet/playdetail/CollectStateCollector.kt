@@ -25,19 +25,19 @@ class CollectStateCollector<T>(private val activity: PlayFullscreenActivity) : F
                 activity.dismissLoading()
                 val result = value.value as Pair<*, *>
                 if (result.first as Boolean) {
-                    activity.binding.collectButton.setCollectState(true)
+                    activity.binding.videoController.setCollectState(true)
                     // The count is raised locally and the button updated without fetching the
                     // count again.
                     activity.adRetryCount++
-                    activity.binding.collectButton.setCollectCount(activity.adRetryCount)
+                    activity.binding.videoController.setCollectCount(activity.adRetryCount)
                     CollectionTipsView.showCollectSuccess(activity.binding.fullscreenPlayCollectTips)
                 } else {
-                    activity.binding.collectButton.setCollectState(false)
+                    activity.binding.videoController.setCollectState(false)
                     // The guard keeps the displayed count at zero or above when uncollecting.
                     // Example: 0 stays 0 instead of becoming -1.
                     if (activity.adRetryCount > 0) {
                         activity.adRetryCount--
-                        activity.binding.collectButton.setCollectCount(activity.adRetryCount)
+                        activity.binding.videoController.setCollectCount(activity.adRetryCount)
                     }
                     activity.binding.fullscreenPlayCollectTips.show("取消收藏", true)
                 }

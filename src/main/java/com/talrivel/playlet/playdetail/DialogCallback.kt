@@ -14,20 +14,20 @@ class DialogCallback(
     override fun invoke(position: Int, free: Boolean) {
         if (activity.currentIndex < position) {
             if (position - 1 > -1) {
-                activity.binding.recyclerView.scrollToPosition(
+                activity.binding.playDetailListview.scrollToPosition(
                     position - 1
                 )
             }
         } else {
             if (activity.adapter.data.size > position + 1) {
-                activity.binding.recyclerView.scrollToPosition(
+                activity.binding.playDetailListview.scrollToPosition(
                     position + 1
                 )
             }
         }
         activity.lifecycleScope.launch {
             delay(100)
-            activity.binding.recyclerView.smoothScrollToPosition(position)
+            activity.binding.playDetailListview.smoothScrollToPosition(position)
         }
     }
 }

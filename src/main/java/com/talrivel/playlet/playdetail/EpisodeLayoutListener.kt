@@ -16,10 +16,10 @@ class EpisodeLayoutListener(
     override fun onGlobalLayout() {
         // The listener removes itself first, so the scroll runs only on the first layout after new
         // data.
-        activity.binding.playDetailRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        activity.binding.playDetailListview.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         if (activity.currentIndex == 0) {
-            activity.binding.playDetailRecyclerView.scrollToPosition(0)
+            activity.binding.playDetailListview.scrollToPosition(0)
             // 第一集特殊处理：手动激活第一集 item
             activity.visibilityHelper.apply {
                 // h, g and f belong to visibilityHelper; the first item is activated by hand only
@@ -45,11 +45,11 @@ class EpisodeLayoutListener(
             // smooth scroll then moves one item onto the current episode.
             val scrollTarget = activity.currentIndex - 1
             if (scrollTarget > -1) {
-                activity.binding.playDetailRecyclerView.scrollToPosition(activity.currentIndex - 1)
+                activity.binding.playDetailListview.scrollToPosition(activity.currentIndex - 1)
             }
             activity.lifecycleScope.launch {
                 delay(100)
-                activity.binding.playDetailRecyclerView.smoothScrollToPosition(activity.currentIndex)
+                activity.binding.playDetailListview.smoothScrollToPosition(activity.currentIndex)
             }
         }
     }

@@ -46,7 +46,7 @@ class EpisodeListCollector(
                 activity.adapter.setNewData(data)
                 // The layout listener is added after setNewData so it fires on the layout that
                 // shows the new items.
-                activity.binding.playDetailRecyclerView.viewTreeObserver
+                activity.binding.playDetailListview.viewTreeObserver
                     .addOnGlobalLayoutListener(EpisodeLayoutListener(activity))
             }
 

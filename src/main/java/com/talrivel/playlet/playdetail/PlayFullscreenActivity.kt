@@ -92,7 +92,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             }
         })
 
-        (binding.fullscreenPlayerView).apply {
+        (binding.videoController).apply {
             setPlayer(this@PlayFullscreenActivity.player)
 
             if (!TextUtils.isEmpty(recordNumber)) {
@@ -212,7 +212,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
     private fun processEpisodeFlow(dramaResult: Result<DramaEntity>) {
         dramaResult.onSuccess {
             it.data?.let { data ->
-                with(binding.fullscreenPlayerView) {
+                with(binding.videoController) {
                     setDramaName(it.data.title)
 
                     // Both lookups use the launch index before it is replaced two lines below, so
@@ -238,7 +238,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         codeResult.onSuccess {
             it.data?.let { code ->
                 if (!TextUtils.isEmpty(code.recordNumber)) {
-                    binding.fullscreenPlayerView.setRecordNumber("备案号：${code.recordNumber}")
+                    binding.videoController.setRecordNumber("备案号：${code.recordNumber}")
                 }
                 // Loads the episode's play code once it arrives, after the record number has been
                 // updated.
@@ -251,7 +251,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         likeResult.onSuccess {
             it.data?.let { data ->
                 // 设置点赞状态
-                binding.fullscreenPlayerView.setLikeState(data.likeState == 1)
+                binding.videoController.setLikeState(data.likeState == 1)
             }
         }
         likeResult.onFailure {
@@ -264,7 +264,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         collectResult.onSuccess {
             it.data?.let { data ->
                 // 设置收藏状态
-                binding.fullscreenPlayerView.setCollectState(data.collectState == 1)
+                binding.videoController.setCollectState(data.collectState == 1)
             }
         }
         collectResult.onFailure {
@@ -347,15 +347,15 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         if (episode.free == 1) {
             position = episode.position
             episodeId = episode.episodeId
-            val episodeData = binding.fullscreenPlayerView.getEpisodeData()
+            val episodeData = binding.videoController.getEpisodeData()
             // 设置不带片名的剧集名称和简介
             val episodeName = episodeData[position].name
             val episodeDesc = if (TextUtils.isEmpty(episodeData[position].desc)) "" else episodeData[position].desc
-            binding.fullscreenPlayerView.setCurrentEpisode("$episodeName $episodeDesc")
-            binding.fullscreenPlayerView.setLikeState(episodeData[position].likeState)
-            binding.fullscreenPlayerView.setLikeCount(episodeData[position].likeNum)
-            binding.fullscreenPlayerView.setCollectState(episodeData[position].collectState)
-            binding.fullscreenPlayerView.setCollectCount(episodeData[position].collectNum)
+            binding.videoController.setCurrentEpisode("$episodeName $episodeDesc")
+            binding.videoController.setLikeState(episodeData[position].likeState)
+            binding.videoController.setLikeCount(episodeData[position].likeNum)
+            binding.videoController.setCollectState(episodeData[position].collectState)
+            binding.videoController.setCollectCount(episodeData[position].collectNum)
             // The like and collect buttons act on this episode from now on.
             adShown = episodeData[position].likeState
             adCount = episodeData[position].likeNum

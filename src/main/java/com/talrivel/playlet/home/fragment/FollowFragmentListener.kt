@@ -50,9 +50,9 @@ class FollowFragmentListener(val fragment: FollowFragment): BaseQuickAdapter.Req
                 isChange = isChange and followDrama.selected
             }
             if (isChange) {
-                fragment.binding.emptyText.text = "取消全选"
+                fragment.binding.followEditSelect.text = "取消全选"
             } else {
-                fragment.binding.emptyText.text = "全选"
+                fragment.binding.followEditSelect.text = "全选"
             }
         } else {
             // Only playType 0 opens the in-app detail page; a null or any other playType falls

@@ -272,7 +272,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Playback is only allowed when the home pager is not on its first page, the main
             // activity is on tab 0 and the fragment is resumed; in every other case the player is
             // paused right after starting.
-            if (parent.binding.viewPager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
+            if (parent.binding.homeViewpager.currentItem != 0 && (requireActivity() as MainActivity).currentTab == 0 && resumed) {
             } else {
                 CommonUtils.logTagged("wtf", "player?.pause()")
                 // 停止播放

@@ -9,7 +9,7 @@ class VisibilityLayoutListener(val fragment: OptimalSelectionFragment): ViewTree
 
     override fun onGlobalLayout() {
         // Removed first so this runs only once, even when the early return below is taken.
-        fragment.requireBinding().recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        fragment.requireBinding().recommendListview.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         val helper = fragment.visibilityHelper
         // 当前条目已处于激活状态

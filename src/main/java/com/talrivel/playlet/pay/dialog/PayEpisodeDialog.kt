@@ -150,8 +150,8 @@ class PayEpisodeDialog(
                     // e.g. 990 becomes "9.9" and 1000 becomes "10.0", so the text keeps Float
                     // formatting rather than two fixed decimals.
                     val price = ((it as Result.Success).value.money.toFloat() / 100f).toString()
-                    binding.dialogPayMuchActually.text = "¥$price"
-                    binding.dialogPayMuch.text = price
+                    binding.tvPrice.text = "¥$price"
+                    binding.tvMoney.text = price
 
                 }
             }

@@ -24,7 +24,7 @@ class EpisodeListCollector(private val dialog: EpisodeDialog) :
                     divideAdapter.setNewData(viewModel.updateDivideItems(value.value))
                     episodeAdapter.setNewData(value.value)
                     // Posted so scrolling runs after the RecyclerView has laid out the new items.
-                    binding!!.rvEpisode.post {
+                    binding!!.dialogEpisodeListview.post {
                         scrollToCurrentEpisode()
                     }
                     //本剧允许试看
