@@ -24,36 +24,23 @@ public final class ActivityTeenagerCloseBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView btnNext;
 
     @NonNull
     public final SecurityCodeView securityCodeView;
 
     @NonNull
-    public final ImageView closeImage;
-
-    /** The names the screen itself gives the back icon, the next button and the code input. */
-    @NonNull
     public final ImageView teenagerBack;
 
-    @NonNull
-    public final TextView btnNext;
-
-    @NonNull
-    public final SecurityCodeView etPws;
-
     public ActivityTeenagerCloseBinding(@NonNull LinearLayout rootLayout,
-                                         @NonNull TextView titleText, @NonNull SecurityCodeView securityCodeView,
-                                         @NonNull ImageView closeImage) {
+                                         @NonNull TextView btnNext, @NonNull SecurityCodeView securityCodeView,
+                                         @NonNull ImageView teenagerBack) {
         // Fields are assigned in constructor order. Callers must pass views in this parameter
         // order, since three share no common type.
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.btnNext = btnNext;
         this.securityCodeView = securityCodeView;
-        this.closeImage = closeImage;
-        this.teenagerBack = closeImage;
-        this.btnNext = titleText;
-        this.etPws = securityCodeView;
+        this.teenagerBack = teenagerBack;
     }
 
     @NonNull

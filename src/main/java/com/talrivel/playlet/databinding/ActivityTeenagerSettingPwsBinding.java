@@ -30,34 +30,21 @@ public final class ActivityTeenagerSettingPwsBinding implements ViewBinding {
     public final SecurityCodeView securityCodeView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView teenagerBack;
 
     @NonNull
     public final TextView descriptionText;
 
-    /** The names the screen itself gives the back icon, the next button and the code input. */
-    @NonNull
-    public final ImageView teenagerBack;
-
-    @NonNull
-    public final TextView btnNext;
-
-    @NonNull
-    public final SecurityCodeView etPws;
-
     public ActivityTeenagerSettingPwsBinding(@NonNull LinearLayout rootLayout,
             @NonNull TextView titleText, @NonNull SecurityCodeView securityCodeView,
-            @NonNull ImageView imageView, @NonNull TextView descriptionText) {
+            @NonNull ImageView teenagerBack, @NonNull TextView descriptionText) {
         // titleText and descriptionText are both TextView, so swapping them at the call site still
         // compiles but binds the wrong views.
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.securityCodeView = securityCodeView;
-        this.imageView = imageView;
+        this.teenagerBack = teenagerBack;
         this.descriptionText = descriptionText;
-        this.teenagerBack = imageView;
-        this.btnNext = titleText;
-        this.etPws = securityCodeView;
     }
 
     @NonNull

@@ -26,49 +26,6 @@ public final class ActivityVipCenterBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final CheckBox checkBox;
-
-    @NonNull
-    public final TextView titleText;
-
-    @NonNull
-    public final ImageView iconImage;
-
-    @NonNull
-    public final ImageView badgeImage;
-
-    @NonNull
-    public final TextView priceText;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final TextView nameText;
-
-    @NonNull
-    public final TextView subtitleText;
-
-    @NonNull
-    public final NestedScrollView scrollView;
-
-    @NonNull
-    public final LinearLayout bottomLayout;
-
-    @NonNull
-    public final ImageView backImage;
-
-    @NonNull
-    public final ImageView shareImage;
-
-    @NonNull
-    public final FrameLayout frameLayout;
-
-    @NonNull
-    public final ImageView closeImage;
-
-    // The same views under the names of their ids, as the VIP screen reads them.
-    @NonNull
     public final CheckBox vipCenterAgreeAgreement;
 
     @NonNull
@@ -110,54 +67,52 @@ public final class ActivityVipCenterBinding implements ViewBinding {
     @NonNull
     public final ImageView vipCenterWechatPay;
 
+    /** The agreement box again, under the name the Alipay click handler's pay check reads. */
+    @NonNull
+    public final CheckBox checkBox;
+
     /**
      * Five ImageView and three TextView parameters share types. Passing them out of order compiles
      * without error, so keep call sites aligned with this signature.
      */
-    public ActivityVipCenterBinding(@NonNull LinearLayout rootLayout, @NonNull CheckBox checkBox,
-            @NonNull TextView titleText, @NonNull ImageView iconImage,
-            @NonNull ImageView badgeImage, @NonNull TextView priceText,
-            @NonNull RecyclerView recyclerView, @NonNull TextView nameText,
-            @NonNull TextView subtitleText, @NonNull NestedScrollView scrollView,
-            @NonNull LinearLayout bottomLayout, @NonNull ImageView backImage,
-            @NonNull ImageView shareImage, @NonNull FrameLayout frameLayout,
-            @NonNull ImageView closeImage) {
+    public ActivityVipCenterBinding(@NonNull LinearLayout rootLayout,
+            @NonNull CheckBox vipCenterAgreeAgreement,
+            @NonNull TextView vipCenterOrder,
+            @NonNull ImageView vipCenterAliPay,
+            @NonNull ImageView vipCenterState,
+            @NonNull TextView vipCenterContent,
+            @NonNull RecyclerView vipCenterListview,
+            @NonNull TextView vipCenterAgreementText,
+            @NonNull TextView vipCenterService,
+            @NonNull NestedScrollView vipCenterRoot,
+            @NonNull LinearLayout vipCenterTop,
+            @NonNull ImageView vipCenterBack,
+            @NonNull ImageView vipCenterTitle,
+            @NonNull FrameLayout vipCenterPay,
+            @NonNull ImageView vipCenterWechatPay) {
         // Each field is set once here and never reassigned, because all of them are final.
         this.rootLayout = rootLayout;
-        this.checkBox = checkBox;
-        this.titleText = titleText;
-        this.iconImage = iconImage;
-        this.badgeImage = badgeImage;
-        this.priceText = priceText;
-        this.recyclerView = recyclerView;
-        this.nameText = nameText;
-        this.subtitleText = subtitleText;
-        this.scrollView = scrollView;
-        this.bottomLayout = bottomLayout;
-        this.backImage = backImage;
-        this.shareImage = shareImage;
-        this.frameLayout = frameLayout;
-        this.closeImage = closeImage;
-        this.vipCenterAgreeAgreement = checkBox;
-        this.vipCenterOrder = titleText;
-        this.vipCenterAliPay = iconImage;
-        this.vipCenterState = badgeImage;
-        this.vipCenterContent = priceText;
-        this.vipCenterListview = recyclerView;
-        this.vipCenterAgreementText = nameText;
-        this.vipCenterService = subtitleText;
-        this.vipCenterRoot = scrollView;
-        this.vipCenterTop = bottomLayout;
-        this.vipCenterBack = backImage;
-        this.vipCenterTitle = shareImage;
-        this.vipCenterPay = frameLayout;
-        this.vipCenterWechatPay = closeImage;
+        this.vipCenterAgreeAgreement = vipCenterAgreeAgreement;
+        this.vipCenterOrder = vipCenterOrder;
+        this.vipCenterAliPay = vipCenterAliPay;
+        this.vipCenterState = vipCenterState;
+        this.vipCenterContent = vipCenterContent;
+        this.vipCenterListview = vipCenterListview;
+        this.vipCenterAgreementText = vipCenterAgreementText;
+        this.vipCenterService = vipCenterService;
+        this.vipCenterRoot = vipCenterRoot;
+        this.vipCenterTop = vipCenterTop;
+        this.vipCenterBack = vipCenterBack;
+        this.vipCenterTitle = vipCenterTitle;
+        this.vipCenterPay = vipCenterPay;
+        this.vipCenterWechatPay = vipCenterWechatPay;
+        this.checkBox = vipCenterAgreeAgreement;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // The root is the outer LinearLayout. scrollView and bottomLayout are views held inside
+        // The root is the outer LinearLayout. vipCenterRoot and vipCenterTop are views held inside
         // it, not roots.
         return rootLayout;
     }

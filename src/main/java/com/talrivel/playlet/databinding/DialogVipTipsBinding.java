@@ -13,33 +13,24 @@ import androidx.viewbinding.ViewBinding;
 import com.WuLongJuChang.playlet.R;
 
 /**
- * Holds the views of the VIP tips dialog. rootLayout and frameLayout are both FrameLayout.
+ * Holds the views of the VIP tips dialog. rootLayout and vipTipsNever are both FrameLayout.
  */
 public final class DialogVipTipsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final TextView textView;
-
-    @NonNull
-    public final FrameLayout frameLayout;
-
-    // The same views under the names of their ids, as the dialog reads them.
-    @NonNull
     public final TextView textView5;
 
     @NonNull
     public final FrameLayout vipTipsNever;
 
-    public DialogVipTipsBinding(@NonNull FrameLayout rootLayout, @NonNull TextView textView,
-            @NonNull FrameLayout frameLayout) {
+    public DialogVipTipsBinding(@NonNull FrameLayout rootLayout, @NonNull TextView textView5,
+            @NonNull FrameLayout vipTipsNever) {
         // Passing the two FrameLayouts in the wrong order compiles silently.
         this.rootLayout = rootLayout;
-        this.textView = textView;
-        this.frameLayout = frameLayout;
-        this.textView5 = textView;
-        this.vipTipsNever = frameLayout;
+        this.textView5 = textView5;
+        this.vipTipsNever = vipTipsNever;
     }
 
     @NonNull

@@ -23,16 +23,6 @@ public final class FragmentChoiceBinding implements ViewBinding {
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final RecyclerViewAtViewPager2 recyclerView;
-
-    @NonNull
-    public final SwipeRefreshLayout refreshLayout;
-
-    @NonNull
-    public final LinearLayout contentLayout;
-
-    /** The same views under the names the fragment reads. */
-    @NonNull
     public final RecyclerViewAtViewPager2 choiceListview;
 
     @NonNull
@@ -42,22 +32,19 @@ public final class FragmentChoiceBinding implements ViewBinding {
     public final LinearLayout emptyView;
 
     public FragmentChoiceBinding(@NonNull FrameLayout rootLayout,
-            @NonNull RecyclerViewAtViewPager2 recyclerView,
-            @NonNull SwipeRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout) {
+            @NonNull RecyclerViewAtViewPager2 choiceListview,
+            @NonNull SwipeRefreshLayout choiceRefresh, @NonNull LinearLayout emptyView) {
         // The fields are assigned once, in the order they are passed.
         this.rootLayout = rootLayout;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.contentLayout = contentLayout;
-        this.choiceListview = recyclerView;
-        this.choiceRefresh = refreshLayout;
-        this.emptyView = contentLayout;
+        this.choiceListview = choiceListview;
+        this.choiceRefresh = choiceRefresh;
+        this.emptyView = emptyView;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // The outer FrameLayout is the fragment view. refreshLayout and contentLayout sit within
+        // The outer FrameLayout is the fragment view. choiceRefresh and emptyView sit within
         // it.
         return rootLayout;
     }

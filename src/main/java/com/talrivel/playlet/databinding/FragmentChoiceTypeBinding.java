@@ -28,16 +28,6 @@ public final class FragmentChoiceTypeBinding implements ViewBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final ViewPager2 viewPager;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final Banner bannerView;
-
-    /** The views under the names the fragment reads: the pager, the tab list and the keyword banner. */
-    @NonNull
     public final ViewPager2 choiceViewpager;
 
     @NonNull
@@ -47,27 +37,23 @@ public final class FragmentChoiceTypeBinding implements ViewBinding {
     public final Banner tvChoiceSearchBanner;
 
     public FragmentChoiceTypeBinding(@NonNull LinearLayout rootLayout,
-                                      @NonNull LinearLayout tabLayout, @NonNull LinearLayout contentLayout,
-                                      @NonNull ViewPager2 viewPager, @NonNull RecyclerView recyclerView,
-                                      @NonNull Banner bannerView) {
-        // Three parameters are LinearLayout: the root, tabLayout and contentLayout. Keep their
-        // order exact.
+                                      @NonNull LinearLayout choiceSearchView, @NonNull LinearLayout contentLayout,
+                                      @NonNull ViewPager2 choiceViewpager, @NonNull RecyclerView tabLayout,
+                                      @NonNull Banner tvChoiceSearchBanner) {
+        // Three parameters are LinearLayout: the root, choiceSearchView and contentLayout. Keep
+        // their order exact.
         this.rootLayout = rootLayout;
-        // The tabLayout parameter is the search box; the field tabLayout is the tab list.
-        this.choiceSearchView = tabLayout;
+        this.choiceSearchView = choiceSearchView;
         this.contentLayout = contentLayout;
-        this.viewPager = viewPager;
-        this.recyclerView = recyclerView;
-        this.bannerView = bannerView;
-        this.choiceViewpager = viewPager;
-        this.tabLayout = recyclerView;
-        this.tvChoiceSearchBanner = bannerView;
+        this.choiceViewpager = choiceViewpager;
+        this.tabLayout = tabLayout;
+        this.tvChoiceSearchBanner = tvChoiceSearchBanner;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // Returns rootLayout, not tabLayout or contentLayout.
+        // Returns rootLayout, not choiceSearchView or contentLayout.
         return rootLayout;
     }
 

@@ -24,37 +24,6 @@ public final class FragmentSearchContentBinding implements ViewBinding {
     public final NestedScrollView scrollView;
 
     @NonNull
-    public final LinearLayout contentLayout;
-
-    @NonNull
-    public final ImageView imageView;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final ImageView clearImage;
-
-    @NonNull
-    public final View dividerView;
-
-    @NonNull
-    public final RecyclerView historyRecyclerView;
-
-    @NonNull
-    public final TextView titleText;
-
-    @NonNull
-    public final LinearLayout emptyLayout;
-
-    @NonNull
-    public final RecyclerView hotRecyclerView;
-
-    @NonNull
-    public final RecyclerView rankRecyclerView;
-
-    /** The same views under the names the fragment and TagLayoutListener read. */
-    @NonNull
     public final LinearLayout searchContentHistoryArea;
 
     @NonNull
@@ -73,9 +42,6 @@ public final class FragmentSearchContentBinding implements ViewBinding {
     public final RecyclerView searchContentHistoryListview;
 
     @NonNull
-    public final RecyclerView hotLabelListView;
-
-    @NonNull
     public final TextView searchContentRecommendRefresh;
 
     @NonNull
@@ -92,41 +58,35 @@ public final class FragmentSearchContentBinding implements ViewBinding {
      * compile but bind the wrong lists or images.
      */
     public FragmentSearchContentBinding(@NonNull NestedScrollView scrollView,
-            @NonNull LinearLayout contentLayout, @NonNull ImageView imageView,
-            @NonNull RecyclerView recyclerView, @NonNull ImageView clearImage,
-            @NonNull View dividerView, @NonNull RecyclerView historyRecyclerView,
-            @NonNull TextView titleText, @NonNull LinearLayout emptyLayout,
-            @NonNull RecyclerView hotRecyclerView, @NonNull RecyclerView rankRecyclerView) {
+            @NonNull LinearLayout searchContentHistoryArea,
+            @NonNull ImageView searchContentHistoryDelete,
+            @NonNull RecyclerView searchContentRecommendListview,
+            @NonNull ImageView searchContentHistoryMore,
+            @NonNull View searchContentHistoryMoreLine,
+            @NonNull RecyclerView searchContentHistoryListview,
+            @NonNull TextView searchContentRecommendRefresh,
+            @NonNull LinearLayout searchContentState,
+            @NonNull RecyclerView searchRecommendRankTop3Listview,
+            @NonNull RecyclerView searchRecommendRankListview) {
         // Each field is assigned exactly once, in parameter order.
         this.scrollView = scrollView;
-        this.contentLayout = contentLayout;
-        this.imageView = imageView;
-        this.recyclerView = recyclerView;
-        this.clearImage = clearImage;
-        this.dividerView = dividerView;
-        this.historyRecyclerView = historyRecyclerView;
-        this.titleText = titleText;
-        this.emptyLayout = emptyLayout;
-        this.hotRecyclerView = hotRecyclerView;
-        this.rankRecyclerView = rankRecyclerView;
-        this.searchContentHistoryArea = contentLayout;
-        this.searchContentHistoryDelete = imageView;
-        this.searchContentRecommendListview = recyclerView;
-        this.searchContentHistoryMore = clearImage;
-        this.searchContentHistoryMoreLine = dividerView;
-        this.searchContentHistoryListview = historyRecyclerView;
-        this.hotLabelListView = historyRecyclerView;
-        this.searchContentRecommendRefresh = titleText;
-        this.searchContentState = emptyLayout;
-        this.searchRecommendRankTop3Listview = hotRecyclerView;
-        this.searchRecommendRankListview = rankRecyclerView;
+        this.searchContentHistoryArea = searchContentHistoryArea;
+        this.searchContentHistoryDelete = searchContentHistoryDelete;
+        this.searchContentRecommendListview = searchContentRecommendListview;
+        this.searchContentHistoryMore = searchContentHistoryMore;
+        this.searchContentHistoryMoreLine = searchContentHistoryMoreLine;
+        this.searchContentHistoryListview = searchContentHistoryListview;
+        this.searchContentRecommendRefresh = searchContentRecommendRefresh;
+        this.searchContentState = searchContentState;
+        this.searchRecommendRankTop3Listview = searchRecommendRankTop3Listview;
+        this.searchRecommendRankListview = searchRecommendRankListview;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // Returns scrollView, which is the outermost view. contentLayout and emptyLayout are inner
-        // views.
+        // Returns scrollView, which is the outermost view. searchContentHistoryArea and
+        // searchContentState are inner views.
         return scrollView;
     }
 

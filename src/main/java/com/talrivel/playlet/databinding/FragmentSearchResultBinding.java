@@ -22,16 +22,6 @@ public final class FragmentSearchResultBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView emptyText;
-
-    @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
-    public final SwipeRefreshLayout refreshLayout;
-
-    /** The same views under the names the fragment reads. */
-    @NonNull
     public final TextView searchResultKeyword;
 
     @NonNull
@@ -41,22 +31,19 @@ public final class FragmentSearchResultBinding implements ViewBinding {
     public final SwipeRefreshLayout searchResultRefresh;
 
     public FragmentSearchResultBinding(@NonNull LinearLayout rootLayout,
-            @NonNull TextView emptyText, @NonNull RecyclerView recyclerView,
-            @NonNull SwipeRefreshLayout refreshLayout) {
+            @NonNull TextView searchResultKeyword, @NonNull RecyclerView searchResultListview,
+            @NonNull SwipeRefreshLayout searchResultRefresh) {
         // The fields are stored as passed, with no checks.
         this.rootLayout = rootLayout;
-        this.emptyText = emptyText;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.searchResultKeyword = emptyText;
-        this.searchResultListview = recyclerView;
-        this.searchResultRefresh = refreshLayout;
+        this.searchResultKeyword = searchResultKeyword;
+        this.searchResultListview = searchResultListview;
+        this.searchResultRefresh = searchResultRefresh;
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        // The LinearLayout root holds refreshLayout.
+        // The LinearLayout root holds searchResultRefresh.
         return rootLayout;
     }
 

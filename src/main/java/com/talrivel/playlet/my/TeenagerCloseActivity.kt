@@ -23,7 +23,7 @@ class TeenagerCloseActivity : BaseActivity<ActivityTeenagerCloseBinding>() {
         })
         // Checks the code against the saved password and turns the mode off on a match.
         getBinding<ActivityTeenagerCloseBinding>().btnNext.setOnClickListener(ClickHandler(8, this))
-        getBinding<ActivityTeenagerCloseBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
+        getBinding<ActivityTeenagerCloseBinding>().securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
             override fun onComplete() {
                 // Completing the code triggers nothing here
             }

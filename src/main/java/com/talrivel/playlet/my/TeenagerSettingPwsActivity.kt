@@ -21,13 +21,13 @@ class TeenagerSettingPwsActivity : BaseActivity<ActivityTeenagerSettingPwsBindin
             finish()
         }
         // First tap asks for the password again, the second saves it when both entries match.
-        getBinding<ActivityTeenagerSettingPwsBinding>().btnNext.setOnClickListener(ClickHandler(10, this))
-        getBinding<ActivityTeenagerSettingPwsBinding>().etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
+        getBinding<ActivityTeenagerSettingPwsBinding>().titleText.setOnClickListener(ClickHandler(10, this))
+        getBinding<ActivityTeenagerSettingPwsBinding>().securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
             override fun onComplete() {
                 if(!isPasswordSet){
                     // The code is captured only while isPasswordSet is false. Once it is true,
                     // later completions leave the stored password as it was.
-                    password=getBinding<ActivityTeenagerSettingPwsBinding>().etPws.editContent
+                    password=getBinding<ActivityTeenagerSettingPwsBinding>().securityCodeView.editContent
                 }
 
             }

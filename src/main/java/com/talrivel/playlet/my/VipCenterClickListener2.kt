@@ -26,8 +26,8 @@ class VipCenterClickListener2(
                 val binding = activity.binding
                 // Both pictures are replaced together so the two payment options never look
                 // selected at once.
-                binding.closeImage.setImageResource(R.drawable.background_vip_wechat_unselected)
-                binding.iconImage.setImageResource(R.drawable.background_vip_alipay_selected)
+                binding.vipCenterWechatPay.setImageResource(R.drawable.background_vip_wechat_unselected)
+                binding.vipCenterAliPay.setImageResource(R.drawable.background_vip_alipay_selected)
                 activity.payWay = "zfb"
             }
 

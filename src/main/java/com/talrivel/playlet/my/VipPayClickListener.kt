@@ -14,8 +14,8 @@ class VipPayClickListener(private val activity: VipCenterActivity, private val i
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                (activity.binding as ActivityVipCenterBinding).closeImage.setImageResource(R.drawable.background_vip_wechat_selected)
-                (activity.binding as ActivityVipCenterBinding).iconImage.setImageResource(R.drawable.background_vip_alipay_unselected)
+                (activity.binding as ActivityVipCenterBinding).vipCenterWechatPay.setImageResource(R.drawable.background_vip_wechat_selected)
+                (activity.binding as ActivityVipCenterBinding).vipCenterAliPay.setImageResource(R.drawable.background_vip_alipay_unselected)
                 activity.payWay = "wx"
             }
             else -> {

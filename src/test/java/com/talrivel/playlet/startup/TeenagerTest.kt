@@ -92,17 +92,17 @@ class TeenagerTest {
         click(start.binding.btnStartTeenager)
 
         val password = screens.follow(start, TeenagerSettingPwsActivity::class.java)
-        val code = password.binding.etPws
+        val code = password.binding.securityCodeView
         type(code, "123456") // a paste longer than the four boxes keeps the first four
         assertEquals("1234", code.editContent)
-        click(password.binding.btnNext)
+        click(password.binding.titleText)
         assertEquals("确认青少年密码\n该密码用于关闭青少年模式", password.binding.descriptionText.text.toString())
         type(code, "4321")
-        click(password.binding.btnNext)
+        click(password.binding.titleText)
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast())
         assertEquals(null, stored())
         type(code, "1234")
-        click(password.binding.btnNext)
+        click(password.binding.titleText)
 
         assertEquals(TeenagerData(true, "1234"), stored())
         assertTrue(password.isFinishing)
@@ -130,14 +130,14 @@ class TeenagerTest {
         click(start.binding.btnStartTeenager)
 
         val close = screens.follow(start, TeenagerCloseActivity::class.java)
-        type(close.binding.etPws, "0000")
+        type(close.binding.securityCodeView, "0000")
         click(close.binding.btnNext)
         assertEquals("密码不正确", ShadowToast.getTextOfLatestToast())
         assertEquals(TeenagerData(true, "1234"), stored())
         assertFalse(close.isFinishing)
 
-        erase(close.binding.etPws)
-        type(close.binding.etPws, "1234")
+        erase(close.binding.securityCodeView)
+        type(close.binding.securityCodeView, "1234")
         click(close.binding.btnNext)
         assertEquals(null, stored())
         assertTrue(close.isFinishing)

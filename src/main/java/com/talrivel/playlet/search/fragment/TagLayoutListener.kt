@@ -20,7 +20,7 @@ class TagLayoutListener(
     override fun onGlobalLayout() {
         // Removed first so that deleting tags below, which relays the list, does not fire this
         // listener again.
-        fragment.binding.hotLabelListView.viewTreeObserver.removeOnGlobalLayoutListener(this@TagLayoutListener)
+        fragment.binding.searchContentHistoryListview.viewTreeObserver.removeOnGlobalLayoutListener(this@TagLayoutListener)
         // Nothing happens with two lines or fewer; the clear image and divider stay as they were.
         if (layoutManager.flexLines.size > 2) {
             // The cast assumes a Success result; the Boolean decides whether to collapse to two
@@ -33,8 +33,8 @@ class TagLayoutListener(
                     history.remove(it)
                 }
             }
-            fragment.binding.clearImage.visibility = View.VISIBLE
-            fragment.binding.dividerView.visibility = View.VISIBLE
+            fragment.binding.searchContentHistoryMore.visibility = View.VISIBLE
+            fragment.binding.searchContentHistoryMoreLine.visibility = View.VISIBLE
         }
     }
 }
