@@ -126,7 +126,7 @@ class ClickHandler(
                         if (toJson.teenagerPws.equals(binding.securityCodeView.editContent)) {
                             val edit = PreferenceStore.getInstance()
                             edit.editor.putString("is_teenage", "")
-                            edit.saveChanges()
+                            edit.save()
                             EventBus.getDefault().post(TeenagerData(false, ""))
                             finish()
                         } else {
@@ -164,7 +164,7 @@ class ClickHandler(
                                         )
                                     )
                             )
-                            edit.saveChanges()
+                            edit.save()
                             EventBus.getDefault().post(
                                 TeenagerData(
                                     true,

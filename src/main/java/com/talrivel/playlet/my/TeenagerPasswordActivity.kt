@@ -63,7 +63,7 @@ class TeenagerPasswordActivity : BaseActivity<ActivityTeenagerPasswordBinding>()
             // The entered code becomes the password that closing the mode asks for.
             PreferenceStore.getInstance().apply {
                 editor.putString("is_teenage", Gson().toJson(TeenagerData(true, dectory)))
-                saveChanges()
+                save()
             }
             EventBus.getDefault().post(TeenagerData(true, dectory))
             finish()

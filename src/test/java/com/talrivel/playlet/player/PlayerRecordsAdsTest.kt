@@ -84,7 +84,7 @@ class PlayerRecordsAdsTest {
         TestSupport.signIn()
         buy("""{"member":[{"memberId":"1"}]}""")
         PreferenceStore.getInstance().editor.putBoolean("mb_ac", true)
-        PreferenceStore.getInstance().saveChanges()
+        PreferenceStore.getInstance().save()
         val page = openPager(index = 4)
         passUntil { page.supportFragmentManager.findFragmentByTag("DIALOG_VIP_TIPS") != null }
         assertTrue(page.adapter.data[4].buyState)

@@ -32,8 +32,6 @@ class PreferenceStore private constructor() {
         editor.commit()
     }
 
-    fun saveChanges() = save()
-
     fun edit(action: SharedPreferences.Editor.() -> Unit) {
         editor.action()
         save()
