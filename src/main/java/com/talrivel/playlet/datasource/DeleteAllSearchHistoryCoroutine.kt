@@ -8,5 +8,5 @@ class DeleteAllSearchHistoryCoroutine : suspend () -> Result<Unit> {
      * Always yields Success wrapping whatever deleteAll returns; a thrown database error
      * propagates to the caller instead of becoming Failure.
      */
-    override suspend fun invoke() = Result.Success(AppDatabase.instance.searchHistoryDao.deleteAll())
+    override suspend fun invoke() = Result.Success(AppDatabase.getInstance().getSearchHistoryDao().deleteAll())
 }

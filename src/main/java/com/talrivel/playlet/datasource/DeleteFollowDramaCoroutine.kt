@@ -12,5 +12,5 @@ class DeleteFollowDramaCoroutine(
      * Passes the whole list to one delete call; an empty list still returns Success, and
      * exceptions propagate uncaught.
      */
-    override suspend fun invoke() = Result.Success(AppDatabase.instance.followDramaDao.delete(follows))
+    override suspend fun invoke() = Result.Success(AppDatabase.getInstance().getFollowDramaDao().delete(follows))
 }

@@ -12,5 +12,5 @@ class DeleteSearchHistoryCoroutine(
      * Wraps the DAO's return value in Success; there is no Failure branch, so database exceptions
      * reach the caller.
      */
-    override suspend fun invoke() = Result.Success(AppDatabase.instance.searchHistoryDao.delete(history))
+    override suspend fun invoke() = Result.Success(AppDatabase.getInstance().getSearchHistoryDao().delete(history))
 }

@@ -11,7 +11,7 @@ class InsertSearchHistoryRequest(private val entity: SearchHistory) : suspend ()
      * Failure.
      */
     override suspend fun invoke(): Result<Unit> {
-        val dao = AppDatabase.getInstance().searchHistoryDao
+        val dao = AppDatabase.getInstance().getSearchHistoryDao()
         dao.insert(entity)
         return Result.Success(Unit)
     }

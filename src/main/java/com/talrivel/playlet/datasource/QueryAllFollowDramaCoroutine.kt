@@ -6,7 +6,7 @@ import com.talrivel.playlet.datasource.local.database.entity.FollowDrama
 
 suspend fun queryAllFollowDramaCoroutine(): Result<Any> {
     // Reads the local database directly with no network call, and there is no Failure branch.
-    val followDrama = AppDatabase.getProvider().getFollowDramaDao().getAll()
+    val followDrama = AppDatabase.getInstance().getFollowDramaDao().getAll()
     return Result.Success(followDrama)
 }
 

@@ -6,7 +6,7 @@ import com.talrivel.playlet.datasource.local.database.AppDatabase
 import com.talrivel.playlet.datasource.local.database.entity.SearchHistory
 
 suspend fun queryAllSearchHistoryCoroutine(expandHistory: Boolean): Result<Any> {
-    val search_history = AppDatabase.getProvider().getSearchHistoryDao().getAll()
+    val search_history = AppDatabase.getInstance().getSearchHistoryDao().getAll()
     // The expand flag rides along with the rows so the consumer receives both in one Success
     // value.
     val pair = Pair.create(search_history, expandHistory)

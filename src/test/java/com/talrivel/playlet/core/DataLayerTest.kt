@@ -164,7 +164,7 @@ class DataLayerTest {
 
     @Test
     fun localFollowListNewestFirstAndDelete() = runBlocking {
-        val dao = AppDatabase.getInstance().followDramaDao
+        val dao = AppDatabase.getInstance().getFollowDramaDao()
         for (id in listOf("101", "102", "103")) {
             dao.insert(FollowDrama(id, "剧$id", "", 10, "", null, 1, 10, 1, 0))
         }

@@ -151,7 +151,7 @@ class HomeTabTest {
 
     @Test
     fun guestsSeeAndDeleteTheFollowsKeptOnTheDevice() {
-        val dao = AppDatabase.instance.followDramaDao
+        val dao = AppDatabase.getInstance().getFollowDramaDao()
         runBlocking {
             dao.insert(FollowDrama("101", "归来的掌柜", "", 12, "", "", 12, 12, 3, 0))
             dao.insert(FollowDrama("1005", "春日食堂", "", 12, "", "", 6, 12, 1, 1))

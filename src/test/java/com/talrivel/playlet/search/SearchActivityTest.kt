@@ -50,7 +50,7 @@ class SearchActivityTest {
         TestSupport.prepareHost()
         PreferenceStore.getInstance().sharedPreferences.edit().putBoolean("on_off_csj_anListLoadCsjVideo", true).commit()
         // The history table lives in the app's database, which outlives a test.
-        runBlocking { AppDatabase.instance.searchHistoryDao.deleteAll() }
+        runBlocking { AppDatabase.getInstance().getSearchHistoryDao().deleteAll() }
         DJXSdk.init(RuntimeEnvironment.getApplication(), "", DJXSdkConfig.Builder().build())
         DJXSdk.start { _, _ -> }
     }
@@ -62,7 +62,7 @@ class SearchActivityTest {
         Ui.settle(400)
     }
 
-    private fun history() = runBlocking { AppDatabase.instance.searchHistoryDao.getAll() }.map { it.keyword }
+    private fun history() = runBlocking { AppDatabase.getInstance().getSearchHistoryDao().getAll() }.map { it.keyword }
 
     private fun results() = result?.takeIf { it.view != null }?.let { (it.binding.searchResultListview.adapter as ResultAdapter).data.map { d -> d.name } } ?: emptyList()
 
@@ -77,7 +77,7 @@ class SearchActivityTest {
 
     @Test
     fun historyKeepsTheNewestFifteenFirstATapSearchesItAndClearAllEmptiesIt() {
-        runBlocking { (1..15).forEach { AppDatabase.instance.searchHistoryDao.insert(SearchHistory("词$it")) } }
+        runBlocking { (1..15).forEach { AppDatabase.getInstance().getSearchHistoryDao().insert(SearchHistory("词$it")) } }
         open()
         TestSupport.waitUntil { content.historyAdapter.data.firstOrNull()?.keyword == "词15" }
         type("词16")

@@ -17,19 +17,10 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getFollowDramaDao(): FollowDramaDao
 
-    val searchHistoryDao: SearchHistoryDao
-        @JvmName("searchHistoryDaoValue") get() = getSearchHistoryDao()
-
-    val followDramaDao: FollowDramaDao
-        @JvmName("followDramaDaoValue") get() = getFollowDramaDao()
-
     companion object Provider {
         private var database: AppDatabase? = null
         // The application the database was opened for; a new application opens it again.
         private var boundApp: App? = null
-
-        val instance: AppDatabase
-            @JvmName("instanceValue") get() = getInstance()
 
         fun getInstance(): AppDatabase {
             if (database == null || boundApp !== App.instance) {
@@ -46,8 +37,6 @@ abstract class AppDatabase : RoomDatabase() {
             }
             return database!!
         }
-
-        fun getProvider(): AppDatabase = getInstance()
     }
 
 }
