@@ -87,11 +87,7 @@ public final class FollowDramaDaoImpl implements FollowDramaDao {
     }
 
     @Override
-    public Object getAll(final Continuation<? super List<FollowDrama>> continuation) {
-        return getAllFollowDramas(continuation);
-    }
-
-    public Object getAllFollowDramas(
+    public Object getAll(
             final Continuation<? super List<FollowDrama>> continuation) {
         // The newest rows come first, because an auto-assigned id grows with each insert.
         final String _sql = "SELECT * FROM FollowDrama ORDER BY id DESC";

@@ -84,10 +84,6 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> continuation) {
-        return deleteAllSearchHistory(continuation);
-    }
-
-    public Object deleteAllSearchHistory(final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             @NonNull
@@ -117,10 +113,6 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public Object getAll(final Continuation<? super List<SearchHistory>> continuation) {
-        return getAllSearchHistory(continuation);
-    }
-
-    public Object getAllSearchHistory(final Continuation<? super List<SearchHistory>> continuation) {
         // The newest searches are listed first, in descending id order.
         final String _sql = "SELECT * FROM SearchHistory ORDER BY id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
