@@ -1,7 +1,5 @@
 package com.talrivel.playlet.datasource
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.provider.Settings
 import com.google.gson.Gson
 import com.talrivel.core.http.EncryptedGsonConverterFactory
@@ -106,17 +104,11 @@ class DataRepository {
             }
     }
 
-    /** verifySMSCode with the promotion channel (p_id) as distributorKey unless one is given. */
+    /** The promotion channel (p_id) is the distributorKey unless one is given. */
     suspend fun verifySmsCode(
         onlyKey: String,
         mobileCode: String,
         distributorKey: String = PreferenceStore.getInstance().preferences.getString("p_id", "") ?: ""
-    ): Result<String> = verifySMSCode(onlyKey, mobileCode, distributorKey)
-
-    suspend fun verifySMSCode(
-        onlyKey: String,
-        mobileCode: String,
-        distributorKey: String
     ): Result<String> =
         execute {
             val body = mapOf(
@@ -249,14 +241,6 @@ class DataRepository {
     }
 
     fun isLogin(): Boolean = token.isNotBlank()
-
-    fun isTeenager(): Boolean = Companion.isTeenager
-
-    /** True when a network connection is up. */
-    fun isNetWorkTip(): Boolean {
-        val manager = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
 
     suspend fun login(thirdId: String): Result<LoginModel> = execute(LoginRequest(thirdId, this))
 

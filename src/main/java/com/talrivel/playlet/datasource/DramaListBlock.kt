@@ -13,7 +13,7 @@ class DramaListBlock(
 ) : suspend () -> Result<DramaResponse> {
     override suspend fun invoke(): Result<DramaResponse> {
         // The teenager flag is sent as the string "1" or "0", not as a boolean.
-        val juvenileMode: String = if (repository.isTeenager()) "1" else "0"
+        val juvenileMode: String = if (DataRepository.isTeenager) "1" else "0"
         val body: Map<String, String> = mapOf(
             "hotOrder" to "true",
             "typeId" to typeId,
