@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.talrivel.core.base.BaseActivity
 import com.talrivel.core.widget.TabView
 import com.talrivel.playlet.databinding.ActivityMyOrderBinding
-import com.talrivel.playlet.eventbus.PlaceholderEvent
+import com.talrivel.playlet.eventbus.OrderExitEvent
 import com.talrivel.playlet.my.adapter.OrderAdapter
 import com.talrivel.playlet.my.adapter.OrderFilterAdapter
 import com.talrivel.playlet.my.adapter.OrderFilterModel
@@ -39,7 +39,7 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
     var page = 1
     /**
      * Defaults to -1 when no "POSITION" extra is passed; only values above -1 make leaving the
-     * page post a PlaceholderEvent.
+     * page post an OrderExitEvent.
      */
     var position = -1
     /**
@@ -156,7 +156,7 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
     private fun initListener() {
         binding.orderBack.setOnClickListener {
             if (position > -1) {
-                EventBus.getDefault().post(PlaceholderEvent())
+                EventBus.getDefault().post(OrderExitEvent())
             }
             finish()
         }
@@ -178,7 +178,7 @@ class MyOrderActivity: BaseActivity<ActivityMyOrderBinding>() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (position > -1) {
-                    EventBus.getDefault().post(PlaceholderEvent())
+                    EventBus.getDefault().post(OrderExitEvent())
                 }
                 finish()
             }

@@ -26,7 +26,7 @@ import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.databinding.ActivityPlayDetailBinding
 import com.talrivel.playlet.dramadetail.model.DramaEpisode
-import com.talrivel.playlet.eventbus.PlaceholderEvent
+import com.talrivel.playlet.eventbus.OrderExitEvent
 import com.talrivel.playlet.eventbus.StateEvent
 import com.talrivel.playlet.eventbus.UpdateProgress
 import com.talrivel.playlet.mediaplay.VideoPlayer
@@ -408,7 +408,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun playAction(event: PlaceholderEvent) {
+    fun playAction(event: OrderExitEvent) {
         viewModel.playEpisode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
     }
 

@@ -6,7 +6,7 @@ import com.talrivel.core.base.ConfirmDialog
 import com.talrivel.core.http.Result
 import com.talrivel.playlet.TestSupport
 import com.talrivel.playlet.datasource.commonmodel.PlayCode
-import com.talrivel.playlet.eventbus.PlaceholderEvent
+import com.talrivel.playlet.eventbus.OrderExitEvent
 import com.talrivel.playlet.login.LoginActivity
 import com.talrivel.playlet.my.MyOrderActivity
 import com.talrivel.playlet.pay.PayTestKit.click
@@ -71,7 +71,7 @@ class BuyEpisodeTest {
 
         click(episode, R.id.dialog_pay_close)
         // Back from the order list the player asks for the episode again, and it is still locked.
-        EventBus.getDefault().post(PlaceholderEvent())
+        EventBus.getDefault().post(OrderExitEvent())
         click(dialog<BuyEpisodeDialog>(activity, "BUY_EPISODE_DIALOG"), R.id.dialog_buy_all)
         val drama = dialog<PayEpisodeDialog>(activity, "PAY_EPISODE_DIALOG")
         TestSupport.waitUntil { drama.goodsId.isNotEmpty() }
