@@ -154,7 +154,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         // The download URL always comes from the ordinary entry, even when a
                         // manufacturer entry supplies the version. Only the version, force flag
                         // and text vary by channel.
-                        var packageUrl = versionModel.ordinary.downloadUrl
+                        var packageUrl = versionModel.ordinary.dowLink
                         var isIncrement = true
                         var channelUpdate = false
 
@@ -173,13 +173,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                             appVersionName!!, versionModel.xiaomi.version ?: "0"
                                         )
                                     ) {
-                                        forceUpdate = versionModel.xiaomi.isForce
+                                        forceUpdate = versionModel.xiaomi.force
                                         versionName = versionModel.xiaomi.version
-                                        desc = versionModel.xiaomi.content
-                                        // Only a manufacturer entry whose judge is exactly "Y"
+                                        desc = versionModel.xiaomi.describe
+                                        // Only a manufacturer entry whose appStore is exactly "Y"
                                         // turns channelUpdate on. The ordinary fallback leaves it
                                         // false.
-                                        channelUpdate = versionModel.xiaomi.judge == "Y"
+                                        channelUpdate = versionModel.xiaomi.appStore == "Y"
                                     } else {
                                         showUpdate = false
                                     }
@@ -188,9 +188,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         appVersionName!!, versionModel.ordinary.version ?: "0"
                                     ))
                                 ) {
-                                    forceUpdate = versionModel.ordinary.isForce
+                                    forceUpdate = versionModel.ordinary.force
                                     versionName = versionModel.ordinary.version
-                                    desc = versionModel.ordinary.content
+                                    desc = versionModel.ordinary.describe
                                     // isIncrement is false whenever the ordinary entry is used,
                                     // and it is passed to the dialog as its tips flag.
                                     isIncrement = false
@@ -205,10 +205,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                             appVersionName!!, versionModel.oppo.version ?: "0"
                                         )
                                     ) {
-                                        forceUpdate = versionModel.oppo.isForce
+                                        forceUpdate = versionModel.oppo.force
                                         versionName = versionModel.oppo.version
-                                        desc = versionModel.oppo.content
-                                        channelUpdate = versionModel.oppo.judge == "Y"
+                                        desc = versionModel.oppo.describe
+                                        channelUpdate = versionModel.oppo.appStore == "Y"
                                     } else {
                                         showUpdate = false
                                     }
@@ -217,9 +217,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         appVersionName!!, versionModel.ordinary.version ?: "0"
                                     ))
                                 ) {
-                                    forceUpdate = versionModel.ordinary.isForce
+                                    forceUpdate = versionModel.ordinary.force
                                     versionName = versionModel.ordinary.version
-                                    desc = versionModel.ordinary.content
+                                    desc = versionModel.ordinary.describe
                                     isIncrement = false
                                 } else {
                                     showUpdate = false
@@ -232,10 +232,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                             appVersionName!!, versionModel.vivo.version ?: "0"
                                         )
                                     ) {
-                                        forceUpdate = versionModel.vivo.isForce
+                                        forceUpdate = versionModel.vivo.force
                                         versionName = versionModel.vivo.version
-                                        desc = versionModel.vivo.content
-                                        channelUpdate = versionModel.vivo.judge == "Y"
+                                        desc = versionModel.vivo.describe
+                                        channelUpdate = versionModel.vivo.appStore == "Y"
                                     } else {
                                         showUpdate = false
                                     }
@@ -244,9 +244,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         appVersionName!!, versionModel.ordinary.version ?: "0"
                                     ))
                                 ) {
-                                    forceUpdate = versionModel.ordinary.isForce
+                                    forceUpdate = versionModel.ordinary.force
                                     versionName = versionModel.ordinary.version
-                                    desc = versionModel.ordinary.content
+                                    desc = versionModel.ordinary.describe
                                     isIncrement = false
                                 } else {
                                     showUpdate = false
@@ -259,10 +259,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                             appVersionName!!, versionModel.huawei.version ?: "0"
                                         )
                                     ) {
-                                        forceUpdate = versionModel.huawei.isForce
+                                        forceUpdate = versionModel.huawei.force
                                         versionName = versionModel.huawei.version
-                                        desc = versionModel.huawei.content
-                                        channelUpdate = versionModel.huawei.judge == "Y"
+                                        desc = versionModel.huawei.describe
+                                        channelUpdate = versionModel.huawei.appStore == "Y"
                                     } else {
                                         showUpdate = false
                                     }
@@ -271,9 +271,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         appVersionName!!, versionModel.ordinary.version ?: "0"
                                     ))
                                 ) {
-                                    forceUpdate = versionModel.ordinary.isForce
+                                    forceUpdate = versionModel.ordinary.force
                                     versionName = versionModel.ordinary.version
-                                    desc = versionModel.ordinary.content
+                                    desc = versionModel.ordinary.describe
                                     isIncrement = false
                                 } else {
                                     showUpdate = false
@@ -286,9 +286,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         appVersionName!!, versionModel.ordinary.version ?: "0"
                                     ))
                                 ) {
-                                    forceUpdate = versionModel.ordinary.isForce
+                                    forceUpdate = versionModel.ordinary.force
                                     versionName = versionModel.ordinary.version
-                                    desc = versionModel.ordinary.content
+                                    desc = versionModel.ordinary.describe
                                     isIncrement = false
                                 } else {
                                     showUpdate = false

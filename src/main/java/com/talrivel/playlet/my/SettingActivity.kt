@@ -211,7 +211,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
                     } else {
 
-                        val downloadUrl = data.ordinary.downloadUrl
+                        val downloadUrl = data.ordinary.dowLink
                         var isForce = "N"
                         var version = ""
                         var updateTips = ""
@@ -250,19 +250,19 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                             // versionName is force-unwrapped here; a package with no versionName
                             // throws inside the collector.
                             if (!versionName!!.isSameVersion(upgrade.version ?: "0")) {
-                                isForce = upgrade.forceFlag
+                                isForce = upgrade.force
                                 version = upgrade.version
-                                updateTips = upgrade.content
-                                hasPopup = upgrade.hasPopup == "Y"
+                                updateTips = upgrade.describe
+                                hasPopup = upgrade.appStore == "Y"
                                 flag = true
                                 cancelable = true
                             }
                         } else if (data.ordinary.version.isNotBlank()) {
                             //普通升级
                             if (!versionName!!.isSameVersion(data.ordinary.version ?: "0")) {
-                                isForce = data.ordinary.forceFlag
+                                isForce = data.ordinary.force
                                 version = data.ordinary.version
-                                updateTips = data.ordinary.content
+                                updateTips = data.ordinary.describe
                                 hasPopup = false
                                 flag = true
                                 cancelable = false

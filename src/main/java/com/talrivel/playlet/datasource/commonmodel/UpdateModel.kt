@@ -32,13 +32,5 @@ data class UpdateModel(
         var version: String, //版本号
         @SerializedName("appStore")
         var appStore: String, //是否跳转应用商店
-    ) {
-        // Names callers also use for these fields.
-        val isForce: String get() = force
-        val forceFlag: String get() = force
-        val content: String get() = describe
-        val downloadUrl: String get() = dowLink
-        val judge: String get() = appStore
-        val hasPopup: String get() = appStore
-    }
+    )
 }
