@@ -18,7 +18,7 @@ class FindRetailGoodsCoroutine(
         map["retailId"] = retailId
         val vipBeanResponse: BaseResponse<FindRetailGoodsData?> = owner.api.findRetailGoods(map)
 
-        // Success carries the raw entity, which may be null; failure turns the server message into
+        // Success carries the entity, which must be present; failure turns the server message into
         // an Exception, and network errors from the call propagate.
         return if (vipBeanResponse.isSuccess) {
             Result.Success(vipBeanResponse.entity!!)

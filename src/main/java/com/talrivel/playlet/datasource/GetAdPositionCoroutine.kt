@@ -18,7 +18,7 @@ class GetAdPositionCoroutine(
         map["position"] = position
         val adResponse: BaseResponse<AdModel?> = owner.api.findAdSlotByPosition(map)
 
-        // Success returns the entity as is, possibly null; an unsuccessful response becomes
+        // Success returns the entity, which must be present; an unsuccessful response becomes
         // Failure carrying the server message.
         return if (adResponse.isSuccess) {
             Result.Success(adResponse.entity!!)

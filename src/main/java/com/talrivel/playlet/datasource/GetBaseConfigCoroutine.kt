@@ -9,7 +9,7 @@ class GetBaseConfigCoroutine(
     private val owner: DataRepository
 ) : suspend () -> Result<BaseConfig> {
     override suspend fun invoke(): Result<BaseConfig> {
-        // Sends no parameters; the result entity is returned untyped as Any?.
+        // Sends no parameters; the result is the config entity.
         val response: BaseResponse<BaseConfig?> = owner.api.findBaseConfig(emptyMap())
         return if (response.isSuccess) {
             Result.Success(response.entity!!)

@@ -8,7 +8,7 @@ class GetCurrentTimeCoroutine(
     private val owner: DataRepository
 ) : suspend () -> Result<String?> {
     override suspend fun invoke(): Result<String?> {
-        // Takes no parameters; the server's time comes back untyped in entity.
+        // Takes no parameters; the server's time comes back as a string in entity.
         val response: BaseResponse<String?> = owner.api.currentTime(emptyMap())
         return if (response.isSuccess) {
             Result.Success(response.entity)

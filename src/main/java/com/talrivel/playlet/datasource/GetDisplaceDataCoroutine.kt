@@ -20,7 +20,7 @@ class GetDisplaceDataCoroutine(
         map["csjVideoId"] = csjVideoId
         map["playIndex"] = playIndex
         // Both values are forwarded as strings exactly as given; playIndex is not parsed or
-        // validated here, and the entity is returned untyped.
+        // validated here.
         val videoDataResponse: BaseResponse<DisplaceData> = owner.api.displaceVideoData(map)
         return if (videoDataResponse.isSuccess) {
             Result.Success(videoDataResponse.entity!!)

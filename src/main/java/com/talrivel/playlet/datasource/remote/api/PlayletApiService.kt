@@ -160,10 +160,6 @@ interface PlayletApiService {
     @POST("front/playRecord/findVideoSumPlayRecordListPage")
     suspend fun findPlayRecordSumPage(@Body body: Map<String, String>): BaseResponse<PlayRecord?>
 
-    /**
-     * Unlike the other calls, the body map takes Any? values, so numbers and other non-string
-     * values keep their own JSON types instead of being sent as strings.
-     */
     @POST("front/web/videoDrama/findSimilarVideoDramaListPage")
     suspend fun findSimilarDramaPage(@Body body: Map<String, String>): BaseResponse<DramaRecommend?>
 
