@@ -82,21 +82,15 @@ public final class ActivityDramaDetailBinding implements ViewBinding {
     @NonNull
     public final RecyclerView dramaDetailRecommendList;
 
-    /** The short names the activity uses; j, k and p are the playing-episode line, the first tag and the header. */
+    /** Found in the constructor without a required-view check. */
     @NonNull
-    public final ImageView b, c, h;
+    public final LinearLayout dramaDetailHeader;
 
     @NonNull
-    public final LinearLayout d, p;
+    public final TextView dramaDetailFirstTag;
 
     @NonNull
-    public final TextView f, j, k, r, u;
-
-    @NonNull
-    public final NestedScrollView g;
-
-    @NonNull
-    public final RecyclerView m, n, q, t;
+    public final TextView dramaDetailPlayingEpisode;
 
     private ActivityDramaDetailBinding(@NonNull FrameLayout rootView,
                                        @NonNull ImageView dramaDetailBackgroundCover,
@@ -138,21 +132,9 @@ public final class ActivityDramaDetailBinding implements ViewBinding {
         this.dramaDetailRecommendArea = dramaDetailRecommendArea;
         this.dramaDetailRecommendChange = dramaDetailRecommendChange;
         this.dramaDetailRecommendList = dramaDetailRecommendList;
-        b = dramaDetailBack;
-        c = dramaDetailCover;
-        d = dramaDetailCollect;
-        f = dramaDetailCollectText;
-        g = dramaDetailContent;
-        h = dramaDetailBackgroundCover;
-        j = rootView.findViewById(R.id.drama_detail_playing_episode);
-        k = rootView.findViewById(R.id.drama_detail_first_tag);
-        m = dramaDetailEpisodeDivideList;
-        n = dramaDetailEpisodeList;
-        p = rootView.findViewById(R.id.drama_detail_header);
-        q = dramaDetailRecommendList;
-        r = dramaDetailRecommendChange;
-        t = dramaDetailTagList;
-        u = dramaDetailName;
+        this.dramaDetailHeader = rootView.findViewById(R.id.drama_detail_header);
+        this.dramaDetailFirstTag = rootView.findViewById(R.id.drama_detail_first_tag);
+        this.dramaDetailPlayingEpisode = rootView.findViewById(R.id.drama_detail_playing_episode);
     }
 
     @NonNull
