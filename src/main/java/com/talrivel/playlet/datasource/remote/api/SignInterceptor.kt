@@ -55,8 +55,8 @@ class SignInterceptor : Interceptor {
         body?.let {
             val bodyBuffer = Buffer()
             it.writeTo(bodyBuffer)
-            val inputStream = bodyBuffer.readUtf8()
-            if (inputStream.isBlank()) {
+            val bodyText = bodyBuffer.readUtf8()
+            if (bodyText.isBlank()) {
                 if (formContent.isNotEmpty()) CommonUtils.logMessage("formContentRAW= $formContent")
                 if (formContent.isNotEmpty()) CommonUtils.logMessage("formContent= " + Gson().toJson(formContent))
                 if (formContent.isNotEmpty()) CommonUtils.logMessage("formContentAES= " + encryptAes(Gson().toJson(formContent).toString()))
@@ -68,7 +68,7 @@ class SignInterceptor : Interceptor {
                 val dataRepository = DataRepository.instance
                 val fileMd5 = if (dataRepository.segments.isNullOrEmpty()) ""
                 else dataRepository.segments?.get(0) ?: ""
-                CommonUtils.logMessage("multipartInputStream= $inputStream")
+                CommonUtils.logMessage("multipartInputStream= $bodyText")
                 CommonUtils.logMessage("multipartRAW== $formContent")
                 CommonUtils.logMessage("multipartFileMd5== $fileMd5")
                 formContent["fileMd5"] = fileMd5
@@ -80,9 +80,9 @@ class SignInterceptor : Interceptor {
                 }
                 CommonUtils.logMessage("multipartFormContent= " + Gson().toJson(formContent))
                 CommonUtils.logMessage("multipartFormContentAES= " + encryptAes(Gson().toJson(formContent).toString()))
-                CommonUtils.logMessage("multipartBodyContent== $inputStream")
+                CommonUtils.logMessage("multipartBodyContent== $bodyText")
             } else {
-                val jsonObject = JSONObject(inputStream)
+                val jsonObject = JSONObject(bodyText)
                 val data = jsonObject.optString("data")
                 CommonUtils.logMessage("bodyContent= " + decryptAes(data))
                 sortString.append(decryptAes(data))
