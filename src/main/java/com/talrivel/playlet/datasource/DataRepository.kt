@@ -30,7 +30,7 @@ class DataRepository {
     lateinit var stringList: List<String>
 
     /** Md5 of the file being uploaded, signed by SignInterceptor's multipart branch. */
-    var segments: List<String>? = null
+    var uploadFileMd5s: List<String>? = null
 
     val api: PlayletApiService
 
@@ -189,7 +189,7 @@ class DataRepository {
 
     suspend fun uploadImage(file: File): Result<String?> =
         execute {
-            segments = listOf(BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes())).toString(16))
+            uploadFileMd5s = listOf(BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes())).toString(16))
             // A plain text part whose content is the literal word "file".
             val imgTypeTextBody = "file".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 

@@ -66,8 +66,8 @@ class SignInterceptor : Interceptor {
             } else if ("${it.contentType()}".contains("multipart/")) {
                 sortString.clear()
                 val dataRepository = DataRepository.instance
-                val fileMd5 = if (dataRepository.segments.isNullOrEmpty()) ""
-                else dataRepository.segments?.get(0) ?: ""
+                val fileMd5 = if (dataRepository.uploadFileMd5s.isNullOrEmpty()) ""
+                else dataRepository.uploadFileMd5s?.get(0) ?: ""
                 CommonUtils.logMessage("multipartInputStream= $bodyText")
                 CommonUtils.logMessage("multipartRAW== $formContent")
                 CommonUtils.logMessage("multipartFileMd5== $fileMd5")
