@@ -1,7 +1,5 @@
 package com.talrivel.playlet.datasource
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.provider.Settings
 import android.support.v4.media.ConversionUtils
 import com.google.gson.Gson
@@ -33,7 +31,7 @@ class DataRepository {
     lateinit var stringList: List<String>
 
     /** Md5 of the file being uploaded, signed by SignInterceptor's multipart branch. */
-    var segments: List<String>? = null
+    var uploadFileMd5s: List<String>? = null
 
     val api: PlayletApiService
 
@@ -107,17 +105,11 @@ class DataRepository {
             }
     }
 
-    /** verifySMSCode with the promotion channel (p_id) as distributorKey unless one is given. */
+    /** The promotion channel (p_id) is the distributorKey unless one is given. */
     suspend fun verifySmsCode(
         onlyKey: String,
         mobileCode: String,
         distributorKey: String = PreferenceStore.getInstance().preferences.getString("p_id", "") ?: ""
-    ): Result<String> = verifySMSCode(onlyKey, mobileCode, distributorKey)
-
-    suspend fun verifySMSCode(
-        onlyKey: String,
-        mobileCode: String,
-        distributorKey: String
     ): Result<String> =
         execute {
             val body = mapOf(
@@ -198,7 +190,7 @@ class DataRepository {
 
     suspend fun uploadImage(file: File): Result<String?> =
         execute {
-            segments = listOf(BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes())).toString(16))
+            uploadFileMd5s = listOf(BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes())).toString(16))
             // A plain text part whose content is the literal word "file".
             val imgTypeTextBody = "file".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
@@ -250,14 +242,6 @@ class DataRepository {
     }
 
     fun isLogin(): Boolean = token.isNotBlank()
-
-    fun isTeenager(): Boolean = Companion.isTeenager
-
-    /** True when a network connection is up. */
-    fun isNetWorkTip(): Boolean {
-        val manager = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
 
     suspend fun login(thirdId: String): Result<LoginModel> = execute(LoginRequest(thirdId, this))
 

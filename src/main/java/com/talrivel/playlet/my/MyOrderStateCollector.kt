@@ -17,11 +17,11 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
 
         if (result is Result.Loading) {
 
-            activity.binding.swipeRefreshLayout.isRefreshing = true
+            activity.binding.orderRefresh.isRefreshing = true
 
         } else if (result is Result.Success) {
 
-            activity.binding.swipeRefreshLayout.isRefreshing = false
+            activity.binding.orderRefresh.isRefreshing = false
 
             val adapter = activity.orderAdapter
             val orderList: OrderList = result.value
@@ -39,18 +39,18 @@ class MyOrderStateCollector<T>(private val activity: MyOrderActivity) : FlowColl
                 adapter.loadMoreEnd()
             }
 
-            adapter.setEmptyView(R.layout.layout_list_empty, activity.binding.recyclerView)
+            adapter.setEmptyView(R.layout.layout_list_empty, activity.binding.orderListview)
 
         } else if (result is Result.Failure) {
 
-            activity.binding.swipeRefreshLayout.isRefreshing = false
+            activity.binding.orderRefresh.isRefreshing = false
 
             val adapter = activity.orderAdapter
             adapter.loadMoreFail()
             // On failure the page number is stepped back, so a retry asks for the same page again.
             // On page 1 this leaves the page at 0.
             activity.page--
-            adapter.setEmptyView(R.layout.layout_list_empty, activity.binding.recyclerView)
+            adapter.setEmptyView(R.layout.layout_list_empty, activity.binding.orderListview)
         }
     }
 }

@@ -23,7 +23,7 @@ class TeenagerCloseActivity : BaseActivity<ActivityTeenagerCloseBinding>() {
         })
         // Checks the code against the saved password and turns the mode off on a match.
         binding.btnNext.setOnClickListener(ClickHandler(8, this))
-        binding.etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
+        binding.securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener {
             override fun onComplete() {
                 // Completing the code triggers nothing here
             }

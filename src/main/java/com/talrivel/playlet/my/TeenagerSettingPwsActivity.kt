@@ -21,13 +21,13 @@ class TeenagerSettingPwsActivity : BaseActivity<ActivityTeenagerSettingPwsBindin
             finish()
         }
         // First tap asks for the password again, the second saves it when both entries match.
-        binding.btnNext.setOnClickListener(ClickHandler(10, this))
-        binding.etPws.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
+        binding.titleText.setOnClickListener(ClickHandler(10, this))
+        binding.securityCodeView.setInputCompleteListener(object : SecurityCodeView.InputCompleteListener{
             override fun onComplete() {
                 if(!isPasswordSet){
                     // The code is captured only while isPasswordSet is false. Once it is true,
                     // later completions leave the stored password as it was.
-                    password=binding.etPws.editContent
+                    password=binding.securityCodeView.editContent
                 }
 
             }

@@ -13,8 +13,8 @@ class VipPayClickListener(private val activity: VipCenterActivity, private val i
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                activity.binding.closeImage.setImageResource(R.drawable.background_vip_wechat_selected)
-                activity.binding.iconImage.setImageResource(R.drawable.background_vip_alipay_unselected)
+                activity.binding.vipCenterWechatPay.setImageResource(R.drawable.background_vip_wechat_selected)
+                activity.binding.vipCenterAliPay.setImageResource(R.drawable.background_vip_alipay_unselected)
                 activity.payWay = "wx"
             }
             else -> {

@@ -222,7 +222,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             // Reads adapter.data[currentPosition], so currentPosition must stay inside the current
             // list or this throws.
             val data = "{dramaId:" + adapter.data[currentPosition].dramaId + ",episodeId:" + adapter.data[currentPosition].episodeId + "}"
-            EventUtils.reportEvent("wulong_app_play_video", data)
+            EventUtils.sendEvent("wulong_app_play_video", data)
 
         }
 
@@ -236,7 +236,7 @@ class OptimalSelectionFragment : BaseFragment<FragmentOptimalselectionBinding>(R
             CommonUtils.logTagged("wtf", "onCompletion()---$playSeconds")
             autoPlayRunnable?.let { handler.removeCallbacks(it) }
 
-            EventUtils.reportPlayCompletion(playSeconds.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
+            EventUtils.setVideoCompletePlaybackLog(playSeconds.toString(), adapter.data[currentPosition].episodeId, adapter.data[currentPosition].dramaId)
             val recyclerView = binding.recommendListview
             // Finishing any item but the last advances to the next one; with a single item the
             // list only scrolls to 0.
