@@ -213,7 +213,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
      * 收集本集统计结果流
      */
     private suspend fun loadPlayState() {
-        viewModel.unlockResult.collect(PlayDetailStateCollector2(this))
+        viewModel.unlockResult.collect(CSJDramaStatsCollector(this))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -504,7 +504,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     suspend fun collectRecommend() {
-        viewModel.adState.collect(AdLoadCollector2(this))
+        viewModel.adState.collect(PlayDetailAdLoadCollector(this))
     }
 
     suspend fun collectComments() {

@@ -203,7 +203,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             launch { viewModel.playCodeState.collect(PlayFullscreenPlayCodeCollector(activity) as FlowCollector<HttpResult<Any?>>) }
             launch { viewModel.likeState.collect(PlayFullscreenLikeStateCollector(activity) as FlowCollector<HttpResult<Any?>>) }
             launch { viewModel.collectState.collect(CollectStateCollector(activity)) }
-            launch { viewModel.adState.collect(AdLoadCollector(activity)) }
+            launch { viewModel.adState.collect(PlayFullscreenAdLoadCollector(activity)) }
         }
     }
 

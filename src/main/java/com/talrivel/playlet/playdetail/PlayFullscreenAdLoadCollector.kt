@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 广告加载结果收集器 - 处理广告信息加载结果
  */
-class AdLoadCollector<T>(private val activity: PlayFullscreenActivity) : FlowCollector<T> {
+class PlayFullscreenAdLoadCollector<T>(private val activity: PlayFullscreenActivity) : FlowCollector<T> {
 
     /**
      * Only Success is handled; Loading and Failure results are ignored without notice.

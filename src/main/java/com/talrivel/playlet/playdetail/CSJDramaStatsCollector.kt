@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 详情数据收集器
  */
-class PlayDetailStateCollector2<T>(private val activity: CSJPlayDetailActivity) : FlowCollector<T> {
+class CSJDramaStatsCollector<T>(private val activity: CSJPlayDetailActivity) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Only Success is handled. Loading and Failure leave the screen as it is.
         val result = value as Result<*>

@@ -13,7 +13,7 @@ import com.talrivel.playlet.utils.DisplayUtils
  * Reads an AdModel from a Result flow and starts a banner or full-screen ad load, depending on the
  * model's position.
  */
-class AdLoadCollector2<T>(private val activity: PlayDetailActivity) : kotlinx.coroutines.flow.FlowCollector<T> {
+class PlayDetailAdLoadCollector<T>(private val activity: PlayDetailActivity) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every emitted value must be a Result, and a Success must carry an AdModel, or the casts
         // throw.
