@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Supplies the fragment as the ViewModelStoreOwner.
  */
-class StoreOwnerProvider(private val provider: FragmentProvider2) : (() -> ViewModelStoreOwner) {
+class StoreOwnerProvider(private val provider: HostFragmentProvider) : (() -> ViewModelStoreOwner) {
     override fun invoke(): ViewModelStoreOwner = provider.invoke()
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
-class ViewModelStoreProvider2(private val ownerLazy: Lazy<ViewModelStoreOwner>) : (() -> ViewModelStore) {
+class StoreProvider(private val ownerLazy: Lazy<ViewModelStoreOwner>) : (() -> ViewModelStore) {
     /**
      * Resolving the lazy here defers reading the owner until the store is first needed.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
 
-class CreationExtrasProvider2(private val ownerLazy: Lazy<ViewModelStoreOwner>) : (() -> CreationExtras) {
+class ExtrasProvider(private val ownerLazy: Lazy<ViewModelStoreOwner>) : (() -> CreationExtras) {
     override fun invoke(): CreationExtras {
         val owner = ownerLazy.value
         // Owners without a default factory get empty extras instead of failing.

@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment on every call.
  */
-class FragmentProvider2(private val fragment: Fragment) : (() -> Fragment) {
+class HostFragmentProvider(private val fragment: Fragment) : (() -> Fragment) {
     override fun invoke() = fragment
 }
