@@ -20,8 +20,8 @@ class ActionClickListener(
             else -> {
                 // 分享操作
                 activity.extraParams?.let { extra ->
-                    activity.homeViewModel?.let {
-                        // The share link uses dramaId from homeViewModel; the share text comes
+                    activity.dramaStats?.let {
+                        // The share link uses dramaId from dramaStats; the share text comes
                         // from extraParams.
                         val url = "https://share.example/pages/share/Index?dramaId=${it.dramaId}"
                         BottomShareDialog(

@@ -22,21 +22,21 @@ class CSJCollectStateCollector(
             is Result.Loading -> Unit
             is Result.Success -> {
                 a.dismissLoading()
-                // Without the home view model nothing is updated, and no event is posted.
-                val home = a.homeViewModel ?: return
+                // Without the drama stats nothing is updated, and no event is posted.
+                val home = a.dramaStats ?: return
                 if (result.value.first) {
-                    a.moreIcon?.setImageResource(R.drawable.icon_stared)
+                    a.collectIcon?.setImageResource(R.drawable.icon_stared)
                     // A null count counts as 0, so the first collect shows 1.
                     home.collectNum = (home.collectNum ?: 0) + 1
-                    a.episodeText?.text = CommonUtils.formatCount(home.collectNum ?: 0)
+                    a.collectCountView?.text = CommonUtils.formatCount(home.collectNum ?: 0)
                     CollectionTipsView.showCollectSuccess(a.binding.playDetailCollectionTips)
                 } else {
-                    a.moreIcon?.setImageResource(R.drawable.icon_star)
+                    a.collectIcon?.setImageResource(R.drawable.icon_star)
                     // Decrements only a positive count, so it never goes below zero.
                     if (home.collectNum != null && home.collectNum!! > 0) {
                         home.collectNum = (home.collectNum ?: 0) - 1
                     }
-                    a.episodeText?.text = CommonUtils.formatCount(home.collectNum ?: 0)
+                    a.collectCountView?.text = CommonUtils.formatCount(home.collectNum ?: 0)
                     a.binding.playDetailCollectionTips.show("取消收藏", true)
                 }
                 home.collectState = result.value.first

@@ -28,18 +28,18 @@ class CSJDramaStatsCollector<T>(private val activity: CSJPlayDetailActivity) : F
                 EventUtils.sendEvent("wulong_app_play_video", id)
 
                 // Stored here so the like collector can change counts against these stats.
-                activity.homeViewModel = stats
-                activity.titleText?.text = CommonUtils.formatCount(stats.likeNum ?: 0)
-                activity.episodeText?.text = CommonUtils.formatCount(stats.collectNum ?: 0)
+                activity.dramaStats = stats
+                activity.likeCountView?.text = CommonUtils.formatCount(stats.likeNum ?: 0)
+                activity.collectCountView?.text = CommonUtils.formatCount(stats.collectNum ?: 0)
                 if (stats.likeState == true) {
-                    activity.backIcon?.setImageResource(R.drawable.icon_liked)
+                    activity.likeIcon?.setImageResource(R.drawable.icon_liked)
                 } else {
-                    activity.backIcon?.setImageResource(R.drawable.icon_like)
+                    activity.likeIcon?.setImageResource(R.drawable.icon_like)
                 }
                 if (stats.collectState == true) {
-                    activity.moreIcon?.setImageResource(R.drawable.icon_stared)
+                    activity.collectIcon?.setImageResource(R.drawable.icon_stared)
                 } else {
-                    activity.moreIcon?.setImageResource(R.drawable.icon_star)
+                    activity.collectIcon?.setImageResource(R.drawable.icon_star)
                 }
                 // isDialogShown keeps the episode dialog from opening again each time stats are
                 // emitted.
@@ -53,12 +53,12 @@ class CSJDramaStatsCollector<T>(private val activity: CSJPlayDetailActivity) : F
                 activity.viewModel.startPlayCount(stats.dramaId ?: "", stats.episodeId ?: "")
 
                 // Listeners are attached only after stats load, so earlier taps do nothing here.
-                activity.backIcon?.setOnClickListener(PurchaseClickListener(activity, 0))
-                activity.moreIcon?.setOnClickListener(EpisodeClickListener(activity, 0))
+                activity.likeIcon?.setOnClickListener(PurchaseClickListener(activity, 0))
+                activity.collectIcon?.setOnClickListener(EpisodeClickListener(activity, 0))
                 activity.shareIcon?.setOnClickListener(ActionClickListener(activity, 1))
                 
-                activity.countText?.setOnClickListener(PurchaseClickListener(activity, 1))
-                activity.priceText?.setOnClickListener(EpisodeClickListener(activity, 1))
+                activity.episodeSetView?.setOnClickListener(PurchaseClickListener(activity, 1))
+                activity.titleView?.setOnClickListener(EpisodeClickListener(activity, 1))
 
             }
         }

@@ -111,25 +111,25 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     private var dramaWidget: IDJXWidget? = null
 
     /** 点赞按钮 */
-    private var ivBack: ImageView? = null
+    var likeIcon: ImageView? = null
 
     /** 收藏按钮 */
-    private var ivMore: ImageView? = null
+    var collectIcon: ImageView? = null
 
     /** 分享按钮 */
-    private var ivShare: ImageView? = null
+    var shareIcon: ImageView? = null
 
     /** 点赞数 */
-    private var tvTitle: TextView? = null
+    var likeCountView: TextView? = null
 
     /** 收藏数 */
-    private var tvEpisode: TextView? = null
+    var collectCountView: TextView? = null
 
     /** 标题 */
-    private var tvPrice: TextView? = null
+    var titleView: TextView? = null
 
     /** 选集按钮 */
-    private var tvDramaWatch: TextView? = null
+    var episodeSetView: TextView? = null
 
     /** 信息流广告 */
     private var mAdNativeExpress: TTNativeExpressAd? = null
@@ -138,7 +138,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     val viewModel: CSJPlayDetailViewModel by viewModels()
 
     /** 当前集的统计数据（可空） */
-    var homeViewModel: DramaStats? = null
+    var dramaStats: DramaStats? = null
 
     /** 自定义视图数据 */
     private var drawModelList: List<DrawModel> = ArrayList()
@@ -152,13 +152,6 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     var fullScreenVideoAd by this::mGMFullScreenVideoAd
     var customAdCallback by this::mCustomAdCallback
     var adShown by this::isAdShown
-    var backIcon by this::ivBack
-    var moreIcon by this::ivMore
-    var shareIcon by this::ivShare
-    var titleText by this::tvTitle
-    var episodeText by this::tvEpisode
-    var priceText by this::tvPrice
-    var countText by this::tvDramaWatch
     var expressAd by this::mAdNativeExpress
     var dramaItems by this::drawModelList
 
@@ -176,13 +169,6 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     val position get() = currentPosition
     fun setPosition(position: Int) { currentPosition = position }
     fun getViewCache() = viewCache
-    fun setViewsCountView(view: TextView?) { tvTitle = view }
-    fun setLikesCountView(view: TextView?) { tvEpisode = view }
-    fun setTitle(view: TextView?) { tvPrice = view }
-    fun setTotalSetsView(view: TextView?) { tvDramaWatch = view }
-    fun setLikeIcon(view: ImageView?) { ivBack = view }
-    fun setCollectionIcon(view: ImageView?) { ivMore = view }
-    @JvmName("putShareIcon") fun setShareIcon(view: ImageView?) { ivShare = view }
 
     // The ad listeners CSJAdLoadCollector builds, under the names it builds them by
     fun BannerAdListener() = NativeAdLoadListener(this)
@@ -367,7 +353,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
      * 查看剧集
      */
     fun showEpisodeDialog() {
-        val homeStats = homeViewModel
+        val homeStats = dramaStats
         // Without DramaStats the gallery is never opened.
         if (homeStats != null) {
             CSJDramaGalleryDialog(supportFragmentManager) {

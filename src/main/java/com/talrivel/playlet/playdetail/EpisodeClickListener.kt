@@ -22,7 +22,7 @@ class EpisodeClickListener(
                         activity.startActivity(Intent(activity, LoginActivity::class.java))
                         return
                     }
-                    activity.homeViewModel?.let { drama ->
+                    activity.dramaStats?.let { drama ->
                         if (drama.collectState == true) {
                             // The value 2 is passed unchanged, and the current collectState is
                             // sent as a flag, with null counting as false.
@@ -46,7 +46,7 @@ class EpisodeClickListener(
             else -> {
                 // 查看全部剧集
                 activity.extraParams?.let {
-                    activity.homeViewModel?.let { drama ->
+                    activity.dramaStats?.let { drama ->
                         activity.isPaused = true
                         val dramaId = drama.dramaId ?: ""
                         // Index turns into a zero-based playing position. Example: index 3 becomes

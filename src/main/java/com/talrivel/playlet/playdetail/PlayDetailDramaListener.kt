@@ -44,13 +44,13 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
             exitCleanView?.setVisibility(if (activity.isFirstLoad()) View.VISIBLE else View.GONE)
             // The activity's view references are repointed at this page's bottom view so later
             // updates reach the visible page.
-            activity.setViewsCountView(bottomView?.findViewById(R.id.item_play_detail_like_count))
-            activity.setLikesCountView(bottomView?.findViewById(R.id.item_play_detail_collection_count))
-            activity.setTitle(bottomView?.findViewById<TextView>(R.id.item_play_detail_title))
-            activity.setTotalSetsView(bottomView?.findViewById(R.id.item_play_detail_episode_set))
-            activity.setLikeIcon(bottomView?.findViewById(R.id.item_play_detail_like))
-            activity.setCollectionIcon(bottomView?.findViewById(R.id.item_play_detail_collection))
-            activity.setShareIcon(bottomView?.findViewById(R.id.item_play_detail_share))
+            activity.likeCountView = bottomView?.findViewById(R.id.item_play_detail_like_count)
+            activity.collectCountView = bottomView?.findViewById(R.id.item_play_detail_collection_count)
+            activity.titleView = bottomView?.findViewById(R.id.item_play_detail_title)
+            activity.episodeSetView = bottomView?.findViewById(R.id.item_play_detail_episode_set)
+            activity.likeIcon = bottomView?.findViewById(R.id.item_play_detail_like)
+            activity.collectIcon = bottomView?.findViewById(R.id.item_play_detail_collection)
+            activity.shareIcon = bottomView?.findViewById(R.id.item_play_detail_share)
 
 
             // A missing drama_id is sent as an empty string.
@@ -123,8 +123,8 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         activity.getHideTipsRunnable()?.let {
             activity.getUiHandler()?.removeCallbacks(it)
         }
-        val item = activity.homeViewModel
-        // Needs both the map and homeViewModel; without either, neither the episode load nor the
+        val item = activity.dramaStats
+        // Needs both the map and dramaStats; without either, neither the episode load nor the
         // completion report happens.
         if (map != null && item != null) {
             if (!activity.getViewModel().isNetworkError()) {
@@ -254,7 +254,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
 
     override fun onDurationChange(duration: Long) {
         super.onDurationChange(duration)
-        val item = activity.homeViewModel
+        val item = activity.dramaStats
         if (item != null) {
             if (!activity.getViewModel().isNetworkError()) {
                 // Duration is cut to Int, so values above Int.MAX_VALUE wrap; argument 0 marks a

@@ -27,18 +27,18 @@ class PlayDetailLikeCollector<T>(private val activity: CSJPlayDetailActivity) : 
                 ToastUtils.showToast(result.exception.message)
             }
             is Result.Success -> {
-                // Nothing changes until the detail stats have arrived and set homeViewModel.
-                if (activity.homeViewModel == null) return
-                activity.homeViewModel?.let {
+                // Nothing changes until the detail stats have arrived and set dramaStats.
+                if (activity.dramaStats == null) return
+                activity.dramaStats?.let {
                     // A Success value must be a Pair whose first element is the new like state as
                     // a Boolean.
                     val likeState = result.value as Pair<*, *>
                     if (likeState.first as Boolean) {
-                        activity.backIcon?.setImageResource(R.drawable.icon_liked)
+                        activity.likeIcon?.setImageResource(R.drawable.icon_liked)
                         // The count is adjusted locally instead of refetched, with null counted as
                         // 0. For example, liking at 5 shows 6.
                         it.likeNum = (it.likeNum ?: 0) + 1
-                        activity.titleText?.text = CommonUtils.formatCount(it.likeNum ?: 0)
+                        activity.likeCountView?.text = CommonUtils.formatCount(it.likeNum ?: 0)
                         ToastUtils.showToast("点赞成功")
                     } else {
                         // Only a positive count is decremented, so the shown count never goes
@@ -46,8 +46,8 @@ class PlayDetailLikeCollector<T>(private val activity: CSJPlayDetailActivity) : 
                         if (it.likeNum != null && it.likeNum!! > 0) {
                             it.likeNum = it.likeNum?.minus(1)
                         }
-                        activity.backIcon?.setImageResource(R.drawable.icon_like)
-                        activity.titleText?.text = CommonUtils.formatCount(it.likeNum ?: 0)
+                        activity.likeIcon?.setImageResource(R.drawable.icon_like)
+                        activity.likeCountView?.text = CommonUtils.formatCount(it.likeNum ?: 0)
                         ToastUtils.showToast("取消点赞")
                     }
                     val result2 = result.value as Pair<*, *>

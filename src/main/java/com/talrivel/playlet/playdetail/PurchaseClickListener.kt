@@ -17,7 +17,7 @@ class PurchaseClickListener(
             0 -> {
                 // 点赞操作
                 activity.extraParams?.let { extra ->
-                    activity.homeViewModel?.let { drama ->
+                    activity.dramaStats?.let { drama ->
                         if (!DataRepository.instance.isLogin()) {
                             // A user who is not logged in is sent to login and no like request is
                             // made.

@@ -59,12 +59,12 @@ class CSJPlayDetailActivityTest {
     @Test
     fun playsFromTheGivenEpisodeWithTheServersCounts() {
         val activity = open(1001, 3)
-        TestSupport.waitUntil { activity.homeViewModel != null }
+        TestSupport.waitUntil { activity.dramaStats != null }
         assertEquals(3, activity.position)
         assertTrue(texts(activity).contains("《山海归途》第3集\n播放中"))
-        assertEquals("201", activity.homeViewModel!!.dramaId)
-        assertEquals("260", activity.titleText!!.text.toString())
-        assertEquals("60", activity.episodeText!!.text.toString())
+        assertEquals("201", activity.dramaStats!!.dramaId)
+        assertEquals("260", activity.likeCountView!!.text.toString())
+        assertEquals("60", activity.collectCountView!!.text.toString())
         TestSupport.waitUntil { json("relay").any { it.contains("\"dramaId\":\"201\"") } }
     }
 
@@ -72,32 +72,32 @@ class CSJPlayDetailActivityTest {
     fun likeAndCollectToggleOnTheServer() {
         TestSupport.signIn()
         val activity = open(1001, 3)
-        TestSupport.waitUntil { activity.homeViewModel != null }
-        activity.backIcon!!.performClick()
-        TestSupport.waitUntil { activity.titleText!!.text.toString() == "261" }
+        TestSupport.waitUntil { activity.dramaStats != null }
+        activity.likeIcon!!.performClick()
+        TestSupport.waitUntil { activity.likeCountView!!.text.toString() == "261" }
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast())
-        activity.moreIcon!!.performClick()
-        TestSupport.waitUntil { activity.episodeText!!.text.toString() == "61" }
+        activity.collectIcon!!.performClick()
+        TestSupport.waitUntil { activity.collectCountView!!.text.toString() == "61" }
 
         val again = open(1001, 3)
-        TestSupport.waitUntil { again.homeViewModel != null }
-        assertEquals(true, again.homeViewModel!!.likeState)
-        assertEquals(true, again.homeViewModel!!.collectState)
-        again.backIcon!!.performClick()
-        TestSupport.waitUntil { again.titleText!!.text.toString() == "260" }
-        again.moreIcon!!.performClick()
-        TestSupport.waitUntil { again.episodeText!!.text.toString() == "60" }
+        TestSupport.waitUntil { again.dramaStats != null }
+        assertEquals(true, again.dramaStats!!.likeState)
+        assertEquals(true, again.dramaStats!!.collectState)
+        again.likeIcon!!.performClick()
+        TestSupport.waitUntil { again.likeCountView!!.text.toString() == "260" }
+        again.collectIcon!!.performClick()
+        TestSupport.waitUntil { again.collectCountView!!.text.toString() == "60" }
 
         val third = open(1001, 3)
-        TestSupport.waitUntil { third.homeViewModel != null }
-        assertEquals(false, third.homeViewModel!!.likeState)
-        assertEquals(false, third.homeViewModel!!.collectState)
+        TestSupport.waitUntil { third.dramaStats != null }
+        assertEquals(false, third.dramaStats!!.likeState)
+        assertEquals(false, third.dramaStats!!.collectState)
     }
 
     @Test
     fun shareCopiesTheDramasLink() {
         val activity = open(1001, 3)
-        TestSupport.waitUntil { activity.homeViewModel != null }
+        TestSupport.waitUntil { activity.dramaStats != null }
         activity.shareIcon!!.performClick()
         idle()
         val share = activity.supportFragmentManager.findFragmentByTag("DIALOG_BOTTOM_SHARE") as BottomShareDialog
@@ -118,8 +118,8 @@ class CSJPlayDetailActivityTest {
     @Test
     fun theGallerySortsEitherWayAndATapPlaysThatEpisode() {
         val activity = open(1001, 3)
-        TestSupport.waitUntil { activity.homeViewModel != null }
-        activity.countText!!.performClick()
+        TestSupport.waitUntil { activity.dramaStats != null }
+        activity.episodeSetView!!.performClick()
         idle()
         val gallery = activity.supportFragmentManager.fragments.filterIsInstance<CSJDramaGalleryDialog>().single()
         TestSupport.waitUntil { gallery.episodeAdapter.data.size == 20 }
@@ -140,8 +140,8 @@ class CSJPlayDetailActivityTest {
     @Test
     fun viewAllOpensTheDramaDetailAtThePlayingEpisode() {
         val activity = open(1001, 3)
-        TestSupport.waitUntil { activity.homeViewModel != null }
-        activity.priceText!!.performClick()
+        TestSupport.waitUntil { activity.dramaStats != null }
+        activity.titleView!!.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(DramaDetailActivity::class.java.name, intent.component?.className)
         val detail = screens.start(DramaDetailActivity::class.java, intent)
@@ -168,7 +168,7 @@ class CSJPlayDetailActivityTest {
     @Test
     fun aNewIntentForAnotherDramaTakesItsOwnFreeCount() {
         val activity = open(1001, 3)
-        TestSupport.waitUntil { activity.homeViewModel != null }
+        TestSupport.waitUntil { activity.dramaStats != null }
         screens.controllerOf(activity).newIntent(Intent(activity, CSJPlayDetailActivity::class.java)
             .putExtra("DRAMA_ID", 1005L).putExtra("POSITION", 4).putExtra("FREESET", 3))
         waitForDialog<CSJEpisodeDialog>(activity)
@@ -202,7 +202,7 @@ class CSJPlayDetailActivityTest {
         PreferenceStore.getInstance().preferences.edit().putBoolean("mb_ac", true).commit()
         val activity = open(1001, 1)
         waitForDialog<VipTipsDialog>(activity)
-        TestSupport.waitUntil { activity.binding.adContainer.childCount > 0 && activity.homeViewModel != null }
+        TestSupport.waitUntil { activity.binding.adContainer.childCount > 0 && activity.dramaStats != null }
 
         val page = findText(activity.window.decorView, "《山海归途》第1集\n播放中")!!.parent as View
         page.performClick()
@@ -218,8 +218,8 @@ class CSJPlayDetailActivityTest {
     fun playRecordsAndTheCompletionLogReachTheServer() {
         TestSupport.signIn()
         val activity = open(1001, 1)
-        TestSupport.waitUntil { activity.homeViewModel != null }
-        val episodeId = activity.homeViewModel!!.episodeId!!
+        TestSupport.waitUntil { activity.dramaStats != null }
+        val episodeId = activity.dramaStats!!.episodeId!!
         // The episode plays for 20 s; each second passes with real time for the requests it makes.
         repeat(21) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
