@@ -28,16 +28,16 @@ class CollectStateCollector<T>(private val activity: PlayFullscreenActivity) : F
                     activity.binding.collectButton.setCollectState(true)
                     // The count is raised locally and the button updated without fetching the
                     // count again.
-                    activity.adRetryCount++
-                    activity.binding.collectButton.setCollectCount(activity.adRetryCount)
+                    activity.collectCount++
+                    activity.binding.collectButton.setCollectCount(activity.collectCount)
                     CollectionTipsView.showCollectSuccess(activity.binding.fullscreenPlayCollectTips)
                 } else {
                     activity.binding.collectButton.setCollectState(false)
                     // The guard keeps the displayed count at zero or above when uncollecting.
                     // Example: 0 stays 0 instead of becoming -1.
-                    if (activity.adRetryCount > 0) {
-                        activity.adRetryCount--
-                        activity.binding.collectButton.setCollectCount(activity.adRetryCount)
+                    if (activity.collectCount > 0) {
+                        activity.collectCount--
+                        activity.binding.collectButton.setCollectCount(activity.collectCount)
                     }
                     activity.binding.fullscreenPlayCollectTips.show("取消收藏", true)
                 }
@@ -51,7 +51,7 @@ class CollectStateCollector<T>(private val activity: PlayFullscreenActivity) : F
                     )
                 )
                 // Stores the same collected flag on the activity after the event is posted.
-                activity.adLoading = result.first as Boolean
+                activity.collectState = result.first as Boolean
             }
             is Result.Failure -> {
                 activity.dismissLoading()

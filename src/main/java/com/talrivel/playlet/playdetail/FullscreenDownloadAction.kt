@@ -13,8 +13,8 @@ class FullscreenDownloadAction(private val activity: PlayFullscreenActivity) : (
             return
         }
         activity.resetIdleTimer()
-        // Only the boolean differs between the branches: it carries adLoading.
-        if (activity.adLoading) {
+        // Only the boolean differs between the branches: it carries collectState.
+        if (activity.collectState) {
             activity.viewModel.updateDownload(2, 0, true, activity.episodeId)
         } else {
             activity.viewModel.updateDownload(2, 0, false, activity.episodeId)

@@ -14,8 +14,8 @@ class FullscreenFavoriteAction(private val activity: PlayFullscreenActivity) : (
         }
         activity.resetIdleTimer()
 
-        // Only the last argument differs between the branches: it carries adShown.
-        if (activity.adShown) {
+        // Only the last argument differs between the branches: it carries likeState.
+        if (activity.likeState) {
             activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, true)
         } else {
             activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, false)

@@ -36,10 +36,10 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
     var adHelper: AdInteractionListener? = null
     var adSlot: AdSlot? = null
     // 当前集的点赞、收藏状态与数量
-    var adShown = false
-    var adLoading = false
-    var adRetryCount = 0  // 收藏数
-    var adCount = 0  // 点赞数
+    var likeState = false
+    var collectState = false
+    var collectCount = 0  // 收藏数
+    var likeCount = 0  // 点赞数
 
     val viewModel by viewModels<PlayDetailViewModel>()
     val player = VideoPlayer()
@@ -357,10 +357,10 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             binding.fullscreenPlayerView.setCollectState(episodeData[position].collectState)
             binding.fullscreenPlayerView.setCollectCount(episodeData[position].collectNum)
             // The like and collect buttons act on this episode from now on.
-            adShown = episodeData[position].likeState
-            adCount = episodeData[position].likeNum
-            adLoading = episodeData[position].collectState
-            adRetryCount = episodeData[position].collectNum
+            likeState = episodeData[position].likeState
+            likeCount = episodeData[position].likeNum
+            collectState = episodeData[position].collectState
+            collectCount = episodeData[position].collectNum
             // The new URL is not set at this point. It is reset when the play-code result for this
             // episode reaches PlayFullscreenPlayCodeCollector.
             viewModel.loadPlayInfo(0, dramaId, episode.episodeId)

@@ -22,12 +22,12 @@ class PlayFullscreenEpisodeCollector(
                 // a.position must be a valid index into data; an empty list or an out-of-range
                 // position throws here before any state is stored.
                 data[a.position].selected = true
-                // The activity's ad* fields hold the current episode's like and collect state and
+                // The activity's like and collect fields hold the current episode's state and
                 // counts, seeded from the list so later toggles start from server values.
-                a.adShown = data[a.position].likeState
-                a.adCount = data[a.position].likeNum
-                a.adLoading = data[a.position].collectState
-                a.adRetryCount = data[a.position].collectNum
+                a.likeState = data[a.position].likeState
+                a.likeCount = data[a.position].likeNum
+                a.collectState = data[a.position].collectState
+                a.collectCount = data[a.position].collectNum
                 // The list is stored before the controller is updated, so the activity and
                 // controller hold the same list.
                 a.episodeList = data

@@ -22,24 +22,24 @@ class PlayFullscreenLikeStateCollector(
                 a.dismissLoading()
                 if (result.value.first) {
                     a.binding.videoController.setLikeState(true)
-                    // adCount is the like count shown, kept locally instead of reloaded from the
+                    // The like count shown is kept locally instead of reloaded from the
                     // server.
-                    a.adCount++
-                    a.binding.videoController.setLikeCount(a.adCount)
+                    a.likeCount++
+                    a.binding.videoController.setLikeCount(a.likeCount)
                     ToastUtils.show("点赞成功")
                 } else {
                     a.binding.videoController.setLikeState(false)
                     // Guard keeps the count from going below zero.
-                    if (a.adCount > 0) {
-                        a.adCount--
-                        a.binding.videoController.setLikeCount(a.adCount)
+                    if (a.likeCount > 0) {
+                        a.likeCount--
+                        a.binding.videoController.setLikeCount(a.likeCount)
                     }
                     ToastUtils.show("取消点赞")
                 }
                 // Posts the new state with the episode position so other screens can follow it.
                 EventBus.getDefault().post(StateEvent(result.value.first, a.position, 0))
-                // adShown holds the like state, matching how the episode collector seeds it.
-                a.adShown = result.value.first
+                // The activity keeps the new like state, as the episode collector seeds it.
+                a.likeState = result.value.first
             }
             is Result.Failure -> {
                 a.dismissLoading()

@@ -102,7 +102,7 @@ class PlayerFullscreenTest {
     fun likeAndCollectReachThePager() {
         TestSupport.signIn()
         val full = openFullscreen()
-        val likes = full.adCount
+        val likes = full.likeCount
         click(full, R.id.fullscreen_player_like)
         TestSupport.waitUntil { TestSupport.server.count("like:101001") == 1 && page.adapter.data[0].likeState }
         assertEquals(CommonUtils.formatCount(likes + 1), full.binding.videoController.likeCountView.text.toString())
