@@ -186,8 +186,8 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                     playPosition = 0
                     selectEpisode(it)
                 }
-                onLikeRequested = FullscreenFavoriteAction(this@PlayFullscreenActivity)
-                onCollectRequested = FullscreenDownloadAction(this@PlayFullscreenActivity)
+                onLikeRequested = FullscreenLikeAction(this@PlayFullscreenActivity)
+                onCollectRequested = FullscreenCollectAction(this@PlayFullscreenActivity)
                 onShareRequested = ShareDialogAction(this@PlayFullscreenActivity)
             }
         }

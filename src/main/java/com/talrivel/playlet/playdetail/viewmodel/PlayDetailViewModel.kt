@@ -166,9 +166,7 @@ class PlayDetailViewModel : ViewModel() {
     val playInfoState get() = playCodeState
     fun saveRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) = savePlayRecord(videoTime, duration, dramaId, episodeId)
     fun collectEpisode(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) = collect(position, currentPage, nextPage, dataId)
-    fun updateDownload(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) = collect(position, currentPage, nextPage, dataId)
     fun likeEpisode(dramaId: String, episodeId: String, position: Int, isLike: Boolean) = like(dramaId, episodeId, position, isLike)
-    fun updateFavorite(dramaId: String, episodeId: String, position: Int, isLike: Boolean) = like(dramaId, episodeId, position, isLike)
     fun loadEpisodes(dramaId: String) = getEpisode(dramaId)
     fun loadDrama(dramaId: String) = getEpisode(dramaId)
     fun getDramaEpisodeChapters(dramaId: String) = getEpisode(dramaId)

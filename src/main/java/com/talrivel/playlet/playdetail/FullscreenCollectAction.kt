@@ -3,11 +3,11 @@ package com.talrivel.playlet.playdetail
 import com.talrivel.playlet.login.LoginActivity
 
 /**
- * 全屏下载
+ * 全屏收藏
  */
-class FullscreenDownloadAction(private val activity: PlayFullscreenActivity) : () -> Unit {
+class FullscreenCollectAction(private val activity: PlayFullscreenActivity) : () -> Unit {
     override fun invoke() {
-        // A logged-out user is sent to login, and neither the download nor the idle timer changes.
+        // A logged-out user is sent to login, and neither the collect nor the idle timer changes.
         if (activity.viewModel.needLogin()) {
             LoginActivity.Launcher.start(activity.context)
             return
@@ -15,9 +15,9 @@ class FullscreenDownloadAction(private val activity: PlayFullscreenActivity) : (
         activity.resetIdleTimer()
         // Only the boolean differs between the branches: it carries collectState.
         if (activity.collectState) {
-            activity.viewModel.updateDownload(2, 0, true, activity.episodeId)
+            activity.viewModel.collect(2, 0, true, activity.episodeId)
         } else {
-            activity.viewModel.updateDownload(2, 0, false, activity.episodeId)
+            activity.viewModel.collect(2, 0, false, activity.episodeId)
         }
 
     }

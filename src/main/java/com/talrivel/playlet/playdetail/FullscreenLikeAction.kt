@@ -3,11 +3,11 @@ package com.talrivel.playlet.playdetail
 import com.talrivel.playlet.login.LoginActivity
 
 /**
- * 全屏收藏
+ * 全屏点赞
  */
-class FullscreenFavoriteAction(private val activity: PlayFullscreenActivity) : () -> Unit {
+class FullscreenLikeAction(private val activity: PlayFullscreenActivity) : () -> Unit {
     override fun invoke() {
-        // A logged-out user is sent to login, and neither the favorite nor the idle timer changes.
+        // A logged-out user is sent to login, and neither the like nor the idle timer changes.
         if (activity.viewModel.needLogin()) {
             LoginActivity.Launcher.start(activity.context)
             return
@@ -16,9 +16,9 @@ class FullscreenFavoriteAction(private val activity: PlayFullscreenActivity) : (
 
         // Only the last argument differs between the branches: it carries likeState.
         if (activity.likeState) {
-            activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, true)
+            activity.viewModel.like(activity.dramaId, activity.episodeId, 0, true)
         } else {
-            activity.viewModel.updateFavorite(activity.dramaId, activity.episodeId, 0, false)
+            activity.viewModel.like(activity.dramaId, activity.episodeId, 0, false)
         }
     }
 }
