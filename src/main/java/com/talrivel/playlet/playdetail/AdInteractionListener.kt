@@ -13,16 +13,16 @@ class AdInteractionListener(
     
     /**
      * Show and bar click are reported under "play_transverse" with the id given here, which
-     * reportAdEvent takes as the slot's mark code. Close, complete and skip report nothing.
+     * reportAd takes as the slot's mark code. Close, complete and skip report nothing.
      */
     override fun onAdShow() {
 
-        activity.viewModel.reportAdEvent("play_transverse", dramaId, "1")
+        activity.viewModel.reportAd("play_transverse", dramaId, "1")
     }
 
     override fun onAdVideoBarClick() {
 
-        activity.viewModel.reportAdEvent("play_transverse", dramaId, "2")
+        activity.viewModel.reportAd("play_transverse", dramaId, "2")
     }
 
     override fun onAdClose() {

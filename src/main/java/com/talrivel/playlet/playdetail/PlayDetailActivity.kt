@@ -97,7 +97,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     override fun onReload() {
-        viewModel.loadEpisodes(dramaId)
+        viewModel.getEpisode(dramaId)
     }
 
     val adapter = PlayDetailAdapter(::onPlayStart)
@@ -181,7 +181,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         }
         // Like, collect, share, fullscreen, title, clean screen and the episode picker of each page
         adapter.setOnItemChildClickListener(CallbackDispatcher(2, this))
-        viewModel.loadEpisodes(dramaId)
+        viewModel.getEpisode(dramaId)
 
         // Each state flow gets its own child coroutine, because collect does not return while the
         // flow is active.
@@ -196,7 +196,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             showEpisodeDialog()
         }
         // Sent with the second argument false.
-        viewModel.requestData("video_info", false)
+        viewModel.getAdPosition("video_info", false)
     }
 
     override fun onDestroy() {
@@ -246,7 +246,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             adapter.dramaName = dramaName
             adapter.dramaDesc = dramaDesc
             adapter.episodeNum = episodeNum
-            viewModel.loadEpisodes(dramaId)
+            viewModel.getEpisode(dramaId)
         }
     }
 
@@ -325,18 +325,18 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         override fun onPlay() {
             currentPlayIndex = currentIndex
-            viewModel.requestData("play", false)
+            viewModel.getAdPosition("play", false)
         }
 
 
 
         override fun onSaveRecord(position: Int, isSubtitle: Boolean) {
             Log.e("play_Record", "saveRecord: ${position}")
-            if (viewModel.shouldSkipRecord()) {
+            if (viewModel.needLogin()) {
                 return
             }
             // The end-of-episode flag is saved as the record's finish state, 1 or 0.
-            viewModel.saveRecord(position, if (isSubtitle) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+            viewModel.savePlayRecord(position, if (isSubtitle) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
         }
 
         override fun onAddRecord() {
@@ -409,7 +409,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun playAction(event: PlaceholderEvent) {
-        viewModel.playEpisode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+        viewModel.loadPlayCode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -508,11 +508,11 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     suspend fun collectComments() {
-        viewModel.commentState.collect(CommentStateCollector(this))
+        viewModel.collectState.collect(CommentStateCollector(this))
     }
 
     suspend fun collectPlayInfo() {
-        viewModel.playInfoState.collect(PlayInfoStateCollector(this))
+        viewModel.playCodeState.collect(PlayInfoStateCollector(this))
     }
 
     suspend fun collectLikes() {

@@ -141,7 +141,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                 override fun onSeekComplete() {}
                 override fun canSeek() {
                     // A pause from the controls asks for the landscape pause ad.
-                    viewModel.saveFlag("play_transverse", false)
+                    viewModel.getAdPosition("play_transverse", false)
                 }
 
                 override fun onProgress(
@@ -151,8 +151,8 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                     Log.w("play_Record", "saveRecord-full: $progress")
                     // Progress is saved only while recording is enabled. The flag passed is 1 at the
                     // episode's end (finished) and 0 otherwise.
-                    if (!viewModel.isRecordDisabled()) {
-                        viewModel.saveRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
+                    if (!viewModel.needLogin()) {
+                        viewModel.savePlayRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
                     }
                 }
             })
@@ -192,8 +192,8 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             }
         }
 
-        viewModel.loadDrama(dramaId)
-        viewModel.loadPlayInfo(0, dramaId, episodeId)
+        viewModel.getEpisode(dramaId)
+        viewModel.loadPlayCode(0, dramaId, episodeId)
 
         // Each flow gets its own child coroutine, so one suspended collector does not block the
         // others. All of them are cancelled with lifecycleScope.
@@ -363,7 +363,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             collectCount = episodeData[position].collectNum
             // The new URL is not set at this point. It is reset when the play-code result for this
             // episode reaches PlayFullscreenPlayCodeCollector.
-            viewModel.loadPlayInfo(0, dramaId, episode.episodeId)
+            viewModel.loadPlayCode(0, dramaId, episode.episodeId)
         } else {
             EventBus.getDefault().post(UpdateProgress(0L, episode.position, true))
             finish()

@@ -49,7 +49,7 @@ class CSJDramaGalleryDialog(
      * view, and requests episode status for the current page.
      */
     override fun onReload() {
-        viewModel.loadDramaDetail(dramaKey)
+        viewModel.getDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))
     }
@@ -105,7 +105,7 @@ class CSJDramaGalleryDialog(
         episodeAdapter.selectedPosition = selectedEpisode
         // The caller receives the episode's own one-based index, as the SDK counts it.
         episodeAdapter.setOnItemClickListener(b(12, this))
-        viewModel.loadDramaDetail(dramaKey)
+        viewModel.getDetail(dramaKey)
         pageState?.e()
         DJXSdk.service().getEpisodesStatus(dramaId, pageNumber, DramaGalleryListCallback(this))
         // Both collectors run inside the view lifecycle scope, so they stop when the view is
@@ -166,4 +166,3 @@ class CSJDramaGalleryDialog(
     }
 }
 
-private fun PlayDetailViewModel.loadDramaDetail(dramaKey: String) = getDetail(dramaKey)

@@ -122,7 +122,7 @@ class EpisodeDialog(
             if (viewModel.needLogin()) {
                 LoginActivity.Launcher.start(requireActivity())
             } else {
-                viewModel.collectEpisode(1, 0, sortAscending, dramaId)
+                viewModel.collect(1, 0, sortAscending, dramaId)
             }
         }
         binding.dialogEpisodeBuy.setOnClickListener {
@@ -169,8 +169,8 @@ class EpisodeDialog(
 
         // These requests use dramaId as it stands when the view is built. If it is never assigned,
         // an empty id is sent.
-        viewModel.dramaTags(dramaId)
-        viewModel.getDramaEpisodeChapters(dramaId)
+        viewModel.getDetail(dramaId)
+        viewModel.getEpisode(dramaId)
         //收集数据
         viewLifecycleOwner.lifecycleScope.launch {
             // Each flow is collected in its own child coroutine, because collect suspends and
@@ -196,8 +196,8 @@ class EpisodeDialog(
     override fun onReload() {
         // This repeats the requests made in initView. The collectors started there stay active, so
         // the new results reach the lists.
-        viewModel.dramaTags(dramaId)
-        viewModel.getDramaEpisodeChapters(dramaId)
+        viewModel.getDetail(dramaId)
+        viewModel.getEpisode(dramaId)
     }
 
     override fun getPageStateView(): View {

@@ -161,23 +161,10 @@ class PlayDetailViewModel : ViewModel() {
     fun updateDivideItems(episodes: List<DramaEpisode>): List<DramaEpisodeDivide> =
         List((episodes.size + 29) / 30) { DramaEpisodeDivide("${it * 30 + 1}-${minOf((it + 1) * 30, episodes.size)}", it * 30, it == 0) }
 
-    // The names the pages, dialogs and listeners call these by.
-    val commentState get() = collectState
-    val playInfoState get() = playCodeState
-    fun saveRecord(videoTime: Int, duration: Int, dramaId: String, episodeId: String) = savePlayRecord(videoTime, duration, dramaId, episodeId)
-    fun collectEpisode(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) = collect(position, currentPage, nextPage, dataId)
-    fun likeEpisode(dramaId: String, episodeId: String, position: Int, isLike: Boolean) = like(dramaId, episodeId, position, isLike)
-    fun loadEpisodes(dramaId: String) = getEpisode(dramaId)
-    fun loadDrama(dramaId: String) = getEpisode(dramaId)
-    fun getDramaEpisodeChapters(dramaId: String) = getEpisode(dramaId)
-    fun dramaTags(dramaId: String) = getDetail(dramaId)
-    fun playEpisode(position: Int, videoId: String?, episodeId: String?) = loadPlayCode(position, videoId, episodeId)
-    fun loadPlayInfo(position: Int, videoId: String?, episodeId: String?) = loadPlayCode(position, videoId, episodeId)
-    fun requestData(position: String, enableAd: Boolean) = getAdPosition(position, enableAd)
-    fun saveFlag(position: String, enableAd: Boolean) = getAdPosition(position, enableAd)
-    fun reportAdEvent(adPosition: String, markCode: String, optType: String) = reportAd(adPosition, markCode, optType)
-    fun shouldSkipRecord() = needLogin()
-    fun isRecordDisabled() = needLogin()
     fun loadFullScreenAd() = getAdPosition("play_transverse", false)
     fun resetAdState() { adState.value = Result.Loading }
+
+    // collect and like under the names the item click routes call them by.
+    fun collectEpisode(position: Int, currentPage: Int, nextPage: Boolean, dataId: String) = collect(position, currentPage, nextPage, dataId)
+    fun likeEpisode(dramaId: String, episodeId: String, position: Int, isLike: Boolean) = like(dramaId, episodeId, position, isLike)
 }
