@@ -466,7 +466,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     fun showEpisodeDialog() {
         val dialog = EpisodeDialog(supportFragmentManager, ::selectEpisode)
         dialog.dramaId = dramaId
-        dialog.episodeName = dramaName
+        dialog.dramaName = dramaName
         dialog.episodeNum = episodeNum
         dialog.currentPosition = currentIndex
         dialog.show(dialog.manager, "DIALOG_EPISODE")

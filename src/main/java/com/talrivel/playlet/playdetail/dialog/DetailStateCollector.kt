@@ -38,9 +38,9 @@ class DetailStateCollector(private val dialog: EpisodeDialog) :
                         binding!!.ivCollect.setImageResource(R.drawable.icon_drama_dialog_star)
                     }
 
-                    // sortAscending is set from the collect state, matching the favorite
+                    // isCollected is set from the collect state, matching the favorite
                     // collector's assignment.
-                    sortAscending = value.value.isCollectState
+                    isCollected = value.value.isCollectState
                     // Tags are replaced wholesale on every Success.
                     tagAdapter.setNewData(value.value.tagList)
                 }

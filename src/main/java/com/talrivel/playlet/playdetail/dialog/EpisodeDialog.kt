@@ -49,18 +49,18 @@ class EpisodeDialog(
     // 声明 ViewModel
     val viewModel by viewModels<PlayDetailViewModel>()
 
-    private var currentPage = 0
+    var episodeNum = 0
 
-    // 排序
-    private var order = false
+    // 是否已收藏
+    var isCollected = false
 
     // 默认选中选集中的第几集
-    private var episode = 0
+    var currentPosition = 0
 
     //短剧id
     var dramaId = ""
-    //段id
-    private var seasonId = ""
+    //短剧名称
+    var dramaName = ""
 
     //选集列表适配器
     private val dialogEpisodeAdapter = DialogEpisodeAdapter()
@@ -71,15 +71,8 @@ class EpisodeDialog(
     //短剧分页列表适配器
     private val dialogTagAdapter = DialogTagAdapter()
 
-    // The names the page, the click routes and the collectors use: the host's manager, the total
-    // episodes, the collected flag (the collect button's state), the drama's name and the adapters.
+    // The names the page and the collectors use for the host's manager and the adapters.
     val manager get() = fragmentManager
-    val hostFragmentManager get() = fragmentManager
-    var episodeNum by ::currentPage
-    var pageIndex by ::currentPage
-    var sortAscending by ::order
-    var currentPosition by ::episode
-    var episodeName by ::seasonId
     val episodeAdapter get() = dialogEpisodeAdapter
     val divideAdapter get() = dialogDivideAdapter
     val tagAdapter get() = dialogTagAdapter
@@ -122,7 +115,7 @@ class EpisodeDialog(
             if (viewModel.needLogin()) {
                 LoginActivity.Launcher.start(requireActivity())
             } else {
-                viewModel.collect(1, 0, sortAscending, dramaId)
+                viewModel.collect(1, 0, isCollected, dramaId)
             }
         }
         binding.dialogEpisodeBuy.setOnClickListener {
@@ -165,7 +158,7 @@ class EpisodeDialog(
         }
 
         //设置选中的背景
-        dialogEpisodeAdapter.selectedPosition = episode
+        dialogEpisodeAdapter.selectedPosition = currentPosition
 
         // These requests use dramaId as it stands when the view is built. If it is never assigned,
         // an empty id is sent.

@@ -20,7 +20,7 @@ class EpisodeDialogClickListener(
                             dramaId = this@EpisodeDialogClickListener.dialog.dramaId
                             isWholeDrama = true
                             episodeId = ""
-                            dramaName = this@EpisodeDialogClickListener.dialog.episodeName
+                            dramaName = this@EpisodeDialogClickListener.dialog.dramaName
                             totalEpisodes = this@EpisodeDialogClickListener.dialog.episodeNum
                             episodeNo = 0
                         }

@@ -28,9 +28,9 @@ class FavoriteStateCollector(private val dialog: EpisodeDialog) :
                         binding!!.ivCollect.setImageResource(R.drawable.icon_drama_dialog_star)
                         ToastUtils.show("取消收藏")
                     }
-                    // sortAscending mirrors the collected flag, so it stays in step with the
+                    // isCollected mirrors the collected flag, so it stays in step with the
                     // button text and icon.
-                    sortAscending = value.value.first
+                    isCollected = value.value.first
                 }
             }
             is Result.Failure -> {
