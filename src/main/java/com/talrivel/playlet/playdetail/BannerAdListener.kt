@@ -21,7 +21,7 @@ class BannerAdListener(
             val loadAd = ads.get(0)
             activity.nativeAd = loadAd
             loadAd?.setExpressInteractionListener(activity.nativeAdListener)
-            loadAd?.setDislikeCallback(activity, activity.fullScreenAdListener)
+            loadAd?.setDislikeCallback(activity, activity.dislikeCallback)
 
             val view = loadAd?.expressAdView
             if (view != null) {

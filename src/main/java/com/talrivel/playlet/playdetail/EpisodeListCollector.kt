@@ -40,7 +40,7 @@ class EpisodeListCollector(
                     if (data.isNotEmpty()) {
                         // currentIndex must be below data.size; showRecord is true only for a
                         // saved playPosition above zero.
-                        data[activity.currentIndex].showRecord = activity.playPosition > 0
+                        data[activity.currentIndex].showRecord = activity.playerPosition > 0
                     }
                 }
                 activity.adapter.setNewData(data)

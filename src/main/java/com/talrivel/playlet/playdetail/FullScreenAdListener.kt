@@ -22,16 +22,16 @@ class FullScreenAdListener(private val activity: PlayDetailActivity) : TTAdNativ
         activity.fullScreenAd = ad
         if (activity.player?.isPlaying() != true
                 && !activity.isFinishing
-                && activity.currentIndex == activity.lastPlayedIndex
+                && activity.currentIndex == activity.currentPlayIndex
                 && activity.fullScreenAd?.mediationManager?.isReady == true
-                && activity.isActive) {
+                && activity.isPlayActive) {
             activity.fullScreenAd?.run {
                 setFullScreenVideoAdInteractionListener(activity.fullScreenCallback)
                 showFullScreenVideoAd(activity)
                 // Pauses after showing so the episode does not keep playing under the ad; the page
                 // counts as inactive until the ad closes, so a start on prepare pauses again.
                 activity.player?.pause()
-                activity.isActive = false
+                activity.isPlayActive = false
             }
         }
     }

@@ -37,15 +37,15 @@ class ItemActivatedHandler(
             val videoPlayer = VideoPlayer()
             activity.player = videoPlayer
             videoPlayer.callback = activity.playerListener
-            activity.player?.setSpeed(activity.playSpeed)
+            activity.player?.setSpeed(activity.speed)
             activity.playerView?.setPlayer(activity.player)
             if (!TextUtils.isEmpty(activity.recordNumber)) {
                 activity.playerView?.setRecordNumber("备案号：${activity.recordNumber}")
             }
-            // pendingFlag is consumed here, so the recommend dialog shows once and that activation
-            // skips viewModel.e.
-            if (activity.pendingFlag) {
-                activity.pendingFlag = false
+            // showRecommend is consumed here, so the recommend dialog shows once and that
+            // activation skips loadPlayCode.
+            if (activity.showRecommend) {
+                activity.showRecommend = false
                 RecommendDialog(
                         fragmentManager = activity.supportFragmentManager
                 ).run {

@@ -63,25 +63,19 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     var adPlayPauseView: FrameLayout? = null
     var pendingReload = false
-    var express: TTNativeExpressAd? = null
-    var mTTAdNative: TTAdNative? = null
-    var mAdSlot: AdSlot? = null
-    var expressAdListener: ExpressAdListener? = null
-    var expressInteractionListener: ExpressInteractionListener? = null
+    var nativeAd: TTNativeExpressAd? = null
+    var nativeAdLoader: TTAdNative? = null
+    var nativeAdSlot: AdSlot? = null
+    var dislikeCallback: BannerDisplayListener? = null
+    var nativeAdListener: BannerLoadCallback? = null
 
     var fullScreenAdSlot: AdSlot? = null
     var fullScreenAdLoader: TTAdNative? = null
     var fullScreenAd: TTFullScreenVideoAd? = null
-    var fullPlayListener: FullPlayListener? = null
+    var fullScreenCallback: FullScreenAdCallback? = null
 
-    // The ad listeners' and collectors' names for the fields above.
+    // The item click route's name for the field above.
     var adContainer by ::adPlayPauseView
-    var nativeAd by ::express
-    var nativeAdLoader by ::mTTAdNative
-    var nativeAdSlot by ::mAdSlot
-    var fullScreenAdListener by ::expressAdListener
-    var nativeAdListener by ::expressInteractionListener
-    var fullScreenCallback by ::fullPlayListener
 
     var isShowDialog = false
     var episodeNum: Int = 0
@@ -89,7 +83,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var playerPosition = 0L
     var isBuy = false
     var isChangePage = false
-    var isRefresh = false
+    var showRecommend = false
     var index = 0
 
     override fun createBinding(): ActivityPlayDetailBinding {
@@ -112,13 +106,8 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var speed = 1.0f
     var isPlayActive = true
 
-    // The names the item, ad and list listeners read these by.
-    var playSpeed by ::speed
-    var pendingFlag by ::isRefresh
+    // The name the full-screen ad's listener sets this by.
     var needBuyVipOnResume by ::isBuy
-    var lastPlayedIndex by ::currentPlayIndex
-    var isActive by ::isPlayActive
-    var playPosition by ::playerPosition
 
     val speedPopup = SpeedPopupWindow { value: Float ->
         speed = value
@@ -176,8 +165,8 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         // Track which item's player view gains or loses focus while paging
         visibilityHelper.attachToRecyclerView(binding.playDetailListview, R.id.item_play_detail_player_view) {
-            a = FocusAcquireListener(this@PlayDetailActivity)
-            b = FocusLossListener(this@PlayDetailActivity)
+            a = ItemActivatedHandler(this@PlayDetailActivity)
+            b = ItemDeactivatedHandler(this@PlayDetailActivity)
         }
         // Like, collect, share, fullscreen, title, clean screen and the episode picker of each page
         adapter.setOnItemChildClickListener(CallbackDispatcher(2, this))
@@ -205,7 +194,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // Pending ticker runs are removed so none fire after the activity is gone.
         progressTicker?.let { handler.removeCallbacks(it) }
         player?.release()
-        express?.destroy()
+        nativeAd?.destroy()
         fullScreenAd?.mediationManager?.destroy()
     }
 
@@ -457,7 +446,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         index = event.index
         playerPosition = event.progress
-        isRefresh = event.refresh
+        showRecommend = event.showRecommend
         // Only a change of index triggers the page move in onResume; the same index just keeps the
         // new progress.
         isChangePage = index != currentIndex
@@ -551,13 +540,6 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 }
 
-// The ad listeners and item focus handlers under the names the activity gives them.
-typealias ExpressAdListener = BannerDisplayListener
-typealias ExpressInteractionListener = BannerLoadCallback
-typealias FullPlayListener = FullScreenAdCallback
-typealias FocusAcquireListener = ItemActivatedHandler
-typealias FocusLossListener = ItemDeactivatedHandler
-
 // The collectors under the activity's names; the view model's flows carry untyped results.
 @Suppress("UNCHECKED_CAST")
 private fun EpisodeStateCollector(activity: PlayDetailActivity) = EpisodeListCollector(activity) as FlowCollector<Result<Any?>>
@@ -576,4 +558,3 @@ var DramaEpisode.isStarred by DramaEpisode::collectState
 val DramaEpisode.cover get() = imgUrl
 fun DramaEpisode.isBuyState() = buyState
 val UpdateProgress.progress get() = position
-val UpdateProgress.refresh get() = showRecommend

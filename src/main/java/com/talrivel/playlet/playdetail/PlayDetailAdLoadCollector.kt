@@ -46,7 +46,7 @@ class PlayDetailAdLoadCollector<T>(private val activity: PlayDetailActivity) : k
                         // The listeners are stored on the activity before the load starts, so they
                         // are already set when the load's callbacks arrive.
                         activity.nativeAdListener = BannerLoadCallback(activity, slotId)
-                        activity.fullScreenAdListener =
+                        activity.dislikeCallback =
                             BannerDisplayListener(activity, false)
                         activity.nativeAdLoader?.loadBannerExpressAd(
                             activity.nativeAdSlot, listener
