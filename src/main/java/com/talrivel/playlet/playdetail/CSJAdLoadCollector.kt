@@ -47,11 +47,11 @@ class CSJAdLoadCollector(
                             .setImageAcceptedSize(expectedWidth, expectedHeight)
                             .build()
                         a.drawAdNative = TTAdSdk.getAdManager().createAdNative(a)
-                        val listener = a.BannerAdListener()
-                        // Loader holder and callback are replaced before the request starts, so
+                        val listener = NativeAdLoadListener(a)
+                        // Interaction and dislike listeners are replaced before the request starts, so
                         // the new load reports against this slotId.
-                        a.adLoaderHolder = a.AdLoaderHolder(slotId)
-                        a.adLoaderCallback = a.AdLoaderCallback()
+                        a.expressAdListener = ExpressAdEventListener(a, slotId)
+                        a.dislikeCallback = DislikeAdListener(a)
                         a.drawAdNative?.loadBannerExpressAd(a.drawAdSlot, listener)
                     }
                     "unlock_csj_video" -> {
@@ -72,10 +72,10 @@ class CSJAdLoadCollector(
                             .setOrientation(TTAdConstant.VERTICAL)
                             .build()
                         a.fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(a)
-                        val listener = a.FullScreenAdListener()
+                        val listener = FullScreenAdLoadListener(a)
                         // Callback keeps the slotId for this full-screen request and is set before
                         // loading begins.
-                        a.fullScreenAdCallback = a.FullScreenAdCallback(slotId)
+                        a.fullScreenAdCallback = PlayDetailVipAdListener(a, slotId)
                         a.fullScreenAdNative?.loadFullScreenVideoAd(a.fullScreenAdSlot, listener)
                     }
                 }

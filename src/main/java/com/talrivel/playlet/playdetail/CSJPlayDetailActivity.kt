@@ -40,31 +40,28 @@ import com.talrivel.playlet.utils.csj.DramaAdListenerWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-/** The name the activity's banner ad interaction listener is kept under. */
-typealias ExpressAdInteractionListener = TTNativeExpressAd.ExpressAdInteractionListener
-
 class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
 
     /** 信息流广告加载器 */
-    private var mTTAdNative: TTAdNative? = null
+    var drawAdNative: TTAdNative? = null
 
     /** 信息流广告位 */
-    private var mAdSlot: AdSlot? = null
+    var drawAdSlot: AdSlot? = null
 
     /** 信息流广告不喜欢监听 */
-    var adLoaderCallback: TTAdDislike.DislikeInteractionCallback? = null
+    var dislikeCallback: TTAdDislike.DislikeInteractionCallback? = null
 
     /** 信息流广告交互监听 */
-    private var mExpressAdInteractionListener: ExpressAdInteractionListener? = null
+    var expressAdListener: TTNativeExpressAd.ExpressAdInteractionListener? = null
 
     /** 全屏视频广告位 */
-    private var mFullScreenAdSlot: AdSlot? = null
+    var fullScreenAdSlot: AdSlot? = null
 
     /** 全屏视频广告加载器 */
-    private var mFullScreenAdNative: TTAdNative? = null
+    var fullScreenAdNative: TTAdNative? = null
 
     /** 全屏视频广告 */
-    private var mGMFullScreenVideoAd: TTFullScreenVideoAd? = null
+    var fullScreenVideoAd: TTFullScreenVideoAd? = null
 
     /** 全屏视频广告监听 */
     var fullScreenAdCallback: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
@@ -132,7 +129,7 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     var episodeSetView: TextView? = null
 
     /** 信息流广告 */
-    private var mAdNativeExpress: TTNativeExpressAd? = null
+    var expressAd: TTNativeExpressAd? = null
 
     /** 播放ViewModel */
     val viewModel: CSJPlayDetailViewModel by viewModels()
@@ -141,19 +138,11 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     var dramaStats: DramaStats? = null
 
     /** 自定义视图数据 */
-    private var drawModelList: List<DrawModel> = ArrayList()
+    var dramaItems: List<DrawModel> = ArrayList()
 
     // The names the listeners and collectors use for the fields above
-    var drawAdNative by this::mTTAdNative
-    var drawAdSlot by this::mAdSlot
-    var adLoaderHolder by this::mExpressAdInteractionListener
-    var fullScreenAdSlot by this::mFullScreenAdSlot
-    var fullScreenAdNative by this::mFullScreenAdNative
-    var fullScreenVideoAd by this::mGMFullScreenVideoAd
     var customAdCallback by this::mCustomAdCallback
     var adShown by this::isAdShown
-    var expressAd by this::mAdNativeExpress
-    var dramaItems by this::drawModelList
 
     @JvmName("viewModelOf") fun getViewModel() = viewModel
     fun getFreeSetCount() = freeSetCount
@@ -169,13 +158,6 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
     val position get() = currentPosition
     fun setPosition(position: Int) { currentPosition = position }
     fun getViewCache() = viewCache
-
-    // The ad listeners CSJAdLoadCollector builds, under the names it builds them by
-    fun BannerAdListener() = NativeAdLoadListener(this)
-    fun AdLoaderHolder(slotId: String) = ExpressAdEventListener(this, slotId)
-    fun AdLoaderCallback() = DislikeAdListener(this)
-    fun FullScreenAdListener() = FullScreenAdLoadListener(this)
-    fun FullScreenAdCallback(slotId: String) = PlayDetailVipAdListener(this, slotId)
 
     /**
      * 收集收藏结果流
@@ -260,11 +242,11 @@ class CSJPlayDetailActivity : BaseActivity<ActivityCsjplayDetailBinding>() {
         // Drop any pending hide-tips callback first, so it cannot touch the binding after the
         // activity is gone.
         hideTipsRunnable?.let { uiHandler.removeCallbacks(it) }
-        if (mAdNativeExpress != null) {
-            mAdNativeExpress!!.destroy()
+        if (expressAd != null) {
+            expressAd!!.destroy()
         }
         fullScreenAdCallback = null
-        mGMFullScreenVideoAd?.mediationManager?.destroy()
+        fullScreenVideoAd?.mediationManager?.destroy()
         super.onDestroy()
     }
 

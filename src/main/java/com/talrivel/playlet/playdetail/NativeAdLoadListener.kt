@@ -24,8 +24,8 @@ class NativeAdLoadListener(private val activity: CSJPlayDetailActivity) : TTAdNa
             activity.expressAd = ads[0]
             // Listeners are attached before the view is checked, so they stay set even if no view
             // exists.
-            activity.expressAd?.setExpressInteractionListener(activity.adLoaderHolder)
-            activity.expressAd?.setDislikeCallback(activity, activity.adLoaderCallback)
+            activity.expressAd?.setExpressInteractionListener(activity.expressAdListener)
+            activity.expressAd?.setDislikeCallback(activity, activity.dislikeCallback)
             
             // If the ad has no view, the container keeps its old content.
             val adView = activity.expressAd?.expressAdView ?: return
