@@ -32,7 +32,6 @@ import com.talrivel.core.http.Result as RecommendResult
 import com.talrivel.core.http.Result as TagResult
 import com.talrivel.playlet.datasource.commonmodel.DramaTag
 import com.talrivel.playlet.dramadetail.model.DramaRecommend
-import com.talrivel.playlet.dramadetail.model.DramaRecommendList
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.dialog.BuyEpisodeDialog
@@ -517,7 +516,7 @@ private val TagResult.Success<*>.tags get() = (value as DramaDetail).tagList
 @Suppress("UNCHECKED_CAST")
 private val CollectResult.Success<*>.episodes get() = value as List<Nothing>
 @Suppress("UNCHECKED_CAST")
-private val RecommendResult.Success<*>.recommends get() = (value as Pair<DramaRecommendList, *>).first.list
+private val RecommendResult.Success<*>.recommends get() = (value as Pair<DramaRecommend, *>).first.list
 private val CollectResult.Error.errorMsg get() = exception.message
 private fun DramaTag?.orEmpty() = this?.tagName.orEmpty()
 internal fun DramaDetailActivity.getContext(): android.content.Context = context

@@ -40,7 +40,7 @@ class DramaDetailItemClickListener(private val activity: DramaDetailActivity, pr
                     val csjVideoId = drama.csjVideoId
                     // 请求短剧
                     DJXSdk.service().requestDrama(
-                        listOf(csjVideoId), FirstDramaCallback(EpisodeRequestCallback(activity, drama, item))
+                        listOf(csjVideoId), FirstDramaCallback(EpisodePlayOpener(activity, drama, item))
                     )
                 }
             }

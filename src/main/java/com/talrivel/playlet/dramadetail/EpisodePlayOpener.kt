@@ -30,6 +30,3 @@ class EpisodePlayOpener(
         )
     }
 }
-
-/** The name the episode list's click listener opens the player under. */
-typealias EpisodeRequestCallback = EpisodePlayOpener

@@ -3,7 +3,7 @@ package com.talrivel.playlet.dramadetail
 import android.util.Pair
 import android.view.View
 import com.talrivel.core.http.Result
-import com.talrivel.playlet.dramadetail.model.DramaRecommendList
+import com.talrivel.playlet.dramadetail.model.DramaRecommend
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -19,8 +19,8 @@ class RecommendResultCollector(private val activity: DramaDetailActivity) : Flow
                 activity.dismissLoading()
                 // The payload is a Pair whose first element holds the recommend list; its second
                 // element is not read.
-                activity.recommendAdapter.setNewData((value.value as Pair<DramaRecommendList, *>).first.list)
-                val pair = value.value as Pair<DramaRecommendList, *>
+                activity.recommendAdapter.setNewData((value.value as Pair<DramaRecommend, *>).first.list)
+                val pair = value.value as Pair<DramaRecommend, *>
                 activity.binding.dramaDetailRecommendArea.visibility = if (pair.first.list.isNotEmpty()) View.VISIBLE else View.GONE
                 // recommendPage advances while more pages exist and resets to 1 after the last, so
                 // the next load starts over.

@@ -295,13 +295,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     val playerListener = object : Player.PlaybackCallback {
-        override fun onPlayerReady(playerWrapper: VideoPlayer) = onPrepared(playerWrapper)
-        override fun onLoading() = onPlay()
-        override fun onProgress(progressSeconds: Int, isFromUser: Boolean) = onSaveRecord(progressSeconds, isFromUser)
         override fun onStop() = onFullscreen()
         override fun onSeekComplete() {}
 
-        override fun onPrepared(player: VideoPlayer) {
+        override fun onPlayerReady(player: VideoPlayer) {
             Log.e("wtf", "onPrepared")
             playState = 1
             progressTicker?.let { handler.removeCallbacks(it) }
@@ -312,20 +309,20 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             EventUtils.reportEvent("wulong_app_play_video", arguments)
         }
 
-        override fun onPlay() {
+        override fun onLoading() {
             currentPlayIndex = currentIndex
             viewModel.getAdPosition("play", false)
         }
 
 
 
-        override fun onSaveRecord(position: Int, isSubtitle: Boolean) {
+        override fun onProgress(position: Int, isFinished: Boolean) {
             Log.e("play_Record", "saveRecord: ${position}")
             if (viewModel.needLogin()) {
                 return
             }
             // The end-of-episode flag is saved as the record's finish state, 1 or 0.
-            viewModel.savePlayRecord(position, if (isSubtitle) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+            viewModel.savePlayRecord(position, if (isFinished) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
         }
 
         override fun onAddRecord() {

@@ -139,20 +139,20 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                 override fun onStop() {
                 }
                 override fun onSeekComplete() {}
-                override fun canSeek() {
+                override fun onUserPause() {
                     // A pause from the controls asks for the landscape pause ad.
                     viewModel.getAdPosition("play_transverse", false)
                 }
 
                 override fun onProgress(
                     progress: Int,
-                    isPlaying: Boolean
+                    isFinished: Boolean
                 ) {
                     Log.w("play_Record", "saveRecord-full: $progress")
                     // Progress is saved only while recording is enabled. The flag passed is 1 at the
                     // episode's end (finished) and 0 otherwise.
                     if (!viewModel.needLogin()) {
-                        viewModel.savePlayRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
+                        viewModel.savePlayRecord(progress, if (isFinished) 1 else 0, dramaId, episodeId)
                     }
                 }
             })

@@ -1,6 +1,6 @@
 package com.talrivel.playlet.playdetail
 
-import com.talrivel.playlet.playdetail.dialog.ShareDialog
+import com.talrivel.playlet.playdetail.dialog.BottomShareDialog
 
 /**
  * 分享对话框
@@ -11,7 +11,7 @@ class ShareDialogAction(private val activity: PlayFullscreenActivity) : () -> Un
         // thumbnail.
         val url = "https://share.example/pages/share/Index?dramaId=${activity.dramaId}"
 
-        val shareDialog = ShareDialog(activity.supportFragmentManager, ShareCallback(activity))
+        val shareDialog = BottomShareDialog(activity.supportFragmentManager, ShareCallback(activity))
         shareDialog.shareUrl = url
         shareDialog.shareTitle = activity.dramaName
         shareDialog.shareDescription = activity.dramaInfo

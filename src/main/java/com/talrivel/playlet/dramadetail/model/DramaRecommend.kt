@@ -56,6 +56,3 @@ data class DramaRecommend(
         val csjVideoId: Long,
     )
 }
-
-/** The name the detail page's recommend collector reads a page of recommendations under. */
-typealias DramaRecommendList = DramaRecommend

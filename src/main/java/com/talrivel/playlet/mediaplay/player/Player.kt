@@ -13,22 +13,19 @@ interface Player {
         fun onPause()
         fun onPlayerReady(playerWrapper: VideoPlayer)
         /**
-         * Position in whole seconds; isFromUser is set on the report at the episode's end (finished).
+         * Position in whole seconds; isFinished is set on the report at the episode's end.
          */
-        fun onProgress(progressSeconds: Int, isFromUser: Boolean)
+        fun onProgress(progressSeconds: Int, isFinished: Boolean)
         fun onStart()
         fun onStop()
         /** Reported once per source at the first position report, before the periodic onProgress. */
         fun onAddRecord() {}
 
-        // The detail page's names for onPlayerReady, onLoading, onProgress and onStop (fullscreen).
-        fun onPrepared(player: VideoPlayer) {}
-        fun onPlay() {}
-        fun onSaveRecord(position: Int, isSubtitle: Boolean) {}
+        // The detail page's name for onStop, which the player views call for their fullscreen button.
         fun onFullscreen() {}
 
         /** A pause from the fullscreen controls. */
-        fun canSeek() {}
+        fun onUserPause() {}
     }
 
     interface PlayerListener {

@@ -22,7 +22,7 @@ class FullscreenPlayPauseClickListener(private val owner: FullscreenPlayerView, 
                     // matches when the player reacts.
                     owner.paused = true
                     currentPlayer.pause()
-                    currentPlayer.callback?.canSeek()
+                    currentPlayer.callback?.onUserPause()
                 } else {
                     owner.paused = false
                     currentPlayer.setFlags()

@@ -109,6 +109,3 @@ class BottomShareDialog(
     val shareHandler get() = shareTask
     val onShareClick get() = onShareResult
 }
-
-/** The bottom share dialog under the name the share listeners and the fullscreen page use. */
-typealias ShareDialog = BottomShareDialog

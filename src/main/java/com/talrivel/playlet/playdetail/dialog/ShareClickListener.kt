@@ -3,7 +3,7 @@ package com.talrivel.playlet.playdetail.dialog
 import android.view.View
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
-class ShareClickListener(private val dialog: ShareDialog, private val action: Int) : View.OnClickListener {
+class ShareClickListener(private val dialog: BottomShareDialog, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only action 0 shares to a WeChat friend; every other value just closes the dialog.
         when (action) {

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.talrivel.playlet.utils.BitmapUtils
 
-class WxShareRunnable(private val dialog: ShareDialog) : Runnable {
+class WxShareRunnable(private val dialog: BottomShareDialog) : Runnable {
     override fun run() {
         dialog.run {
             val webpageObject = WXWebpageObject()
