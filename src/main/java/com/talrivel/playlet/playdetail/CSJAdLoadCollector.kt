@@ -40,8 +40,6 @@ class CSJAdLoadCollector(
                         // 156 px at 3x density.
                         val expectedWidth = DisplayUtils.screenWidth(a)
                         val expectedHeight = DisplayUtils.dpToPx(a, 52f)
-                        val screenWidth = DisplayUtils.screenWidth(a)
-                        val screenHeight = a.applicationContext.resources.displayMetrics.heightPixels
                         a.drawAdSlot = AdSlot.Builder()
                             .setCodeId(slotId)
                             .setImageAcceptedSize(expectedWidth, expectedHeight)

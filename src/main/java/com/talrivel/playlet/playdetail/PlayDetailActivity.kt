@@ -305,7 +305,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             player.start(prepared = true)
             // currentIndex must be a valid index into adapter.data here and in the other callbacks
             // below; an empty list or a stale index throws.
-            val arguments = "{dramaId:${(adapter.data[currentIndex] as DramaEpisode).dramaId},episodeId:${(adapter.data[currentIndex] as DramaEpisode).episodeId}}"
+            val arguments = "{dramaId:${adapter.data[currentIndex].dramaId},episodeId:${adapter.data[currentIndex].episodeId}}"
             EventUtils.reportEvent("wulong_app_play_video", arguments)
         }
 
@@ -322,12 +322,12 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
                 return
             }
             // The end-of-episode flag is saved as the record's finish state, 1 or 0.
-            viewModel.savePlayRecord(position, if (isFinished) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+            viewModel.savePlayRecord(position, if (isFinished) 1 else 0, dramaId, adapter.data[currentIndex].episodeId)
         }
 
         override fun onAddRecord() {
             Log.w("play_Record", "addRecord.")
-            viewModel.addRecord(dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+            viewModel.addRecord(dramaId, adapter.data[currentIndex].episodeId)
         }
 
         // The current playback position and index are handed to the fullscreen page.
@@ -335,10 +335,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             PlayFullscreenActivity.Launcher.start(
                 context,
                 dramaId,
-                (adapter.data[currentIndex] as DramaEpisode).episodeId,
+                adapter.data[currentIndex].episodeId,
                 dramaName,
                 dramaDesc,
-                (adapter.data[0] as DramaEpisode).cover,
+                adapter.data[0].cover,
                 episodeNum,
                 recordNumber,
                 player?.currentPosition ?: 0L,
@@ -349,7 +349,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         override fun onCompletion() {
             CommonUtils.logE("wtf", "onCompletion()---${playState}")
             progressTicker?.let { handler.removeCallbacks(it) }
-            EventUtils.reportPlayEnd(playState.toString(), (adapter.data[currentIndex] as DramaEpisode).episodeId, dramaId)
+            EventUtils.reportPlayEnd(playState.toString(), adapter.data[currentIndex].episodeId, dramaId)
             // Past the last episode there is nothing to page to, so the recommend dialog is shown
             // instead of scrolling.
             if (currentIndex < adapter.data.size - 1) {
@@ -395,7 +395,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun playAction(event: PlaceholderEvent) {
-        viewModel.loadPlayCode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+        viewModel.loadPlayCode(currentIndex, dramaId, adapter.data[currentIndex].episodeId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -403,32 +403,32 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // type 0 means like, any other type means star; event.position must index adapter.data.
         if (event.isAdd) {
             if (event.type == 0) {
-                (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount + 1
-                (adapter.data[event.position] as DramaEpisode).isLiked = true
-                likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_liked)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
+                adapter.data[event.position].likeCount = adapter.data[event.position].likeCount + 1
+                adapter.data[event.position].isLiked = true
+                likeIcon?.setImageResource(R.drawable.icon_liked)
+                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeCount)
             } else {
-                (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount + 1
-                (adapter.data[event.position] as DramaEpisode).isStarred = true
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
-                starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_stared)
+                adapter.data[event.position].starCount = adapter.data[event.position].starCount + 1
+                adapter.data[event.position].isStarred = true
+                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].starCount)
+                starIcon?.setImageResource(R.drawable.icon_stared)
             }
         } else {
             if (event.type == 0) {
                 // Counts never go below 0 on removal, e.g. a likeCount of 0 stays 0.
-                if ((adapter.data[event.position] as DramaEpisode).likeCount > 0) {
-                    (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount - 1
+                if (adapter.data[event.position].likeCount > 0) {
+                    adapter.data[event.position].likeCount = adapter.data[event.position].likeCount - 1
                 }
-                (adapter.data[event.position] as DramaEpisode).isLiked = false
-                likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_like)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
+                adapter.data[event.position].isLiked = false
+                likeIcon?.setImageResource(R.drawable.icon_like)
+                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeCount)
             } else {
-                if ((adapter.data[event.position] as DramaEpisode).starCount > 0) {
-                    (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount - 1
+                if (adapter.data[event.position].starCount > 0) {
+                    adapter.data[event.position].starCount = adapter.data[event.position].starCount - 1
                 }
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
-                (adapter.data[event.position] as DramaEpisode).isStarred = false
-                starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_star)
+                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].starCount)
+                adapter.data[event.position].isStarred = false
+                starIcon?.setImageResource(R.drawable.icon_star)
             }
         }
     }

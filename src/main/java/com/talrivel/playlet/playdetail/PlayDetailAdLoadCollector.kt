@@ -6,7 +6,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.datasource.commonmodel.AdModel
-import com.talrivel.playlet.databinding.ActivityPlayDetailBinding
 import com.talrivel.playlet.utils.DisplayUtils
 
 /**
@@ -30,13 +29,11 @@ class PlayDetailAdLoadCollector<T>(private val activity: PlayDetailActivity) : k
                     // vertical full-screen video.
                     if (model.position == "video_info") {
                         val slotId = model.markCode!!
-                        (activity.binding as ActivityPlayDetailBinding).bannerAdContainer.removeAllViews()
-                        (activity.binding as ActivityPlayDetailBinding).expressAdContainer.removeAllViews()
+                        activity.binding.bannerAdContainer.removeAllViews()
+                        activity.binding.expressAdContainer.removeAllViews()
                         val width = DisplayUtils.screenWidth(activity)
                         // The banner is requested at full screen width and 52dp high.
                         val height = DisplayUtils.dpToPx(activity, 52f)
-                        val pixWidth = DisplayUtils.screenWidth(activity)
-                        val height1 = activity.applicationContext.resources.displayMetrics.heightPixels
                         activity.nativeAdSlot = AdSlot.Builder()
                             .setCodeId(slotId)
                             .setImageAcceptedSize(width, height).build()
