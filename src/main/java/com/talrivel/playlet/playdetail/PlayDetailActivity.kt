@@ -338,7 +338,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
                 adapter.data[currentIndex].episodeId,
                 dramaName,
                 dramaDesc,
-                adapter.data[0].cover,
+                adapter.data[0].imgUrl,
                 episodeNum,
                 recordNumber,
                 player?.currentPosition ?: 0L,
@@ -403,31 +403,31 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // type 0 means like, any other type means star; event.position must index adapter.data.
         if (event.isAdd) {
             if (event.type == 0) {
-                adapter.data[event.position].likeCount = adapter.data[event.position].likeCount + 1
-                adapter.data[event.position].isLiked = true
+                adapter.data[event.position].likeNum = adapter.data[event.position].likeNum + 1
+                adapter.data[event.position].likeState = true
                 likeIcon?.setImageResource(R.drawable.icon_liked)
-                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeCount)
+                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeNum)
             } else {
-                adapter.data[event.position].starCount = adapter.data[event.position].starCount + 1
-                adapter.data[event.position].isStarred = true
-                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].starCount)
+                adapter.data[event.position].collectNum = adapter.data[event.position].collectNum + 1
+                adapter.data[event.position].collectState = true
+                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].collectNum)
                 starIcon?.setImageResource(R.drawable.icon_stared)
             }
         } else {
             if (event.type == 0) {
-                // Counts never go below 0 on removal, e.g. a likeCount of 0 stays 0.
-                if (adapter.data[event.position].likeCount > 0) {
-                    adapter.data[event.position].likeCount = adapter.data[event.position].likeCount - 1
+                // Counts never go below 0 on removal, e.g. a likeNum of 0 stays 0.
+                if (adapter.data[event.position].likeNum > 0) {
+                    adapter.data[event.position].likeNum = adapter.data[event.position].likeNum - 1
                 }
-                adapter.data[event.position].isLiked = false
+                adapter.data[event.position].likeState = false
                 likeIcon?.setImageResource(R.drawable.icon_like)
-                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeCount)
+                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeNum)
             } else {
-                if (adapter.data[event.position].starCount > 0) {
-                    adapter.data[event.position].starCount = adapter.data[event.position].starCount - 1
+                if (adapter.data[event.position].collectNum > 0) {
+                    adapter.data[event.position].collectNum = adapter.data[event.position].collectNum - 1
                 }
-                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].starCount)
-                adapter.data[event.position].isStarred = false
+                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].collectNum)
+                adapter.data[event.position].collectState = false
                 starIcon?.setImageResource(R.drawable.icon_star)
             }
         }
@@ -547,11 +547,6 @@ private fun PlayInfoStateCollector(activity: PlayDetailActivity) = PlayDetailSta
 @Suppress("UNCHECKED_CAST")
 private fun LikeStateCollector(activity: PlayDetailActivity) = LikeResultCollector(activity) as FlowCollector<Result<Any?>>
 
-// DramaEpisode's fields and UpdateProgress's under the names this package reads.
-var DramaEpisode.likeCount by DramaEpisode::likeNum
-var DramaEpisode.isLiked by DramaEpisode::likeState
-var DramaEpisode.starCount by DramaEpisode::collectNum
-var DramaEpisode.isStarred by DramaEpisode::collectState
-val DramaEpisode.cover get() = imgUrl
+// DramaEpisode's bought flag and UpdateProgress's position under the names this package reads.
 fun DramaEpisode.isBuyState() = buyState
 val UpdateProgress.progress get() = position
