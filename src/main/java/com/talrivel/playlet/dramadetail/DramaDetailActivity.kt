@@ -103,7 +103,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         immersionBar.transparentStatusBar()
         immersionBar.init()
 
-        val back = binding.b
+        val back = binding.dramaDetailBack
         val statusBarHeight = getStatusBarHeight()
 
         // 设置返回按钮的 topMargin 为状态栏高度
@@ -137,30 +137,30 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         }
         // Only the adapter picked by IS_CSJ is attached, but both receive the episode list in
         // collectEpisodes.
-        binding.n.setAdapter(adapter)
-        binding.m.setAdapter(episodeDivideAdapter)
+        binding.dramaDetailEpisodeList.setAdapter(adapter)
+        binding.dramaDetailEpisodeDivideList.setAdapter(episodeDivideAdapter)
         // With no item animator, the notifyItemChanged calls in updateDivideSelection redraw the
         // segment chips without change animations.
-        binding.m.itemAnimator = null
-        binding.t.setAdapter(tagAdapter)
-        binding.q.setAdapter(recommendAdapter)
-        binding.q.addItemDecoration(GirdItemDecoration(3, CommonUtils.dpToPx(10.0f, getContext())))
+        binding.dramaDetailEpisodeDivideList.itemAnimator = null
+        binding.dramaDetailTagList.setAdapter(tagAdapter)
+        binding.dramaDetailRecommendList.setAdapter(recommendAdapter)
+        binding.dramaDetailRecommendList.addItemDecoration(GirdItemDecoration(3, CommonUtils.dpToPx(10.0f, getContext())))
         
         // 设置点击事件
-        binding.b.setOnClickListener { finish() }
-        binding.r.setOnClickListener { 
+        binding.dramaDetailBack.setOnClickListener { finish() }
+        binding.dramaDetailRecommendChange.setOnClickListener { 
             viewModel.getRecommendList()
         }
 
         // 收藏/取消收藏点击事件
-        binding.d.setOnClickListener {
+        binding.dramaDetailCollect.setOnClickListener {
             viewModel.handleOperate(dramaId)
         }
-        binding.h.setOnClickListener {
+        binding.dramaDetailBackgroundCover.setOnClickListener {
         }
         
         // 设置滚动监听器来更新选中状态
-        binding.n.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.dramaDetailEpisodeList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -182,7 +182,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
             // 滚动到对应的集数位置
             val targetPosition = divideIndex * 20
             // Segment 2 scrolls to position 40, which is episode 41.
-            binding.n.smoothScrollToPosition(targetPosition)
+            binding.dramaDetailEpisodeList.smoothScrollToPosition(targetPosition)
         }
         // The fuller handler replaces the one above: it marks the tapped chip at once and scrolls.
         episodeDivideAdapter.setOnItemClickListener(DramaDetailItemClickListener(this, 0))
@@ -281,7 +281,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
      * 获取页面状态视图
      */
     override fun getPageStateView(): View {
-        return binding.g
+        return binding.dramaDetailContent
     }
     
     /**
@@ -349,22 +349,22 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
             when (detailResult){
                 is DetailResult.Success -> {
                     // 显示剧集信息
-                    binding.u.text = detailResult.detail.videoName
+                    binding.dramaDetailName.text = detailResult.detail.videoName
                     ImageUtils.loadImageWithCallback(
-                        binding.c,
+                        binding.dramaDetailCover,
                         detailResult.detail.videoImage,
                         onResourceReady = { bitmap ->
-                            binding.c.setImageBitmap(bitmap)
+                            binding.dramaDetailCover.setImageBitmap(bitmap)
                             ImageUtils.loadBitmap(
                                 context = this@DramaDetailActivity,
                                 source = bitmap,
-                                target = binding.c,
+                                target = binding.dramaDetailCover,
                                 placeholder = R.drawable.serial_default,
                                 error = R.drawable.serial_default
                             )
                         },
                         onError = {
-                            binding.c.setImageResource(R.drawable.serial_default)
+                            binding.dramaDetailCover.setImageResource(R.drawable.serial_default)
                         }
                     )
                     // 更新总集数
@@ -372,7 +372,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                     // 存储剧集详情用于传递给播放页面
                     dramaDetail = detailResult.detail
                     // 更新收藏/取消收藏状态
-                    binding.f.text = if (detailResult.detail.isEnabled) "取消收藏" else "收藏"
+                    binding.dramaDetailCollectText.text = if (detailResult.detail.isEnabled) "取消收藏" else "收藏"
                     isEnabled = detailResult.detail.isEnabled
                     // 加载成功后更新渲染操作按钮
                     viewModel.getIsCollect(dramaId)
@@ -386,7 +386,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                     binding.k.text = ""
                     // These views are shown only after a successful detail load.
                     binding.p.visibility = View.VISIBLE
-                    binding.h.visibility = View.VISIBLE
+                    binding.dramaDetailBackgroundCover.visibility = View.VISIBLE
 
                 }
                 is DetailResult.Error -> {
@@ -450,7 +450,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     /** 初始化渲染收藏状态（不触发接口） */
     private fun DramaDetailViewModel.getIsCollect(dramaId: String) {
         binding.dramaDetailCollectIcon.setImageResource(if (isEnabled) R.drawable.icon_detail_collected else R.drawable.icon_detail_collect)
-        binding.f.text = if (isEnabled) "已收藏" else "收藏此剧"
+        binding.dramaDetailCollectText.text = if (isEnabled) "已收藏" else "收藏此剧"
     }
 
     /** 收藏或取消收藏：isEnabled is the current state. */

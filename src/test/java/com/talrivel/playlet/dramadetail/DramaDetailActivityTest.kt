@@ -44,7 +44,7 @@ class DramaDetailActivityTest {
         val activity = open("101", playingPosition = 2)
         TestSupport.waitUntil { activity.recommendAdapter.data.isNotEmpty() && activity.episodeListAdapter.data.size == 12 }
         val binding = activity.binding
-        assertEquals("归来的掌柜", binding.u.text.toString())
+        assertEquals("归来的掌柜", binding.dramaDetailName.text.toString())
         assertEquals(View.VISIBLE, binding.p.visibility)
         assertEquals("第3集", binding.j.text.toString())
         assertEquals(listOf("都市", "逆袭"), activity.tagAdapter.data.map { it.tagName })
@@ -54,7 +54,7 @@ class DramaDetailActivityTest {
         assertEquals(View.VISIBLE, binding.dramaDetailRecommendArea.visibility)
 
         val firstPage = activity.recommendAdapter.data.map { it.dramaId }
-        binding.r.performClick()
+        binding.dramaDetailRecommendChange.performClick()
         TestSupport.waitUntil { activity.recommendAdapter.data.map { it.dramaId } != firstPage }
         assertEquals(3, activity.recommendAdapter.data.size)
         assertTrue(activity.recommendAdapter.data.none { it.dramaId in firstPage })
@@ -62,7 +62,7 @@ class DramaDetailActivityTest {
         // A recommendation cell of the app's own content plays that drama.
         val index = activity.recommendAdapter.data.indexOfFirst { it.videoSource == 0 }
         val cell = activity.recommendAdapter.data[index]
-        binding.q.clickItem(index)
+        binding.dramaDetailRecommendList.clickItem(index)
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(PlayDetailActivity::class.java.name, play.component?.className)
         assertEquals(cell.dramaId, play.getStringExtra("DRAMA_ID"))
@@ -75,10 +75,10 @@ class DramaDetailActivityTest {
         assertEquals(listOf("1-20", "21-40"), activity.episodeGroupAdapter.data.map { it.text })
         assertEquals(listOf(false, true), activity.sdkEpisodeAdapter.data.let { listOf(it[4].isLocked, it[5].isLocked) })
 
-        activity.binding.m.clickItem(1)
+        activity.binding.dramaDetailEpisodeDivideList.clickItem(1)
         idle()
         assertEquals(listOf(false, true), activity.episodeGroupAdapter.data.map { it.selected })
-        val shown = (activity.binding.n.layoutManager as LinearLayoutManager)
+        val shown = (activity.binding.dramaDetailEpisodeList.layoutManager as LinearLayoutManager)
             .let { it.findFirstVisibleItemPosition()..it.findLastVisibleItemPosition() }
         assertTrue("episode 21 in view: $shown", 20 in shown && 0 !in shown)
     }
@@ -88,20 +88,20 @@ class DramaDetailActivityTest {
         TestSupport.signIn()
         val activity = open("101")
         TestSupport.waitUntil { activity.dramaDetail != null }
-        assertEquals("收藏此剧", activity.binding.f.text.toString())
+        assertEquals("收藏此剧", activity.binding.dramaDetailCollectText.text.toString())
 
-        activity.binding.d.performClick()
-        TestSupport.waitUntil { activity.binding.f.text.toString() == "已收藏" }
+        activity.binding.dramaDetailCollect.performClick()
+        TestSupport.waitUntil { activity.binding.dramaDetailCollectText.text.toString() == "已收藏" }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
         val again = open("101")
         TestSupport.waitUntil { again.dramaDetail != null }
-        assertEquals("已收藏", again.binding.f.text.toString())
+        assertEquals("已收藏", again.binding.dramaDetailCollectText.text.toString())
 
-        again.binding.d.performClick()
-        TestSupport.waitUntil { again.binding.f.text.toString() == "收藏此剧" }
+        again.binding.dramaDetailCollect.performClick()
+        TestSupport.waitUntil { again.binding.dramaDetailCollectText.text.toString() == "收藏此剧" }
         val third = open("101")
         TestSupport.waitUntil { third.dramaDetail != null }
-        assertEquals("收藏此剧", third.binding.f.text.toString())
+        assertEquals("收藏此剧", third.binding.dramaDetailCollectText.text.toString())
     }
 
     @Test
@@ -112,8 +112,8 @@ class DramaDetailActivityTest {
         assertEquals("加载失败～", activity.findViewById<TextView>(R.id.page_state_error_text).text.toString())
 
         activity.findViewById<View>(R.id.page_state_error_click).performClick()
-        TestSupport.waitUntil { activity.binding.u.text.toString() == "归来的掌柜" }
-        assertTrue(activity.binding.g.isShown)
+        TestSupport.waitUntil { activity.binding.dramaDetailName.text.toString() == "归来的掌柜" }
+        assertTrue(activity.binding.dramaDetailContent.isShown)
         assertTrue(activity.findViewById<View>(R.id.page_state_error_text)?.isShown != true)
     }
 
@@ -121,17 +121,17 @@ class DramaDetailActivityTest {
     fun anOwnEpisodePlaysWhenFreeAndAsksToBuyWhenLocked() {
         val activity = open("101")
         TestSupport.waitUntil { activity.episodeListAdapter.data.size == 12 }
-        activity.binding.n.clickItem(0)
+        activity.binding.dramaDetailEpisodeList.clickItem(0)
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(PlayDetailActivity::class.java.name, play.component?.className)
         assertEquals("101", play.getStringExtra("DRAMA_ID"))
         assertEquals(0, play.getIntExtra("POSITION", -1))
 
-        activity.binding.n.clickItem(4)
+        activity.binding.dramaDetailEpisodeList.clickItem(4)
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         TestSupport.signIn()
-        activity.binding.n.clickItem(4)
+        activity.binding.dramaDetailEpisodeList.clickItem(4)
         idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BuyEpisodeDialog>().single()
         assertEquals(5, dialog.episodeNumber)
@@ -142,7 +142,7 @@ class DramaDetailActivityTest {
     fun anSdkEpisodeOpensTheSdkPlayerAtThatEpisode() {
         val activity = open("201", csj = true, freeSet = 5)
         TestSupport.waitUntil { activity.sdkEpisodeAdapter.data.size == 20 }
-        activity.binding.n.clickItem(2)
+        activity.binding.dramaDetailEpisodeList.clickItem(2)
         lateinit var started: Intent
         TestSupport.waitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(CSJPlayDetailActivity::class.java.name, started.component?.className)

@@ -146,7 +146,7 @@ class CSJPlayDetailActivityTest {
         assertEquals(DramaDetailActivity::class.java.name, intent.component?.className)
         val detail = screens.start(DramaDetailActivity::class.java, intent)
         TestSupport.waitUntil { detail.sdkEpisodeAdapter.data.size == 20 }
-        assertEquals("山海归途", detail.binding.u.text.toString())
+        assertEquals("山海归途", detail.binding.dramaDetailName.text.toString())
         assertEquals("第3集", detail.binding.j.text.toString())
         assertEquals(2, detail.sdkEpisodeAdapter.playingPosition)
     }
