@@ -255,10 +255,10 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     activity.infoLayout?.visibility = View.GONE
                     activity.descriptionView?.visibility = View.GONE
                     activity.contentLayout?.visibility = View.GONE
-                    activity.backIcon?.visibility = View.GONE
-                    // Clean-screen mode hides the info, description, content and back views and
-                    // shows the ad container; the exit branch reverses exactly these five views.
-                    activity.adContainer?.visibility = View.VISIBLE
+                    activity.cleanView?.visibility = View.GONE
+                    // Clean-screen mode hides the info, description, content and clean views and
+                    // shows the exit view; the exit branch reverses exactly these five views.
+                    activity.exitCleanView?.visibility = View.VISIBLE
                 }
 
                 R.id.item_play_detail_exit_clean -> {
@@ -274,8 +274,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     activity.infoLayout?.visibility = View.VISIBLE
                     activity.descriptionView?.visibility = View.VISIBLE
                     activity.contentLayout?.visibility = View.VISIBLE
-                    activity.backIcon?.visibility = View.VISIBLE
-                    activity.adContainer?.visibility = View.GONE
+                    activity.cleanView?.visibility = View.VISIBLE
+                    activity.exitCleanView?.visibility = View.GONE
                 }
             }
         }

@@ -53,11 +53,11 @@ class CSJDramaStatsCollector<T>(private val activity: CSJPlayDetailActivity) : F
                 activity.viewModel.startPlayCount(stats.dramaId ?: "", stats.episodeId ?: "")
 
                 // Listeners are attached only after stats load, so earlier taps do nothing here.
-                activity.likeIcon?.setOnClickListener(PurchaseClickListener(activity, 0))
+                activity.likeIcon?.setOnClickListener(LikeOrEpisodesClickListener(activity, 0))
                 activity.collectIcon?.setOnClickListener(EpisodeClickListener(activity, 0))
                 activity.shareIcon?.setOnClickListener(ActionClickListener(activity, 1))
                 
-                activity.episodeSetView?.setOnClickListener(PurchaseClickListener(activity, 1))
+                activity.episodeSetView?.setOnClickListener(LikeOrEpisodesClickListener(activity, 1))
                 activity.titleView?.setOnClickListener(EpisodeClickListener(activity, 1))
 
             }

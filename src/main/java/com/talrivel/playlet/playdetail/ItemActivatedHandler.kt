@@ -28,8 +28,8 @@ class ItemActivatedHandler(
         activity.infoLayout = view.findViewById(R.id.item_play_detail_title_layout)
         activity.descriptionView = view.findViewById(R.id.item_play_detail_subtitle)
         activity.contentLayout = view.findViewById(R.id.item_play_detail_action_area)
-        activity.backIcon = view.findViewById(R.id.item_play_detail_clean)
-        activity.adContainer = view.findViewById(R.id.item_play_detail_exit_clean)
+        activity.cleanView = view.findViewById(R.id.item_play_detail_clean)
+        activity.exitCleanView = view.findViewById(R.id.item_play_detail_exit_clean)
         // Without a player view, the item gets no player, no dialog and no episode request.
         activity.playerView?.let {
             // A new VideoPlayer is created on every activation; ItemDeactivatedHandler releases

@@ -19,8 +19,8 @@ class ItemDeactivatedHandler(
         activity.infoLayout = null
         activity.descriptionView = null
         activity.contentLayout = null
-        activity.backIcon = null
-        activity.adContainer = null
+        activity.cleanView = null
+        activity.exitCleanView = null
         activity.playerView?.setRecordNumber("")
         activity.playerView = null
         activity.player?.pause()

@@ -59,23 +59,21 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var infoLayout: LinearLayout? = null
     var descriptionView: ExpandableTextView? = null
     var contentLayout: LinearLayout? = null
-    var backIcon: ImageView? = null
+    var cleanView: ImageView? = null
 
-    var adPlayPauseView: FrameLayout? = null
+    var exitCleanView: FrameLayout? = null
     var pendingReload = false
     var nativeAd: TTNativeExpressAd? = null
     var nativeAdLoader: TTAdNative? = null
     var nativeAdSlot: AdSlot? = null
-    var dislikeCallback: BannerDisplayListener? = null
-    var nativeAdListener: BannerLoadCallback? = null
+    var dislikeCallback: BannerDislikeListener? = null
+    var nativeAdListener: BannerInteractionListener? = null
 
     var fullScreenAdSlot: AdSlot? = null
     var fullScreenAdLoader: TTAdNative? = null
     var fullScreenAd: TTFullScreenVideoAd? = null
     var fullScreenCallback: FullScreenAdCallback? = null
 
-    // The item click route's name for the field above.
-    var adContainer by ::adPlayPauseView
 
     var isShowDialog = false
     var episodeNum: Int = 0

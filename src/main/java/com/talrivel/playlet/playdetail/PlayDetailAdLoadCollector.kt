@@ -42,9 +42,9 @@ class PlayDetailAdLoadCollector<T>(private val activity: PlayDetailActivity) : k
                         val listener = BannerAdListener(activity, false)
                         // The listeners are stored on the activity before the load starts, so they
                         // are already set when the load's callbacks arrive.
-                        activity.nativeAdListener = BannerLoadCallback(activity, slotId)
+                        activity.nativeAdListener = BannerInteractionListener(activity, slotId)
                         activity.dislikeCallback =
-                            BannerDisplayListener(activity, false)
+                            BannerDislikeListener(activity, false)
                         activity.nativeAdLoader?.loadBannerExpressAd(
                             activity.nativeAdSlot, listener
                         )

@@ -182,7 +182,7 @@ class PlayDetailDramaListener(private val activity: CSJPlayDetailActivity) : IDJ
         setCount.text = "剧集 ·第${params["index"]}集 "
         val showEpisode =
             customLayout.findViewById<TextView>(R.id.item_play_detail_episode_set)
-        showEpisode.setOnClickListener(PurchaseClickListener(activity, 1))
+        showEpisode.setOnClickListener(LikeOrEpisodesClickListener(activity, 1))
         val titleLayout =
             customLayout.findViewById<LinearLayout>(R.id.item_play_detail_title_layout)
         val descView =

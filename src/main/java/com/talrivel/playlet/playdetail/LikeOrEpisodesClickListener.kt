@@ -5,7 +5,7 @@ import android.view.View
 import com.talrivel.playlet.datasource.DataRepository
 import com.talrivel.playlet.login.LoginActivity
 
-class PurchaseClickListener(
+class LikeOrEpisodesClickListener(
     private val activity: CSJPlayDetailActivity,
     private val actionCode: Int
 ) : View.OnClickListener {

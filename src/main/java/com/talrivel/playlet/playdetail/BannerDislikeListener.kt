@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
  * On a dislike choice, removes the ad views, destroys the native ad and clears the 50dp bottom
  * margin that BannerAdListener added.
  */
-class BannerDisplayListener(
+class BannerDislikeListener(
         private val activity: PlayDetailActivity,
         private val isPauseAd: Boolean
 ) : TTAdDislike.DislikeInteractionCallback {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
  * Reports banner clicks ("1") and impressions ("2") for videoId through viewModel.reportAd under
  * "video_info".
  */
-class BannerLoadCallback(
+class BannerInteractionListener(
         private val activity: PlayDetailActivity,
         private val videoId: String
 ) : TTNativeExpressAd.ExpressAdInteractionListener {
