@@ -49,14 +49,14 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     
     var dramaId: String = ""
     private var playingPosition: Int = 0
-    private var isEnabled: Boolean = false
+    var collectState: Boolean = false
     var totalEpisodes: Int = 0
     var dramaDetail: DramaDetail? = null
     
     // 短剧名称
     var dramaName: String = ""
     private var pendingText: String = ""
-    private var infoText: String = ""
+    var dramaInfo: String = ""
     private var shareText: String = ""
     
     // 免费集数配置
@@ -76,9 +76,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
 
     // The names the collectors and the route dispatcher use for these fields
     val playingEpisodeIndex get() = playingPosition
-    var collectState by this::isEnabled
     var quantityNum by this::totalEpisodes
-    var dramaInfo by this::infoText
     var filingsNo: String = ""
     var price: String = ""
     var tagIds: List<String> = emptyList()
@@ -139,7 +137,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         // collectEpisodes.
         binding.dramaDetailEpisodeList.setAdapter(adapter)
         binding.dramaDetailEpisodeDivideList.setAdapter(episodeDivideAdapter)
-        // With no item animator, the notifyItemChanged calls in updateDivideSelection redraw the
+        // With no item animator, the notifyItemChanged calls in selectEpisodeGroup redraw the
         // segment chips without change animations.
         binding.dramaDetailEpisodeDivideList.itemAnimator = null
         binding.dramaDetailTagList.setAdapter(tagAdapter)
@@ -171,7 +169,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                         // Segments hold 20 episodes, so last visible position 39 gives segment 1.
                         // NO_POSITION (-1) divides to 0 and selects the first segment.
                         val divideIndex = lastVisibleItem / 20
-                        updateDivideSelection(divideIndex)
+                        selectEpisodeGroup(divideIndex)
                     }
                 }
             }
@@ -330,9 +328,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     /**
      * 更新合集分段选中状态
      */
-    fun selectEpisodeGroup(selectedIndex: Int) = updateDivideSelection(selectedIndex)
-
-    private fun updateDivideSelection(selectedIndex: Int) {
+    fun selectEpisodeGroup(selectedIndex: Int) {
         val divides = episodeDivideAdapter.data
         // Every segment is redrawn. An index past the end leaves none selected.
         divides.forEachIndexed { index, divide ->
@@ -372,8 +368,8 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                     // 存储剧集详情用于传递给播放页面
                     dramaDetail = detailResult.detail
                     // 更新收藏/取消收藏状态
-                    binding.dramaDetailCollectText.text = if (detailResult.detail.isEnabled) "取消收藏" else "收藏"
-                    isEnabled = detailResult.detail.isEnabled
+                    binding.dramaDetailCollectText.text = if (detailResult.detail.isCollectState) "取消收藏" else "收藏"
+                    collectState = detailResult.detail.isCollectState
                     // 加载成功后更新渲染操作按钮
                     viewModel.getIsCollect(dramaId)
                     // 更新当前播放集数信息
@@ -449,14 +445,14 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
 
     /** 初始化渲染收藏状态（不触发接口） */
     private fun DramaDetailViewModel.getIsCollect(dramaId: String) {
-        binding.dramaDetailCollectIcon.setImageResource(if (isEnabled) R.drawable.icon_detail_collected else R.drawable.icon_detail_collect)
-        binding.dramaDetailCollectText.text = if (isEnabled) "已收藏" else "收藏此剧"
+        binding.dramaDetailCollectIcon.setImageResource(if (collectState) R.drawable.icon_detail_collected else R.drawable.icon_detail_collect)
+        binding.dramaDetailCollectText.text = if (collectState) "已收藏" else "收藏此剧"
     }
 
-    /** 收藏或取消收藏：isEnabled is the current state. */
+    /** 收藏或取消收藏：collectState is the current state. */
     private fun DramaDetailViewModel.handleOperate(dramaId: String) {
         showLoading()
-        collect(isEnabled, dramaId, 1)
+        collect(collectState, dramaId, 1)
     }
 
     private fun DramaDetailViewModel.getRecommendList() = getRecommend(recommendPage, dramaId)
@@ -524,6 +520,5 @@ private fun DramaEpisodeDivide(start: Int, end: Int, isSelected: Boolean) = Dram
 private val DramaDetail.videoName get() = name
 private val DramaDetail.videoImage get() = imgUrl
 private val DramaDetail.videoNum get() = quantityNum
-private val DramaDetail.isEnabled get() = isCollectState
 private val DramaRecommend.DramaRecommendList.originDramaId get() = dramaId
 private val DramaRecommend.DramaRecommendList.hasCSJ get() = videoSource != 0
