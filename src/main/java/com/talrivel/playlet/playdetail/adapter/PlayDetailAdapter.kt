@@ -21,18 +21,13 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
     BaseQuickAdapter<DramaEpisode, BaseViewHolder>(R.layout.item_play_detail) {
 
     /**
-     * totalEpisodes, title and subtitle are shared by every item, so change them before refreshing
+     * episodeNum, dramaName and dramaDesc are shared by every item, so change them before refreshing
      * the list.
      */
-    var totalEpisodes = 0
-    var lastPlayPosition = 0L
-    var title = ""
-    var subtitle = ""
-    // The page's names for the four above.
-    var dramaName by ::title
-    var dramaDesc by ::subtitle
-    var episodeNum by ::totalEpisodes
-    var playPosition by ::lastPlayPosition
+    var episodeNum = 0
+    var playPosition = 0L
+    var dramaName = ""
+    var dramaDesc = ""
     override fun convert(helper: BaseViewHolder, item: DramaEpisode) {
         val episode = item as DramaEpisode
         Log.e("wtf", "convert: ${helper.adapterPosition}")
@@ -51,7 +46,7 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
             R.id.item_play_detail_collection_count,
             CommonUtils.formatCount(episode.collectNum)
         )
-        helper.setText(R.id.item_play_detail_title, title)
+        helper.setText(R.id.item_play_detail_title, dramaName)
         // A missing description becomes an empty string, so the text never reads "null".
         var desc = if (TextUtils.isEmpty(episode.desc)) "" else episode.desc
         helper.setText(
@@ -60,7 +55,7 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
         )
         // episode.index is zero-based, so index 0 is shown as episode 1.
         helper.getView<ExpandableTextView>(R.id.item_play_detail_subtitle)
-            .setContent("第${episode.index + 1}集 · 共${totalEpisodes}集 | $subtitle")
+            .setContent("第${episode.index + 1}集 · 共${episodeNum}集 | $dramaDesc")
         if (episode.isLikeState) {
             helper.setImageResource(R.id.item_play_detail_like, R.drawable.icon_liked)
         } else {
@@ -76,9 +71,9 @@ class PlayDetailAdapter(private val playBeginning: PlayBeginningAction) :
         if (episode.isShowRecord) {
             episode.isShowRecord = false
             val recordView = helper.getView<RecordPlayView>(R.id.item_play_detail_record_view)
-            // The prompt starts from lastPlayPosition; when it ends it hides itself and calls
+            // The prompt starts from playPosition; when it ends it hides itself and calls
             // playBeginning.
-            recordView.start(lastPlayPosition) {
+            recordView.start(playPosition) {
                 recordView.visibility = View.GONE
                 playBeginning.invoke()
             }
