@@ -173,10 +173,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // Each state flow gets its own child coroutine, because collect does not return while the
         // flow is active.
         lifecycleScope.launch {
-            launch { collectComments() }
+            launch { collectStars() }
             launch { collectLikes() }
             launch { collectPlayInfo() }
-            launch { collectRecommend() }
+            launch { collectAds() }
             launch { collectEpisodes() }
         }
         if (isShowDialog) {
@@ -487,11 +487,11 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         viewModel.episodeState.collect(EpisodeStateCollector(this))
     }
 
-    suspend fun collectRecommend() {
+    suspend fun collectAds() {
         viewModel.adState.collect(PlayDetailAdLoadCollector(this))
     }
 
-    suspend fun collectComments() {
+    suspend fun collectStars() {
         viewModel.collectState.collect(CommentStateCollector(this))
     }
 
