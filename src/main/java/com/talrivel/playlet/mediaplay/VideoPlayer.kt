@@ -4,7 +4,6 @@ import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.view.Surface
 import com.talrivel.playlet.mediaplay.player.BasePlayer
-import com.talrivel.playlet.mediaplay.player.Player.PlaybackCallback
 import java.io.IOException
 
 /**
@@ -25,7 +24,7 @@ class VideoPlayer : BasePlayer() {
         mediaPlayer.setOnPreparedListener {
             listener?.onPrepared(this)
             callback?.onPlayerReady(this)
-            if (enabled) mainHandler.post(lifecycleObserver)
+            if (autoPlay) mainHandler.post(lifecycleObserver)
         }
         mediaPlayer.setOnCompletionListener {
             handler.removeCallbacks(positionUpdater)
@@ -61,9 +60,9 @@ class VideoPlayer : BasePlayer() {
     /** Loads a new source; autoPlay starts it once prepared, looping repeats it. */
     override fun prepare(videoUrl: String, autoPlay: Boolean, looping: Boolean) {
         url = videoUrl
-        enabled = autoPlay
-        active = looping
-        reportPending = false
+        this.autoPlay = autoPlay
+        this.looping = looping
+        recordAdded = false
         handler.removeCallbacks(positionUpdater)
         mediaPlayer.reset()
         listener?.setDataSource(videoUrl)
@@ -78,12 +77,12 @@ class VideoPlayer : BasePlayer() {
     }
 
     /**
-     * Starts or resumes a prepared source. isPlaying comes as true from the prepared callbacks;
-     * isPaused forces the start while the host holds playback (isStarting).
+     * Starts or resumes a prepared source. prepared comes as true from the prepared callbacks;
+     * force starts it even while the host holds playback (isStarting).
      */
-    override fun setFlags(isPlaying: Boolean, isPaused: Boolean) {
-        if (!prepared || mediaPlayer.isPlaying) return
-        if (listener?.isStarting() == true && !isPaused) return
+    override fun setFlags(prepared: Boolean, force: Boolean) {
+        if (!this.prepared || mediaPlayer.isPlaying) return
+        if (listener?.isStarting() == true && !force) return
         mediaPlayer.start()
         if (speed != 1f) mediaPlayer.playbackParams = PlaybackParams().setSpeed(speed)
         listener?.onStart()
@@ -114,8 +113,8 @@ class VideoPlayer : BasePlayer() {
     }
 
     /** Milliseconds, as the seek bars and saved positions hold them. */
-    override fun seekTo(seconds: Long) {
-        if (prepared) mediaPlayer.seekTo(seconds.toInt())
+    override fun seekTo(millis: Long) {
+        if (prepared) mediaPlayer.seekTo(millis.toInt())
     }
 
     override fun setSpeed(speed: Float) {
@@ -127,12 +126,9 @@ class VideoPlayer : BasePlayer() {
         mediaPlayer.setSurface(surface)
     }
 
-    // The fullscreen page's names: its listener, a resume, a stop for the ad, a reload of the source.
-    fun setPlayerListener(playbackCallback: PlaybackCallback) { callback = playbackCallback }
-    fun play(isPlaying: Boolean) = setFlags(isPlaying)
-    fun stopPlayback() = pause()
+    /** Loads the current source again, as prepare last loaded it. */
     fun resetContent() {
         reset()
-        prepare(url, enabled, active)
+        prepare(url, autoPlay, looping)
     }
 }

@@ -99,7 +99,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                 setRecordNumber("备案号：$recordNumber")
             }
 
-            this@PlayFullscreenActivity.player.setPlayerListener(object : Player.PlaybackCallback {
+            this@PlayFullscreenActivity.player.callback = object : Player.PlaybackCallback {
                 override fun onStart() {
                 }
 
@@ -155,7 +155,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                         viewModel.savePlayRecord(progress, if (isFinished) 1 else 0, dramaId, episodeId)
                     }
                 }
-            })
+            }
 
             setActionListener {
                 onHideRequested {
@@ -282,7 +282,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                     Log.e("Ad", "全屏视频广告显示")
                     // Playback is stopped while the ad is on screen. onAdClose then advances to
                     // the next episode instead of resuming the current one.
-                    player.stopPlayback()
+                    player.pause()
                 }
 
                 override fun onAdVideoBarClick() {
@@ -387,7 +387,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         super.onResume()
         resumed = true
         // Playback resumes on every resume, including the first one after creation.
-        player.play(true)
+        player.setFlags(true)
     }
 
     /** Keeps the controls up for another full auto-hide period. */

@@ -15,12 +15,12 @@ abstract class BasePlayer : Player {
     override var callback: Player.PlaybackCallback? = null
 
     @JvmField
-    var enabled: Boolean = true
+    var autoPlay: Boolean = true
     @JvmField
-    var active: Boolean = true
+    var looping: Boolean = true
 
     @JvmField
-    var reportPending: Boolean = true
+    var recordAdded: Boolean = true
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
@@ -35,14 +35,14 @@ abstract class BasePlayer : Player {
     @JvmField
     val positionUpdater = object : Runnable {
         override fun run() {
-            if (!reportPending) {
+            if (!recordAdded) {
                 callback?.onAddRecord()
             } else {
                 callback?.onProgress(((this@BasePlayer as VideoPlayer).mediaPlayer.currentPosition / 1000).toInt(), false)
             }
             // Set after every report, so the flag is true again when the next run starts; prepare()
             // clears it, so the first report of each source adds the record.
-            reportPending = true
+            recordAdded = true
             // Reposts itself, so reporting repeats every 20 s until the handler's callbacks are
             // removed.
             handler.postDelayed(this, 20000L)

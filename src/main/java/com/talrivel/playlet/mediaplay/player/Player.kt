@@ -60,18 +60,18 @@ interface Player {
     fun pause()
     fun release()
     fun reset()
-    fun seekTo(seconds: Long)
+    fun seekTo(millis: Long)
 
     /**
      * Both default to false, so a bare setFlags() passes false for each.
      */
-    fun setFlags(isPlaying: Boolean = false, isPaused: Boolean = false)
+    fun setFlags(prepared: Boolean = false, force: Boolean = false)
     fun setListener(playerListener: Player.PlayerListener)
     fun setSpeed(speed: Float)
     fun setSurface(surface: Surface?)
     fun changeSurface(surface: Surface?) = setSurface(surface)
 
-    /** setFlags under the pages' name: prepared plays as setFlags' isPlaying, force as its isPaused. */
+    /** setFlags under the pages' name. */
     fun start(prepared: Boolean = false, force: Boolean = false) = setFlags(prepared, force)
 
     /**
