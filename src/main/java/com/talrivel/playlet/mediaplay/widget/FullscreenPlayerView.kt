@@ -32,8 +32,8 @@ import com.talrivel.playlet.playdetail.popupwindow.SpeedModel
  */
 class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet), TextureView.SurfaceTextureListener, Player.PlayerListener {
 
-    val episodeAdapter = EpisodeAdapter()
-    val speedAdapter = SpeedAdapter()
+    val episodeAdapter = FullscreenEpisodeAdapter()
+    val speedAdapter = FullscreenSpeedAdapter()
     val progressUpdater: Runnable
     val hideControlsTask: Runnable
 
@@ -54,7 +54,7 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     val recordNumberView: TextView
     val episodeView: LinearLayout
     val speedView: LinearLayout
-    var actionListener: ActionListener? = null
+    var actionListener: FullscreenPlayerCallbacks? = null
 
     var mediaPlayer: Player? = null
     var prepared: Boolean = false
@@ -109,19 +109,19 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         episodeListView.setAdapter(episodeAdapter)
         speedListView.setAdapter(speedAdapter)
         renderView.setSurfaceTextureListener(this)
-        player_click.setOnClickListener(ControlClickHandler(this, CLICK_PLAYER))
-        back.setOnClickListener(PanelClickHandler(this, TRIGGER_BACK))
-        share.setOnClickListener(ButtonClickHandler(this, TRIGGER_SHARE))
-        likeIcon.setOnClickListener(ControlClickHandler(this, CLICK_LIKE))
-        collectIcon.setOnClickListener(PanelClickHandler(this, TRIGGER_COLLECT))
-        playIcon.setOnClickListener(ButtonClickHandler(this, TRIGGER_PLAYER))
-        errorRetry.setOnClickListener(ControlClickHandler(this, CLICK_RETRY))
-        episodeView.setOnClickListener(PanelClickHandler(this, TRIGGER_EPISODE))
-        episodeClose.setOnClickListener(ButtonClickHandler(this, TRIGGER_EPISODE_CLOSE))
-        speedView.setOnClickListener(ControlClickHandler(this, CLICK_SPEED))
-        speedClose.setOnClickListener(PanelClickHandler(this, TRIGGER_SPEED_CLOSE))
-        view.findViewById<TextView>(R.id.fullscreen_player_replay).setOnClickListener(PanelClickHandler(this, TRIGGER_REPLAY))
-        view.findViewById<TextView>(R.id.fullscreen_player_next).setOnClickListener(ButtonClickHandler(this, TRIGGER_NEXT))
+        player_click.setOnClickListener(FullscreenControlClickListener(this, CLICK_PLAYER))
+        back.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_BACK))
+        share.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_SHARE))
+        likeIcon.setOnClickListener(FullscreenControlClickListener(this, CLICK_LIKE))
+        collectIcon.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_COLLECT))
+        playIcon.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_PLAYER))
+        errorRetry.setOnClickListener(FullscreenControlClickListener(this, CLICK_RETRY))
+        episodeView.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_EPISODE))
+        episodeClose.setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_EPISODE_CLOSE))
+        speedView.setOnClickListener(FullscreenControlClickListener(this, CLICK_SPEED))
+        speedClose.setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_SPEED_CLOSE))
+        view.findViewById<TextView>(R.id.fullscreen_player_replay).setOnClickListener(FullscreenCallbackClickListener(this, TRIGGER_REPLAY))
+        view.findViewById<TextView>(R.id.fullscreen_player_next).setOnClickListener(FullscreenPlayPauseClickListener(this, TRIGGER_NEXT))
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -427,11 +427,11 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
     }
 
     /**
-     * Builds a new ActionListener each call and replaces the previous one entirely; handlers not
-     * set in the block are lost.
+     * Builds new FullscreenPlayerCallbacks each call and replaces the previous ones entirely;
+     * handlers not set in the block are lost.
      */
-    fun setActionListener(listener: ActionListener.() -> Unit) {
-        val target = ActionListener()
+    fun setActionListener(listener: FullscreenPlayerCallbacks.() -> Unit) {
+        val target = FullscreenPlayerCallbacks()
         listener(target)
         actionListener = target
     }
@@ -477,11 +477,3 @@ class FullscreenPlayerView(context: Context, attributeSet: AttributeSet?) : Fram
         }
     }
 }
-
-// The callbacks, adapters and click handlers under the names this view gives them.
-typealias ActionListener = FullscreenPlayerCallbacks
-typealias EpisodeAdapter = FullscreenEpisodeAdapter
-typealias SpeedAdapter = FullscreenSpeedAdapter
-typealias ControlClickHandler = FullscreenControlClickListener
-typealias PanelClickHandler = FullscreenCallbackClickListener
-typealias ButtonClickHandler = FullscreenPlayPauseClickListener
