@@ -32,7 +32,6 @@ import com.talrivel.core.http.Result as RecommendResult
 import com.talrivel.core.http.Result as TagResult
 import com.talrivel.playlet.datasource.commonmodel.DramaTag
 import com.talrivel.playlet.dramadetail.model.DramaRecommend
-import com.talrivel.playlet.dramadetail.model.DramaRecommendList
 import com.talrivel.playlet.utils.csj.FirstDramaCallback
 import com.talrivel.playlet.playdetail.CSJPlayDetailActivity
 import com.talrivel.playlet.playdetail.dialog.BuyEpisodeDialog
@@ -50,14 +49,14 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     
     var dramaId: String = ""
     private var playingPosition: Int = 0
-    private var isEnabled: Boolean = false
+    var collectState: Boolean = false
     var totalEpisodes: Int = 0
     var dramaDetail: DramaDetail? = null
     
     // 短剧名称
     var dramaName: String = ""
     private var pendingText: String = ""
-    private var infoText: String = ""
+    var dramaInfo: String = ""
     private var shareText: String = ""
     
     // 免费集数配置
@@ -77,9 +76,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
 
     // The names the collectors and the route dispatcher use for these fields
     val playingEpisodeIndex get() = playingPosition
-    var collectState by this::isEnabled
     var quantityNum by this::totalEpisodes
-    var dramaInfo by this::infoText
     var filingsNo: String = ""
     var price: String = ""
     var tagIds: List<String> = emptyList()
@@ -140,7 +137,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
         // collectEpisodes.
         binding.dramaDetailEpisodeList.setAdapter(adapter)
         binding.dramaDetailEpisodeDivideList.setAdapter(episodeDivideAdapter)
-        // With no item animator, the notifyItemChanged calls in updateDivideSelection redraw the
+        // With no item animator, the notifyItemChanged calls in selectEpisodeGroup redraw the
         // segment chips without change animations.
         binding.dramaDetailEpisodeDivideList.itemAnimator = null
         binding.dramaDetailTagList.setAdapter(tagAdapter)
@@ -172,7 +169,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                         // Segments hold 20 episodes, so last visible position 39 gives segment 1.
                         // NO_POSITION (-1) divides to 0 and selects the first segment.
                         val divideIndex = lastVisibleItem / 20
-                        updateDivideSelection(divideIndex)
+                        selectEpisodeGroup(divideIndex)
                     }
                 }
             }
@@ -331,9 +328,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
     /**
      * 更新合集分段选中状态
      */
-    fun selectEpisodeGroup(selectedIndex: Int) = updateDivideSelection(selectedIndex)
-
-    private fun updateDivideSelection(selectedIndex: Int) {
+    fun selectEpisodeGroup(selectedIndex: Int) {
         val divides = episodeDivideAdapter.data
         // Every segment is redrawn. An index past the end leaves none selected.
         divides.forEachIndexed { index, divide ->
@@ -373,8 +368,8 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
                     // 存储剧集详情用于传递给播放页面
                     dramaDetail = detailResult.detail
                     // 更新收藏/取消收藏状态
-                    binding.dramaDetailCollectText.text = if (detailResult.detail.isEnabled) "取消收藏" else "收藏"
-                    isEnabled = detailResult.detail.isEnabled
+                    binding.dramaDetailCollectText.text = if (detailResult.detail.isCollectState) "取消收藏" else "收藏"
+                    collectState = detailResult.detail.isCollectState
                     // 加载成功后更新渲染操作按钮
                     viewModel.getIsCollect(dramaId)
                     // 更新当前播放集数信息
@@ -450,14 +445,14 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding>() {
 
     /** 初始化渲染收藏状态（不触发接口） */
     private fun DramaDetailViewModel.getIsCollect(dramaId: String) {
-        binding.dramaDetailCollectIcon.setImageResource(if (isEnabled) R.drawable.icon_detail_collected else R.drawable.icon_detail_collect)
-        binding.dramaDetailCollectText.text = if (isEnabled) "已收藏" else "收藏此剧"
+        binding.dramaDetailCollectIcon.setImageResource(if (collectState) R.drawable.icon_detail_collected else R.drawable.icon_detail_collect)
+        binding.dramaDetailCollectText.text = if (collectState) "已收藏" else "收藏此剧"
     }
 
-    /** 收藏或取消收藏：isEnabled is the current state. */
+    /** 收藏或取消收藏：collectState is the current state. */
     private fun DramaDetailViewModel.handleOperate(dramaId: String) {
         showLoading()
-        collect(isEnabled, dramaId, 1)
+        collect(collectState, dramaId, 1)
     }
 
     private fun DramaDetailViewModel.getRecommendList() = getRecommend(recommendPage, dramaId)
@@ -517,7 +512,7 @@ private val TagResult.Success<*>.tags get() = (value as DramaDetail).tagList
 @Suppress("UNCHECKED_CAST")
 private val CollectResult.Success<*>.episodes get() = value as List<Nothing>
 @Suppress("UNCHECKED_CAST")
-private val RecommendResult.Success<*>.recommends get() = (value as Pair<DramaRecommendList, *>).first.list
+private val RecommendResult.Success<*>.recommends get() = (value as Pair<DramaRecommend, *>).first.list
 private val CollectResult.Error.errorMsg get() = exception.message
 private fun DramaTag?.orEmpty() = this?.tagName.orEmpty()
 internal fun DramaDetailActivity.getContext(): android.content.Context = context
@@ -525,6 +520,5 @@ private fun DramaEpisodeDivide(start: Int, end: Int, isSelected: Boolean) = Dram
 private val DramaDetail.videoName get() = name
 private val DramaDetail.videoImage get() = imgUrl
 private val DramaDetail.videoNum get() = quantityNum
-private val DramaDetail.isEnabled get() = isCollectState
 private val DramaRecommend.DramaRecommendList.originDramaId get() = dramaId
 private val DramaRecommend.DramaRecommendList.hasCSJ get() = videoSource != 0

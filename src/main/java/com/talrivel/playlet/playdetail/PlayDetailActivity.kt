@@ -59,29 +59,21 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var infoLayout: LinearLayout? = null
     var descriptionView: ExpandableTextView? = null
     var contentLayout: LinearLayout? = null
-    var backIcon: ImageView? = null
+    var cleanView: ImageView? = null
 
-    var adPlayPauseView: FrameLayout? = null
+    var exitCleanView: FrameLayout? = null
     var pendingReload = false
-    var express: TTNativeExpressAd? = null
-    var mTTAdNative: TTAdNative? = null
-    var mAdSlot: AdSlot? = null
-    var expressAdListener: ExpressAdListener? = null
-    var expressInteractionListener: ExpressInteractionListener? = null
+    var nativeAd: TTNativeExpressAd? = null
+    var nativeAdLoader: TTAdNative? = null
+    var nativeAdSlot: AdSlot? = null
+    var dislikeCallback: BannerDislikeListener? = null
+    var nativeAdListener: BannerInteractionListener? = null
 
     var fullScreenAdSlot: AdSlot? = null
     var fullScreenAdLoader: TTAdNative? = null
     var fullScreenAd: TTFullScreenVideoAd? = null
-    var fullPlayListener: FullPlayListener? = null
+    var fullScreenCallback: FullScreenAdCallback? = null
 
-    // The ad listeners' and collectors' names for the fields above.
-    var adContainer by ::adPlayPauseView
-    var nativeAd by ::express
-    var nativeAdLoader by ::mTTAdNative
-    var nativeAdSlot by ::mAdSlot
-    var fullScreenAdListener by ::expressAdListener
-    var nativeAdListener by ::expressInteractionListener
-    var fullScreenCallback by ::fullPlayListener
 
     var isShowDialog = false
     var episodeNum: Int = 0
@@ -89,7 +81,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var playerPosition = 0L
     var isBuy = false
     var isChangePage = false
-    var isRefresh = false
+    var showRecommend = false
     var index = 0
 
     override fun createBinding(): ActivityPlayDetailBinding {
@@ -97,7 +89,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     override fun onReload() {
-        viewModel.loadEpisodes(dramaId)
+        viewModel.getEpisode(dramaId)
     }
 
     val adapter = PlayDetailAdapter(::onPlayStart)
@@ -112,13 +104,8 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     var speed = 1.0f
     var isPlayActive = true
 
-    // The names the item, ad and list listeners read these by.
-    var playSpeed by ::speed
-    var pendingFlag by ::isRefresh
+    // The name the full-screen ad's listener sets this by.
     var needBuyVipOnResume by ::isBuy
-    var lastPlayedIndex by ::currentPlayIndex
-    var isActive by ::isPlayActive
-    var playPosition by ::playerPosition
 
     val speedPopup = SpeedPopupWindow { value: Float ->
         speed = value
@@ -176,27 +163,27 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         // Track which item's player view gains or loses focus while paging
         visibilityHelper.attachToRecyclerView(binding.playDetailListview, R.id.item_play_detail_player_view) {
-            a = FocusAcquireListener(this@PlayDetailActivity)
-            b = FocusLossListener(this@PlayDetailActivity)
+            a = ItemActivatedHandler(this@PlayDetailActivity)
+            b = ItemDeactivatedHandler(this@PlayDetailActivity)
         }
         // Like, collect, share, fullscreen, title, clean screen and the episode picker of each page
         adapter.setOnItemChildClickListener(CallbackDispatcher(2, this))
-        viewModel.loadEpisodes(dramaId)
+        viewModel.getEpisode(dramaId)
 
         // Each state flow gets its own child coroutine, because collect does not return while the
         // flow is active.
         lifecycleScope.launch {
-            launch { collectComments() }
+            launch { collectStars() }
             launch { collectLikes() }
             launch { collectPlayInfo() }
-            launch { collectRecommend() }
+            launch { collectAds() }
             launch { collectEpisodes() }
         }
         if (isShowDialog) {
             showEpisodeDialog()
         }
         // Sent with the second argument false.
-        viewModel.requestData("video_info", false)
+        viewModel.getAdPosition("video_info", false)
     }
 
     override fun onDestroy() {
@@ -205,7 +192,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // Pending ticker runs are removed so none fire after the activity is gone.
         progressTicker?.let { handler.removeCallbacks(it) }
         player?.release()
-        express?.destroy()
+        nativeAd?.destroy()
         fullScreenAd?.mediationManager?.destroy()
     }
 
@@ -246,7 +233,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             adapter.dramaName = dramaName
             adapter.dramaDesc = dramaDesc
             adapter.episodeNum = episodeNum
-            viewModel.loadEpisodes(dramaId)
+            viewModel.getEpisode(dramaId)
         }
     }
 
@@ -306,42 +293,39 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 
     val playerListener = object : Player.PlaybackCallback {
-        override fun onPlayerReady(playerWrapper: VideoPlayer) = onPrepared(playerWrapper)
-        override fun onLoading() = onPlay()
-        override fun onProgress(progressSeconds: Int, isFromUser: Boolean) = onSaveRecord(progressSeconds, isFromUser)
         override fun onStop() = onFullscreen()
         override fun onSeekComplete() {}
 
-        override fun onPrepared(player: VideoPlayer) {
+        override fun onPlayerReady(player: VideoPlayer) {
             Log.e("wtf", "onPrepared")
             playState = 1
             progressTicker?.let { handler.removeCallbacks(it) }
             player.start(prepared = true)
             // currentIndex must be a valid index into adapter.data here and in the other callbacks
             // below; an empty list or a stale index throws.
-            val arguments = "{dramaId:${(adapter.data[currentIndex] as DramaEpisode).dramaId},episodeId:${(adapter.data[currentIndex] as DramaEpisode).episodeId}}"
+            val arguments = "{dramaId:${adapter.data[currentIndex].dramaId},episodeId:${adapter.data[currentIndex].episodeId}}"
             EventUtils.sendEvent("wulong_app_play_video", arguments)
         }
 
-        override fun onPlay() {
+        override fun onLoading() {
             currentPlayIndex = currentIndex
-            viewModel.requestData("play", false)
+            viewModel.getAdPosition("play", false)
         }
 
 
 
-        override fun onSaveRecord(position: Int, isSubtitle: Boolean) {
+        override fun onProgress(position: Int, isFinished: Boolean) {
             Log.e("play_Record", "saveRecord: ${position}")
-            if (viewModel.shouldSkipRecord()) {
+            if (viewModel.needLogin()) {
                 return
             }
             // The end-of-episode flag is saved as the record's finish state, 1 or 0.
-            viewModel.saveRecord(position, if (isSubtitle) 1 else 0, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+            viewModel.savePlayRecord(position, if (isFinished) 1 else 0, dramaId, adapter.data[currentIndex].episodeId)
         }
 
         override fun onAddRecord() {
             Log.w("play_Record", "addRecord.")
-            viewModel.addRecord(dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+            viewModel.addRecord(dramaId, adapter.data[currentIndex].episodeId)
         }
 
         // The current playback position and index are handed to the fullscreen page.
@@ -349,10 +333,10 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
             PlayFullscreenActivity.Launcher.start(
                 context,
                 dramaId,
-                (adapter.data[currentIndex] as DramaEpisode).episodeId,
+                adapter.data[currentIndex].episodeId,
                 dramaName,
                 dramaDesc,
-                (adapter.data[0] as DramaEpisode).cover,
+                adapter.data[0].imgUrl,
                 episodeNum,
                 recordNumber,
                 player?.currentPosition ?: 0L,
@@ -363,7 +347,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         override fun onCompletion() {
             CommonUtils.logE("wtf", "onCompletion()---${playState}")
             progressTicker?.let { handler.removeCallbacks(it) }
-            EventUtils.setVideoCompletePlaybackLog(playState.toString(), (adapter.data[currentIndex] as DramaEpisode).episodeId, dramaId)
+            EventUtils.setVideoCompletePlaybackLog(playState.toString(), adapter.data[currentIndex].episodeId, dramaId)
             // Past the last episode there is nothing to page to, so the recommend dialog is shown
             // instead of scrolling.
             if (currentIndex < adapter.data.size - 1) {
@@ -409,7 +393,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun playAction(event: OrderExitEvent) {
-        viewModel.playEpisode(currentIndex, dramaId, (adapter.data[currentIndex] as DramaEpisode).episodeId)
+        viewModel.loadPlayCode(currentIndex, dramaId, adapter.data[currentIndex].episodeId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -417,32 +401,32 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         // type 0 means like, any other type means star; event.position must index adapter.data.
         if (event.isAdd) {
             if (event.type == 0) {
-                (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount + 1
-                (adapter.data[event.position] as DramaEpisode).isLiked = true
-                likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_liked)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
+                adapter.data[event.position].likeNum = adapter.data[event.position].likeNum + 1
+                adapter.data[event.position].likeState = true
+                likeIcon?.setImageResource(R.drawable.icon_liked)
+                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeNum)
             } else {
-                (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount + 1
-                (adapter.data[event.position] as DramaEpisode).isStarred = true
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
-                starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_stared)
+                adapter.data[event.position].collectNum = adapter.data[event.position].collectNum + 1
+                adapter.data[event.position].collectState = true
+                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].collectNum)
+                starIcon?.setImageResource(R.drawable.icon_stared)
             }
         } else {
             if (event.type == 0) {
-                // Counts never go below 0 on removal, e.g. a likeCount of 0 stays 0.
-                if ((adapter.data[event.position] as DramaEpisode).likeCount > 0) {
-                    (adapter.data[event.position] as DramaEpisode).likeCount = (adapter.data[event.position] as DramaEpisode).likeCount - 1
+                // Counts never go below 0 on removal, e.g. a likeNum of 0 stays 0.
+                if (adapter.data[event.position].likeNum > 0) {
+                    adapter.data[event.position].likeNum = adapter.data[event.position].likeNum - 1
                 }
-                (adapter.data[event.position] as DramaEpisode).isLiked = false
-                likeIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_like)
-                likeCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).likeCount)
+                adapter.data[event.position].likeState = false
+                likeIcon?.setImageResource(R.drawable.icon_like)
+                likeCountView?.text = CommonUtils.formatCount(adapter.data[event.position].likeNum)
             } else {
-                if ((adapter.data[event.position] as DramaEpisode).starCount > 0) {
-                    (adapter.data[event.position] as DramaEpisode).starCount = (adapter.data[event.position] as DramaEpisode).starCount - 1
+                if (adapter.data[event.position].collectNum > 0) {
+                    adapter.data[event.position].collectNum = adapter.data[event.position].collectNum - 1
                 }
-                starCountView?.text = com.talrivel.core.utils.CommonUtils.formatCount((adapter.data[event.position] as com.talrivel.playlet.dramadetail.model.DramaEpisode).starCount)
-                (adapter.data[event.position] as DramaEpisode).isStarred = false
-                starIcon?.setImageResource(com.WuLongJuChang.playlet.R.drawable.icon_star)
+                starCountView?.text = CommonUtils.formatCount(adapter.data[event.position].collectNum)
+                adapter.data[event.position].collectState = false
+                starIcon?.setImageResource(R.drawable.icon_star)
             }
         }
     }
@@ -457,7 +441,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
 
         index = event.index
         playerPosition = event.progress
-        isRefresh = event.refresh
+        showRecommend = event.showRecommend
         // Only a change of index triggers the page move in onResume; the same index just keeps the
         // new progress.
         isChangePage = index != currentIndex
@@ -466,7 +450,7 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     fun showEpisodeDialog() {
         val dialog = EpisodeDialog(supportFragmentManager, ::selectEpisode)
         dialog.dramaId = dramaId
-        dialog.episodeName = dramaName
+        dialog.dramaName = dramaName
         dialog.episodeNum = episodeNum
         dialog.currentPosition = currentIndex
         dialog.show(dialog.manager, "DIALOG_EPISODE")
@@ -503,16 +487,16 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
         viewModel.episodeState.collect(EpisodeStateCollector(this))
     }
 
-    suspend fun collectRecommend() {
-        viewModel.adState.collect(AdLoadCollector2(this))
+    suspend fun collectAds() {
+        viewModel.adState.collect(PlayDetailAdLoadCollector(this))
     }
 
-    suspend fun collectComments() {
-        viewModel.commentState.collect(CommentStateCollector(this))
+    suspend fun collectStars() {
+        viewModel.collectState.collect(CommentStateCollector(this))
     }
 
     suspend fun collectPlayInfo() {
-        viewModel.playInfoState.collect(PlayInfoStateCollector(this))
+        viewModel.playCodeState.collect(PlayInfoStateCollector(this))
     }
 
     suspend fun collectLikes() {
@@ -551,13 +535,6 @@ class PlayDetailActivity : BaseActivity<ActivityPlayDetailBinding>() {
     }
 }
 
-// The ad listeners and item focus handlers under the names the activity gives them.
-typealias ExpressAdListener = BannerDisplayListener
-typealias ExpressInteractionListener = BannerLoadCallback
-typealias FullPlayListener = FullScreenAdCallback
-typealias FocusAcquireListener = ItemActivatedHandler
-typealias FocusLossListener = ItemDeactivatedHandler
-
 // The collectors under the activity's names; the view model's flows carry untyped results.
 @Suppress("UNCHECKED_CAST")
 private fun EpisodeStateCollector(activity: PlayDetailActivity) = EpisodeListCollector(activity) as FlowCollector<Result<Any?>>
@@ -568,12 +545,6 @@ private fun PlayInfoStateCollector(activity: PlayDetailActivity) = PlayDetailSta
 @Suppress("UNCHECKED_CAST")
 private fun LikeStateCollector(activity: PlayDetailActivity) = LikeResultCollector(activity) as FlowCollector<Result<Any?>>
 
-// DramaEpisode's fields and UpdateProgress's under the names this package reads.
-var DramaEpisode.likeCount by DramaEpisode::likeNum
-var DramaEpisode.isLiked by DramaEpisode::likeState
-var DramaEpisode.starCount by DramaEpisode::collectNum
-var DramaEpisode.isStarred by DramaEpisode::collectState
-val DramaEpisode.cover get() = imgUrl
+// DramaEpisode's bought flag and UpdateProgress's position under the names this package reads.
 fun DramaEpisode.isBuyState() = buyState
 val UpdateProgress.progress get() = position
-val UpdateProgress.refresh get() = showRecommend

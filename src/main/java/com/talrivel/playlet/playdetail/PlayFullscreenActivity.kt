@@ -36,10 +36,10 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
     var adHelper: AdInteractionListener? = null
     var adSlot: AdSlot? = null
     // 当前集的点赞、收藏状态与数量
-    var adShown = false
-    var adLoading = false
-    var adRetryCount = 0  // 收藏数
-    var adCount = 0  // 点赞数
+    var likeState = false
+    var collectState = false
+    var collectCount = 0  // 收藏数
+    var likeCount = 0  // 点赞数
 
     val viewModel by viewModels<PlayDetailViewModel>()
     val player = VideoPlayer()
@@ -99,7 +99,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                 setRecordNumber("备案号：$recordNumber")
             }
 
-            this@PlayFullscreenActivity.player.setPlayerListener(object : Player.PlaybackCallback {
+            this@PlayFullscreenActivity.player.callback = object : Player.PlaybackCallback {
                 override fun onStart() {
                 }
 
@@ -139,23 +139,23 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                 override fun onStop() {
                 }
                 override fun onSeekComplete() {}
-                override fun canSeek() {
+                override fun onUserPause() {
                     // A pause from the controls asks for the landscape pause ad.
-                    viewModel.saveFlag("play_transverse", false)
+                    viewModel.getAdPosition("play_transverse", false)
                 }
 
                 override fun onProgress(
                     progress: Int,
-                    isPlaying: Boolean
+                    isFinished: Boolean
                 ) {
                     Log.w("play_Record", "saveRecord-full: $progress")
                     // Progress is saved only while recording is enabled. The flag passed is 1 at the
                     // episode's end (finished) and 0 otherwise.
-                    if (!viewModel.isRecordDisabled()) {
-                        viewModel.saveRecord(progress, if (isPlaying) 1 else 0, dramaId, episodeId)
+                    if (!viewModel.needLogin()) {
+                        viewModel.savePlayRecord(progress, if (isFinished) 1 else 0, dramaId, episodeId)
                     }
                 }
-            })
+            }
 
             setActionListener {
                 onHideRequested {
@@ -186,14 +186,14 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                     playPosition = 0
                     selectEpisode(it)
                 }
-                onLikeRequested = FullscreenFavoriteAction(this@PlayFullscreenActivity)
-                onCollectRequested = FullscreenDownloadAction(this@PlayFullscreenActivity)
+                onLikeRequested = FullscreenLikeAction(this@PlayFullscreenActivity)
+                onCollectRequested = FullscreenCollectAction(this@PlayFullscreenActivity)
                 onShareRequested = ShareDialogAction(this@PlayFullscreenActivity)
             }
         }
 
-        viewModel.loadDrama(dramaId)
-        viewModel.loadPlayInfo(0, dramaId, episodeId)
+        viewModel.getEpisode(dramaId)
+        viewModel.loadPlayCode(0, dramaId, episodeId)
 
         // Each flow gets its own child coroutine, so one suspended collector does not block the
         // others. All of them are cancelled with lifecycleScope.
@@ -203,7 +203,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             launch { viewModel.playCodeState.collect(PlayFullscreenPlayCodeCollector(activity) as FlowCollector<HttpResult<Any?>>) }
             launch { viewModel.likeState.collect(PlayFullscreenLikeStateCollector(activity) as FlowCollector<HttpResult<Any?>>) }
             launch { viewModel.collectState.collect(CollectStateCollector(activity)) }
-            launch { viewModel.adState.collect(AdLoadCollector(activity)) }
+            launch { viewModel.adState.collect(PlayFullscreenAdLoadCollector(activity)) }
         }
     }
 
@@ -282,7 +282,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
                     Log.e("Ad", "全屏视频广告显示")
                     // Playback is stopped while the ad is on screen. onAdClose then advances to
                     // the next episode instead of resuming the current one.
-                    player.stopPlayback()
+                    player.pause()
                 }
 
                 override fun onAdVideoBarClick() {
@@ -357,13 +357,13 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
             binding.videoController.setCollectState(episodeData[position].collectState)
             binding.videoController.setCollectCount(episodeData[position].collectNum)
             // The like and collect buttons act on this episode from now on.
-            adShown = episodeData[position].likeState
-            adCount = episodeData[position].likeNum
-            adLoading = episodeData[position].collectState
-            adRetryCount = episodeData[position].collectNum
+            likeState = episodeData[position].likeState
+            likeCount = episodeData[position].likeNum
+            collectState = episodeData[position].collectState
+            collectCount = episodeData[position].collectNum
             // The new URL is not set at this point. It is reset when the play-code result for this
             // episode reaches PlayFullscreenPlayCodeCollector.
-            viewModel.loadPlayInfo(0, dramaId, episode.episodeId)
+            viewModel.loadPlayCode(0, dramaId, episode.episodeId)
         } else {
             EventBus.getDefault().post(UpdateProgress(0L, episode.position, true))
             finish()
@@ -387,7 +387,7 @@ class PlayFullscreenActivity : BaseActivity<ActivityPlayFullscreenBinding>() {
         super.onResume()
         resumed = true
         // Playback resumes on every resume, including the first one after creation.
-        player.play(true)
+        player.setFlags(true)
     }
 
     /** Keeps the controls up for another full auto-hide period. */

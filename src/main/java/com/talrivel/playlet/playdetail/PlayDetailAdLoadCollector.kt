@@ -6,14 +6,13 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.talrivel.core.http.Result
 import com.talrivel.core.utils.CommonUtils
 import com.talrivel.playlet.datasource.commonmodel.AdModel
-import com.talrivel.playlet.databinding.ActivityPlayDetailBinding
 import com.talrivel.playlet.utils.DisplayUtils
 
 /**
  * Reads an AdModel from a Result flow and starts a banner or full-screen ad load, depending on the
  * model's position.
  */
-class AdLoadCollector2<T>(private val activity: PlayDetailActivity) : kotlinx.coroutines.flow.FlowCollector<T> {
+class PlayDetailAdLoadCollector<T>(private val activity: PlayDetailActivity) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every emitted value must be a Result, and a Success must carry an AdModel, or the casts
         // throw.
@@ -30,13 +29,11 @@ class AdLoadCollector2<T>(private val activity: PlayDetailActivity) : kotlinx.co
                     // vertical full-screen video.
                     if (model.position == "video_info") {
                         val slotId = model.markCode!!
-                        (activity.binding as ActivityPlayDetailBinding).adContainer.removeAllViews()
-                        (activity.binding as ActivityPlayDetailBinding).playDetailPauseAdView.removeAllViews()
+                        activity.binding.adContainer.removeAllViews()
+                        activity.binding.playDetailPauseAdView.removeAllViews()
                         val width = DisplayUtils.screenWidth(activity)
                         // The banner is requested at full screen width and 52dp high.
                         val height = DisplayUtils.dpToPx(activity, 52f)
-                        val pixWidth = DisplayUtils.screenWidth(activity)
-                        val height1 = activity.applicationContext.resources.displayMetrics.heightPixels
                         activity.nativeAdSlot = AdSlot.Builder()
                             .setCodeId(slotId)
                             .setImageAcceptedSize(width, height).build()
@@ -45,9 +42,9 @@ class AdLoadCollector2<T>(private val activity: PlayDetailActivity) : kotlinx.co
                         val listener = BannerAdListener(activity, false)
                         // The listeners are stored on the activity before the load starts, so they
                         // are already set when the load's callbacks arrive.
-                        activity.nativeAdListener = BannerLoadCallback(activity, slotId)
-                        activity.fullScreenAdListener =
-                            BannerDisplayListener(activity, false)
+                        activity.nativeAdListener = BannerInteractionListener(activity, slotId)
+                        activity.dislikeCallback =
+                            BannerDislikeListener(activity, false)
                         activity.nativeAdLoader?.loadBannerExpressAd(
                             activity.nativeAdSlot, listener
                         )
