@@ -22,7 +22,7 @@ class TaskRunner(private val kind: Int, private val target: Any) : Runnable {
             // The recommend feed's watch timer: one more second, then again in a second.
             8 -> with(target as RecommendFragment) {
                 playSeconds++
-                lifecycleCallback?.let { mainHandler.postDelayed(it, 1000) }
+                progressTicker?.let { mainHandler.postDelayed(it, 1000) }
             }
             // A player's start once its source, prepared with autoPlay, is ready.
             9 -> (target as BasePlayer).setFlags(true)

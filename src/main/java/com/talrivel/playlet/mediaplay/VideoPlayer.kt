@@ -24,7 +24,7 @@ class VideoPlayer : BasePlayer() {
         mediaPlayer.setOnPreparedListener {
             listener?.onPrepared(this)
             callback?.onPlayerReady(this)
-            if (autoPlay) mainHandler.post(lifecycleObserver)
+            if (autoPlay) mainHandler.post(autoStart)
         }
         mediaPlayer.setOnCompletionListener {
             handler.removeCallbacks(positionUpdater)
@@ -100,14 +100,14 @@ class VideoPlayer : BasePlayer() {
 
     override fun reset() {
         handler.removeCallbacks(positionUpdater)
-        mainHandler.removeCallbacks(lifecycleObserver)
+        mainHandler.removeCallbacks(autoStart)
         mediaPlayer.reset()
         listener?.onReset()
     }
 
     override fun release() {
         handler.removeCallbacks(positionUpdater)
-        mainHandler.removeCallbacks(lifecycleObserver)
+        mainHandler.removeCallbacks(autoStart)
         mediaPlayer.release()
         listener?.onRelease()
     }

@@ -94,7 +94,7 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
         super.onDJXVideoCompletion(map)
         Log.d("DefaultDrawListener", "onDJXVideoCompletion: $map")
         CommonUtils.logTagged("", "${fragment.playSeconds}")
-        fragment.lifecycleCallback?.let {
+        fragment.progressTicker?.let {
             fragment.mainHandler.removeCallbacks(it)
         }
         fragment.stateHolder?.let {
@@ -109,7 +109,7 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
     override fun onDJXVideoContinue(map: Map<String, Any>?) {
         super.onDJXVideoContinue(map)
         Log.d("DefaultDrawListener", "onDJXVideoContinue: $map")
-        fragment.lifecycleCallback?.let {
+        fragment.progressTicker?.let {
             fragment.mainHandler.removeCallbacks(it)
             fragment.mainHandler.postDelayed(it, 1000)
         }
@@ -124,7 +124,7 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
         super.onDJXVideoPause(map)
         Log.d("DefaultDrawListener", "onDJXVideoPause: $map")
         CommonUtils.logTagged("", "${fragment.playSeconds}")
-        fragment.lifecycleCallback?.let {
+        fragment.progressTicker?.let {
             fragment.mainHandler.removeCallbacks(it)
         }
     }
@@ -157,7 +157,7 @@ class RecommendDrawListener(private val fragment: RecommendFragment) : IDJXDrawL
         }
         fragment.playSeconds = 1
         CommonUtils.logTagged("", "${fragment.playSeconds}")
-        fragment.lifecycleCallback?.let {
+        fragment.progressTicker?.let {
             fragment.mainHandler.removeCallbacks(it)
             fragment.mainHandler.postDelayed(it, 1000)
         }

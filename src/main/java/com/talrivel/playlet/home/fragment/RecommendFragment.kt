@@ -49,7 +49,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
     var stateHolder: DramaStats? = null
     var playParams: Map<String, Any>? = null
     var playSeconds = 1
-    var lifecycleCallback: TaskRunner? = null
+    var progressTicker: TaskRunner? = null
     val viewCache = HashMap<String, View>()
     val mainHandler = Handler()
     val viewModel by viewModels<RecommendViewModel>()
@@ -60,7 +60,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(R.layout.fragme
         // Subscribes here and unsubscribes in onDestroyView, so events only reach this fragment
         // while its view exists.
         EventBus.getDefault().register(this)
-        lifecycleCallback = TaskRunner(8, this)
+        progressTicker = TaskRunner(8, this)
         // The cast throws if this fragment is placed under any parent other than HomeFragment.
         val host = parentFragment as HomeFragment
         // The collectors run on the view lifecycle scope, so they stop when the view is destroyed

@@ -27,7 +27,7 @@ abstract class BasePlayer : Player {
     val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField
-    val lifecycleObserver = TaskRunner(9, this)
+    val autoStart = TaskRunner(9, this)
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
