@@ -42,10 +42,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      */
     abstract fun initView()
 
-    @Suppress("UNCHECKED_CAST")
-    @JvmName("getTypedBinding")
-    fun <T : ViewBinding> getBinding(): T = binding as T
-
     /**
      * 关闭软键盘
      */

@@ -103,10 +103,6 @@ abstract class BaseDialogFragment<VB : ViewBinding>(layoutId: Int) : DialogFragm
 
     abstract fun initView()
 
-    @Suppress("UNCHECKED_CAST")
-    @JvmName("getTypedBinding")
-    fun <T : ViewBinding> getBinding(): T = binding as T
-
     fun showLoadFailed(message: String = "加载失败") = showLoadFailed(this, message)
 
     open fun getPageStateView(): View? {

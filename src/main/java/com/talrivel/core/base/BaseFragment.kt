@@ -40,10 +40,6 @@ abstract class BaseFragment<VB : ViewBinding>(@LayoutRes layoutId: Int) : Fragme
 
     abstract fun initView()
 
-    @Suppress("UNCHECKED_CAST")
-    @JvmName("getTypedBinding")
-    fun <T : ViewBinding> getBinding(): T = binding as T
-
     fun showLoading() {
         _loadingDialog.show()
     }
